@@ -1,0 +1,477 @@
+package lannovik.lannovik.aaaredesign
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.ComponentCaller
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
+import com.payu.android.front.sdk.payment_library_webview_module.web.service.WebPaymentService
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
+import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.InAppUpdateManger
+import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
+import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
+import lannovik.lannovik.aaaredesign.appManagers.SessionManager
+import lannovik.lannovik.aaaredesign.appManagers.TimeManager
+import lannovik.lannovik.aaaredesign.constants.enums.DeepLinkBehavior
+import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.domain.model.NotificationData
+import lannovik.lannovik.aaaredesign.payments.ProcessPaymentUseCase
+import lannovik.lannovik.aaaredesign.utils.ConnectivityObserver
+import lannovik.lannovik.aaaredesign.utils.NoIndication
+import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
+import lannovik.lannovik.aaaredesign.utils.timeUtils.TimeProvider
+
+@AndroidEntryPoint
+class LannovikActivity : BaseAppCompatActivity() {
+
+    @Inject lateinit var connectivityObserver: ConnectivityObserver
+    @Inject lateinit var lannovikAnalitycs: LannovikAnalitycs
+    @Inject lateinit var consentModeManager: ConsentModeManager
+    @Inject lateinit var remoteConfigManager: RemoteConfigManager
+    @Inject lateinit var appDataStore: AppDataStore
+    @Inject lateinit var notificationsHandler: NotificationsHandler
+    @Inject lateinit var appNotificationAppManager: NotificationAppManager
+    @Inject lateinit var sessionManager: SessionManager
+    @Inject lateinit var cityManager: CityManager
+    @Inject lateinit var timeProvider: TimeProvider
+
+
+    private lateinit var inAppUpdateManager: InAppUpdateManger
+
+
+    /**
+     * Activity result launchers must be registered before the activity reaches STARTED, so they
+     * are created as fields at construction time. This one is handed to InAppUpdateManger in
+     * onCreate, and its result is ignored here.
+     */
+    private val updateResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { }
+
+
+    @Inject lateinit var processPaymentUseCase: ProcessPaymentUseCase
+
+    private val googlePayLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        when (result.resultCode) {
+            // Both RESULT_OK and RESULT_CANCELED are treated as success here. Only other result
+            // codes are reported as failures.
+            Activity.RESULT_OK, Activity.RESULT_CANCELED -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = result.data, handleAsSuccess = true)
+                        .collect { }
+                }
+            }
+            else -> {
+                Log.e("ZBN", "Google Pay failed with code: ${result.resultCode}")
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = result.data, handleAsSuccess = false)
+                        .collect { }
+                }
+            }
+        }
+    }
+
+    private val addCardLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result: ActivityResult ->
+        processPaymentUseCase.handleAddingCardResult(result.resultCode, result.data, this)
+    }
+
+    private val paymentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        val paymentDetails = result.data?.let { WebPaymentService.extractPaymentResult(it) }
+
+        when (paymentDetails?.webPaymentStatus) {
+            WebPaymentStatus.SUCCESS -> {
+            }
+            // Cancellation is reported with handleAsSuccess = true. Only PAYMENT_ERROR is reported
+            // as a failure.
+            WebPaymentStatus.CANCEL_PAYMENT -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = result.data, handleAsSuccess = true)
+                        .collect { }
+                }
+            }
+            WebPaymentStatus.PAYMENT_ERROR -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = result.data, handleAsSuccess = false)
+                        .collect { }
+                }
+            }
+            else -> {
+                Log.w("ZBN", "Unknown payment status")
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen must be installed before super.onCreate, as the core splash screen
+        // library requires.
+        installSplashScreen()
+        // API 26 (O) throws when a translucent activity asks for a fixed orientation, so portrait
+        // is locked on every version except that one.
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        super.onCreate(savedInstanceState)
+        checkDeepLink()
+        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        // The time provider instance is set before TimeManager.init runs.
+        TimeProvider.setInstance(timeProvider)
+        TimeManager.init(this)
+
+
+        // The manager is built after super.onCreate, because the injected cityManager and
+        // remoteConfigManager are used.
+        inAppUpdateManager = InAppUpdateManger(this, updateResultLauncher, cityManager, remoteConfigManager)
+
+        setContent {
+
+            val viewModel by remember { viewModels<LannovikActivityViewModel>() }
+
+            // Below API 28 the theme runs with its delay enabled and the default click indication
+            // is replaced by NoIndication.
+            val isSdkEarlyApi28 = Build.VERSION.SDK_INT < Build.VERSION_CODES.P
+
+            val customIndication: Indication = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                LocalIndication.current
+            } else {
+                NoIndication
+            }
+
+
+            // Keyed on Unit, the listener is added once for this composition and removed on
+            // dispose, so it never outlives the content it reports to.
+            DisposableEffect(Unit) {
+                val listener = androidx.core.util.Consumer<Intent> { intent ->
+                    if (intent.hasExtra("notification_data")) {
+                        // The typed getParcelableExtra overload exists only from API 33. Older
+                        // versions fall back to the deprecated untyped call.
+                        val pushData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            intent.getParcelableExtra<NotificationData>("notification_data", NotificationData::class.java)
+                        } else {
+                            intent.getParcelableExtra<NotificationData>("notification_data")
+                        }
+
+                        pushData?.let {
+                            viewModel.appNotificationAppManager.handleNotificationClick(it)
+                        }
+                    }
+                }
+
+                addOnNewIntentListener(listener)
+
+                onDispose { removeOnNewIntentListener(listener) }
+            }
+
+            CompositionLocalProvider(
+                LocalUserState provides viewModel,
+                LocalIndication provides customIndication
+                ) {
+                AppTheme(delayEnabled = isSdkEarlyApi28) {
+                    KeepScreenOn {
+                        val appState = rememberAppState()
+                        CompositionLocalProvider(LocalUserState provides viewModel) {
+                            LannovikApp(appState = appState)
+                        }
+                    }
+                }
+            }
+        }
+
+        consentModeManager.checkConsent(activity = this@LannovikActivity)
+
+    }
+
+    /**
+     * This overload shares its routing with the three-argument onActivityResult below. Changes to
+     * one should be mirrored in the other.
+     */
+    @Suppress("DEPRECATION")
+    @SuppressLint("UseKtx")
+    @RequiresApi(Build.VERSION_CODES.S)
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+        caller: ComponentCaller
+    ) {
+        super.onActivityResult(requestCode, resultCode, data, caller)
+
+        processPaymentUseCase.isGooglePayProcess()
+        val isAddingCardProcess = processPaymentUseCase.isAddingCardProcess()
+
+        // The adding-card check runs first so that a card result is never read as a Google Pay or
+        // web payment result. The same routing order is kept in both onActivityResult overloads.
+        if (isAddingCardProcess) {
+            processPaymentUseCase.handleAddingCardResult(resultCode, data, this)
+            return
+        }
+
+        if (processPaymentUseCase.isGooglePayProcess()) {
+
+            when (resultCode) {
+                RESULT_OK -> {
+                    processPaymentUseCase.handleGooglePayResult(
+                        intent = data,
+                        context = this
+                    )
+                    return
+                }
+
+                // Google Pay cancellation goes through handlePaymentError with handleAsSuccess =
+                // true and a null intent. Unknown codes pass the returned data with
+                // handleAsSuccess = false.
+                RESULT_CANCELED -> {
+                    lifecycleScope.launch {
+                        processPaymentUseCase
+                            .handlePaymentError(intent = null, handleAsSuccess = true)
+                            .collect { }
+                    }
+                    return
+                }
+
+                else -> {
+                    Log.e("ZBN", "Google Pay unknown result code: $resultCode")
+                    lifecycleScope.launch {
+                        processPaymentUseCase
+                            .handlePaymentError(intent = data, handleAsSuccess = false)
+                            .collect { }
+                    }
+                    return
+                }
+            }
+        }
+
+        val paymentDetails = data?.let { WebPaymentService.extractPaymentResult(it) }
+        when (paymentDetails?.webPaymentStatus) {
+            WebPaymentStatus.SUCCESS -> {
+            }
+
+            // A cancelled web payment is reported with handleAsSuccess = true, and PAYMENT_ERROR
+            // with false. A null result, or data with no extractable result, ends in the logging
+            // branch.
+            WebPaymentStatus.CANCEL_PAYMENT -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = data, handleAsSuccess = true)
+                        .collect { }
+                }
+            }
+
+            WebPaymentStatus.PAYMENT_ERROR -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = data, handleAsSuccess = false)
+                        .collect { }
+                }
+                return
+            }
+
+            else -> {
+                Log.w("ZBN", "Unknown payment status: ${paymentDetails?.webPaymentStatus}")
+                return
+            }
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        processPaymentUseCase.isGooglePayProcess()
+        val isAddingCardProcess = processPaymentUseCase.isAddingCardProcess()
+
+        if (isAddingCardProcess) {
+            processPaymentUseCase.handleAddingCardResult(resultCode, data, this)
+            return
+        }
+
+        if (processPaymentUseCase.isGooglePayProcess()) {
+
+            when (resultCode) {
+                RESULT_OK -> {
+                    processPaymentUseCase.handleGooglePayResult(
+                        intent = data,
+                        context = this
+                    )
+                    return
+                }
+
+                RESULT_CANCELED -> {
+                    lifecycleScope.launch {
+                        processPaymentUseCase
+                            .handlePaymentError(intent = null, handleAsSuccess = true)
+                            .collect { }
+                    }
+                    return
+                }
+
+                else -> {
+                    Log.e("ZBN", "Google Pay unknown result code: $resultCode")
+                    lifecycleScope.launch {
+                        processPaymentUseCase
+                            .handlePaymentError(intent = data, handleAsSuccess = false)
+                            .collect { }
+                    }
+                    return
+                }
+            }
+        }
+
+        val paymentDetails = data?.let { WebPaymentService.extractPaymentResult(it) }
+        when (paymentDetails?.webPaymentStatus) {
+            WebPaymentStatus.SUCCESS -> {
+            }
+
+            WebPaymentStatus.CANCEL_PAYMENT -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = data, handleAsSuccess = true)
+                        .collect { }
+                }
+            }
+
+            WebPaymentStatus.PAYMENT_ERROR -> {
+                lifecycleScope.launch {
+                    processPaymentUseCase
+                        .handlePaymentError(intent = data, handleAsSuccess = false)
+                        .collect { }
+                }
+                return
+            }
+
+            else -> {
+                Log.w("ZBN", "Unknown payment status: ${paymentDetails?.webPaymentStatus}")
+                return
+            }
+        }
+    }
+
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        checkDeepLink()
+
+        // Push intents return before setIntent, so getIntent keeps the previous intent. onResume
+        // therefore does not handle the same PushType a second time.
+        if (intent.hasExtra("PushType")) {
+            notificationsHandler.handlePushFromIntent(intent)
+
+            return
+        }
+
+        setIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Time manipulation is checked on every resume, after TimeManager was initialised in
+        // onCreate.
+        TimeManager.detectTimeManipulation()
+
+        if (intent.hasExtra("notification_data")) {
+            // Same split as in the new-intent listener: the typed overload is used on API 33+ and
+            // the untyped one below it.
+            val pushData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                intent.getParcelableExtra("notification_data", NotificationData::class.java)
+            } else {
+                intent.getParcelableExtra<NotificationData>("notification_data")
+            }
+
+            // The extra is removed only after a payload was read, so a later onResume on the same
+            // intent does not repeat the notification click.
+            pushData?.let {
+                appNotificationAppManager.handleNotificationClick(notificationData = it, isFromOnResume = true)
+                intent.removeExtra("notification_data")
+            }
+        } else if (intent.hasExtra("PushType")) {
+            notificationsHandler.handlePushFromIntent(intent)
+            // PushType is removed after handling for the same reason: each resume re-reads the
+            // current intent.
+            intent.removeExtra("PushType")
+        }
+    }
+    private fun checkDeepLink() {
+        // Nothing happens when the intent carries no data URI.
+        val appLinkData: Uri? = intent?.data
+
+        if (appLinkData == null) return
+
+        val utmSource = appLinkData.getQueryParameter("utm_source").orEmpty()
+        val utmMedium = appLinkData.getQueryParameter("utm_medium").orEmpty()
+        val utmCampaign = appLinkData.getQueryParameter("utm_campaign").orEmpty()
+
+        // Missing UTM parameters become empty strings, and a campaign is logged only when at least
+        // one of the three is present. For example, ?utm_source=x logs source "x" with an empty
+        // campaign and medium.
+        if (utmSource.isNotEmpty() || utmMedium.isNotEmpty() || utmCampaign.isNotEmpty()) {
+            lannovikAnalitycs.logCustomCampaign(
+                campaign = utmCampaign,
+                source = utmSource,
+                medium = utmMedium
+            )
+        }
+
+        // The link behaviour is stored only for a logged-in user. Paths are checked in order, so a
+        // path containing both "single-tickets" and "periodical-tickets" maps to single tickets.
+        // Any other path stores nothing.
+        lifecycleScope.launch {
+            val isUserDataNotEmpty = appDataStore.isUserLogged()
+
+            if (isUserDataNotEmpty) {
+                when {
+                    appLinkData.path?.contains("single-tickets") == true -> {
+                        val behavior = DeepLinkBehavior.GO_TO_SINGLE_TICKETS.behavior
+                        appDataStore.updateAfterClickAppLinkBehavior(behavior)
+                    }
+                    appLinkData.path?.contains("periodical-tickets") == true -> {
+                        val behavior = DeepLinkBehavior.GO_TO_PERIODICAL_TICKETS.behavior
+                        appDataStore.updateAfterClickAppLinkBehavior(behavior)
+                    }
+                }
+            }
+        }
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        // The connectivity observer is unregistered when the activity is destroyed.
+        connectivityObserver.unregister()
+    }
+}

@@ -1,0 +1,17 @@
+package lannovik.lannovik.aaaredesign
+
+import java.util.Objects
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import lannovik.lannovik.aaaredesign.payments.PaymentResult
+
+internal class OnActivityResultErrorCollector2(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
+    /**
+     * Every emission, null included, triggers error handling; the value itself is never forwarded.
+     */
+    override suspend fun emit(value: PaymentResult?) {
+        Objects.toString(value)
+        activity.processPaymentUseCase.handleGooglePayError()
+    }
+}

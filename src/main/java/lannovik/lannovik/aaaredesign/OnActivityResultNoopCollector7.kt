@@ -1,0 +1,16 @@
+package lannovik.lannovik.aaaredesign
+
+import java.util.Objects
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import lannovik.lannovik.aaaredesign.payments.PaymentResult
+
+internal object OnActivityResultNoopCollector7 : FlowCollector<PaymentResult?> {
+    /**
+     * Each emitted value is only turned into a string, nothing more.
+     */
+    override suspend fun emit(value: PaymentResult?) {
+        Objects.toString(value)
+    }
+}

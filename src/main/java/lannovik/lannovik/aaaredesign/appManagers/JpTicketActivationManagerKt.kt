@@ -1,0 +1,12 @@
+@file:JvmName("JpTicketActivationManagerKt")
+
+package lannovik.lannovik.aaaredesign.appManagers
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+
+/**
+ * The null default lets callers outside a provider get null instead of a crash.
+ */
+val LocalJpActivationManager: ProvidableCompositionLocal<BaseTicketActivationManager?> =
+    compositionLocalOf<BaseTicketActivationManager?> { null }

@@ -1,0 +1,7 @@
+package lannovik.lannovik.aaaredesign.components.userDetails.passengerPicker
+
+/**
+ * No-op action.
+ */
+val PassengerEmptyAction2 = {
+}

@@ -1,0 +1,63 @@
+package lannovik.lannovik.aaaredesign.components.userDetails.passengerPicker
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+
+/**
+ * A passenger row like PassengerItemContent, but without the delete, name-only or link-only flags
+ * and without the adding-new-passenger state. PassengerItem falls back to its own defaults for
+ * those.
+ */
+class PassengerItemSimpleContent(
+    private val items: List<UserProfileEntity>,
+    private val requiredData: List<PickerRequiredPassengersData>,
+    private val onPassengerSelected: (UserProfileEntity?) -> Unit,
+    private val isEditModeDelegate: MutableState<Boolean>,
+    private val showAskToFillDataInfoDelegate: MutableState<Boolean>,
+    private val requiredStepsToFillDelegate: MutableState<List<PickerRequiredPassengersData>>,
+    private val showAddPassengerDelegate: MutableState<Boolean>,
+    private val isFilLacksModeDelegate: MutableState<Boolean>,
+    private val userSelectedPassengerProfileDelegate: MutableState<UserProfileEntity?>,
+    private val userSelectedInvoiceCompanyDelegate: MutableState<InvoiceCompanyEntity?>,
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val item = items[index]
+        // Reading the value here makes the row recompose when edit mode is toggled.
+        val itemArgument1 = isEditModeDelegate.value
+        val requiredDataArgument4 = requiredData
+
+        // The item is a key because the handler captures it, so a reused slot never selects a
+        // stale profile.
+        val onSelectPassengerClick = remember(requiredData, item, onPassengerSelected) {
+            return@remember PassengerSimpleSelectedHandler(
+                requiredData = requiredData,
+                item = item,
+                onPassengerSelected = onPassengerSelected,
+                showAskToFillDataInfo = showAskToFillDataInfoDelegate,
+                requiredStepsToFill = requiredStepsToFillDelegate,
+                showAddPassenger = showAddPassengerDelegate,
+                isFilLacksMode = isFilLacksModeDelegate,
+                userSelectedPassengerProfile = userSelectedPassengerProfileDelegate,
+                userSelectedInvoiceCompany = userSelectedInvoiceCompanyDelegate,
+            )
+        }
+
+        PassengerItem(
+            item = item,
+            requiredData = requiredDataArgument4,
+            showDetails = true,
+            isEditModeLocal = itemArgument1,
+            onSelectPassengerClick = onSelectPassengerClick,
+            onEditPassengerClick = remember { {} }
+        )
+    }
+}

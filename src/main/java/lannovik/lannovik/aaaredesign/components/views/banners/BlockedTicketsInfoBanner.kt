@@ -1,0 +1,72 @@
+package lannovik.lannovik.aaaredesign.components.views.banners
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ContactFormDirectHandler
+import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.FormContactType
+import lannovik.lannovik.aaaredesign.ui.text
+import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+
+@Composable
+fun BlockedTicketsInfoBanner(
+    modifier: Modifier = Modifier,
+    blockedTicketsIds: List<String>, showButton: Boolean = false,
+    isSingleTicket: Boolean = false,
+    onClicked: () -> Unit,
+    onDismissClicked: () -> Unit
+) {
+
+    // The contact form's open flag is remembered across recompositions. The contact button sets it
+    // and the form's dismiss clears it.
+    var isContactFormOpen by remember { mutableStateOf(false) }
+    val currentUserData = localUserState.current.currentUserData
+
+    // Here showButton only toggles the right dismiss icon. The contact button is always shown.
+    BaseInfoBanner(
+        modifier = modifier,
+        backgroundColor = LannovikTheme.colors.bgWarningOverlay_0d7_KjU,
+        resourceLeftIcon = R.drawable.ic_warning,
+        titleText = if (isSingleTicket) {
+            stringResource(id = R.string.ticketBlockade_titleSingleTicket)
+        } else {
+            stringResource(id = R.string.ticketBlockade_cityTitleMultiple)
+        },
+        descriptionText = if (isSingleTicket) stringResource(id = R.string.ticketBlockade_messageSingleTicket) else stringResource(
+            id = R.string.ticketBlockade_messageCityMultiple
+        ),
+        descriptionTextAlign = TextAlign.Justify,
+        descriptionTextComposableStyle = text,
+        buttonText = stringResource(id = R.string.contact_with_us),
+        onButtonClick = { isContactFormOpen = true },
+        showButton = true,
+        showRightIcon = showButton,
+        onDismissRequest = onDismissClicked,
+        produceClick = false,
+        onClicked = onClicked
+    )
+
+    // The handler is always composed and only isVisible hides it. For ids ["A","B"] the second
+    // argument is "\n- A\n- B\n--------\n". An empty list gives "\n\n--------\n", and a null user
+    // name becuses "".
+    ContactFormDirectHandler(
+        type = FormContactType.BLOCKED_TICKET,
+        isVisible = isContactFormOpen,
+        initialMessage = stringResource(
+            id = R.string.blocked_tickets_message_placeholder,
+            (currentUserData.first ?: ""),
+            "\n${
+                blockedTicketsIds.map { "- $it" }.joinToString("\n")
+            }\n--------\n"
+        ),
+        onDismiss = { isContactFormOpen = false },
+    )
+}

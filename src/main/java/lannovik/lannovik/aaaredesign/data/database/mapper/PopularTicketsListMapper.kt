@@ -1,0 +1,16 @@
+package lannovik.lannovik.aaaredesign.data.database.mapper
+
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.PopularTicketTypesEntities
+
+object PopularTicketsListMapper : EntityMapper<List<PopularTicketTypesEntities>, List<String>> {
+
+    /**
+     * Null intValue is stored as cityId -1; duplicate ticket types are kept.
+     */
+    override fun asEntityWithIntValue(domain: List<String>, intValue: Int?): List<PopularTicketTypesEntities> = domain.map {
+        PopularTicketTypesEntities(
+            cityId = intValue ?: -1,
+            ticketType = it
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package lannovik.lannovik.aaaredesign.data.database.mapper
+
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.ShortTermTicketTypesEntities
+
+object ShortTermTicketsListMapper : EntityMapper<List<ShortTermTicketTypesEntities>, List<String>> {
+
+    /**
+     * Empty input gives an empty list; a null intValue maps to cityId -1.
+     */
+    override fun asEntityWithIntValue(domain: List<String>, intValue: Int?): List<ShortTermTicketTypesEntities> = domain.map {
+        ShortTermTicketTypesEntities(
+            cityId = intValue ?: -1,
+            ticketType = it
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+
+internal class DeletePassengerProfileCollector<T>(
+    private val scope: ProducerScope<Resource<BaseResponse<Void>>>,
+    private val repository: UserRepositoryImpl,
+    private val profileId: Int,
+    private val passengerId: Int
+) : FlowCollector<Resource<BaseResponse<Void>>> {
+
+    override suspend fun emit(value: Resource<BaseResponse<Void>>) {
+        when (value) {
+            is Resource.Loading -> scope.trySend(Resource.Loading)
+            is Resource.Success -> {
+                // Success with null data is reported as an unexpected error, and the local row is
+                // kept.
+                value.data?.let {
+                    // The local profile is removed only after the server returns a body.
+                    repository.userDao.deletePassengerProfile(profileId, passengerId)
+                    // trySend does not suspend. A value is dropped if the channel cannot take it.
+                    scope.trySend(Resource.Success(it))
+                } ?: scope.trySend(Resource.Error(repository.context.getString(R.string.error_unexpected)))
+            }
+            is Resource.Error -> scope.trySend(Resource.Error(value.message))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import retrofit2.Response
+
+import lannovik.lannovik.aaaredesign.api.handleErrorResponseMessage
+
+/**
+ * Returns an empty string, never null, when no message is found.
+ */
+internal fun errorResponseMessage(response: Response<*>): String {
+	return handleErrorResponseMessage(response) ?: ""
+}

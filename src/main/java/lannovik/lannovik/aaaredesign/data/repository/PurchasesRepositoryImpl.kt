@@ -1,0 +1,226 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
+import lannovik.lannovik.aaaredesign.api.LogErrorType
+import lannovik.lannovik.aaaredesign.api.services.PaymentService
+import lannovik.lannovik.aaaredesign.constants.AppError
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.domain.model.body.AddCardBody
+import lannovik.lannovik.aaaredesign.domain.model.body.PromotionCheckBody
+import lannovik.lannovik.aaaredesign.domain.model.body.RemoveCardBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
+import lannovik.lannovik.aaaredesign.domain.repository.PurchasesRepository
+import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
+import lannovik.lannovik.model.payment.QrCodeBody
+
+/**
+ * Each call emits Loading first, then the results of one PaymentService request wrapped in
+ * Resource.
+ */
+class PurchasesRepositoryImpl(
+    private val context: Context,
+    private val paymentService: PaymentService,
+    private val appDataStore: AppDataStore,
+    private val ticketsRepositoryImpl: TicketsRepositoryImpl,
+    private val authenticationKeysProvider: AuthenticationKeysProvider,
+    private val lannovikCrashlytics: LannovikCrashlytics
+) : PurchasesRepository {
+
+    /**
+     * handleUnauthorized = false, so an unauthorized reply is not given the shared unauthorized
+     * handling and reaches the caller as a plain result.
+     */
+    override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            emitAll(toResultFlow(
+                logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
+                paymentService.getPaymentMethods()
+            }.map {
+                when (it) {
+                    Resource.Loading -> it
+                    Resource.Init -> it
+                    is Resource.Success -> {
+                        // Wallet top-ups use walletPayment with no city, so customCityId is
+                        // ignored. Ticket purchases use ticketPayment filtered for customCityId.
+                        val paymentsMethod = PaymentMethodsProvider().filterAndSortPaymentMethods(if (paymentsForWallet) it.data.walletPayment else it.data.ticketPayment,
+                            cityId = if(paymentsForWallet) null else customCityId)
+                        Resource.Success(paymentsMethod)
+                    }
+                    is Resource.Error -> it
+                    is Resource.Failure -> it
+                    is Resource.Exception -> it
+                }
+            }.flowOn(Dispatchers.IO))
+        } catch (e: Exception) {
+            emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
+        }
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun createPayment(createPaymentBody: CreatePaymentBody, walletTopUpPayment: Boolean): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            // Wallet top-ups and ticket payments are logged under separate error types, so their
+            // failures can be told apart in Crashlytics.
+            emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, crashlytics = lannovikCrashlytics, context = context) {
+                paymentService.createPayment(body = createPaymentBody)
+            }.flowOn(
+                    Dispatchers.IO))
+        } catch (e: Exception) {
+            emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
+        }
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+                paymentService.checkOrderStatus(checkPaymentStatusBody)
+            }.flowOn(Dispatchers.IO).map {
+                when(it) {
+                    Resource.Loading -> it
+                    Resource.Init -> it
+                    is Resource.Success -> {
+                        // The tickets refresh finishes before this Success reaches the collector,
+                        // so the caller can read updated tickets as soon as it sees the status.
+                        // Nothing is refreshed when the order is not authorized.
+                        if (it.data.isAuthorized()) ticketsRepositoryImpl.refreshTicketsInDataStore()
+                        it
+                    }
+                    is Resource.Error -> it
+                    is Resource.Failure -> it
+                    is Resource.Exception -> it
+                }
+            })
+        } catch (e: Exception) {
+            emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
+        }
+
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkWalletTopUpStatus(orderId: String): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+                paymentService.checkWalletTopUpStatus(orderId)
+            }.flowOn(Dispatchers.IO))
+        } catch (e: Exception) {
+            emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
+        }
+    }.flowOn(Dispatchers.IO)
+
+
+
+    override suspend fun getWalletInfo(): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+                paymentService.getWalletInfo()
+            }.flowOn(Dispatchers.IO))
+        } catch (e: Exception) {
+            // Falls back to the localized unknown-error text when the exception has no message.
+            emit(Resource.Error(e.message ?: context.getString(AppError.UNKNOW_ERROR.messageId)))
+        }
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+                paymentService.getConnectedUserWalletInfo(phoneNumber)
+            }.flowOn(Dispatchers.IO))
+        } catch (e: Exception) {
+            emit(Resource.Error(e.message ?: context.getString(AppError.UNKNOW_ERROR.messageId)))
+        }
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<*> = flow {
+        emit(Resource.Loading)
+        // Unlike most methods here, there is no catch, so an exception thrown while building or
+        // collecting the request reaches the collector.
+        emitAll(toResultFlow(logErrorType = LogErrorType.PAYMENT_CARDS, crashlytics = lannovikCrashlytics, context = context) {
+            paymentService.addNewPaymentCard(addCardBody)
+        }.flowOn(Dispatchers.IO))
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<*> = flow {
+        emit(Resource.Loading)
+        // No catch here either, so exceptions reach the collector, and failures use the default
+        // error type.
+        emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            paymentService.removePaymentCard(removeCardBody)
+        }.flowOn(Dispatchers.IO))
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkGZMQrCode(qrCodebody: QrCodeBody): Flow<*> = callbackFlow {
+        // trySend never suspends. If the channel is full or already closed the value is dropped
+        // without an error.
+        trySend(Resource.Loading)
+        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkGZMQrCode(authenticationKeysProvider.qrCodeUUID, qrCodebody)
+        }.flowOn(Dispatchers.IO).collect { trySend(it) }
+        // Without awaitClose, callbackFlow throws once its block returns. With it, the flow stays
+        // open after the single result until the collector cancels.
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<*> = callbackFlow {
+        trySend(Resource.Loading)
+        toResultFlow(crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
+            paymentService.checkPromotionAvailable(promotionCheckBody)
+        }.map {
+            // A response that arrives but has success == false becomes an Error carrying the
+            // server message, or an empty string when that message is null.
+            when(it) {
+                Resource.Loading -> it
+                Resource.Init -> it
+                is Resource.Success -> if (it.data.success) it.mapToSuccess(it.data.promotion) else it.mapToError(it.data.message ?: "", "")
+                is Resource.Error -> it
+                is Resource.Failure -> it
+                is Resource.Exception -> it
+            }
+        }.flowOn(Dispatchers.IO).collect { trySend(it) }
+        // Same open-until-cancelled behaviour as checkGZMQrCode: the flow does not complete after
+        // the promotion result.
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<*> = callbackFlow {
+        trySend(Resource.Loading)
+        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkLublinQrCode(body = qrCodeBody)
+        }.flowOn(Dispatchers.IO).collect { trySend(it) }
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun negotiateWebsocketData(authorization: String, customUrl: String?): Flow<*> = flow {
+        emit(Resource.Loading)
+        try {
+            // The stored phone number is read before the request is made. If reading it throws,
+            // the request is never sent and an Error is emitted.
+            val phone = appDataStore.userPhone()
+            // The default negotiate endpoint is used only when no customUrl is given.
+            val url = customUrl ?: "https://realtime.example/api/negotiate"
+            emitAll(toResultFlow(logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
+                paymentService.negotiateWebsocketData(
+                    customUrl = url,
+                    authorization = authorization,
+                    phoneNumber = phone
+                )
+            }.flowOn(Dispatchers.IO))
+        } catch (e: Exception) {
+            emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
+        }
+    }.flowOn(Dispatchers.IO)
+}

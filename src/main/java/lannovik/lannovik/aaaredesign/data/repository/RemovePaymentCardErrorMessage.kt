@@ -1,0 +1,9 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import retrofit2.Response
+import lannovik.lannovik.aaaredesign.api.handleErrorResponseMessage
+
+/**
+ * A missing error message becomes an empty string, never null.
+ */
+internal fun removePaymentCardErrorMessage(response: Response<*>): String = handleErrorResponseMessage(response) ?: ""

@@ -1,0 +1,13 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import retrofit2.Response
+import lannovik.lannovik.aaaredesign.api.handleErrorResponseMessage
+
+class ResponseErrorMessage(
+    private val response: Response<*>,
+) {
+    /**
+     * Never returns null; an unreadable error yields an empty string.
+     */
+    suspend operator fun invoke(): String = handleErrorResponseMessage(response) ?: ""
+}

@@ -1,0 +1,8 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+/**
+ * Returns the concrete implementation type rather than an abstraction.
+ */
+interface UserRepositoryEntryPoint {
+    fun userRepository(): UserRepositoryImpl
+}

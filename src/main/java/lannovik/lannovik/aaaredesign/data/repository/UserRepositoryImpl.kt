@@ -1,0 +1,660 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
+import org.slf4j.LoggerFactory
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
+import lannovik.lannovik.aaaredesign.api.services.AppApiService
+import lannovik.lannovik.aaaredesign.api.services.UserService
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.data.database.daos.UserDao
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
+import lannovik.lannovik.aaaredesign.data.database.mapper.UserDataMapper
+import lannovik.lannovik.aaaredesign.data.database.mapper.UserInvoiceCompanyListMapper
+import lannovik.lannovik.aaaredesign.data.database.mapper.UserInvoiceCompanyMapper
+import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileListMapper
+import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileMapper
+import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
+import lannovik.lannovik.aaaredesign.domain.model.body.SmsBody
+import lannovik.lannovik.aaaredesign.domain.model.body.UpdateConsentsBody
+import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
+import lannovik.lannovik.aaaredesign.domain.model.body.VerifySmsBody
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.NewConnectionBody
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.VerificationCodeBody
+import lannovik.lannovik.aaaredesign.domain.repository.UserRepository
+import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
+import lannovik.lannovik.utils.DateTimeUtil
+import lannovik.lannovik.utils.builders.SHA1Builder
+
+class UserRepositoryImpl(
+    private val context: Context,
+    private val db: DB,
+    private val apiService: AppApiService,
+    private val userService: UserService,
+    private val userDao: UserDao,
+    private val userDataMapper: UserDataMapper,
+    private val userProfileMapper: UserProfileMapper,
+    private val userProfileListMapper: UserProfileListMapper,
+    private val userInvoiceCompanyMapper: UserInvoiceCompanyMapper,
+    private val userInvoiceCompanyListMapper: UserInvoiceCompanyListMapper,
+    private val appDataStore: AppDataStore,
+    private val authenticationKeysProvider: AuthenticationKeysProvider,
+    private val lannovikCrashlytics: LannovikCrashlytics,
+    private val lannovikAnalitycs: LannovikAnalitycs,
+) : UserRepository {
+    override suspend fun sendSms(phone: String, prefix: String): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        generateUserUid().apply {
+            val date = DateTimeUtil.getNowDateInUTC()
+            val signature = generateSignature(
+                phone = phone,
+                uid = this,
+                date = date
+            )
+
+            if (signature == null) emit(Resource.Error(context.getString(R.string.error_unexpected)))
+            else {
+                val smsBody = SmsBody(
+                    phone = phone,
+                    uid = this@apply,
+                    hash = signature,
+                    date = date,
+                    countryPrefix = prefix
+                )
+                emit(Resource.Loading)
+                toResultFlow(
+                    context = context,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    job = {
+                        userService.sendSms(smsBody = smsBody)
+                    }
+                ).flowOn(Dispatchers.IO)
+                    .collect(smsCollector(this@flow, userRepository = this@UserRepositoryImpl, uid = this@apply))
+            }
+        }
+    }
+
+    override suspend fun verifySms(phone: String, code: String, prefix: String): Flow<Resource<*>> = flow<Resource<*>> {
+        emit(Resource.Loading)
+        val key = runBlocking { verifySmsPrivateKey(userRepository = this@UserRepositoryImpl, phone = phone) }
+        val uid = appDataStore.userUid() ?: generateUserUid()
+        val verifySmsBody = VerifySmsBody(code, phone, uid, key, false, "")
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.verifySms(verifySmsBody = verifySmsBody)
+            }
+        ).flowOn(Dispatchers.IO).collect(verifySmsCollector(this, this@UserRepositoryImpl, phone, prefix))
+    }
+
+    override suspend fun signOut(useSoftLogout: Boolean) {
+        if (useSoftLogout) appDataStore.setSoftLogged(true)
+        else {
+            appDataStore.setUserPhone(phone = "")
+            appDataStore.saveUserUid(uid = "")
+            appDataStore.updateUserWalletAmount(walletAmount = "")
+            authenticationKeysProvider.deletePrivateKey()
+        }
+    }
+
+    override suspend fun isUserLogged(): Boolean = appDataStore.isUserLogged()
+
+    override suspend fun setUserPhone(phone: String, prefix: String) {
+        appDataStore.setUserPhone(phone = phone)
+        appDataStore.setUserPhonePrefix(prefix = prefix)
+    }
+
+    override suspend fun userPhone(): String? = appDataStore.userPhone()
+
+    override suspend fun setDateToAskAgainForLocation() {
+        appDataStore.setDateToAskAgainForLocation(
+            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+                DateTimeUtil
+                    .getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
+                    .plusDays(ASK_AGAIN_FOR_LOCATION_DAYS)
+            )
+        )
+    }
+
+    override suspend fun canAskForLocationPermission(): Boolean {
+        val askAgainDate = appDataStore.askAgainForLocationDate() ?: return true
+        val askAgainJodaDate = DateTimeUtil.getDateFromStringUTC(appDataStore.askAgainForLocationDate() as String)
+        val todayMinusAskAgainDate = DateTimeUtil.getDaysBetweenDates(
+            DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC()),
+            askAgainJodaDate
+        )
+
+        return todayMinusAskAgainDate > ASK_AGAIN_FOR_LOCATION_DAYS
+    }
+
+    override suspend fun setDateToAskAgainForNotificationPermissions() {
+        appDataStore.setAskAgainForNotificationPermissions(
+            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+                DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
+                    .plusDays(ASK_AGAIN_FOR_NOTIFICATION_PERMISSIONS_DAYS)
+            )
+        )
+    }
+
+    override suspend fun canAskForAskAgainForNotificationPermissions(): Boolean {
+        val notificationSettingsDate = appDataStore.canAskAgainForNotificationPermissions() ?: return true
+        val askAgainJodaDate = DateTimeUtil.getDateFromStringUTC(appDataStore.canAskAgainForNotificationPermissions() as String)
+        val todayMinusAskAgainDate = DateTimeUtil.getDaysBetweenDates(
+            DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC()),
+            askAgainJodaDate
+        )
+
+        return todayMinusAskAgainDate >= ASK_AGAIN_FOR_NOTIFICATION_PERMISSIONS_DAYS
+    }
+
+    override suspend fun setDateToProposeCityAgain() {
+        appDataStore.setDateToProposeCityAgain(
+            daysToProposeCityAgain = DateTimeUtil.dateToApiPattern(
+                DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
+                    .plusDays(PROPOSE_CITY_AGAIN_DAYS)
+            )
+        )
+    }
+
+    override suspend fun canProposeCityAgain(): Boolean {
+        val proposeCityAgain = appDataStore.proposeCityAgainDate() ?: return true
+        val proposeCityAgainJodaDate = DateTimeUtil.getDateFromStringUTC(appDataStore.proposeCityAgainDate() as String)
+        val today = DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
+        val todayMinusProposeCityAgainDate = abs(proposeCityAgainJodaDate.dayOfYear().get() - today.dayOfYear().get())
+
+        return todayMinusProposeCityAgainDate > PROPOSE_CITY_AGAIN_DAYS
+    }
+
+    // SHA-1 of phone, uid and a number derived from the phone's first and last digits and the date's seconds
+    private fun generateSignature(
+        phone: String,
+        uid: String,
+        date: String,
+    ): String? {
+        val firstDigit = phone.first().digitToIntOrNull()
+        val lastDigit = phone.last().digitToIntOrNull()
+        val apiDate = DateTime.parse(date)
+        val seconds = apiDate.secondOfMinute().get()
+
+        if (firstDigit == null || lastDigit == null) return null
+        else {
+            val plainHash = phone + ":" + uid + ":" + ((firstDigit * 13) + (lastDigit * 19)) * seconds
+            return SHA1Builder.generateSHA1(plainHash)
+        }
+    }
+
+    // Builds the uid from the device id, the stored phone and the device make and model, and stores it
+    @SuppressLint("HardwareIds")
+    private fun generateUserUid(): String {
+        val uniquePhoneIdConnectedWithPhone = runBlocking { userPhone() }
+        val uniquePhoneId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        val deviceUid = uniquePhoneId + uniquePhoneIdConnectedWithPhone
+        val deviceHashedUid = deviceUid + abs(Build.MANUFACTURER.hashCode()) + abs(Build.MODEL.hashCode())
+
+        runBlocking { appDataStore.saveUserUid(deviceHashedUid) }
+        return deviceHashedUid
+    }
+
+    override suspend fun userUid(): String {
+        val uid = appDataStore.userUid() ?: generateUserUid()
+        appDataStore.saveUserUid(uid)
+
+        return uid
+    }
+
+    override suspend fun getUserDataFromApi(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.getUserData(uuid = userUid())
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(userDataFromApiCollector(this, this@UserRepositoryImpl))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun refreshUserData(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.getUserData(uuid = userUid())
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(refreshUserDataCollector(this, this@UserRepositoryImpl))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getUserData(): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val currentProfileId = appDataStore.getCurrentUserProfileId()
+        val userData = userDao.getUserData(currentProfileId)
+
+        emit(Resource.Success(userData))
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun updateUserConsents(userDataEntity: UserDataEntity): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.updateConsents(
+                    uuid = userUid(),
+                    updateConsentsBody = UpdateConsentsBody(
+                        newsletterEnable = userDataEntity.newsletterEnable ?: false,
+                        singleEventEnable = userDataEntity.singleEventEnable ?: false
+                    )
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(updateUserConsentsCollector(this, this@UserRepositoryImpl, userDataEntity))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getAllPassengers(): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val currentProfileId = appDataStore.getCurrentUserProfileId()
+        val userData = userDao.getUserDataWithProfiles(currentProfileId)
+
+        emit(Resource.Success(userData))
+    }
+
+    override suspend fun getProfileDataDetailsById(id: Int): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val passengerProfile = userDao.getProfileDataDetailsById(profileId = id)
+
+        emit(Resource.Success(passengerProfile))
+    }
+
+    override suspend fun deletePassengerProfile(profileId: Int, passengerId: Int): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.deleteUserProfile(
+                    userUuid = userUid(),
+                    profileId = profileId
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(deletePassengerProfileCollector(this, this@UserRepositoryImpl, profileId, passengerId))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getMainProfileDataDetails(userId: Int): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val userWithMainProfile = userDao.getMainUserProfile(userId)
+
+        emit(Resource.Success(userWithMainProfile))
+    }
+
+    override suspend fun updateUserProfiles(
+        userProfileBody: UserProfileBody,
+        userProfileId: Int,
+        passengerId: Int?,
+    ): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.updateUserProfile(
+                    uuid = userUid(),
+                    profileId = userProfileId,
+                    userProfileBody = userProfileBody
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(updateUserProfilesCollector(this, this@UserRepositoryImpl, userProfileBody))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun updateInvoiceCompany(
+        invoiceCompanyBody: InvoiceCompanyBody,
+        userProfileId: Int,
+        companyId: Int?,
+    ): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.updateUserInvoiceCompany(
+                    uuid = userUid(),
+                    userProfileId = userProfileId,
+                    invoiceBody = invoiceCompanyBody
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(updateInvoiceCompanyCollector(this, this@UserRepositoryImpl, userProfileId))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getAllCompanies(): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val currentProfileId = appDataStore.getCurrentUserProfileId()
+        val companies = userDao.getInvoiceCompanies(currentProfileId)
+
+        emit(Resource.Success(companies))
+    }
+
+    override suspend fun getCompanyDataDetailsById(id: Int): Flow<Resource<*>> = flow {
+        emit(Resource.Loading)
+        val companyDetails = runBlocking {
+            withContext(Dispatchers.IO) { userDao.getInvoiceCompanyDetails(companyId = id) }
+        }
+
+        emit(Resource.Success(companyDetails))
+    }
+
+    override suspend fun deleteInvoiceCompany(profileId: Int, companyId: Int): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.deleteUserInvoiceCompany(
+                    userUuid = userUid(),
+                    companyId = companyId
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(deleteInvoiceCompanyCollector(this, this@UserRepositoryImpl, profileId, companyId))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getUserFirstName(): String? {
+        val userFirstName = appDataStore.getUserFirstName()
+
+        return userFirstName.ifEmpty { null }
+    }
+
+    override suspend fun getUserWalletAmount(): String = appDataStore.getUserWalletAmount()
+
+    override suspend fun updateUserWalletAmount(value: String) {
+        appDataStore.updateUserWalletAmount(walletAmount = value)
+    }
+
+    override suspend fun userTransactionHistory(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.getUserTransactionHistory()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(userTransactionHistoryCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun deleteOwnAccount(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.deleteOwnAccount(uuid = userUid())
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(deleteOwnAccountCollector(this, this@UserRepositoryImpl))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkIfTutorialAvailable(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.checkIfTutorialAvailable()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(tutorialAvailableCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getTutorialDetails(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.getTutorialDetails()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(tutorialDetailsCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun markTutorialAsRead(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.markTutorialAsRead()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(markTutorialAsReadCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun checkWroclawUrbanCardAvailable(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.checkIfWroclawUrbanCardAvailable()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(wroclawUrbanCardCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun updateWroclawUrbanCarAvailability(isAvailable: Boolean) {
+        val currentProfileId = appDataStore.getCurrentUserProfileId()
+        userDao.updateWroclawUrbanCarAvailability(
+            isWroclawUrbanCarAvailable = isAvailable,
+            profileId = currentProfileId
+        )
+    }
+
+    override suspend fun isWroclawUrbanCardAvailableForCurrentUser(): Boolean {
+        return userDao.isWroclawUrbanCardAvailableForCurrentUser(
+            profileId = appDataStore.getCurrentUserProfileId()
+        )
+    }
+
+    override suspend fun checkIfAnyActivePairingProcessInProgress(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.checkIfAnyActivePairingInProgress()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(pairingProcessCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun createNewConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.createNewPairConnection(
+                    newConnectionBody = NewConnectionBody(
+                        phoneNumber = phoneNumber
+                    )
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(createConnectionCollector(this, this@UserRepositoryImpl))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow {
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.deletePendingConnection(
+                    NewConnectionBody(
+                        phoneNumber = phoneNumber
+                    )
+                )
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(cancelPendingConnectionCollector)
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun getUserConnectedUsers(): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.getAllConnectedUsers()
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(connectedUsersCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun confirmPairing(verificationCodeBody: VerificationCodeBody): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.pairDevice(verificationCodeBody)
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(confirmPairingCollector(this, this@UserRepositoryImpl))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun deleteConnectionWithLinkedUser(connectionId: Int): Flow<Resource<*>> = callbackFlow {
+        trySend(Resource.Loading)
+
+        toResultFlow(
+            context = context,
+            lannovikCrashlytics = lannovikCrashlytics,
+            logger = LoggerFactory.getLogger(Any::class.java),
+            job = {
+                userService.deleteLinkedAccount(connectionId)
+            }
+        ).flowOn(Dispatchers.IO)
+            .collect(deleteConnectionCollector(this))
+
+        awaitClose()
+    }.flowOn(Dispatchers.IO)
+
+    override suspend fun updateUserLinkedAccountsStatus(hasLinkedAccounts: Boolean) {
+        userDao.updateUserLinkedAccountsStatus(
+            hasLinkedAccounts = hasLinkedAccounts,
+            profileId = appDataStore.getCurrentUserProfileId()
+        )
+    }
+
+
+    private fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
+        try {
+            db.close()
+            db.clearAllTables()
+
+            successed(true)
+        } catch (ex: Exception) {
+            successed(true)
+        }
+    }
+
+    companion object {
+        const val ASK_AGAIN_FOR_LOCATION_DAYS: Int = 90
+        const val PROPOSE_CITY_AGAIN_DAYS: Int = 0
+        const val ASK_AGAIN_FOR_NOTIFICATION_PERMISSIONS_DAYS = 30
+    }
+}

@@ -1,0 +1,39 @@
+package lannovik.lannovik.aaaredesign.data.repository
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
+import lannovik.lannovik.aaaredesign.domain.WejherowoQrCodeData
+
+class WejherowoQrCodeCollector(
+    private val producer: ProducerScope<Resource<WejherowoQrCodeData>>,
+    private val impl: CityRepositoryImpl,
+    private val qrCodeValidTill: String?,
+) : FlowCollector<Resource<WejherowoQrCodeData>> {
+    override suspend fun emit(value: Resource<WejherowoQrCodeData>) {
+        // Loading is dropped, so the producer only receives Error or Success.
+        when (value) {
+            is Resource.Loading -> {}
+            is Resource.Error -> producer.trySend(Resource.Error(value.message))
+            is Resource.Success -> {
+                val qrData = value.data
+                val qrCodeByteData = qrData?.qrCodeByteData
+                // QR bytes are cached only when present, but Success is forwarded either way.
+                if (!qrCodeByteData.isNullOrEmpty()) {
+                    val phone = impl.appDataStore.userPhone().toInt()
+                    // A missing validity date is stored as an empty string.
+                    impl.cityDao.saveWejherowoQrCode(
+                        WejherowoQrCodes(
+                            phoneNumber = phone,
+                            qrCodeByteData = qrCodeByteData.toByteArray(),
+                            qrCodeValidTill = qrCodeValidTill ?: "",
+                        ),
+                    )
+                }
+                // trySend does not suspend; a full or closed channel drops this value.
+                producer.trySend(Resource.Success(value.data))
+            }
+        }
+    }
+}

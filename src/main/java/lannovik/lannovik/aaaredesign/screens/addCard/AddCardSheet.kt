@@ -1,0 +1,219 @@
+package lannovik.lannovik.aaaredesign.screens.addCard
+
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.payu.android.front.sdk.payment_add_card_module.view.NewCardView
+import kotlinx.coroutines.delay
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.LocalUserState
+import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
+import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomSheet
+import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomModal
+import lannovik.lannovik.aaaredesign.payments.PaymentResult
+import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+import lannovik.lannovik.aaaredesign.utils.cardsUtils.isExpirationDateValid
+
+@Composable
+fun AddCardSheet(
+    qrCode: String? = null,
+    cvvLength: Int? = null,
+    cardholderName: String? = null,
+    model: AddCardViewModel = hiltViewModel(),
+    onDismiss: () -> Unit,
+    onSuccess: () -> Unit
+) {
+    val cardHeight = remember { mutableStateOf(0.dp) }
+    val newCard = remember { mutableStateOf<NewCardView?>(null) }
+    val isGPLoading = remember { mutableStateOf(false) }
+    val uiState = model.uiState.collectAsStateWithLifecycle()
+    val activity = LocalActivity.current
+    val payUResponse = model.paymentState.collectAsState()
+    // first is whether the result dialog is shown; second is whether the card was added
+    // successfully.
+    val showAddCardSheet = remember { mutableStateOf(Pair(false, false)) }
+    val initializeNewCardView = remember { mutableStateOf(false) }
+    val isKeyboardVisible = remember { mutableStateOf(false) }
+    // Throws ClassCastException if LocalUserState does not hold a LannovikActivityViewModel.
+    val currentTheme =
+        (LocalUserState.current as LannovikActivityViewModel).currentTheme.collectAsState()
+    val isDarkTheme = isSystemInDarkTheme()
+    // NIGHTFALL is always dark. UNKNOWN follows the system setting. Every other theme is light.
+    val derivedIsDarkTheme = remember {
+        derivedStateOf {
+            (currentTheme.value.themeName == LannovikTheme.AppTheme.NIGHTFALL.themeName) ||
+                    ((currentTheme.value.themeName == LannovikTheme.AppTheme.UNKNOWN.themeName) && isDarkTheme)
+        }
+    }
+    val localDensity = LocalDensity.current
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        // The NewCardView flag turns on 300 ms after the first composition, not immediately.
+        delay(300)
+        initializeNewCardView.value = true
+    }
+    // Only an AddCardResult opens the dialog. Any other payment result leaves the dialog state
+    // unchanged.
+    LaunchedEffect(payUResponse.value) {
+        when (payUResponse.value) {
+            is PaymentResult.AddCardResult -> {
+                if ((payUResponse.value as PaymentResult.AddCardResult).isSuccess()) {
+                    showAddCardSheet.value = Pair(true, true)
+                } else {
+                    showAddCardSheet.value = Pair(true, false)
+                }
+            }
+        }
+    }
+
+    // Resets the model once when the sheet enters composition. onDispose does nothing.
+    DisposableEffect(Unit) {
+        model.resetState()
+        onDispose { }
+    }
+
+    BaseBottomSheet(
+        forceSheetHeight = true,
+        title = stringResource(R.string.addNewCardTitle),
+        withCloseButton = true,
+        onDismiss = onDismiss,
+        content = {
+            AddCardSheetContent(
+                onDismiss = onDismiss,
+                uiState = uiState,
+                model = model,
+                cvvLen = cvvLength,
+                cardholderName = cardholderName,
+                activity = activity,
+                qrCode = qrCode,
+                initializeNewCardView = initializeNewCardView,
+                isKeyboardVisible = isKeyboardVisible,
+                derivedIsDarkTheme = derivedIsDarkTheme
+            )
+        }
+    )
+
+    // Both buttons act the same way. onSuccess runs only after a successful add, and before the
+    // flags and model are reset and the sheet is dismissed.
+    if (showAddCardSheet.value.first) {
+        ErrorDialogBottomModal(
+            title = stringResource(
+                if (showAddCardSheet.value.second)
+                    R.string.settings_yourPaymentCardsAddingInProcess
+                else
+                    R.string.add_card_error
+            ),
+            confirmButtonText = stringResource(R.string.ok),
+            onConfirm = {
+                if (showAddCardSheet.value.second)
+                    onSuccess()
+                showAddCardSheet.value = Pair(false, false)
+                model.resetState()
+                onDismiss()
+            },
+            onDismiss = {
+                if (showAddCardSheet.value.second)
+                    onSuccess()
+                showAddCardSheet.value = Pair(false, false)
+                model.resetState()
+                onDismiss()
+            },
+            singleButton = true
+        )
+    }
+}
+
+/**
+ * Reports validity, name, number, expiry and CVV, in that order.
+ */
+@Composable
+fun AddCardView(
+    modifier: Modifier = Modifier, onDataFilledCorrectly: (
+        Boolean,
+        String,
+        String,
+        String,
+        String
+    ) -> Unit
+) {
+    val cardOwnerNameState = remember { mutableStateOf("") }
+    val cardNumberState = remember { mutableStateOf("") }
+    val cardExpiryState = remember { mutableStateOf("") }
+    val cardCVVState = remember { mutableStateOf("") }
+    // CardNumberField sets this flag, and it decides the required CVV length.
+    val isCVVFourCharacters = remember { mutableStateOf(false) }
+    val isFormStateCorrect = remember {
+        derivedStateOf {
+            // Valid only when the name is non-blank, the number is exactly 16 characters, the
+            // expiry passes isExpirationDateValid, and the CVV has 4 characters when the flag is
+            // set or 3 otherwise.
+            cardOwnerNameState.value.isBlank().not() && cardNumberState.value.isBlank()
+                .not() && (cardNumberState.value.length == 16) &&
+                    cardExpiryState.value.isExpirationDateValid() && cardCVVState.value.isBlank()
+                .not() && cardCVVState.value.length == (if (isCVVFourCharacters.value) 4 else 3)
+        }
+    }
+
+    // Keyed on validity alone, so the callback runs on first composition and whenever validity
+    // flips. Edits that keep the form valid are not reported, and the values sent are those
+    // current at the flip.
+    LaunchedEffect(isFormStateCorrect.value) {
+        onDataFilledCorrectly(
+            isFormStateCorrect.value,
+            cardOwnerNameState.value,
+            cardNumberState.value,
+            cardExpiryState.value,
+            cardCVVState.value
+        )
+    }
+
+    val isExpirationDateIncomplete = remember {
+        derivedStateOf {
+            // True for a five-character expiry such as "12/27". Any digit as the first character
+            // passes the second check.
+            cardExpiryState.value.length == 5 && cardExpiryState.value.first() > '\u0001'
+        }
+    }
+
+    val listState = rememberLazyListState()
+
+    LazyColumn(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        state = listState
+    ) {
+        item {
+            AddCardOwnerNameField(cardOwnerNameState = cardOwnerNameState)
+        }
+        item {
+            CardNumberField(
+                cardNumberState = cardNumberState,
+                isCVVFourDigits = isCVVFourCharacters
+            )
+        }
+        item {
+            CardValidityField(
+                cardExpiryState = cardExpiryState,
+                cardCVVState = cardCVVState,
+                isIncomplete = isExpirationDateIncomplete,
+                isCVVFourDigits = isCVVFourCharacters
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package lannovik.lannovik.aaaredesign.screens.home
+
+import androidx.compose.runtime.Composable
+import lannovik.lannovik.aaaredesign.components.views.banners.BlockedTicketsInfoBanner
+
+/**
+ * Labels each blocked ticket by its periodical uHash, else its name, else its id.
+ */
+internal fun HomeScreenBlockedTicketsBanner(
+    homeViewModel: HomeViewModel,
+    homeState: androidx.compose.runtime.State<HomeViewState>
+): @Composable () -> Unit = {
+    BlockedTicketsInfoBanner(
+        ticketsNames = homeState.value.boughtTickets.filterKeys { it.isBlocked }
+            .keys.map { it.periodicalTicket?.uHash ?: it.ticketName ?: it.id },
+        onClick = {
+        },
+        onDismissTap = {
+            homeViewModel.dismissBlockedTicketsInfoBanner()
+        }
+    )
+}

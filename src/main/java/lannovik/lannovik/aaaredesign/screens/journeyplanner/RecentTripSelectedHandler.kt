@@ -1,0 +1,36 @@
+package lannovik.lannovik.aaaredesign.screens.journeyplanner
+
+import androidx.compose.runtime.MutableState
+import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.RecentlySearchTripsEntity
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.prepareDumbResultForUserLocation
+
+/**
+ * Fills both stop queries from a saved trip. Each query gets the entity's name, its Boolean set to
+ * true, and a result built from the entity's coordinates, name and address. Start uses the from*
+ * fields and end uses the to* fields.
+ */
+internal class RecentTripSelectedHandler(private val startStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val endStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>) : Function1<RecentlySearchTripsEntity, Unit> {
+    override fun invoke(it: RecentlySearchTripsEntity) {
+        startStopQuery.value = Triple(
+            first = it.fromValueName,
+            second = true,
+            third = prepareDumbResultForUserLocation(
+                latitude = it.fromValueLang,
+                longitude = it.fromValueLong,
+                customLocationName = it.fromValueName,
+                customLocationSubName = it.fromAddress
+            )
+        )
+        endStopQuery.value = Triple(
+            first = it.toValueName,
+            second = true,
+            third = prepareDumbResultForUserLocation(
+                latitude = it.toValueLang,
+                longitude = it.toValueLong,
+                customLocationName = it.toValueName,
+                customLocationSubName = it.toAddress
+            )
+        )
+    }
+}

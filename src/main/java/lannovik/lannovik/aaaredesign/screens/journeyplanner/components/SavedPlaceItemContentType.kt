@@ -1,0 +1,15 @@
+package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
+
+import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.SavedPlaceEntity
+
+class SavedPlaceItemContentType(
+    private val items: List<SavedPlaceEntity>,
+) : Function1<Int, Any?> {
+    /**
+     * Every index yields null, so all saved places share one content type.
+     */
+    override fun invoke(index: Int): Any? {
+        val it = items.get(index)
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package lannovik.lannovik.aaaredesign.screens.login.opt;
+
+public final class LoginOtpViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  @SuppressWarnings("unused")
+  static LoginOtpViewModel keepFieldType;
+
+  /**
+   * Must equal LoginOtpViewModel's fully qualified name; update it on rename or move.
+   */
+  public static String lazyClassKeyName = "lannovik.lannovik.aaaredesign.screens.login.opt.LoginOtpViewModel";
+}

@@ -1,0 +1,27 @@
+package lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts.ViewModel;
+
+import dagger.internal.Provider;
+
+public final class PairingAccountsScreenViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true from KeyModule.
+    return provide();
+  }
+
+  public static PairingAccountsScreenViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Stateless, so one shared instance serves every caller.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PairingAccountsScreenViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Built on first access; class initialization makes this thread-safe.
+     */
+    static final PairingAccountsScreenViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PairingAccountsScreenViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,5 @@
+package lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets
+
+object TicketLiveUpdateServiceApiModelOutline20 {
+    fun noOp() {}
+}

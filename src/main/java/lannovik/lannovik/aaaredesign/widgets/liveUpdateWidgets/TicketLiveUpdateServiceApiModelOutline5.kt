@@ -1,0 +1,3 @@
+package lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets
+
+abstract class TicketLiveUpdateServiceApiModelOutline5

@@ -1,0 +1,7 @@
+package lannovik.lannovik.activities.main.purchase;
+
+/**
+ * Abstract and empty; it declares no members.
+ */
+public abstract class PurchaseTicketActivityApiModelHelper {
+}

@@ -1,0 +1,7 @@
+package lannovik.lannovik.activities.welcome
+
+/**
+ * Same as above: an empty abstract class with nothing to instantiate.
+ */
+internal abstract class WelcomeActivityPresenterExternalSyntheticApiModelOutline1 {
+}

@@ -1,0 +1,71 @@
+package lannovik.lannovik.broadcasts;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import lannovik.lannovik.R;
+import lannovik.lannovik.activities.main.tickets.MainActivity;
+import lannovik.lannovik.database.repository.TicketsRepository;
+import lannovik.lannovik.utils.notifications.NotificationUtils;
+
+public class LocalNotificationReceiver extends BroadcastReceiver {
+
+    public static final String NOTIFICATION_ACTION = "lannovik.lannovik.broadcasts.LocalNotificationReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Broadcasts with any other action, or with no action, are ignored.
+        if (intent.getAction() != null && intent.getAction().equals(NOTIFICATION_ACTION)) {
+
+            NotificationUtils notificationUtils = new NotificationUtils(context);
+            String ticketName;
+
+            // If the extras lack "ticket_name", getString returns null and the name is null. The
+            // placeholder is used only when there are no extras at all.
+            if (intent.getExtras() != null) {
+                ticketName = intent.getExtras().getString("ticket_name");
+            } else {
+                ticketName = context.getResources().getString(R.string.ticket_placeholder);
+            }
+
+            if (intent.getExtras() != null) {
+                intent.getExtras().getString("ticket_id");
+            }
+            // A notification is shown only when the ticket still exists in the database. Without
+            // extras, nothing is shown.
+            if (intent.getExtras() != null && TicketsRepository.Companion.areTicketWithIdExist(context,
+                    intent.getExtras().getString("ticket_id"))) {
+
+                Intent launchIntent;
+                // One launch mode forwards the extend-dialog flag. The other marks the ticket as
+                // expiring. Both pass the ticket id.
+                if (intent.getExtras().getBoolean("should_check_extend_dialog")) {
+                    launchIntent = new Intent(context, MainActivity.class);
+                    launchIntent.putExtra("ticket_id",
+                            intent.getExtras().getString("ticket_id"));
+                    launchIntent.putExtra("should_check_extend_dialog",
+                            intent.getExtras().getBoolean("should_check_extend_dialog"));
+                } else {
+                    launchIntent = new Intent(context, MainActivity.class);
+                    launchIntent.putExtra("open_expiring_ticket", true);
+                    launchIntent.putExtra("ticket_id",
+                            intent.getExtras().getString("ticket_id"));
+                }
+                // Request code 0 and the same target activity make every such PendingIntent the
+                // same one. FLAG_UPDATE_CURRENT replaces its extras with this ticket's, so earlier
+                // notifications open with the latest extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Notification notificationBuilder = notificationUtils.getChannelNotification("IGNORE REPLACED BY DEFAULT TITLE",ticketName)
+                        .setContentIntent(pendingIntent)
+                        .build();
+                // The id comes from the extras, so a repeat for the same id replaces the shown
+                // notification. A missing key gives 0.
+                notificationUtils.getNotificationManager().notify(intent.getExtras().getInt("ticket_notification_id"), notificationBuilder);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package lannovik.lannovik.fragments.takeanddrive.mapfragment
+
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+
+import lannovik.lannovik.R
+import lannovik.lannovik.utils.extensions.checkIfFragmentAttached
+
+internal fun StopMapFragment.setUserMarker(userLocation:LatLng, bitMapDescriptor: BitmapDescriptor?){
+    // Uses the context passed to this block for the title, and sets userMarker to null when mMap
+    // is null.
+    checkIfFragmentAttached { ctxt ->
+        userMarker = mMap?.let { map ->
+            map.addMarker(
+                MarkerOptions()
+                    .position(userLocation)
+                    .title(ctxt.getString(R.string.your_localization))
+                    .icon(bitMapDescriptor)
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package lannovik.lannovik.model.city;
+
+public enum CityPurchaseType {
+    AUTOMATIC,
+    MANUAL,
+    HYBRID
+}

@@ -1,0 +1,32 @@
+package lannovik.lannovik.utils
+
+import android.text.InputFilter
+import android.text.Spanned
+import java.util.regex.Pattern
+
+class DecimalDigitsInputFilter(
+    digitsBeforeZero: Int,
+    digitsAfterZero: Int
+) : InputFilter {
+    /**
+     * With (5, 3) this becomes up to 4 digits, optionally "." plus up to 2 digits, so "1234.56"
+     * matches. It also matches "" and ".".
+     */
+    var mPattern: Pattern =
+        Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?")
+
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        // The existing field text is checked, not the incoming source. "" rejects the insertion
+        // and null keeps it unchanged.
+        val matcher = mPattern.matcher(dest)
+        if (!matcher.matches()) return ""
+        return null
+    }
+}

@@ -1,0 +1,7 @@
+package lannovik.lannovik.views;
+
+/**
+ * Declares no members.
+ */
+public abstract class AppDialogApiHelper {
+}
