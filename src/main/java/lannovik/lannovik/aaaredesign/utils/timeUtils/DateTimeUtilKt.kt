@@ -4,7 +4,7 @@ package lannovik.lannovik.aaaredesign.utils.timeUtils
 
 import android.content.Context
 
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -17,7 +17,7 @@ fun Calendar.toApiDateTimeString(withClearTime: Boolean = false): String {
         clearTime()
 
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-    sdf.timeZone = DesugarTimeZone.getTimeZone("UTC")
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
 
     return sdf.format(this.time)
 }
@@ -27,7 +27,7 @@ fun Calendar.clearTime(): Calendar {
     set(Calendar.MINUTE, 0)
     set(Calendar.SECOND, 0)
     set(Calendar.MILLISECOND, 0)
-    timeZone = DesugarTimeZone.getTimeZone("UTC")
+    timeZone = TimeZone.getTimeZone("UTC")
     return this
 }
 

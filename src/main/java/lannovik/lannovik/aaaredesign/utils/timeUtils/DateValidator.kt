@@ -1,10 +1,10 @@
 package lannovik.lannovik.aaaredesign.utils.timeUtils
 
-import `j$`.time.LocalDateTime
-import `j$`.time.OffsetDateTime
-import `j$`.time.ZonedDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.time.temporal.ChronoUnit
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 import lannovik.lannovik.aaaredesign.appManagers.TimeManager
 

@@ -1,6 +1,6 @@
 package lannovik.lannovik.aaaredesign.utils.timeUtils
 
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 
 class DefaultTimeProvider : TimeProvider {
     override fun getCurrentTime(): LocalDateTime {
