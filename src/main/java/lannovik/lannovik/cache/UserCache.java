@@ -3,6 +3,7 @@ package lannovik.lannovik.cache;
 import android.content.Context;
 
 import lannovik.lannovik.utils.StringUtil;
+import lannovik.lannovik.utils.builders.UDIDBuilder;
 
 /**
  * Process-wide singleton. The device id stays in memory after the first read.
@@ -48,6 +49,7 @@ public class UserCache {
     }
 
     private void generateUdidAndSave(Context context) {
+        udid = UDIDBuilder.generateUDID(context);
         SharedPreferencesManager.putDeviceUDID(context, udid);
     }
 
