@@ -8,5 +8,5 @@ import androidx.compose.runtime.compositionLocalOf
 /**
  * The null default lets callers outside a provider get null instead of a crash.
  */
-val LocalJpActivationManager: ProvidableCompositionLocal<BaseTicketActivationManager?> =
+val localJpActivationManager: ProvidableCompositionLocal<BaseTicketActivationManager?> =
     compositionLocalOf<BaseTicketActivationManager?> { null }

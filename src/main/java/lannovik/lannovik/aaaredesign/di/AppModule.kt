@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
-import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycsImpl
+import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
 import lannovik.lannovik.aaaredesign.appManagers.AppIconManager
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
@@ -206,7 +206,7 @@ object AppModule {
     fun provideConsentModeManager(
         context: Context,
         appDataStore: AppDataStore,
-        lannovikAnalitycsProvider: Provider<LannovikAnalitycsImpl>,
+        lannovikAnalitycsProvider: Provider<LannovikAnalitycs>,
     ) = ConsentModeManager(context, appDataStore, lannovikAnalitycsProvider)
 
     @Provides

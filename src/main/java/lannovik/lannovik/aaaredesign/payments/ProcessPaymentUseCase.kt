@@ -31,7 +31,6 @@ import kotlinx.coroutines.flow.flow
 import org.slf4j.LoggerFactory
 
 import lannovik.lannovik.R
-import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
 import lannovik.lannovik.aaaredesign.constants.AppError
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentProvider
@@ -56,10 +55,10 @@ class ProcessPaymentUseCase(
     private var paymentResultChannel: SendChannel<PaymentResult>? = null
 
     // Google Pay internal states
-    var isGooglePayProcess = false
+    private var isGooglePayProcess = false
     private var currentOrderRequest: PaymentRequest? = null
     private var currentActivity: Activity? = null
-    var isAddingCardProcess = false
+    private var isAddingCardProcess = false
     private var addCardResult: ((Boolean) -> Unit)? = null
     private var isWalletPayment = false
 
@@ -67,6 +66,10 @@ class ProcessPaymentUseCase(
     companion object {
         private const val REQUEST_EXPRESS_CODE = 1001
     }
+
+    fun isGooglePayProcess() = isGooglePayProcess
+
+    fun isAddingCardProcess() = isAddingCardProcess
 
     suspend operator fun invoke(
         activity: Activity,
@@ -489,7 +492,7 @@ class ProcessPaymentUseCase(
                     request.ticketDescriptionForGp ?: "lannoVik"
                 )
             } catch (e: Exception) {
-                handlePaymentError()
+                handleGooglePayError()
                 logger.error("Error requesting Google Pay card", e)
             }
         } ?: logger.error("Cannot create Google Pay cart")
@@ -509,20 +512,20 @@ class ProcessPaymentUseCase(
 
     /**
      * Called with the Google Pay activity result. A valid token continues the pending request; any
-     * failure goes to handlePaymentError.
+     * failure goes to handleGooglePayError (the error reaches the payment flow).
      */
-    fun handleGooglePayResult(data: Intent?, activity: Activity) {
+    fun handleGooglePayResult(intent: Intent?, context: Activity) {
         try {
-            logger.info("Handling Google Pay result, data: ${data != null}, service: ${googlePayService != null}")
+            logger.info("Handling Google Pay result, data: ${intent != null}, service: ${googlePayService != null}")
 
-            if (data == null) {
+            if (intent == null) {
                 logger.warn("Google Pay result data is null")
-                handlePaymentError()
+                handleGooglePayError()
                 return
             }
 
             val googlePayToken = try {
-                googlePayService?.handleGooglePayResultData(data)?.googlePayToken
+                googlePayService?.handleGooglePayResultData(intent)?.googlePayToken
             } catch (e: Exception) {
                 logger.error("Error extracting Google Pay token", e)
                 null
@@ -536,7 +539,7 @@ class ProcessPaymentUseCase(
                 val orderRequest = currentOrderRequest
                 if (orderRequest == null) {
                     logger.error("Current order request is null")
-                    handlePaymentError()
+                    handleGooglePayError()
                     return
                 }
 
@@ -558,11 +561,11 @@ class ProcessPaymentUseCase(
 
             } else {
                 logger.error("Google Pay token is null or empty")
-                handlePaymentError()
+                handleGooglePayError()
             }
         } catch (e: Exception) {
             logger.error("Failed to handle Google Pay result", e)
-            handlePaymentError()
+            handleGooglePayError()
         }
     }
 
@@ -607,13 +610,13 @@ class ProcessPaymentUseCase(
      * not at call time.
      */
     fun handlePaymentError(
-        data: Intent? = null,
-        isCancelled: Boolean = false
+        intent: Intent? = null,
+        handleAsSuccess: Boolean = false
     ): Flow<PaymentResult> = flow{
 
-        val paymentDetails = data?.let { WebPaymentService.extractPaymentResult(it) }
+        val paymentDetails = intent?.let { WebPaymentService.extractPaymentResult(it) }
 
-        logger.info("Handling payment error: cancelled=$isCancelled, status=${paymentDetails?.webPaymentStatus}")
+        logger.info("Handling payment error: cancelled=$handleAsSuccess, status=${paymentDetails?.webPaymentStatus}")
 
         if (isGooglePayProcess) {
             isGooglePayProcess = false
@@ -625,7 +628,7 @@ class ProcessPaymentUseCase(
 
         // An explicit flag and a CANCEL_PAYMENT status are both reported as an Error carrying the
         // canceled message, not as a separate result type.
-        val isCancellation = isCancelled ||
+        val isCancellation = handleAsSuccess ||
                 paymentDetails?.webPaymentStatus == WebPaymentStatus.CANCEL_PAYMENT
 
         if (isCancellation) {
