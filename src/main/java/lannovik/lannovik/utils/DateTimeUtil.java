@@ -1,5 +1,7 @@
 package lannovik.lannovik.utils;
 
+import android.content.Context;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -128,5 +130,49 @@ public class DateTimeUtil {
         // correct.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date());
+    }
+
+    // The members below are the newer DateTimeUtil's (aaaredesign.utils.timeUtils), which this
+    // class hands on to.
+    private static final lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil NEWER =
+            lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil.INSTANCE;
+
+    public static String getTimestampString(DateTime dateTime) {
+        return NEWER.getTimestampString(dateTime);
+    }
+
+    public static String getDateString(DateTime dateTime) {
+        return NEWER.getDateString(dateTime);
+    }
+
+    public static String getTimeFromDateTimeWithSeconds(DateTime dateTime) {
+        return NEWER.getTimeFromDateTimeWithSeconds(dateTime);
+    }
+
+    public static String getExpirationDate(DateTime dateTime) {
+        return NEWER.getExpirationDate(dateTime);
+    }
+
+    public static String getReadableDateTimeTicketDetails(DateTime dateTime, Context context) {
+        return NEWER.getReadableDateTimeTicketDetails(dateTime, context);
+    }
+
+    public static String getStringDateToSendToApi(DateTime date) {
+        return NEWER.getStringDateToSendToApi(date);
+    }
+
+    public static boolean isDateFromFutureWithoutTime(DateTime dateTime) {
+        return NEWER.isDateFromFutureWithoutTime(dateTime);
+    }
+
+    /**
+     * True while now lies between validFrom and validTill (callers pass the end first).
+     */
+    public static boolean isBetweenDates(Date validTill, Date validFrom) {
+        return NEWER.isBetweenDates(validFrom, validTill);
+    }
+
+    public static boolean isWithinThreeDays(String date) {
+        return NEWER.isWithinThreeDays(date);
     }
 }

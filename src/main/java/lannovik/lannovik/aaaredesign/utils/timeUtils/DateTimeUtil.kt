@@ -98,14 +98,14 @@ object DateTimeUtil {
     fun getExpirationDate(dateTime: DateTime?): String {
         val formatter = DateTimeFormat
             .forPattern(FULL_DATE_TIME_READABLE_FORMAT)
-        formatter.withZone(DateTimeZone.UTC)
+            .withZone(DateTimeZone.UTC)
         return formatter.print(dateTime)
     }
 
     fun getDateFullFromApi(dateTime: DateTime?): String {
         val formatter = DateTimeFormat
             .forPattern(FULL_DATE_TIME_READABLE_FORMAT_v2)
-        formatter.withZone(DateTimeZone.UTC)
+            .withZone(DateTimeZone.UTC)
         return formatter.print(dateTime)
     }
 
