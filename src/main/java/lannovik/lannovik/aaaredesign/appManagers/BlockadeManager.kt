@@ -109,9 +109,9 @@ class BlockadeManager (
         // setBlockadeInfo() changes what this modal shows.
         blockadeDialog = {
             BlockadeInfoBottomModal(
-                blockadeInfo = blockadeInfo,
+                info = blockadeInfo,
                 blockadeType = blockadeType,
-                onCancel = {
+                onDismiss = {
                     coroutineScope.launch {
                         _showInfoDialog.emit(false) // ✅ Emit inside coroutine
                     }
@@ -187,9 +187,9 @@ class BlockadeManager (
                     blockadeInfo = getBlockadeInfo(blockade.blockadeType)
                     blockadeDialog = {
                         BlockadeInfoBottomModal(
-                            blockadeInfo = blockadeInfo,
+                            info = blockadeInfo,
                             blockadeType = blockade.blockadeType,
-                            onCancel = {
+                            onDismiss = {
                                 coroutineScope.launch {
                                     _showInfoDialog.emit(false) // ✅ Emit inside coroutine
                                 }
@@ -230,49 +230,49 @@ class BlockadeManager (
         return when(blockadeType){
             BlockadeType.UNSPECIFED ->{
                 BlockadeInfo(
-                    title = context.getString(R.string.blockade_timeLimitReached_title),
-                    description = context.getString(R.string.blockade_timeLimitPurchaseReset_desc),
-                    type = blockadeType
+                    blockadeTitle = context.getString(R.string.blockade_timeLimitReached_title),
+                    blockadeMessage = context.getString(R.string.blockade_timeLimitPurchaseReset_desc),
+                    blockadeType = blockadeType
                 )
             }
 
             BlockadeType.EXPIRED_BLOCKED_WITH_TIMER -> {
                 BlockadeInfo(
-                    title = context.getString(R.string.blockade_timeLimitReached_title),
-                    description = context.getString(R.string.blockade_timeLimitPurchaseBlocked_desc),
-                    type = blockadeType
+                    blockadeTitle = context.getString(R.string.blockade_timeLimitReached_title),
+                    blockadeMessage = context.getString(R.string.blockade_timeLimitPurchaseBlocked_desc),
+                    blockadeType = blockadeType
                 )
             }
 
             BlockadeType.EXPIRED_RESET -> {
                 BlockadeInfo(
-                    title = context.getString(R.string.blockade_timeLimitReached_title),
-                    description = context.getString(R.string.blockade_timeLimitPurchaseReset_desc),
-                    type = blockadeType
+                    blockadeTitle = context.getString(R.string.blockade_timeLimitReached_title),
+                    blockadeMessage = context.getString(R.string.blockade_timeLimitPurchaseReset_desc),
+                    blockadeType = blockadeType
                 )
             }
 
             BlockadeType.EXPIRED_RESET_ACTIVATION -> {
                 BlockadeInfo(
-                    title = context.getString(R.string.blockade_timeLimitReached_title),
-                    description = context.getString(R.string.blockade_timeLimitActivationReset_desc),
-                    type = blockadeType
+                    blockadeTitle = context.getString(R.string.blockade_timeLimitReached_title),
+                    blockadeMessage = context.getString(R.string.blockade_timeLimitActivationReset_desc),
+                    blockadeType = blockadeType
                 )
             }
 
             BlockadeType.EXPIRED_ACTIVATION_BLOCKED_WITH_TIMER -> {
                 BlockadeInfo(
-                    title = context.getString(R.string.blockade_timeLimitReached_title),
-                    description = context.getString(R.string.blockade_timeLimitActivationBlocked_desc),
-                    type = blockadeType
+                    blockadeTitle = context.getString(R.string.blockade_timeLimitReached_title),
+                    blockadeMessage = context.getString(R.string.blockade_timeLimitActivationBlocked_desc),
+                    blockadeType = blockadeType
                 )
             }
 
             else -> {
                 BlockadeInfo(
-                    title = "",
-                    description = "",
-                    type = BlockadeType.UNSPECIFED
+                    blockadeTitle = "",
+                    blockadeMessage = "",
+                    blockadeType = BlockadeType.UNSPECIFED
                 )
             }
         }
@@ -299,7 +299,7 @@ class BlockadeManager (
                 BlockadeTimeValues(
                     startDate = blockade.startDate,
                     endDate = blockade.endDate,
-                    remainingDuration = remainingSeconds,
+                    remainingTime = remainingSeconds,
                     duration = blockade.duration
                 )
             } else {

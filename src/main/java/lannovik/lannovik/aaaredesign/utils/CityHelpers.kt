@@ -46,6 +46,13 @@ internal fun Int?.enumCityIdToAppCity() =
         else -> AppCity.NORMAL
     }
 
+/**
+ * The same mappings in call form, as most screens and repositories call them.
+ */
+internal fun enumCityTypeToAppCity(cityType: Int?) = cityType.enumCityTypeToAppCity()
+
+internal fun enumCityIdToAppCity(cityId: Int?) = cityId.enumCityIdToAppCity()
+
 fun AppCity.isCHubCity() =
     this == AppCity.RYBNIK_MT ||
             this == AppCity.CZESTOCHOWA ||
