@@ -37,7 +37,7 @@ class TicketDateValidityManager (private val context: Context) {
             }
 
             CalculationType.Months.type -> {
-                when (ticketCalendarViewType(calendarViewType)) {
+                when (calendarViewType.ticketCalendarViewType()) {
                     TicketCalendarViewType.DAYS -> {
                         val cal = startDate.clone() as Calendar
                         val originalDay = cal.get(Calendar.DAY_OF_MONTH)

@@ -66,7 +66,7 @@ fun TicketPurchaseState.isPaymentMethodValid(): Boolean {
 
 fun TicketPurchaseState.isDateSelectedIfNeeded(): Boolean {
     val ticketViewType =
-        ticketCalendarViewType(ticketEntity?.ticketPurchaseData?.calendarViewType)
+        ticketEntity?.ticketPurchaseData?.calendarViewType.ticketCalendarViewType()
     // Every view type except NONE needs a non-empty date.
     return if (ticketViewType != TicketCalendarViewType.NONE) {
         lastSelectedDate.isNullOrEmpty().not()
