@@ -11,7 +11,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketE
  */
 interface BaseTicketActivationManager {
 
-    val activationEvents: SharedFlow<*>
+    val activationEvents: SharedFlow<ActivationEvent>
 
     var ticketToActivateForGoogleScanner : Int?
 
@@ -21,8 +21,8 @@ interface BaseTicketActivationManager {
         qrCode : String,
         savedTicketId : String? = null,
         activationTicketCount: Int = 1,
-        ticketForActivationEntity: TicketForActivationEntity,
-        variousTicketEntity: VariousTicketEntity,
+        ticketForActivationEntity: TicketForActivationEntity?,
+        variousTicketEntity: VariousTicketEntity?,
         isVariousTicketToActivation: Boolean = false,
         extendTicketCityId: Int? = null,
         ticketTypeId: Int? = null,
