@@ -24,7 +24,7 @@ fun isUkrainianLanguage() = isUkrainianLanguage
 
 fun getCurrentLanguage() = currentLanguage
 
-fun String.language() = when (this) {
+fun language(code: String) = when (code) {
     "pl" -> "pl"
     "ua" -> "ua"
     "uk" -> "ua"
@@ -32,14 +32,14 @@ fun String.language() = when (this) {
 }
 
 /**
- * Returns the two codes other than this one; unknown input counts as en.
+ * Returns the two codes other than code; unknown input counts as en.
  */
-fun String.forceLangUnsubList(): List<String> {
-    val pl = "pl".language()
-    val ua = "ua".language()
-    val en = "en".language()
+fun forceLangUnsubList(code: String): List<String> {
+    val pl = language("pl")
+    val ua = language("ua")
+    val en = language("en")
 
-    return when (this) {
+    return when (code) {
         "pl" -> {
             listOf(ua, en)
         }

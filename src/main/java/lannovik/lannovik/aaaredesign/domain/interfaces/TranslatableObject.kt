@@ -6,5 +6,5 @@ import lannovik.lannovik.aaaredesign.domain.model.TranslatableField
  * Each implementer supplies its own list of TranslatableField entries.
  */
 interface TranslatableObject {
-    val translatableFields: List<TranslatableField>
+    val translatableFields: List<TranslatableField?>
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 import lannovik.lannovik.utils.isPolishLanguage
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class NotificationData(
@@ -105,7 +106,7 @@ data class NotificationData(
                         readString()!!,
                         readString(),
                         readInt() != 0,
-                        if (readInt() == 0) null else Urls.CREATOR.createFromParcel(parcel),
+                        if (readInt() == 0) null else parcelableCreator<Urls>().createFromParcel(parcel),
                         readInt() != 0,
                         readString(),
                         readInt()

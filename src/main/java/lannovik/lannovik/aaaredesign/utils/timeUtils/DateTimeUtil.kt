@@ -2,7 +2,7 @@ package lannovik.lannovik.aaaredesign.utils.timeUtils
 
 import android.content.Context
 
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 
 import java.text.DateFormat
 import java.text.ParseException
@@ -260,7 +260,7 @@ object DateTimeUtil {
     fun getNowDateInUTC(): String {
         val dateFormatter: DateFormat =
             SimpleDateFormat(API_UTC_DATE, Locale.getDefault())
-        dateFormatter.timeZone = DesugarTimeZone.getTimeZone("UTC")
+        dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
         return dateFormatter.format(Date())
     }
 }

@@ -12,7 +12,7 @@ fun List<AvailableCitiesEntity>.sortByRecentSelection(): List<AvailableCitiesEnt
     val recentCities = citiesWithSelectionDate.sortedByDescending { it.lastSelectionDate }.take(6)
 
     // Matches by data class equality, so an identical copy of a recent city is dropped too.
-    val remainingCities = this.filter { it !in recentCities }.sortedBy { removePolish(it.displayName) }
+    val remainingCities = this.filter { it !in recentCities }.sortedBy { it.displayName.removePolish() }
 
     return recentCities + remainingCities
 }

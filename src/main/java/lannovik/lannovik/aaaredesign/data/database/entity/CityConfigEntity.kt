@@ -40,7 +40,7 @@ data class CityConfigEntity(
      * Only name is translatable; displayName stays a plain String. The list holds null when name
      * is null.
      */
-    override fun getTranslatableFields() = listOf(
+    override val translatableFields get() = listOf(
         name,
     )
 }

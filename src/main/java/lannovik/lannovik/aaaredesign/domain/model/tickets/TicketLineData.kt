@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 import lannovik.lannovik.aaaredesign.domain.model.city.CityLine
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class TicketLineData(
@@ -51,7 +52,7 @@ data class TicketLineData(
                 val linesSize = parcel.readInt()
                 val lines = ArrayList<CityLine>(linesSize)
                 for (i in 0 until linesSize) {
-                    lines.add(CityLine.CREATOR.createFromParcel(parcel))
+                    lines.add(parcelableCreator<CityLine>().createFromParcel(parcel))
                 }
                 return TicketLineData(
                     isLineNumberRequired = isLineNumberRequired,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class TicketPurchaseData(
@@ -82,7 +83,7 @@ data class TicketPurchaseData(
                     validDelayTimeMinutes = if (parcel.readInt() == 0) null else parcel.readDouble(),
                     defaultValidFrom = parcel.readString(),
                     defaultValidTill = parcel.readString(),
-                    customAvailability = if (parcel.readInt() == 0) null else CustomAvailability.CREATOR.createFromParcel(parcel)
+                    customAvailability = if (parcel.readInt() == 0) null else parcelableCreator<CustomAvailability>().createFromParcel(parcel)
                 )
             }
 

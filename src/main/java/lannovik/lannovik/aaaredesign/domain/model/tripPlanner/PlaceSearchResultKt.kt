@@ -14,13 +14,13 @@ fun prepareDumbResultForUserLocation(
     address: String? = null
 ) = PlaceSearchResult(
     name = name,
-    description = "",
     type = PlaceType.DEFAULT.type,
-    id = 0L,
+    osmId = 0L,
+    city = "",
     coordinates = PlaceSearchResult.Coordinates(
         lat = lat,
-        lng = lng
+        lon = lng
     ),
-    score = 0.0,
-    address = address ?: ""
+    distanceMeters = 0.0,
+    fullAddress = address ?: ""
 )

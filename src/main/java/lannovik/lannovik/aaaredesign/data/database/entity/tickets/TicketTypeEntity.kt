@@ -2,6 +2,14 @@ package lannovik.lannovik.aaaredesign.data.database.entity.tickets
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 import lannovik.lannovik.aaaredesign.domain.interfaces.TranslatableObject
 import lannovik.lannovik.aaaredesign.domain.model.TranslatableField
@@ -231,26 +239,26 @@ data class TicketTypeEntity(
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     readInt(),
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     readDouble(),
@@ -272,7 +280,7 @@ data class TicketTypeEntity(
                     if (readInt() == 0) {
                         null
                     } else {
-                        TicketLockData.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TicketLockData>().createFromParcel(parcel)
                     },
                     if (readInt() == 0) {
                         null
@@ -290,25 +298,25 @@ data class TicketTypeEntity(
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     if (readInt() == 0) {
                         null
                     } else {
-                        TranslatableField.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<TranslatableField>().createFromParcel(parcel)
                     },
                     readString()!!,
                     readInt() != 0,
@@ -331,3 +339,88 @@ data class TicketTypeEntity(
     }
 
 }
+
+fun TicketTypeEntity.getDiscountWithPtaNameAnnotated(
+    normalColor: Color,
+    discountColor: Color,
+): AnnotatedString {
+    return buildAnnotatedString {
+        // When discountDisplay is empty, only the empty bold span is built, so the city name shows
+        // only after a non-empty discount.
+        if (discountDisplay.isNotEmpty()) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold, color = discountColor)) {
+                append(discountDisplay)
+            }
+            // Skips both null and empty city names, so no bare " • " separator is added.
+            if (cityNameDisplay.isNullOrEmpty().not()) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Normal, color = normalColor)) {
+                    append(" • $cityNameDisplay")
+                }
+            }
+        } else {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold, color = discountColor)) {
+                append(discountDisplay)
+            }
+        }
+    }
+}
+
+/**
+ * Case-insensitive substring match; Locale.ROOT keeps lowercasing the same on every device locale.
+ * A null discount or name counts as no match.
+ */
+val TicketTypeEntity.isNormalTicket: Boolean
+    get() {
+        return (discount?.display?.lowercase(Locale.ROOT)?.contains("norm")
+            ?: false) || (name?.display?.lowercase(Locale.ROOT)?.contains("norm")
+            ?: false)
+    }
+
+/**
+ * Both checks can be true at once if the texts contain both "norm" and "ulg".
+ */
+val TicketTypeEntity.isReducedTicket: Boolean
+    get() {
+        return (discount?.display?.lowercase(Locale.ROOT)?.contains("ulg")
+            ?: false) || (name?.display?.lowercase(Locale.ROOT)?.contains("ulg")
+            ?: false)
+    }
+
+
+/**
+ * Positional arguments must keep the TicketTypeEntity constructor order.
+ */
+val sampleTicket = TicketTypeEntity(
+    123456789,
+    "",
+    null,
+    "20 minutowy (wydłużony czas ważności do 40 min.)",
+    null,
+    "",
+    null,
+    "Student Discount",
+    101,
+    null,
+    "Warsaw",
+    4.5,
+    true,
+    3.5,
+    isPersonalDataRequired = false,
+    isDocumentIdRequired = false,
+    ticketType = 1,
+    validationType = 1,
+    busQrCodeScanBehavior = 0,
+    filterParam1 = null,
+    filterParam1Display = "",
+    filterParam2 = null,
+    filterParam2Display = "",
+    filterParam3 = null,
+    filterParam3Display = "",
+    filterParam4 = null,
+    filterParam4Display = "",
+    isReducePriceByStopPossible = false,
+    totalValidationTimeInMinutes = 40.0,
+    maxTicketCount = 10,
+    isVisibleForPurchase = true,
+    listOrder = 1
+)

@@ -20,13 +20,13 @@ data class SavedPlaceEntity(
      * fills both the full and short address.
      */
     fun toPlaceSearchResult(): PlaceSearchResult = PlaceSearchResult(
-        displayName = name,
+        name = name,
         type = locationTypeName,
         osmId = osmId,
         city = city ?: "",
         coordinates = PlaceSearchResult.Coordinates(lat, lon),
-        distance = 0.0,
+        distanceMeters = 0.0,
         fullAddress = address,
-        shortAddress = address
+        streetName = address
     )
 }

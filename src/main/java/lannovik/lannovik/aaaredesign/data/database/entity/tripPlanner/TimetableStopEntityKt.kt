@@ -50,13 +50,13 @@ fun TimetableStopEntity.toPlaceSearchResult(
     } else 0.0
 
     return PlaceSearchResult(
-        displayName  = name,
+        name         = name,
         type         = PlaceType.CITY_STOP.type,
         osmId        = 0L,
         city         = "",
         coordinates  = PlaceSearchResult.Coordinates(lat, lon),
-        distance     = dist,
+        distanceMeters = dist,
         fullAddress  = null,
-        shortAddress = null
+        streetName   = null
     )
 }
