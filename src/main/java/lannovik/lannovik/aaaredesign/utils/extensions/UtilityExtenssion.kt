@@ -65,7 +65,7 @@ inline fun <reified T : Parcelable> parcelableType(
 /**
  * Both "uk" and "ua" map to "ua". Any other language falls back to "en".
  */
-fun Locale.getCurrentTranslationKey() = when (language.lowercase()) {
+fun getCurrentTranslationKey(locale: Locale) = when (locale.language.lowercase()) {
     "pl" -> "pl"
     "uk", "ua" -> "ua"
     else -> "en"

@@ -20,10 +20,10 @@ class AvailableCitiesListResponseMapper(
             AvailableCitiesEntity(
                 id = it.id,
                 name = it.name,
-                title = it.name?.display ?: "",
+                displayName = it.name?.display ?: "",
                 location = it.location,
                 isComingSoon = it.isComingSoon,
-                isCityActive = false,
+                isCurrentCity = false,
                 lastSelectionDate = null
             )
         }
@@ -40,14 +40,14 @@ class AvailableCitiesListResponseMapper(
         val selectedCity = intValue?.let { cityDao.getAvailableCityById(intValue) }
         return domain.map {
             // Cities absent from the stored list end up with a null selection date.
-            val currentCity = currentCityList.find { city -> city.id == it.id }
+            val currentCity = currentCityList?.find { city -> city.id == it.id }
             AvailableCitiesEntity(
                 id = it.id,
                 name = it.name,
-                title = it.name?.display ?: "",
+                displayName = it.name?.display ?: "",
                 location = it.location,
                 isComingSoon = it.isComingSoon,
-                isCityActive = intValue != null && it.id == intValue,
+                isCurrentCity = intValue != null && it.id == intValue,
                 // the selected city keeps its stored date, the rest take it from the current list
                 lastSelectionDate = if (intValue != null && it.id == intValue && selectedCity != null) {
                     selectedCity.lastSelectionDate

@@ -34,7 +34,7 @@ class CityAlertNotificationListMapper(
                 uniqueId = notification.uniqueId,
                 cityId = cityId,
                 isDismissible = notification.isDismissible,
-                isDismissed = previouslyDismissed.contains(notification.uniqueId),
+                isDismissedByUser = previouslyDismissed.contains(notification.uniqueId),
                 availableFrom = notification.availableFrom,
                 availableTill = notification.availableTill,
                 type = notification.type,

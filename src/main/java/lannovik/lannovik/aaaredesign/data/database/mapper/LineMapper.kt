@@ -3,7 +3,7 @@ package lannovik.lannovik.aaaredesign.data.database.mapper
 import lannovik.lannovik.aaaredesign.data.database.entity.LineEntity
 import lannovik.lannovik.aaaredesign.domain.model.city.CityLine
 
-object LineMapper : EntityMapper<List<LineEntity>, List<CityLine>> {
+object LineMapper : EntityMapper<List<CityLine>, List<LineEntity>> {
     /**
      * Null name or group is stored as empty; all lines share cityId and bucketId.
      */

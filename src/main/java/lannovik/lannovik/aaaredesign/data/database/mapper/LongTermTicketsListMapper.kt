@@ -2,7 +2,7 @@ package lannovik.lannovik.aaaredesign.data.database.mapper
 
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.LongTermTicketTypesEntities
 
-object LongTermTicketsListMapper : EntityMapper<List<LongTermTicketTypesEntities>, List<String>> {
+object LongTermTicketsListMapper : EntityMapper<List<String>, List<LongTermTicketTypesEntities>> {
 
     /**
      * Null intValue becomes cityId -1; one entity per ticket type, in input order.
@@ -10,7 +10,7 @@ object LongTermTicketsListMapper : EntityMapper<List<LongTermTicketTypesEntities
     override fun asEntityWithIntValue(domain: List<String>, intValue: Int?): List<LongTermTicketTypesEntities> = domain.map {
         LongTermTicketTypesEntities(
             cityId = intValue ?: -1,
-            ticketType = it
+            ticketId = it
         )
     }
 }

@@ -2,7 +2,7 @@ package lannovik.lannovik.aaaredesign.data.database.mapper
 
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.ShortTermTicketTypesEntities
 
-object ShortTermTicketsListMapper : EntityMapper<List<ShortTermTicketTypesEntities>, List<String>> {
+object ShortTermTicketsListMapper : EntityMapper<List<String>, List<ShortTermTicketTypesEntities>> {
 
     /**
      * Empty input gives an empty list; a null intValue maps to cityId -1.
@@ -10,7 +10,7 @@ object ShortTermTicketsListMapper : EntityMapper<List<ShortTermTicketTypesEntiti
     override fun asEntityWithIntValue(domain: List<String>, intValue: Int?): List<ShortTermTicketTypesEntities> = domain.map {
         ShortTermTicketTypesEntities(
             cityId = intValue ?: -1,
-            ticketType = it
+            ticketId = it
         )
     }
 }

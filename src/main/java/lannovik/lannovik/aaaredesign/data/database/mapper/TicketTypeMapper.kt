@@ -36,7 +36,7 @@ class TicketTypeMapper (var translationsDao: AppTranslationsDao)
 
 
                 // Read on every call, so a locale change affects only entities mapped afterwards.
-                val currentLang = Locale.getDefault().getCurrentTranslationKey()
+                val currentLang = getCurrentTranslationKey(Locale.getDefault())
 
                 // Null keys are sent as empty strings so the query gets a list of plain strings. A
                 // failure here is outside the try below and propagates to the caller.
@@ -120,6 +120,7 @@ class TicketTypeMapper (var translationsDao: AppTranslationsDao)
                         domain.totalValidationTimeInMinutes,
                         domain.maxTicketCount,
                         domain.isVisibleForPurchase,
+                        0,
                         shouldChangeCity = domain.shouldChangeCity,
                     )
                 }
@@ -172,6 +173,7 @@ class TicketTypeMapper (var translationsDao: AppTranslationsDao)
                         15.0,
                         10,
                         false,
+                        0,
                         shouldChangeCity = false
                     )
 

@@ -13,7 +13,7 @@ class UserDataMapper : EntityMapper<UserData, UserDataEntity> {
     override fun asEntity(domain: UserData): UserDataEntity {
 
 
-            // Arguments are positional except the last, so their order must match the
+            // Arguments are positional except the last two, so their order must match the
             // UserDataEntity constructor.
             return UserDataEntity(
                 domain.id,
@@ -21,7 +21,8 @@ class UserDataMapper : EntityMapper<UserData, UserDataEntity> {
                 domain.isEmailTicketExpirationReceivingAccepted,
                 domain.isPushTicketExpirationReceivingAccepted,
                 domain.isNewUser,
-                hasLinkedConnections = domain.hasLinkedConnections
+                isWroclawUrbanCardAvailable = false,
+                hasLinkedProfiles = domain.hasLinkedConnections
             )
     }
 

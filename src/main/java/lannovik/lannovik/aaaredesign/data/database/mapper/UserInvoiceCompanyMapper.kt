@@ -23,14 +23,14 @@ class UserInvoiceCompanyMapper(
         }
         return InvoiceCompanyEntity(
             id = domain.id,
-            userProfileId = currentUserProfileId,
+            userId = currentUserProfileId,
             companyName = domain.companyName,
-            nipNumber = domain.nipNumber,
-            phoneNumber = domain.phoneNumber ?: currentUserPhoneNumber,
-            email = domain.email,
-            city = domain.city,
-            zipCode = domain.zipCode,
-            streetName = domain.streetName
+            companyNip = domain.nipNumber,
+            companyPhoneNumber = domain.phoneNumber ?: currentUserPhoneNumber,
+            companyEmail = domain.email,
+            companyCity = domain.city,
+            companyZipCode = domain.zipCode,
+            companyStreetName = domain.streetName
         )
     }
 
@@ -43,14 +43,14 @@ class UserInvoiceCompanyMapper(
         val currentUserProfileId = runBlocking { appDataStore.getCurrentUserProfileId() }
         return InvoiceCompanyEntity(
             id = domain.id,
-            userProfileId = intValue ?: currentUserProfileId,
+            userId = intValue ?: currentUserProfileId,
             companyName = domain.companyName,
-            nipNumber = domain.nipNumber,
-            phoneNumber = domain.phoneNumber ?: currentUserPhoneNumber,
-            email = domain.email,
-            city = domain.city,
-            zipCode = domain.zipCode,
-            streetName = domain.streetName
+            companyNip = domain.nipNumber,
+            companyPhoneNumber = domain.phoneNumber ?: currentUserPhoneNumber,
+            companyEmail = domain.email,
+            companyCity = domain.city,
+            companyZipCode = domain.zipCode,
+            companyStreetName = domain.streetName
         )
     }
 }

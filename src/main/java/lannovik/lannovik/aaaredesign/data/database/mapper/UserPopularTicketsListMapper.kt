@@ -5,12 +5,12 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.UserPopularTic
 object UserPopularTicketsListMapper : EntityMapper<List<String>, List<UserPopularTicketTypesEntities>> {
 
     override fun asEntityWithIntValue(domain: List<String>, intValue: Int?): List<UserPopularTicketTypesEntities> {
-        // index keeps each type's position in domain. A null intValue stores -1 as the profile id.
+        // order keeps each type's position in domain. A null intValue stores -1 as the city id.
         return domain.mapIndexed { index, string ->
             UserPopularTicketTypesEntities(
-                userProfileId = intValue ?: -1,
-                popularMinuteType = string,
-                index = index,
+                cityId = intValue ?: -1,
+                ticketId = string,
+                order = index,
             )
         }
     }

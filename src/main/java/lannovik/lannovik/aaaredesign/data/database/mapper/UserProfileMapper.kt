@@ -14,11 +14,11 @@ class UserProfileMapper(
         // mapped. Both values are read even when the domain already supplies its own.
         val currentUserPhoneNumber = runBlocking {appDataStore.userPhone()}
         val currentUserProfileId = runBlocking { appDataStore.getCurrentUserProfileId() }
-        // isScreenNameSet receives the stored current profile id, not a flag. phoneNumber falls
+        // userId receives the stored current profile id. phoneNumber falls
         // back to the stored user phone only when the domain's phoneNumber is null.
         val userProfileEntity = UserProfileEntity(
             id = domain.id,
-            isScreenNameSet = currentUserProfileId, //TODO Tutaj lepiej nazwa Aktywny profil?
+            userId = currentUserProfileId, //TODO Tutaj lepiej nazwa Aktywny profil?
             firstName = domain.firstName,
             lastName = domain.lastName,
             email = domain.email,
@@ -45,7 +45,7 @@ class UserProfileMapper(
         val currentUserProfileId = runBlocking { appDataStore.getCurrentUserProfileId() }
         val userProfileEntity = UserProfileEntity(
             id = domain.id,
-            isScreenNameSet = intValue ?: currentUserProfileId, //TODO Tutaj lepiej nazwa Aktywny profil?
+            userId = intValue ?: currentUserProfileId, //TODO Tutaj lepiej nazwa Aktywny profil?
             firstName = domain.firstName,
             lastName = domain.lastName,
             email = domain.email,

@@ -16,7 +16,7 @@ import lannovik.lannovik.aaaredesign.utils.extensions.getCurrentTranslationKey
 class VariousTicketListMapper(
     var translationsDao: AppTranslationsDao,
     var ticketsDao: TicketsDao
-) : EntityMapper<List<VariousTicketEntity>, List<VariousTicket>> {
+) : EntityMapper<List<VariousTicket>, List<VariousTicketEntity>> {
 
     override fun asEntity(domain: List<VariousTicket>): List<VariousTicketEntity> {
         // asEntity is not suspend, so this blocks the calling thread until the DAO lookups finish.
@@ -34,7 +34,7 @@ class VariousTicketListMapper(
             // Null keys become "" only to fit the lookup's non-null list; matching below compares
             // against the original nullable key.
             val translations = translationsDao.findTranslationsForKeys(
-                currentLanguage = getCurrentTranslationKey(Locale.getDefault()),
+                language = getCurrentTranslationKey(Locale.getDefault()),
                 keys = keys.map { it ?: "" }, // Convert null to empty string
             )
 
@@ -52,20 +52,20 @@ class VariousTicketListMapper(
                     ?: System.currentTimeMillis().toString(),
                     ticketType = it.ticketType,
                     name = it.name,
-                    nameTranslated = translations.firstOrNull { translation ->
+                    displayTicketName = translations.firstOrNull { translation ->
                         translation.key == it.name?.key
                     }?.value ?: it.name?.display ?: it.ticketName ?: it.oneTimeTicket?.name ?: "",
                     discount = it.discount,
-                    discountTranslated = translations.firstOrNull { translation ->
+                    displayDiscount = translations.firstOrNull { translation ->
                         translation.key == it.discount?.key
                     }?.value ?: it.discount?.display ?: it.discountName
                     ?: it.oneTimeTicket?.discount ?: it.periodicalTicket?.ticketDiscount ?: "",
                     description = it.description,
-                    descriptionTranslated = translations.firstOrNull { translation ->
+                    displayDescription = translations.firstOrNull { translation ->
                         translation.key == it.description?.key
                     }?.value ?: it.description?.display ?: it.oneTimeTicket?.description ?: "",
-                    oneTimeTicketJson = it.oneTimeTicket?.let { ticket -> gson.toJson(ticket) },
-                    periodicalTicketJson = it.periodicalTicket?.let { ticket ->
+                    oneTimeTicketData = it.oneTimeTicket?.let { ticket -> gson.toJson(ticket) },
+                    periodicalTicketData = it.periodicalTicket?.let { ticket ->
                         gson.toJson(
                             ticket
                         )
@@ -98,7 +98,7 @@ class VariousTicketListMapper(
                     toStopId = it.toStopId,
                     lineId = it.lineId,
                     isBlocked = it.isBlocked,
-                    uhParam = it.uhash,
+                    uhash = it.uhash,
                     lastPurchaseParams = if (it.periodicalTicket != null && it.uhash != null) ticketsDao.getVariousTicketByUhash(
                         it.uhash
                     )?.lastPurchaseParams else null,

@@ -26,7 +26,7 @@ class VariousTicketMapper(
         // Null keys become empty strings so the key list has no nulls; the translations come from
         // the current locale.
         val translations = translationsDao.findTranslationsForKeys(
-            Locale.getDefault().getCurrentTranslationKey(),
+            getCurrentTranslationKey(Locale.getDefault()),
             listOf(domain.name?.key, domain.description?.key, domain.discount?.key).map { it ?: "" });
         // Without a one-time or periodical ticket id, the id is the current time in milliseconds,
         // so mapping the same ticket twice gives different ids.
@@ -35,17 +35,17 @@ class VariousTicketMapper(
             ?: System.currentTimeMillis().toString(),
             ticketType = domain.ticketType,
             name = domain.name,
-            nameValue = translations.firstOrNull { it.key == domain.name?.key }?.value
+            displayTicketName = translations.firstOrNull { it.key == domain.name?.key }?.value
                 ?: domain.name?.display ?: domain.ticketName ?: domain.oneTimeTicket?.name ?: "",
             discount = domain.discount,
-            discountValue = translations.firstOrNull { it.key == domain.discount?.key }?.value
+            displayDiscount = translations.firstOrNull { it.key == domain.discount?.key }?.value
                 ?: domain.discount?.display ?: domain.discountName
                 ?: domain.oneTimeTicket?.discount ?: domain.periodicalTicket?.ticketDiscount ?: "",
             description = domain.description,
-            descriptionValue = translations.firstOrNull { it.key == domain.description?.key }?.value
+            displayDescription = translations.firstOrNull { it.key == domain.description?.key }?.value
                 ?: domain.description?.display ?: domain.oneTimeTicket?.description ?: "",
-            oneTimeTicketJson = domain.oneTimeTicket?.let { Gson().toJson(it) },
-            periodicalTicketJson = domain.periodicalTicket?.let { Gson().toJson(it) },
+            oneTimeTicketData = domain.oneTimeTicket?.let { Gson().toJson(it) },
+            periodicalTicketData = domain.periodicalTicket?.let { Gson().toJson(it) },
             validFrom = domain.validFrom,
             validTill = domain.validTill,
             expirationDate = domain.expirationDate,
