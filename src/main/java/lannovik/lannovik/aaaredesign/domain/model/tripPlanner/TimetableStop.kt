@@ -3,8 +3,7 @@ package lannovik.lannovik.aaaredesign.domain.model.tripPlanner
 import com.google.gson.annotations.SerializedName
 
 /**
- * Property names differ from the JSON keys: stopId reads GtfsId, serializedName reads
- * NormalizedName.
+ * Property names differ from the JSON keys: stopId reads GtfsId.
  */
 data class TimetableStop (
     @SerializedName("Name")
@@ -16,5 +15,5 @@ data class TimetableStop (
     @SerializedName("GtfsId")
     val stopId: String,
     @SerializedName("NormalizedName")
-    val serializedName: String
+    val normalizedName: String
 )

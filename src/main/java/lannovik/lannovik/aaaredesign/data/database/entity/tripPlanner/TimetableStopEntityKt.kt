@@ -22,13 +22,13 @@ fun TimetableStopEntity.toTimetableStop(): TimetableStop = TimetableStop(
 
 /**
  * Converts a [TimetableStopEntity] to a [TimetableStopClusterItem].
- * The uniqueId on the cluster item uses [TimetableStopEntity.stopId].
+ * The stopId on the cluster item is [TimetableStopEntity.stopId].
  */
 fun TimetableStopEntity.toClusterItem(): TimetableStopClusterItem = TimetableStopClusterItem(
-    uniqueId = stopId,
-    title    = name,
-    latitude = lat,
-    longitude = lon
+    stopId = stopId,
+    name   = name,
+    lat    = lat,
+    lon    = lon
 )
 
 /**
