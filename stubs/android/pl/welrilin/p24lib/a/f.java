@@ -9,8 +9,4 @@ public class f implements Serializable {
     public f(int id) {
         this.id = id;
     }
-
-    public int getId() {
-        return id;
-    }
 }

@@ -9,8 +9,4 @@ public class b implements Serializable {
     public b(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

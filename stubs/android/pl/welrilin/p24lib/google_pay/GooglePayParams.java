@@ -33,16 +33,4 @@ public class GooglePayParams implements Serializable {
     public boolean isSandbox() {
         return sandbox;
     }
-
-    public int getTransactionId() {
-        return transactionId;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
 }

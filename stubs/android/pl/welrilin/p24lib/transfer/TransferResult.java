@@ -23,8 +23,4 @@ public class TransferResult implements Serializable {
     public boolean isSuccess() {
         return isSuccess;
     }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
 }

@@ -13,8 +13,4 @@ public class ExpressParams implements Serializable {
     public static ExpressParams create(String url) {
         return new ExpressParams(url);
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

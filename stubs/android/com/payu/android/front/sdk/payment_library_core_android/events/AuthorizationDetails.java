@@ -18,16 +18,8 @@ public class AuthorizationDetails {
         return orderId;
     }
 
-    public PaymentAuthorization getAuthorizationType() {
-        return authorizationType;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public String getContinueUrl() {
-        return continueUrl;
     }
 
     public static class Builder {

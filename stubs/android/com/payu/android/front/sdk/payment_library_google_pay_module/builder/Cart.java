@@ -12,14 +12,6 @@ public class Cart {
         this.currency = currency;
     }
 
-    public int getTotalPrice() {
-        return totalPrice;
-    }
-
-    public Currency getCurrency() {
-        return currency;
-    }
-
     public static class Builder {
         private int totalPrice;
         private Currency currency;

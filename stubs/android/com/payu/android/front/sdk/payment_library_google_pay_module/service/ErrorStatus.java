@@ -16,10 +16,6 @@ public class ErrorStatus {
         return new ErrorStatus(status.getStatusCode(), status.getStatusMessage());
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     @Override
     public String toString() {
         return "ErrorStatus{statusCode=" + statusCode + ", message=" + message + '}';

@@ -17,8 +17,4 @@ public class PaymentDetails implements Serializable {
     public WebPaymentStatus getWebPaymentStatus() {
         return webPaymentStatus;
     }
-
-    public String getOrderId() {
-        return orderId;
-    }
 }
