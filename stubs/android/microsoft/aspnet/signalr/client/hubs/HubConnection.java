@@ -28,6 +28,10 @@ public class HubConnection {
         this.credentials = credentials;
     }
 
+    public Credentials getCredentials() {
+        return credentials;
+    }
+
     public ConnectionState getState() {
         return state;
     }
