@@ -283,7 +283,7 @@ class LannovikAnalitycs(
             TikTokBusinessSdk.startTrack();
         }
         // Without a CMP manager, Firebase consent types keep their previous state.
-        consentModeManager.getCMPManager()?.let { updateFirebaseConsent(it) }
+        consentModeManager.cMPManager?.let { updateFirebaseConsent(it) }
     }
 
     private fun updateFirebaseConsent(cmpManager: CMPManager) {

@@ -33,8 +33,8 @@ object SeasonThemeManager {
                     SeasonalEffectConfig(
                         type = SeasonalEffectType.HEARTS,
                         particleCount =  20,
-                        sizeMin = 10f,
-                        sizeMax = 20f,
+                        minParticleSize = 10f,
+                        maxParticleSize = 20f,
                     )
                 }
 

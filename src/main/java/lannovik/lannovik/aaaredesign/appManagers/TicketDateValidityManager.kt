@@ -65,6 +65,8 @@ class TicketDateValidityManager (private val context: Context) {
                         onCalculated(cal)
                         return
                     }
+
+                    else -> {}
                 }
             }
 

@@ -68,9 +68,9 @@ class PaymentStatusManager(private val context: Context,
             try {
                 websocketsManager.connectAndListen(
                     webSocketToken = paymentResponse.webSocketToken.orEmpty(),
-                    purchaseOrderId = purchaseOrderId,
+                    orderId = purchaseOrderId,
                     ticketType = ticketType,
-                    expirationDate = paymentResponse.orderExpirationDate,
+                    orderExpirationDate = paymentResponse.orderExpirationDate,
                     isCompletedImmediately = paymentResponse.isCompletedImmediately,
                     isWalletTopUp = isWalletTopUp,
                 ).collect { result ->
@@ -128,7 +128,7 @@ class PaymentStatusManager(private val context: Context,
                                             PaymentError.ApiError(
                                                 response.data?.message
                                                     ?: context.getString(
-                                                        response.data?.let { paymentLastStatusValue(it.status) }
+                                                        response.data?.let { it.status.paymentLastStatusValue() }
                                                             ?: defaultMessage
                                                     )
                                             )
@@ -167,7 +167,7 @@ class PaymentStatusManager(private val context: Context,
                                         PaymentError.ApiError(
                                             response.data?.message
                                                 ?: context.getString(
-                                                    response.data?.let { paymentLastStatusValue(it.paymentStatus) }
+                                                    response.data?.let { it.paymentStatus.paymentLastStatusValue() }
                                                         ?: defaultMessage
                                                 )
                                         )

@@ -375,8 +375,8 @@ class PaymentStatusWebsocket(
                     paymentRepositoryImpl
                         .checkOrderStatus(
                             body = CheckPaymentStatusBody(
-                                orderId = orderId,
-                                fetchFromDb = shouldForceDbCheck,
+                                purchaseOrderId = orderId,
+                                isFromNotification = shouldForceDbCheck,
                                 orderExpirationDate = orderExpirationDate ?: "",
                                 ticketType = ticketType
                             )

@@ -204,7 +204,7 @@ class ProcessPaymentUseCase(
                         emit(
                             PaymentResult.StatusUpdate(
                                 status = PaymentConfirmationStatus.CREATED,
-                                message = context.getString(PaymentConfirmationStatus.CREATED.getStatusValue()),
+                                message = context.getString(PaymentConfirmationStatus.CREATED.statusValue),
                                 null
                             )
                         )
@@ -442,8 +442,8 @@ class ProcessPaymentUseCase(
         // 3DS is checked first, so CVV is chosen only when 3DS is not required. When neither is
         // required it still falls back to _3DS.
         return when {
-            this.is3DsRequired() -> PaymentAuthorization._3DS
-            this.isCvvRequired() -> PaymentAuthorization.CVV
+            this.is3DsRequired -> PaymentAuthorization._3DS
+            this.isCvvRequired -> PaymentAuthorization.CVV
             else -> PaymentAuthorization._3DS
         }
     }
