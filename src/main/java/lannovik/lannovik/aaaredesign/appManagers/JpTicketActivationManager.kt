@@ -78,7 +78,7 @@ class JpTicketActivationManager(
                 else if (!savedTicketId.isNullOrEmpty()) savedTicketId
                 else ticketForActivationEntity?.ticketTypeId.let { id -> id ?: -1 }
                     .toString(),
-                ticketCountForActivation = if (actionOnPeriodicalTicket) 1
+                ticketCount = if (actionOnPeriodicalTicket) 1
                     else ticketToActivateForGoogleScanner ?: activationTicketCount,
                 qrCode = qrCode,
                 cityId = if (isVariousTicketToActivation) variousTicketEntity?.cityId
@@ -86,7 +86,7 @@ class JpTicketActivationManager(
                 fromStopId = ticketForActivationEntity?.fromStopId,
                 toStopId = ticketForActivationEntity?.toStopId,
                 lineId = ticketForActivationEntity?.lineId,
-                ticketsIds = ticketsIds ?: emptyList()
+                ticketIds = ticketsIds ?: emptyList()
             ),
             variousTicketEntity,
             isVariousTicketToActivation,
@@ -111,22 +111,22 @@ class JpTicketActivationManager(
                             if (isVariousTicketToActivation) variousTicketEntity?.cityId
                                 ?: -999
                             else extendTicketCityId ?: ticketForActivationEntity?.cityId ?: -997,
-                        cityPtaName =
+                        cityName =
                             if (isVariousTicketToActivation) variousTicketEntity?.cityPtaName
                                 ?: "Various ticket"
                             else ticketForActivationEntity?.ticketCityPtaName ?: "Ticket to activation",
-                        cityZoneName = "",
-                        ticketTypeId =
+                        user = "",
+                        ticketId =
                             if (isVariousTicketToActivation) idTicketToActivate ?: "Unknown various ticket to activation ticket id"
                             else ticketForActivationEntity?.ticketTypeId?.toString() ?: "Unknown ticket for activation type id",
                         ticketName =
                             if (isVariousTicketToActivation) variousTicketEntity?.ticketName
                                 ?: "Various ticket"
                             else ticketForActivationEntity?.ticketName ?: "Ticket to activation",
-                        ticketQrCode = qrCode,
-                        isZoom = extendTicketCityId != null,
-                        statusMessage = response.message,
-                        moment = DateTimeUtil.getNowDateInUTC()
+                        qrCode = qrCode,
+                        isExtendingTicketWithoutQR = extendTicketCityId != null,
+                        errorMessage = response.message,
+                        tryDate = DateTimeUtil.getNowDateInUTC()
                     )
                     _activationEvents.emit(ActivationEvent.ActivationError(response.message))
                 }

@@ -156,13 +156,13 @@ class NotificationAppManager(
     private suspend fun showNotificationDialog(forceReload: Boolean, notification: NotificationData?) {
         _notificationState.emit(_notificationState.value.copy(
             isLoading = true,
-            showDialog = true,
-            forceTemplateIdRequest = if (forceReload && notification != null) {
+            shouldShowDialog = true,
+            contentId = if (forceReload && notification != null) {
                 // The template id is recorded only for forced reloads; otherwise the field is
                 // cleared.
                 notification.templateId
             } else null,
-            currentNotification = notification
+            notificationData = notification
         ))
     }
 
@@ -174,7 +174,7 @@ class NotificationAppManager(
         // show the notification as unread.
         return coroutineScope.launch {
             // Emit event to refresh notifications in UI
-            emitEvent(NotificationAppEvent.NotificationRefreshNeeded(templateId = templateId))
+            emitEvent(NotificationAppEvent.NotificationRefreshNeeded(markAsRedId = templateId))
             notificationRepositoryImpl.markNotificationAsRead(templateId).collect { }
         }
     }
@@ -245,9 +245,9 @@ class NotificationAppManager(
     suspend fun dismissNotificationDialog() {
         _notificationState.emit(_notificationState.value.copy(
             isLoading = false,
-            showDialog = false,
-            forceTemplateIdRequest = null,
-            currentNotification = null
+            shouldShowDialog = false,
+            contentId = null,
+            notificationData = null
         ))
         // Reset events to None
         emitEvent(NotificationAppEvent.None())

@@ -69,18 +69,18 @@ class TicketActivationManager(
         // savedTicketId, then the entity's type id, then "-1". For a various ticket it is "1" if
         // periodical, else "0". quantity is always 1 for a periodical ticket.
         val body = TicketActivationBody(
-            order_row_id = if (isVariousTicketToActivation) orderRowId else null,
-            ticket_type_id = if (isVariousTicketToActivation) (if (ticketHasPeriod) 1 else 0).toString()
+            ticketId = if (isVariousTicketToActivation) orderRowId else null,
+            ticketTypeId = if (isVariousTicketToActivation) (if (ticketHasPeriod) 1 else 0).toString()
             else ticketTypeId?.toString() ?: if (
                 !savedTicketId.isNullOrEmpty()) savedTicketId else (ticketForActivationEntity?.ticketTypeId ?: -1).toString(),
-            quantity = if (ticketHasPeriod
+            ticketCount = if (ticketHasPeriod
             ) 1 else ticketToActivateForGoogleScanner ?: activationTicketCount,
-            main_qr_code = qrCode,
-            main_city_id = if (isVariousTicketToActivation) variousTicketEntity?.cityId else extendTicketCityId ?: ticketForActivationEntity?.cityId ?: -1,
-            external_from_stop_id = ticketForActivationEntity?.fromStopId,
-            external_to_stop_id = ticketForActivationEntity?.toStopId,
-            external_line_id = ticketForActivationEntity?.lineId,
-            usage_ids = ticketsIds ?: emptyList()
+            qrCode = qrCode,
+            cityId = if (isVariousTicketToActivation) variousTicketEntity?.cityId else extendTicketCityId ?: ticketForActivationEntity?.cityId ?: -1,
+            fromStopId = ticketForActivationEntity?.fromStopId,
+            toStopId = ticketForActivationEntity?.toStopId,
+            lineId = ticketForActivationEntity?.lineId,
+            ticketIds = ticketsIds ?: emptyList()
         )
 
         ticketsRepositoryImpl.activateTicket(
@@ -128,13 +128,13 @@ class TicketActivationManager(
                             lannovikCrashlytics.logActivationTry(
                                 cityId = cityIdLastCrashlytics,
                                 cityName = cityPtaNameLastCrashLytics,
-                                ticketTypeName = "",
-                                ticketTypeId = tickedTypeIdLastCrashLytics,
+                                user = "",
+                                ticketId = tickedTypeIdLastCrashLytics,
                                 ticketName = ticketNameCrashLytics,
                                 qrCode = qrCode,
-                                bodyCityIdWasTriesFirst = extendTicketCityId != null,
-                                error = value.message,
-                                date = DateTimeUtil.getNowDateInUTC()
+                                isExtendingTicketWithoutQR = extendTicketCityId != null,
+                                errorMessage = value.message,
+                                tryDate = DateTimeUtil.getNowDateInUTC()
                             )
                             _activationEvents.emit(ActivationEvent.ActivationError(value.message))
                         }

@@ -98,20 +98,20 @@ fun List<CHubLine>.asLineEntity(context: Context): List<LineEntity> {
     // Ids are set to -1. distinctBy keeps the first entity for each name.
     return map {
         LineEntity(
-            lineId = -1,
-            chCode = -1,
+            cityId = -1,
+            cityBucketId = -1,
             name = it.lineId,
-            defaultName = context.getString(R.string.lineSelector_default)
+            group = context.getString(R.string.lineSelector_default)
         )
     }.distinctBy { it.name }
 }
 
 fun CHubLine.asLineEntity(context: Context): LineEntity {
     return LineEntity(
-        lineId = -1,
-        chCode = -1,
+        cityId = -1,
+        cityBucketId = -1,
         name = lineId,
-        defaultName = context.getString(R.string.lineSelector_default)
+        group = context.getString(R.string.lineSelector_default)
     )
 }
 

@@ -269,11 +269,11 @@ fun generateWeekDays(context: Context): List<DayTabInfo> {
 
         DayTabInfo(
             date = date,
-            dayOfWeek = dayName,
-            dateFormatted = date.format(dateFormatter),
+            dayName = dayName,
+            dateLabel = date.format(dateFormatter),
             isToday = isToday,
             isPast = isPast,
-            specialLabel = specialLabel
+            relativeLabel = specialLabel
         )
     }
 }

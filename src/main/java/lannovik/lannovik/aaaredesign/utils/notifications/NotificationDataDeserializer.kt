@@ -24,10 +24,10 @@ class NotificationDataDeserializer : JsonDeserializer<NotificationData> {
             message = jsonObject?.get("Message")?.asString,
             messageEn = jsonObject?.get("MessageEn")?.asString,
             templateId = jsonObject?.get("TemplateId")?.asInt,
-            pushType = jsonObject?.get("PushType")?.asString
+            type = jsonObject?.get("PushType")?.asString
                 ?: (jsonObject?.get("TemplateType")?.asString ?: ""),
             externalData = jsonObject?.get("ExternalData")?.asString,
-            isReaded = jsonObject?.get("IsReaded")?.asBoolean ?: false,
+            isRead = jsonObject?.get("IsReaded")?.asBoolean ?: false,
             urls = Urls(
                 jsonUrl = jsonObject?.get("JsonUrl")?.asString,
                 htmlBodyUrl = jsonObject?.get("HtmlBodyUrl")?.asString,

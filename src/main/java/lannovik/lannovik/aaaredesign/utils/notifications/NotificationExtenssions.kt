@@ -11,7 +11,7 @@ import lannovik.lannovik.aaaredesign.domain.model.Urls
 /**
  * Maps a push type string to its [NotificationTypeEnum]
  */
-fun String.castToNotificationType() = when (this) {
+fun castToNotificationType(type: String) = when (type) {
     // Exact, case-sensitive match; any other string, including empty, becomes UNDEFINED.
     NotificationTypeEnum.OPEN_INTERNAL_VIEW.type -> NotificationTypeEnum.OPEN_INTERNAL_VIEW
     NotificationTypeEnum.OPEN_EXTERNAL_VIEW.type -> NotificationTypeEnum.OPEN_EXTERNAL_VIEW
@@ -48,9 +48,9 @@ fun Intent.prepareNotification(): NotificationData = NotificationData(
     message = getStringExtra("Message") ?: "",
     messageEn = getStringExtra("MessageEn") ?: "",
     templateId = getStringExtra("TemplateId")?.toInt() ?: -1,
-    pushType = getStringExtra("PushType") ?: "",
+    type = getStringExtra("PushType") ?: "",
     externalData = getStringExtra("ExternalData") ?: "",
-    isReaded = if (hasExtra("IsRead")) {
+    isRead = if (hasExtra("IsRead")) {
         // IsRead takes precedence over IsReaded when both extras exist.
         getBooleanExtra("IsRead", false)
     } else {

@@ -60,7 +60,7 @@ class NotificationsHandler(
     }
 
     fun handlePushFromIntent(intent: Intent) {
-        val notificationData = prepareNotification(intent)
+        val notificationData = intent.prepareNotification()
         // This path does not check the opt-out, because the user already tapped the notification.
         when (castToNotificationType(notificationData.type)) {
             NotificationTypeEnum.OPEN_INTERNAL_VIEW -> {
@@ -100,7 +100,7 @@ class NotificationsHandler(
      * out, even when pushes are declined.
      */
     fun handlePush(remoteMessage: RemoteMessage) {
-        val notificationData = preparedNotification(remoteMessage)
+        val notificationData = remoteMessage.preparedNotification()
         if (NotificationTypeEnum.LOGOUT.type == notificationData.type) {
             coroutineScope.launch { sessionManager.emitLogoutEvent() }
         } else {
@@ -123,12 +123,11 @@ class NotificationsHandler(
             when (notificationType) {
                 NotificationTypeEnum.OPEN_INTERNAL_VIEW -> {
                     val notificationDataIntent = prepareInternalPushIntent(notificationData)
-                    // The request code is NotificationIdUtils.ID and FLAG_UPDATE_CURRENT is set,
-                    // so each new push replaces the extras of the previous pending intent. A tap
-                    // always opens the latest data.
+                    // Each push takes a new request code from NotificationIdUtils, so its pending
+                    // intent keeps its own extras and a tap opens that push's data.
                     pendingActionIntent = PendingIntent.getActivity(
                         context,
-                        NotificationIdUtils.ID,
+                        NotificationIdUtils.getID(),
                         notificationDataIntent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
@@ -140,7 +139,7 @@ class NotificationsHandler(
                     val formNotificationIntent = prepareInternalPushIntent(notificationData)
                     pendingActionIntent = PendingIntent.getActivity(
                         context,
-                        NotificationIdUtils.ID,
+                        NotificationIdUtils.getID(),
                         formNotificationIntent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
@@ -208,16 +207,16 @@ class NotificationsHandler(
     private fun displayNotification(notificationData: NotificationData) {
         val notificationBuilder =
             appNotificationUtils.getChannelNotification(
-                notificationData.titleInProperLanguage,
-                notificationData.messageInProperLanguage
+                notificationData.getTitleInProperLanguage(),
+                notificationData.getMessageInProperLanguage()
             ).setContentIntent(pendingActionIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setDefaults(-1)
                 .build()
 
-        // The id is fixed, so each notification replaces the one before it.
+        // Each notification gets a new id, so it is shown beside the earlier ones.
         appNotificationUtils.getNotificationManagerFromUtils()
-            .notify(NotificationIdUtils.ID, notificationBuilder)
+            .notify(NotificationIdUtils.getID(), notificationBuilder)
     }
 
     /**

@@ -22,6 +22,13 @@ fun String.isTicketNotValidYet(): Boolean {
 }
 
 /**
+ * The same checks in call form, as many screens call them.
+ */
+fun isValidDate(date: String): Boolean = date.isValidDate()
+
+fun isTicketNotValidYet(date: String): Boolean = date.isTicketNotValidYet()
+
+/**
  * Tries the patterns in order: no fraction, then milliseconds, then a zone offset. An unparseable
  * string yields the current UTC time instead of an error.
  */

@@ -27,7 +27,7 @@ fun TicketForActivationEntity?.areSameTickets(
 
     // Stops and line are compared only when both tickets are stop-trip tickets. Otherwise the type
     // id alone decides.
-    return if (this.isStopTripTicket && comparableTicketForActivation.isStopTripTicket) {
+    return if (this.isStopTripTicket() && comparableTicketForActivation.isStopTripTicket()) {
         this.ticketTypeId == comparableTicketForActivation.ticketTypeId
                 && this.toStopName == comparableTicketForActivation.toStopName
                 && this.toStopId == comparableTicketForActivation.toStopId
@@ -239,6 +239,6 @@ fun TicketForActivationEntity?.showManualCodeTypeFieldForActivation(): Boolean {
     // A null entity shows the field.
     return this?.let { entity ->
         val city = enumCityIdToAppCity(entity.cityId)
-        isCHubCity(city) && city != AppCity.SKIERNIEWICE
+        city.isCHubCity() && city != AppCity.SKIERNIEWICE
     } ?: true
 }
