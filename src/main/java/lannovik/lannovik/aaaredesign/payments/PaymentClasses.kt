@@ -1,6 +1,6 @@
 package lannovik.lannovik.aaaredesign.payments
 
-import lannovik.lannovik.utils.payments.PaymentConfirmationStatus
+import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 
 /**
  * Returns a string resource id, and an unknown code yields PENDING's string.

@@ -49,8 +49,10 @@ internal fun Int?.enumCityIdToAppCity() =
 /**
  * The same mappings in call form, as most screens and repositories call them.
  */
+@JvmName("enumCityTypeToAppCityCall")
 internal fun enumCityTypeToAppCity(cityType: Int?) = cityType.enumCityTypeToAppCity()
 
+@JvmName("enumCityIdToAppCityCall")
 internal fun enumCityIdToAppCity(cityId: Int?) = cityId.enumCityIdToAppCity()
 
 fun AppCity.isCHubCity() =

@@ -36,15 +36,17 @@ fun List<PayMethodItem>.extractPaymentMethodsWithTypeTwo(ticketType: Int): List<
 
 // minimalna kwota transakcji metody lub najmniejsza z metod w directory
 fun PayMethodItem.getMinimumTransactionValue(): Double {
-    if (payMethod != null) {
+    val method = payMethod
+    if (method != null) {
         // A single method takes precedence over any directory. A missing availableFrom counts as
         // 0.
-        return payMethod.availableFrom?.toDouble() ?: 0.0
+        return method.availableFrom?.toDouble() ?: 0.0
     }
-    if (isDirectory && directory?.methods != null) {
+    val methods = directory?.methods
+    if (isDirectory && methods != null) {
         // A null availableFrom counts as 0 and so forces the minimum to 0. An empty methods list
         // makes minOf throw.
-        val minValue = directory.methods.map { it.availableFrom }
+        val minValue = methods.map { it.availableFrom }
             .minOf { it?.toDouble() ?: 0.0 }
         return minValue
     }

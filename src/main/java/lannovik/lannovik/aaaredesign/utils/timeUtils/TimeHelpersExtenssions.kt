@@ -24,8 +24,10 @@ fun String.isTicketNotValidYet(): Boolean {
 /**
  * The same checks in call form, as many screens call them.
  */
+@JvmName("isValidDateCall")
 fun isValidDate(date: String): Boolean = date.isValidDate()
 
+@JvmName("isTicketNotValidYetCall")
 fun isTicketNotValidYet(date: String): Boolean = date.isTicketNotValidYet()
 
 /**
