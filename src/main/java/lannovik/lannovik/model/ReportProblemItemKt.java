@@ -36,37 +36,34 @@ public final class ReportProblemItemKt {
 
     private static final ReportProblem warsawQrCodeReport;
     static {
-        // Kotlin default-argument constructors: the second to last argument is the mask of omitted parameters
         ReportProblemItemType textFieldType = ReportProblemItemType.TEXT_FIELD;
         Integer lineNumberTitle = R.string.line_number;
         Integer lineNumberPlaceholder = R.string.report_problem_enter_line;
-        // Each bit set in the mask makes the constructor replace the matching argument with its
-        // default, so a value passed at a masked position is ignored. Keep the mask in step when
-        // moving or adding arguments. The trailing null fills the default-constructor marker slot.
-        ReportProblemItem lineNumberItem = new ReportProblemItem(textFieldType, lineNumberTitle, null, lineNumberPlaceholder, null, null, null, null, true, false, null, null, null, 7924, null);
+        // isRequiredMet is passed as !required (its default): optional items count as already met.
+        ReportProblemItem lineNumberItem = new ReportProblemItem(textFieldType, lineNumberTitle, null, lineNumberPlaceholder, null, null, null, null, true, false, null, null, null);
         Integer sideNumberTitle = R.string.report_problem_side_optionaly_title;
         Integer sideNumberTip = R.string.report_problem_tip_where_find_under_qr;
         Integer sideNumberPlaceholder = R.string.report_problem_enter_side_numer;
-        ReportProblemItem sideNumberItem = new ReportProblemItem(textFieldType, sideNumberTitle, sideNumberTip, sideNumberPlaceholder, null, null, null, null, false, false, null, null, null, 7920, null);
+        ReportProblemItem sideNumberItem = new ReportProblemItem(textFieldType, sideNumberTitle, sideNumberTip, sideNumberPlaceholder, null, null, null, null, false, true, null, null, null);
         ReportProblemItemType checkboxType = ReportProblemItemType.CHECKBOX;
         Integer permissionText = R.string.report_problem_permission_to_share_qr_code;
         Boolean checked = Boolean.TRUE;
         // listOf keeps the items in the order given here.
         qrCodeErrorReport = CollectionsKt.listOf(new ReportProblemItem[]{lineNumberItem, sideNumberItem,
-                new ReportProblemItem(checkboxType, null, null, null, permissionText, null, null, checked, false, false, null, null, null, 7790, null)});
+                new ReportProblemItem(checkboxType, null, null, null, permissionText, null, null, checked, false, true, null, null, null)});
         ReportProblemItemType multiTextFieldType = ReportProblemItemType.MULTI_TEXT_FIELD;
         Integer describeTitle = R.string.report_problem_describe_it_title;
         Integer describePlaceholder = R.string.report_problem_describe_it_placeholder;
-        multiTextReport = CollectionsKt.listOf(new ReportProblemItem(multiTextFieldType, describeTitle, null, describePlaceholder, null, null, null, null, true, false, null, null, null, 7924, null));
+        multiTextReport = CollectionsKt.listOf(new ReportProblemItem(multiTextFieldType, describeTitle, null, describePlaceholder, null, null, null, null, true, false, null, null, null));
         // Uses the same multiTextReport list instance, not a copy.
-        rybnikStopTicketReport = new ReportProblem(multiTextReport, null, null, null, null, null, 62, null);
+        rybnikStopTicketReport = new ReportProblem(multiTextReport, null, null, null, null, null);
         ReportProblemItemType imageType = ReportProblemItemType.IMAGE;
         Integer stickerImage = R.drawable.ic_sticker_warsaw;
-        ReportProblemItem stickerItem = new ReportProblemItem(imageType, null, null, null, null, null, stickerImage, null, false, false, null, null, null, 8126, null);
+        ReportProblemItem stickerItem = new ReportProblemItem(imageType, null, null, null, null, null, stickerImage, null, false, true, null, null, null);
         ReportProblemItemType textType = ReportProblemItemType.TEXT;
         Integer wrongQrCodeMessage = R.string.report_wrong_qr_code_message;
         List<ReportProblemItem> warsawItems = CollectionsKt.listOf(new ReportProblemItem[]{stickerItem,
-                new ReportProblemItem(textType, null, null, null, null, wrongQrCodeMessage, null, null, false, false, null, null, null, 8158, null)});
+                new ReportProblemItem(textType, null, null, null, null, wrongQrCodeMessage, null, null, false, true, null, null, null)});
         Integer qrNotWorkingTitle = R.string.report_problem_qr_not_working;
         Integer reportText = R.string.report_text;
         Float firstRatio = 0.8F;
