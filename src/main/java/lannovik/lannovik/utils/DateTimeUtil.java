@@ -6,6 +6,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeComparator;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.Hours;
@@ -128,5 +129,20 @@ public class DateTimeUtil {
         // correct.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date());
+    }
+
+    public static String getStringDateToSendToApi(DateTime date) {
+        return DateTimeFormat.forPattern(API_DATE_PATTERN_WITH_MILLISECONDS).print(date);
+    }
+
+    /**
+     * Today counts as future only more than three minutes ahead; another day by its date alone.
+     */
+    public static boolean isDateFromFutureWithoutTime(DateTime dateTime) {
+        DateTimeZone zone = DateTimeZone.UTC;
+        if (new DateTime(zone).getDayOfYear() == dateTime.toDateTime().getDayOfYear()) {
+            return dateTime.withZone(zone).isAfter(new DateTime(zone).plusMinutes(3));
+        }
+        return DateTimeComparator.getDateOnlyInstance().compare(new DateTime(zone), dateTime) < 0;
     }
 }
