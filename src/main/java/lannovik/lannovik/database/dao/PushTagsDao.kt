@@ -2,7 +2,7 @@ package lannovik.lannovik.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import lannovik.lannovik.database.entities.UserPushTags
 import lannovik.lannovik.database.entities.UserPushTopics
@@ -31,7 +31,7 @@ interface PushTagsDao {
 
     @Query("SELECT * FROM UserPushTopics WHERE topicType =:type")
     fun getTopicsByType(type : Int) : List<UserPushTopics>
-    @Query("SELECT topic FROM UserPushTopics WHERE topicType =:type")
+    @Query("SELECT * FROM UserPushTopics WHERE topicType =:type")
     fun getCurrentCityTopic(type: Int = TopicType.CITY.type) : UserPushTopics
     @Query("DELETE FROM UserPushTopics WHERE topic =:topic")
     fun removeTopic(topic : String)
@@ -45,6 +45,6 @@ interface PushTagsDao {
      * Phone is the primary key, so this changes at most one row, and nothing if that phone has no
      * topic yet.
      */
-    @Query("UPDATE userpushtopics SET topic =:topic , topicType =:type WHERE phone =:phone")
-    fun updateTopic(phone : String , topic : String , type:Int)
+    @Query("UPDATE userpushtopics SET topic =:newTopic , topicType =:topicType WHERE phone =:phone")
+    fun updateTopic(phone : String , newTopic : String , topicType:Int)
 }
