@@ -38,7 +38,7 @@ class CityDbRepository{
                     city.cityLang = it.language
                     // E.g. with selected id 5, city 5 is marked current in every language list. A
                     // missing id or -1 marks none.
-                    city.currentCity = selectedCityId != null && selectedCityId != -1 &&
+                    city.isCurrentCity = selectedCityId != null && selectedCityId != -1 &&
                             selectedCityId == city.id
 
                     citiesWithLanguageAndStatus.add(city)
