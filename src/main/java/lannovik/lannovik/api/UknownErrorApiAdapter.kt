@@ -30,7 +30,7 @@ public class UknownErrorApiAdapter: JsonDeserializer<TicketOrderError> {
                 val json = element.asJsonObject
                 for (key in json.keySet()) {
                     when (key){
-                        "Message" -> json.getAsJsonPrimitive(key).asString
+                        "Message" -> errorMessage = json.getAsJsonPrimitive(key).asString
                         "ErrorCode" -> errorCode = json.getAsJsonPrimitive(key).asInt
                         else -> errorMessage = json.getAsJsonPrimitive(key).asString
                     }
