@@ -19,7 +19,7 @@ class TakeAndDriveDbRepository {
         var appDatabase: AppDatabase? = null
 
         private fun initializeDB(context: Context): AppDatabase {
-            return AppDatabase(contextValue = context)
+            return AppDatabase(context)
         }
 
         fun saveStopResponse(
@@ -63,11 +63,11 @@ class TakeAndDriveDbRepository {
             stop: Stop
         ) {
             appDatabase = initializeDB(context)
-            val savedCity = CityCache.instance.getCityName(context)
+            val savedCity = CityCache.getInstance().getCityName(context)
             // A null isFavourite counts as false, so the stop is removed by id, with a null id
             // sent as an empty string.
             if (stop.isFavourite == true) {
-                stop.lannovikCity = CityCache.instance.getCityName(context = context)
+                stop.lannovikCity = CityCache.getInstance().getCityName(context)
                 stop.stationTAndDCityId = TakeAndDriveCache(context).takeAndDriveCityId
                 appDatabase?.takeAndDriveStopsDao()?.let {
                     // The stop is saved with the city name read when the call began.
@@ -104,7 +104,7 @@ class TakeAndDriveDbRepository {
             val favouriteStops: List<Stop>? = runBlocking {
                 appDatabase?.takeAndDriveStopsDao()?.getFavouritesStops()
             }
-            val savedCity = CityCache.instance.getCityName(context = context)
+            val savedCity = CityCache.getInstance().getCityName(context)
 
             if (!favouriteStops.isNullOrEmpty()) {
                 favouriteStops.find {
