@@ -9,7 +9,7 @@ import lannovik.lannovik.model.city.OneTimeTicketSide
 import lannovik.lannovik.utils.CityType
 import lannovik.lannovik.utils.SingletonHolder
 import lannovik.lannovik.utils.enumToCityType
-import lannovik.lannovik.utils.toObjectsList
+import lannovik.lannovik.aaaredesign.utils.extensions.toObjectsList
 
 class CityConfig private constructor(val context: Context) {
 

@@ -313,7 +313,7 @@ class TicketsRepository {
         fun checkIfTicketExtendedAlready(context: Context, ticketTypeId: Int, cityId: Int, ticketExpiration: String): Boolean {
             appDatabase = initializeDB(context)
             val ticketResponseLangList = appDatabase?.ticketsDao()?.getTicketResponse()
-            val currentLangTicketResponse = ticketResponseLangList?.let { getInProperLanguage(it) }
+            val currentLangTicketResponse = ticketResponseLangList?.getInProperLanguage()
             val possibleExtension = currentLangTicketResponse?.ticketResponse?.purchasedTickets?.filter { ticket -> ticket.oneTimeTicket?.typeId == ticketTypeId && ticket.cityId == cityId}
             return if (possibleExtension?.isNotEmpty() == true) {
                  // True only when a one-time ticket of the same type and city has validFrom
