@@ -6,18 +6,18 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * An event bus: what is sent reaches the current subscribers of toObservable(). Each subclass keeps
- * its own instance, so each is a bus of its own.
+ * Base of the older version's event buses: each subclass is a singleton whose send publishes the
+ * value to the current subscribers of toObservable.
  */
 public class RxBus {
 
-    protected final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+  protected final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
-    public void send(Object event) {
-        bus.onNext(event);
-    }
+  public void send(Object value) {
+    bus.onNext(value);
+  }
 
-    public Observable<Object> toObservable() {
-        return bus;
-    }
+  public Observable<Object> toObservable() {
+    return bus;
+  }
 }
