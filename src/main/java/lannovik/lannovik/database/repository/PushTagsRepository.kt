@@ -14,7 +14,7 @@ import lannovik.lannovik.repositories.UserRepository
 import lannovik.lannovik.utils.forceLangUnsubList
 import lannovik.lannovik.utils.getCurrentLanguage
 import lannovik.lannovik.utils.language
-import lannovik.lannovik.utils.DateTimeUtil
+import lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil
 
 class PushTagsRepository {
 
@@ -203,8 +203,8 @@ class PushTagsRepository {
 
             NotificationAppRegister.clearTopics(
                 context = context,
-                removeAutoTopicFromFirebase = false,
-                onSuccess = {
+                force = false,
+                callback = {
                     callback.invoke()
                     FirebaseMessaging.getInstance().deleteToken()
                 }
@@ -213,7 +213,7 @@ class PushTagsRepository {
 
         /**
          * Unlike unsubscribeFromAllTopics, this does not unsubscribe each FCM topic itself. The
-         * flag only sets removeAutoTopicFromFirebase. The token is deleted on success whatever the
+         * flag only sets clearTopics' force. The token is deleted on success whatever the
          * flag's value.
          */
         fun signOutClearTopics(context: Context, deleteTokenAfterClearing : Boolean = false, callback: () -> Unit) {
@@ -223,8 +223,8 @@ class PushTagsRepository {
 
             NotificationAppRegister.clearTopics(
                 context = context,
-                removeAutoTopicFromFirebase = deleteTokenAfterClearing,
-                onSuccess = {
+                force = deleteTokenAfterClearing,
+                callback = {
                     callback.invoke()
                     FirebaseMessaging.getInstance().deleteToken()
                 }
@@ -608,7 +608,7 @@ class PushTagsRepository {
                                     UserPushTopics(
                                         phone = phone!!,
                                         topic = TopicsUtils.generateGroupLevelTopic(
-                                            phone = phone
+                                            phoneNumber = phone
                                         ),
                                         topicType = TopicType.GROUP_LEVEL_1.type
                                     )
