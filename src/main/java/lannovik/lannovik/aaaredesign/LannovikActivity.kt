@@ -20,6 +20,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
@@ -41,6 +42,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.DeepLinkBehavior
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.domain.model.NotificationData
 import lannovik.lannovik.aaaredesign.payments.ProcessPaymentUseCase
+import lannovik.lannovik.aaaredesign.ui.AppTheme
 import lannovik.lannovik.aaaredesign.utils.ConnectivityObserver
 import lannovik.lannovik.aaaredesign.utils.NoIndication
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
@@ -203,7 +205,7 @@ class LannovikActivity : BaseAppCompatActivity() {
                 LocalUserState provides viewModel,
                 LocalIndication provides customIndication
                 ) {
-                AppTheme(delayEnabled = isSdkEarlyApi28) {
+                AppTheme(appTheme = viewModel.currentTheme.collectAsState().value, delayEnabled = isSdkEarlyApi28) {
                     KeepScreenOn {
                         val appState = rememberAppState()
                         CompositionLocalProvider(LocalUserState provides viewModel) {

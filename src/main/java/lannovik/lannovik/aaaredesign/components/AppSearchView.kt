@@ -38,6 +38,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -158,6 +159,7 @@ fun AppSearchView(
                     value = textFieldValue.text,
                     innerTextField = inner,
                     enabled = enabled,
+                    visualTransformation = VisualTransformation.None,
                     leadingIcon = if (!showSearchIcon)
                         null
                     else ({

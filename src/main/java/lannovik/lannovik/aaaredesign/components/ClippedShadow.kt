@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.components
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
@@ -54,7 +55,7 @@ public fun ClippedShadow(
                     // Difference removes everything inside the shape, leaving only the part of the
                     // shadow outside it.
                     clipPath(path, ClipOp.Difference) {
-                        drawContent()
+                        this@onDrawWithContent.drawContent()
                     }
                 }
             }
@@ -75,6 +76,7 @@ public fun ClippedShadow(
  * If [enabled] is true, the box gets a minimum interactive component size, so elements like the
  * material3 Switch can still have a hit target large enough to allow interaction.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun ShadowBox(
     elevation: Dp,

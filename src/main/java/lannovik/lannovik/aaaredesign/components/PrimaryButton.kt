@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
@@ -30,7 +31,7 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     buttonModifier: Modifier? = Modifier,
-    buttonText: String,
+    text: String,
     icon: ImageVector? = null,
     iconPainter: Painter? = null,
     cornerRadius: Dp = Dp(50f),
@@ -75,7 +76,7 @@ fun PrimaryButton(
         colors = buttonColors,
         contentPadding = PaddingValues(16.dp),
     ) {
-        // Custom content replaces the icon and text entirely, so buttonText is ignored here.
+        // Custom content replaces the icon and text entirely, so text is ignored here.
         if (customContent != null) {
             customContent()
         } else {
@@ -99,17 +100,17 @@ fun PrimaryButton(
                 if (icon != null || iconPainter != null) {
                     Spacer(Modifier.padding(end = 8.dp))
                 }
-                Text(text = buttonText, style = bodyMedium, textAlign = textAlign)
+                Text(text = text, style = bodyMedium, textAlign = textAlign)
             }
         }
     }
 }
 
-@LannovikPreview
+@Preview
 @Composable
 fun PreviewPrimaryButton() {
     PrimaryButton(
-        buttonText = "Buy ticket",
+        text = "Buy ticket",
         icon = Icons.Default.ThumbUp,
         cornerRadius = 50.dp,
         enabled = true,

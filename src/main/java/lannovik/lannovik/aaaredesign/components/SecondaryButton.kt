@@ -73,7 +73,7 @@ fun SecondaryButton(
         val shape = RoundedCornerShape(100)
         ShadowBox(
             shape = shape,
-            spread = 4.dp
+            elevation = 4.dp
         ) {
             // inShadowBox = true forces the chip elevation to 0, so the shadow is not drawn twice.
             SecondaryButtonContent(

@@ -6,16 +6,18 @@ import android.content.Context
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import kotlinx.coroutines.delay
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.rememberAppBackgroundBrush
 
 /**
- * Reading LannovikTheme.colors outside a LannovikTheme call throws here instead of returning a
+ * Reading LannovikTheme.colors outside an AppTheme call throws here instead of returning a
  * default, so a missing provider fails at once.
  */
 private val LocalColors =
@@ -27,9 +29,10 @@ private val LocalAppBackgroundBrush = compositionLocalOf<Brush> {
 
 @SuppressLint("WrongConstant")
 @Composable
-fun LannovikTheme(
+fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
     appTheme: LannovikTheme.AppTheme,
+    delayEnabled: Boolean = false,
     content: @Composable () -> Unit,
 ) {
 
@@ -44,25 +47,38 @@ fun LannovikTheme(
                 LannovikTheme.AppTheme.UNKNOWN -> if (isSystemInDarkTheme()) LannovikColors.nightFallColors() else LannovikColors.dawnColors()
             }
 
-    val brush = rememberAppBackgroundBrush(appTheme = appTheme, colors = colors)
+    val brush = rememberAppBackgroundBrush(appTheme = appTheme, lannovikColors = colors)
 
 
     val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
 
-    // The navigation bar is made transparent each time this content composes, before the caller's
-    // content runs.
+    // With delayEnabled (the activity passes it below API 28) the navigation bar is made
+    // transparent once, shortly after the first frame, instead of on each composition.
+    if (delayEnabled) {
+        LaunchedEffect(Unit) {
+            delay(NAVIGATION_BAR_DELAY_MS)
+            systemUiController.setNavigationBarColor(Color.Transparent, navigationBarContrastEnforced = false)
+        }
+    }
+
+    // Otherwise the navigation bar is made transparent each time this content composes, before the
+    // caller's content runs.
     CompositionLocalProvider(LocalColors provides colors, LocalAppBackgroundBrush provides brush, content = {
-        systemUiController.setNavigationBarColor(
-                Color.Transparent,
-                navigationBarContrastEnforced = false,
-        )
+        if (!delayEnabled) {
+            systemUiController.setNavigationBarColor(
+                    Color.Transparent,
+                    navigationBarContrastEnforced = false,
+            )
+        }
         content()
     })
 }
 
+private const val NAVIGATION_BAR_DELAY_MS = 300L
+
 object LannovikTheme {
     /**
-     * Usable only inside LannovikTheme content, where it returns the nearest provided value.
+     * Usable only inside AppTheme content, where it returns the nearest provided value.
      */
     val colors @Composable get(): LannovikColors = LocalColors.current
     val appBackgroundBrush

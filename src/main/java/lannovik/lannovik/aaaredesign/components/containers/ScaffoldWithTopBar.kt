@@ -47,7 +47,7 @@ import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.HazeTint
 import dev.chrisbanes.haze.hazeEffect
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 
 @SuppressLint("PrivateResource")
 @Composable
@@ -74,7 +74,7 @@ fun ScaffoldWithTopBar(
     floatingContent: @Composable (() -> Unit)? = null,
     fabAction: (() -> Unit)? = null
 ) {
-    val appPurchaseManager = localUserState.current.appPurchaseManager
+    val appPurchaseManager = LocalUserState.current.appPurchaseManager
     // Collected as state so the top bar recomposes when the timer starts or stops, which switches
     // the actions slot.
     val isTimerRunning by appPurchaseManager.isTimerRunning().collectAsState()

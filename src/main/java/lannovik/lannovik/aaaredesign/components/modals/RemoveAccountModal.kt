@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -43,8 +44,7 @@ fun RemoveAccountModal(
 
     BaseBottomSheet(
         title = stringResource(id = R.string.settings_deleteAccount),
-        titleColor = LannovikTheme.colors.red600,
-        buttonClickActionListener = null,
+        titleTextColor = LannovikTheme.colors.red600,
         content = {
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()),
@@ -61,9 +61,12 @@ fun RemoveAccountModal(
                 // cd" or "Ab Cd " keeps the button disabled.
                 AppInputWithTitle(
                     title = stringResource(R.string.settings_deleteAccountFullNameTitle),
-                    placeholder = stringResource(id = R.string.settings_deleteAccountFullNamePlaceholder),
+                    modifier = Modifier.onFocusChanged {
+                        if (!it.hasFocus) isRemovingAccountPossible = false
+                    },
+                    hint = stringResource(id = R.string.settings_deleteAccountFullNamePlaceholder),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                    valueDidChange = {
+                    onNewInput = {
                         // Without a value to match, only an input longer than 999 chars enables removal
                         when {
                             validationValue.isBlank() -> it.length > 999
@@ -74,7 +77,8 @@ fun RemoveAccountModal(
                             isRemovingAccountPossible = it
                         }
                     },
-                    didLoseFocus = {
+                    onCleanInput = {
+                        // A cleared field matches nothing.
                         isRemovingAccountPossible = false
                     }
                 )
@@ -83,22 +87,19 @@ fun RemoveAccountModal(
                 // nor removes anything.
                 PrimaryButton(
                     modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
-                    title = stringResource(id = R.string.settings_deleteAccount),
-                    action = {
+                    text = stringResource(id = R.string.settings_deleteAccount),
+                    onClick = {
                         onRemovedConfirmed()
                     },
-                    isEnabled = isRemovingAccountPossible,
-                    colorEnabled = LannovikTheme.colors.red500,
-                    colorDisabled = LannovikTheme.colors.red500.copy(alpha = 0.4f)
+                    enabled = isRemovingAccountPossible,
+                    containerColor = LannovikTheme.colors.red500,
+                    disabledContainerColor = LannovikTheme.colors.red500.copy(alpha = 0.4f)
                 )
 
             }
         },
-        dismissListener = {
+        onDismiss = {
             onDismissed()
         },
-        drewToBottom = true,
-        drewToBottomAllowClose = true,
-        useDarkBackground = true
     )
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
+import lannovik.lannovik.aaaredesign.components.views.bottomsheets.CustomDragHandle
 import lannovik.lannovik.aaaredesign.constants.enums.AppCity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.body
@@ -107,7 +108,7 @@ fun WhereToFindCodeDialog(
         },
         sheetState = state,
         containerColor = LannovikTheme.colors.bgDrawer,
-        dragHandle = {},
+        dragHandle = { CustomDragHandle(10.dp) },
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().navigationBarsPadding(),

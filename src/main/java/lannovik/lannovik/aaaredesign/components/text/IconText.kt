@@ -42,11 +42,11 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
  * @param modifier The modifier to be applied to the composable.
  * @param text The text to be displayed.
  * @param painter A painter object representing the icon.
- * @param imageVector An ImageVector representing the icon.
+ * @param icon An ImageVector representing the icon.
  * @param imageUrl The URL of the image if the icon is fetched from the internet.
  * @param imageUrlSize The size of the icon fetched from the internet if imageUrl is used.
- * @param position The position of the icon relative to the text.
- * @param textColor The color of the text.
+ * @param iconPosition The position of the icon relative to the text.
+ * @param color The color of the text.
  * @param iconSize The size of the icon in SP. If null, use the font size of the style.
  * @param iconTintColor The tint of the painter icon. If null, the local content color is used.
  * @param style The text style.
@@ -55,18 +55,18 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
  * @param textAlign The alignment of the text within the composable.
  * @param maxLines The maximum number of lines for the text.
  * @param overflow The overflow behavior for the text.
- * @throws IllegalArgumentException If painter, imageVector and imageUrl are all null.
+ * @throws IllegalArgumentException If painter, icon and imageUrl are all null.
  */
 @Composable
 fun IconText(
     modifier: Modifier = Modifier,
     text: String,
     painter: Painter? = null,
-    imageVector: ImageVector? = null,
+    icon: ImageVector? = null,
     imageUrl: String? = null,
     imageUrlSize: Dp? = null,
-    position: IconPosition = IconPosition.Start,
-    textColor: Color = LannovikTheme.colors.fgDefault,
+    iconPosition: IconPosition = IconPosition.Start,
+    color: Color = LannovikTheme.colors.fgDefault,
     iconSize: TextUnit? = null,
     iconTintColor: Color? = null,
     style: TextStyle = bodyMedium,
@@ -79,22 +79,22 @@ fun IconText(
     // This fails during composition with IllegalArgumentException when no icon source is given.
     require(
         painter != null ||
-                imageVector != null ||
+                icon != null ||
                 imageUrl != null,
     ) {
-        "Either painter or imageVector or imageUrl must be provided"
+        "Either painter or icon or imageUrl must be provided"
     }
     // The color span wraps the placeholders as well as the text.
     val annotatedString = buildAnnotatedString {
-        withStyle(style = SpanStyle(color = textColor)) {
+        withStyle(style = SpanStyle(color = color)) {
             // The icon goes before the text for Start and after it for End. The spacer always sits
             // between the icon and the text.
-            if (position == IconPosition.Start) {
+            if (iconPosition == IconPosition.Start) {
                 appendInlineContent("imageId")
                 if (withSpacer) appendInlineContent("spacer")
             }
             append(text)
-            if (position == IconPosition.End) {
+            if (iconPosition == IconPosition.End) {
                 if (withSpacer) appendInlineContent("spacer")
                 appendInlineContent("imageId")
             }
@@ -120,17 +120,16 @@ fun IconText(
                         modifier = Modifier.fillMaxSize(),
                         tint = iconTintColor ?: LocalContentColor.current
                     )
-                } else if (imageVector != null) {
-                    // An imageVector is always tinted with textColor, so iconTintColor has no
-                    // effect here.
+                } else if (icon != null) {
+                    // An icon is always tinted with color, so iconTintColor has no effect here.
                     Icon(
-                        imageVector = imageVector,
+                        imageVector = icon,
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
-                        tint = textColor
+                        tint = color
                     )
                 } else if (imageUrl != null) {
-                    // Only the first non-null source is drawn, in the order painter, imageVector,
+                    // Only the first non-null source is drawn, in the order painter, icon,
                     // imageUrl. The SVG decoder lets vector URLs render, and Size.ORIGINAL loads
                     // the image at its own size instead of shrinking it to the view. The image
                     // uses imageUrlSize or 50.dp, not the placeholder size.
@@ -171,3 +170,6 @@ fun IconText(
         style = style
     )
 }
+
+/** Where IconText puts its icon: before (Start) or after (End) the text. */
+enum class IconPosition { Start, End }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ContactFormDirectHandler
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.FormContactType
 import lannovik.lannovik.aaaredesign.ui.text
@@ -28,7 +28,7 @@ fun BlockedTicketsInfoBanner(
     // The contact form's open flag is remembered across recompositions. The contact button sets it
     // and the form's dismiss clears it.
     var isContactFormOpen by remember { mutableStateOf(false) }
-    val currentUserData = localUserState.current.currentUserData
+    val currentUserData = LocalUserState.current.currentUserData
 
     // Here showButton only toggles the right dismiss icon. The contact button is always shown.
     BaseInfoBanner(

@@ -62,8 +62,10 @@ fun BaseBottomSheet(
     onCloseIntent: Boolean = false,
     heightFraction: Float? = 0.80f,
     wrapContent: Boolean = false,
-    hasTitle: Boolean? = false,
+    hasTitle: Boolean? = null,
     title: String = "",
+    isVisible: Boolean = true,
+    showCloseButton: Boolean = true,
     titleFontWeight: FontWeight = FontWeight.Normal,
     hasTimer: Boolean = false,
     isFocusable: Boolean = false,
@@ -75,6 +77,8 @@ fun BaseBottomSheet(
     isVisibleCallback: (Boolean) -> Unit = {},
     customTimeOut: () -> Unit = {}
 ) {
+    // A sheet that is not visible is not composed at all.
+    if (!isVisible) return
 
     val positionalThresholdLambda = remember(positionalThreshold) {
         { positionalThreshold }
@@ -201,13 +205,14 @@ fun BaseBottomSheet(
         )
     ) {
         if (wrapContent && heightFraction == null) {
-            if (hasTitle == true) {
+            if (hasTitle ?: title.isNotEmpty()) {
                 BottomModalTitle(title = title,
                     fontWeight = titleFontWeight,
-                    textColor = titleTextColor,
-                    showTimer = hasTimer,
-                    verticalPadding = 12.dp,
-                    onTimeotReport = customTimeOut,
+                    titleTextColor = titleTextColor,
+                    hasTimer = hasTimer,
+                    bottomPadding = 12.dp,
+                    onTimeout = customTimeOut,
+                    isClosable = showCloseButton,
                     onClose = closeLambda)
             }
             content.invoke()
@@ -216,13 +221,14 @@ fun BaseBottomSheet(
                 modifier = Modifier.fillMaxHeight(heightFraction ?: 0.80f),
                 horizontalAlignment = Alignment.Start,
             ) {
-                if (hasTitle == true) {
+                if (hasTitle ?: title.isNotEmpty()) {
                     BottomModalTitle(title = title,
                         fontWeight = titleFontWeight,
-                        textColor = titleTextColor,
-                        showTimer = hasTimer,
-                        verticalPadding = 12.dp,
-                        onTimeotReport = customTimeOut,
+                        titleTextColor = titleTextColor,
+                        hasTimer = hasTimer,
+                        bottomPadding = 12.dp,
+                        onTimeout = customTimeOut,
+                        isClosable = showCloseButton,
                         onClose = closeLambda)
                 }
                 content()

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.views.timers.TimerView
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.heading4
@@ -40,7 +40,7 @@ fun BottomModalTitle(
     onTimeout: () -> Unit = {},
     onClose: () -> Unit,
 ) {
-    val userState = localUserState.current
+    val userState = LocalUserState.current
     val purchaseManager = userState.appPurchaseManager
 
     ConstraintLayout(

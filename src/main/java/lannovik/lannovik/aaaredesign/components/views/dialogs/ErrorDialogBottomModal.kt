@@ -26,9 +26,9 @@ import lannovik.lannovik.aaaredesign.ui.heading2
 @Composable
 fun ErrorDialogBottomModal(
     title: String,
-    errorMessage: String? = null,
+    description: String? = null,
     buttonText: String,
-    isCancelable: Boolean = false,
+    isDismissible: Boolean = false,
     isVisible: Boolean = true,
     hasErroIcon: Boolean = false,
     errorTextAlign: TextAlign = TextAlign.Center,
@@ -38,14 +38,15 @@ fun ErrorDialogBottomModal(
     additionalButtonsContent: @Composable () -> Unit? = { null },
     buttonContainerColor: Color? = null,
     buttonContentColor: Color? = null,
-    onButtonClick: () -> Unit,
-    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // The separator, the primary button and additionalButtonsContent are outside the column, so
-    // they get no side padding or spacing from it. Only the drag handle reports onCancel.
+    // they get no side padding or spacing from it. A sheet that is not dismissible re-expands on
+    // a dismiss request instead of reporting onDismiss.
     BaseBottomSheet(
         isVisible = isVisible,
-        bottomSheetContent = {
+        content = {
             Column(
                 modifier =
                     Modifier
@@ -80,7 +81,7 @@ fun ErrorDialogBottomModal(
 
                 // A null message omits the block. An empty string is still laid out and still
                 // takes a spacedBy gap.
-                if (errorMessage !=
+                if (description !=
                     null
                 ) {
                     ClickableLinkText(
@@ -90,7 +91,7 @@ fun ErrorDialogBottomModal(
                         style = body,
                         alignment = errorTextAlign,
                         textColor = LannovikTheme.colors.fgSecondary70,
-                        text = errorMessage,
+                        text = description,
                     )
                 }
                 // This sits inside the padded, 8.dp-spaced column, after the message. Its return
@@ -104,20 +105,18 @@ fun ErrorDialogBottomModal(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp, vertical = 16.dp),
-                label = buttonText,
-                onClick = { onButtonClick() },
-                buttonColors =
+                text = buttonText,
+                onClick = { onConfirm() },
+                containerColor =
                     buttonContainerColor
                         ?: LannovikTheme.colors.bgAccentTertiary,
-                textColor = buttonContentColor ?: LannovikTheme.colors.white,
+                contentColor = buttonContentColor ?: LannovikTheme.colors.white,
             )
             additionalButtonsContent()
         },
-        actionBarIcon = null,
-        cornerStyle = true,
-        isCancelable = isCancelable,
+        expandable = !isDismissible,
         title = "",
         titleFontWeight = FontWeight.Normal,
-        dragHandleOnCLick = { onCancel() },
+        onDismiss = { onDismiss() },
     )
 }

@@ -29,10 +29,10 @@ import lannovik.lannovik.aaaredesign.ui.heading3
  */
 @Composable
 fun ExceededLoginTrialsDialog(errorMessage: String, onClose: () -> Unit) {
-    // showBottomSheet is always true here, so whether the sheet appears depends on whether the
+    // isVisible is always true here, so whether the sheet appears depends on whether the
     // caller composes this function.
     BaseBottomSheet(
-        showBottomSheet = true,
+        isVisible = true,
         content = {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
@@ -64,8 +64,8 @@ fun ExceededLoginTrialsDialog(errorMessage: String, onClose: () -> Unit) {
             SeparatorLineView(0.dp)
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
-                title = stringResource(R.string.closeButton),
-                backgroundColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
+                text = stringResource(R.string.closeButton),
+                containerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
                 contentColor = LannovikTheme.colors.fgDefault,
             ) {
                 // The button and the sheet's own onClose get the same callback, so both exits
@@ -73,11 +73,10 @@ fun ExceededLoginTrialsDialog(errorMessage: String, onClose: () -> Unit) {
                 onClose()
             }
         },
-        icon = null,
         showCloseButton = true,
         skipPartiallyExpanded = true,
         title = "",
         titleFontWeight = FontWeight.Normal,
-        onClose = onClose,
+        onDismiss = onClose,
     )
 }

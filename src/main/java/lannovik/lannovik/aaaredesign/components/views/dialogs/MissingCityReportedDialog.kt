@@ -29,10 +29,10 @@ fun MissingCityReportedDialog(
     cityName: String = "",
     onClose: () -> Unit
 ) {
-    // showBottomSheet is always true, so the caller controls visibility by composing or dropping
+    // isVisible is always true, so the caller controls visibility by composing or dropping
     // this function.
     BaseBottomSheet(
-        showBottomSheet = true,
+        isVisible = true,
         content = {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
@@ -57,18 +57,17 @@ fun MissingCityReportedDialog(
             SeparatorLineView(0.dp)
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
-                title = stringResource(R.string.login_foundCity_notAvailable_reportOkButton)
+                text = stringResource(R.string.login_foundCity_notAvailable_reportOkButton)
             ) {
                 // The OK button and the sheet's onClose share one callback, so either exit reaches
                 // the caller the same way.
                 onClose()
             }
         },
-        icon = null,
         showCloseButton = true,
         skipPartiallyExpanded = true,
         title = "",
         titleFontWeight = FontWeight.Normal,
-        onClose = onClose,
+        onDismiss = onClose,
     )
 }

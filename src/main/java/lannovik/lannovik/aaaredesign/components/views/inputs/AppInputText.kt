@@ -14,6 +14,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Cancel
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -32,12 +33,13 @@ import androidx.compose.ui.unit.dp
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.body
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppInputText(
     modifier: Modifier? = null,
     enabled: Boolean = true,
-    queryValue: String,
-    placeholderText: String,
+    value: String,
+    placeholder: String,
     radiusCorner: Dp = 12.dp,
     horizontalPadding: Dp = 24.dp,
     verticalPadding: Dp = 0.dp,
@@ -46,7 +48,7 @@ fun AppInputText(
     trailingIcon: ImageVector = Icons.Default.Cancel,
     trailingIconAction: (() -> Unit)? = null,
     showTrailingIcon: Boolean = false,
-    onTextTyped: (newValue: String) -> Unit,
+    onValueChange: (newValue: String) -> Unit,
     contentPadding: PaddingValues = AppInputTextDefaults.contentPadding,
     maxLines: Int = 1,
     readOnly: Boolean = false,
@@ -54,8 +56,8 @@ fun AppInputText(
     hasCustomClickAction: Boolean = false,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions(),
-    maxChars: Int? = null,
-    onCustomAction: () -> Unit = {}
+    maxLength: Int? = null,
+    onClick: () -> Unit = {}
 ) {
     // Height budget per text line, used to size the field before any text is entered.
     val textStrokeWidth = 16.dp
@@ -79,7 +81,7 @@ fun AppInputText(
         .clickable(
             enabled = hasCustomClickAction,
             onClick = {
-                onCustomAction()
+                onClick()
             }
         )
     Column(
@@ -114,16 +116,16 @@ fun AppInputText(
             startY = 0.0f
         )
         BasicTextField(
-            value = queryValue,
+            value = value,
             onValueChange = { query ->
                 if (enabled) {
-                    // Input longer than maxChars, such as a paste, is cut to its first maxChars
-                    // characters rather than rejected. A maxChars of 0 always reports an empty
+                    // Input longer than maxLength, such as a paste, is cut to its first maxLength
+                    // characters rather than rejected. A maxLength of 0 always reports an empty
                     // string, and a negative value makes take throw.
-                    maxChars?.let {
+                    maxLength?.let {
                         val finalQuery = query.take(it)
-                        onTextTyped(finalQuery)
-                    } ?: onTextTyped(query)
+                        onValueChange(finalQuery)
+                    } ?: onValueChange(query)
                 }
             },
             modifier = internalModifier,
@@ -139,7 +141,7 @@ fun AppInputText(
             cursorBrush = brush,
             decorationBox = { innerTextField ->
                 OutlinedTextFieldDefaults.DecorationBox(
-                    value = queryValue,
+                    value = value,
                     innerTextField = innerTextField,
                     enabled = enabled,
                     singleLine = maxLines == 1,
@@ -149,7 +151,7 @@ fun AppInputText(
                     label = null,
                     placeholder = {
                         Text(
-                            text = placeholderText,
+                            text = placeholder,
                             modifier = modifier ?: Modifier,
                             color = LannovikTheme.colors.fgDefault50,
                             maxLines = maxLines,
@@ -188,7 +190,7 @@ fun AppInputText(
                                                     // hasCustomClickAction takes priority, so
                                                     // trailingIconAction is not called whenever a custom
                                                     // action is set.
-                                                    onCustomAction()
+                                                    onClick()
                                                 } else {
                                                     trailingIconAction()
                                                 }

@@ -24,18 +24,18 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
  */
 @Composable
 fun AppInputWithTitle(
-    value: String? = null,
+    input: String? = null,
     title: String,
     modifier: Modifier = Modifier,
-    placeholder: String = "",
-    options: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-    onTyped: (String) -> Unit,
+    hint: String = "",
+    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+    onNewInput: (String) -> Unit,
     maxLines: Int = 1,
-    onCleared: () -> Unit
+    onCleanInput: () -> Unit
 ) {
-    // Seeded from value only on first composition, so later changes to value are not picked up;
+    // Seeded from input only on first composition, so later changes to input are not picked up;
     // null starts as empty.
-    var inputValue by remember { mutableStateOf(value ?: "") }
+    var inputValue by remember { mutableStateOf(input ?: "") }
     Column(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
@@ -53,24 +53,24 @@ fun AppInputWithTitle(
         AppInputText(
             modifier = modifier,
             value = inputValue,
-            placeholder = placeholder,
-            isClearable = inputValue.isNotEmpty(),
-            onClearClick = {
+            placeholder = hint,
+            showTrailingIcon = inputValue.isNotEmpty(),
+            trailingIconAction = {
                 inputValue = ""
-                onCleared.invoke()
+                onCleanInput.invoke()
             },
             onValueChange = { newValue ->
                 // Capitalize the first character of the typed text
                 inputValue = if (newValue.isNotEmpty()) {
                     "${if (newValue[0].isLowerCase()) newValue[0].uppercase(Locale.ROOT) else newValue[0].toString()}${newValue.substring(1)}"
                 } else {
-                    // Empty input is kept as is; onTyped gets the capitalized text, so "abc"
+                    // Empty input is kept as is; onNewInput gets the capitalized text, so "abc"
                     // arrives as "Abc".
                     newValue
                 }
-                onTyped.invoke(inputValue)
+                onNewInput.invoke(inputValue)
             },
-            keyboardOptions = options,
+            keyboardOptions = keyboardOptions,
             maxLines = maxLines
         )
     }
