@@ -50,8 +50,8 @@ import lannovik.lannovik.aaaredesign.ui.body
 @Composable
 fun AppSearchView(
     modifier: Modifier? = Modifier,
-    queryValue: String,
-    placeholderText: String,
+    query: String,
+    placeholder: String,
     spacing: Dp = 12.dp,
     backgroundColor: Color = LannovikTheme.colors.bgControl,
     horizontalPadding: Dp = 24.dp,
@@ -60,7 +60,7 @@ fun AppSearchView(
     trailingIcon: ImageVector = Icons.Default.Cancel,
     showClearButton: Boolean = false,
     showSeparator: Boolean = true,
-    requestFocus: Boolean? = null,
+    autoFocus: Boolean? = null,
     showPlaceholder: Boolean = true,
     maxLength: Int = Int.MAX_VALUE,
     iconSize: Dp = 20.dp,
@@ -69,7 +69,7 @@ fun AppSearchView(
     onClear: (() -> Unit)? = null,
     onFocusChanged: (() -> Unit)? = null,
     onTap: () -> Unit = {},
-    onTextTyped: (String) -> Unit
+    onQueryChange: (String) -> Unit
 ) {
 
     // The same source goes to BasicTextField and DecorationBox, so the decoration follows the
@@ -78,30 +78,30 @@ fun AppSearchView(
     val focusManager = LocalFocusManager.current
 
     val localFocus = remember { FocusRequester() }
-    // remember keeps only the first requestFocus, so this records whether the caller passed null
-    // at first composition; later changes to requestFocus never update it.
-    val callKeyboard by remember { mutableStateOf(requestFocus) }
+    // remember keeps only the first autoFocus, so this records whether the caller passed null
+    // at first composition; later changes to autoFocus never update it.
+    val callKeyboard by remember { mutableStateOf(autoFocus) }
 
     // Local state holds the selection as well as the text; the cursor starts at the end of the
     // initial query.
     var textFieldValue by remember {
-        mutableStateOf(TextFieldValue(queryValue, TextRange(queryValue.length)))
+        mutableStateOf(TextFieldValue(query, TextRange(query.length)))
     }
 
-    // Pushes outside changes of queryValue into the field with the cursor at the end. The equality
+    // Pushes outside changes of query into the field with the cursor at the end. The equality
     // check keeps the cursor and selection in place when the new query only echoes what was just
     // typed.
-    LaunchedEffect(queryValue) {
-        if (textFieldValue.text != queryValue) {
-            textFieldValue = TextFieldValue(queryValue, TextRange(queryValue.length))
+    LaunchedEffect(query) {
+        if (textFieldValue.text != query) {
+            textFieldValue = TextFieldValue(query, TextRange(query.length))
         }
     }
 
-    // Reruns whenever requestFocus changes. If it started as null, every run requests focus
+    // Reruns whenever autoFocus changes. If it started as null, every run requests focus
     // whatever the new value is; otherwise only a value of true does.
-    LaunchedEffect(requestFocus) {
+    LaunchedEffect(autoFocus) {
         if (callKeyboard == null) localFocus.requestFocus()
-        if (requestFocus == true) localFocus.requestFocus()
+        if (autoFocus == true) localFocus.requestFocus()
     }
 
     Column(
@@ -123,8 +123,8 @@ fun AppSearchView(
                     newValue
                 }
 
-                if (limitedText != queryValue) {
-                    onTextTyped(limitedText)
+                if (limitedText != query) {
+                    onQueryChange(limitedText)
                 }
             },
             modifier = Modifier
@@ -188,7 +188,7 @@ fun AppSearchView(
                     ),
                     placeholder = if (showPlaceholder) ({
                         Text(
-                            text = placeholderText,
+                            text = placeholder,
                             style = body,
                             color = LannovikTheme.colors.fgOff
                         )
@@ -236,8 +236,8 @@ fun AppSearchView(
 @Composable
 fun PreviewAppSearchView() {
     AppSearchView(
-        queryValue = "",
-        placeholderText = "Search for city",
-        onTextTyped = {}
+        query = "",
+        placeholder = "Search for city",
+        onQueryChange = {}
     )
 }

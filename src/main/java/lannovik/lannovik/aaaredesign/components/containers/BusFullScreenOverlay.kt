@@ -59,7 +59,7 @@ fun BusFullScreenOverlay(
                 message?.takeIf {
                     it.isNotEmpty()
                 }?.let {
-                    WarningIconMessage(modifier = Modifier.padding(24.dp), body = message)
+                    WarningIconMessage(modifier = Modifier.padding(24.dp), message = message)
                 }
             }
         } else {
@@ -76,7 +76,7 @@ fun BusFullScreenOverlay(
                 message?.takeIf {
                     it.isNotEmpty()
                 }?.let {
-                    WarningIconMessage(modifier = Modifier.padding(24.dp), body = message)
+                    WarningIconMessage(modifier = Modifier.padding(24.dp), message = message)
                 }
             }
         }

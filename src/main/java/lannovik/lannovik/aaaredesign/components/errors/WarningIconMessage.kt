@@ -31,7 +31,7 @@ import lannovik.lannovik.aaaredesign.ui.textMedium
 fun WarningIconMessage(
     modifier: Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Center,
-    errorMessage: String,
+    message: String,
     textAlign: TextAlign? = null,
     errorColor: Color = LannovikTheme.colors.bgAccent,
 ) {
@@ -47,7 +47,7 @@ fun WarningIconMessage(
             text = buildAnnotatedString { appendInlineContent("modIcon", "[icon]")
                 // Keeps the icon from touching the first letter of the message.
                 append(" ")
-                append(errorMessage) },
+                append(message) },
             modifier = Modifier.padding(start = 4.dp),
             color = errorColor,
             style = textMedium,
@@ -68,5 +68,5 @@ fun WarningIconMessage(
 @Composable
 @Preview
 fun PreviewWarningIconMessage() {
-    WarningIconMessage(errorMessage = "Sample error")
+    WarningIconMessage(message = "Sample error")
 }

@@ -18,12 +18,12 @@ import lannovik.lannovik.aaaredesign.ui.text
 @Composable
 fun SelectableChip(
 	modifier: Modifier = Modifier,
-	isSelected: Boolean,
+	selected: Boolean,
 	textValue: String,
 	enabled: Boolean,
 	textAlign: TextAlign = TextAlign.Unspecified,
 	verticalPadding: Dp? = null,
-	customLabel: @Composable (() -> Unit)? = null,
+	content: @Composable (() -> Unit)? = null,
 	onClick: () -> Unit
 ){
 	// The border is always built as enabled, so its color ignores the enabled flag. 100.dp corners
@@ -33,28 +33,28 @@ fun SelectableChip(
 		onClick = { onClick() },
 		enabled = enabled,
 		label = {
-			if (customLabel != null) {
-				// A custom label replaces the Text, so textValue, textAlign, verticalPadding and
+			if (content != null) {
+				// Custom content replaces the Text, so textValue, textAlign, verticalPadding and
 				// the selected text color are ignored.
-				customLabel()
+				content()
 			} else {
-				// This Text sets its own color, so labelColor below only reaches a customLabel.
+				// This Text sets its own color, so labelColor below only reaches custom content.
 				Text(
 					modifier = verticalPadding?.let { Modifier.padding(vertical = it) }?: Modifier,
 					text = textValue,
-					color = if (isSelected) LannovikTheme.colors.bgAccentTertiary else LannovikTheme.colors.fgDefault,
+					color = if (selected) LannovikTheme.colors.bgAccentTertiary else LannovikTheme.colors.fgDefault,
 					style = text,
 					textAlign = textAlign
 				)
 			} },
 		shape = RoundedCornerShape(100.dp),
 		colors = SuggestionChipDefaults.suggestionChipColors(
-			containerColor = if (isSelected) LannovikTheme.colors.bgInfoOverlay else LannovikTheme.colors.bgDrawer,
-			labelColor = if (isSelected) LannovikTheme.colors.fgTertiary else LannovikTheme.colors.fgDefault,
+			containerColor = if (selected) LannovikTheme.colors.bgInfoOverlay else LannovikTheme.colors.bgDrawer,
+			labelColor = if (selected) LannovikTheme.colors.fgTertiary else LannovikTheme.colors.fgDefault,
 		),
 		border = SuggestionChipDefaults.suggestionChipBorder(
 			enabled = true,
-			borderColor = if (isSelected) LannovikTheme.colors.bgAccentTertiary else LannovikTheme.colors.brDivider,
+			borderColor = if (selected) LannovikTheme.colors.bgAccentTertiary else LannovikTheme.colors.brDivider,
 			borderWidth = 1.dp
 		)
 	)
