@@ -18,28 +18,28 @@ import lannovik.lannovik.utils.extensions.removePolish
 @Composable
 fun PartialBoldText(
     modifier: Modifier = Modifier,
-    normalText: String,
+    text: String,
     semiBold: Boolean = false,
     textColor: Color = LannovikTheme.colors.fgDefault,
     prefixColor: Color? = null,
     boldColor: Color? = null,
     style: TextStyle = body,
     boldText: String? = null,
-    align: TextAlign? = TextAlign.Start,
+    textAlign: TextAlign? = TextAlign.Start,
     highlight: Boolean = false,
     highlightText: String? = null
 ) {
     // When semiBold is set and boldText is given, this branch wins and the highlight arguments are
     // ignored.
     if (semiBold && boldText != null) {
-        // boldText must occur inside normalText, and only its first occurrence is styled. For
+        // boldText must occur inside text, and only its first occurrence is styled. For
         // "Bilet do Gdańska" with "Gdańska", the span covers 9 until 16.
-        val boldTextStart = normalText.indexOf(boldText)
+        val boldTextStart = text.indexOf(boldText)
         val boldTextEnd = boldTextStart + boldText.length
         val customSpanStyle = SpanStyle(fontWeight = FontWeight.SemiBold, fontStyle = style.fontStyle)
         val boldStyle = listOf(AnnotatedString.Range(customSpanStyle, boldTextStart, boldTextEnd))
         val annotatedString = AnnotatedString(
-            text = normalText,
+            text = text,
             spanStyles = boldStyle
         )
         Text(
@@ -47,37 +47,37 @@ fun PartialBoldText(
             text = annotatedString,
             color = textColor,
             style = style,
-            textAlign = align
+            textAlign = textAlign
         )
     } else {
         val annotatedString = buildAnnotatedString {
             if (highlight) {
                 if (highlightText != null) {
                     // Match ignoring Polish diacritics and letter case
-                    val noPolishText = normalText.removePolish().lowercase()
+                    val noPolishText = text.removePolish().lowercase()
                     val noPolishBoldText = highlightText.removePolish().lowercase()
-                    // The index comes from the normalized copy but is applied to normalText, so
+                    // The index comes from the normalized copy but is applied to text, so
                     // the offsets line up only if removePolish and lowercase keep the length.
                     val boldTextIndex = noPolishText.indexOf(noPolishBoldText, ignoreCase = true)
                     if (boldTextIndex >= 0) {
                         // This prefix style is never popped, so text after the match also takes
                         // prefixColor.
                         pushStyle(SpanStyle(color = prefixColor ?: LannovikTheme.colors.fgDefault70))
-                        append(normalText.substring(0, boldTextIndex))
+                        append(text.substring(0, boldTextIndex))
                         pushStyle(SpanStyle(fontWeight = FontWeight.Bold, color = boldColor ?: LannovikTheme.colors.fgDefault))
-                        append(normalText.substring(boldTextIndex, boldTextIndex + highlightText.length))
+                        append(text.substring(boldTextIndex, boldTextIndex + highlightText.length))
                         pop()
-                        append(normalText.substring(boldTextIndex + highlightText.length))
+                        append(text.substring(boldTextIndex + highlightText.length))
                     } else {
-                        append(normalText)
+                        append(text)
                     }
                 } else {
-                    append(normalText)
+                    append(text)
                 }
             } else {
-                // In this branch boldText is appended after normalText rather than searched for
+                // In this branch boldText is appended after text rather than searched for
                 // inside it.
-                append(normalText)
+                append(text)
                 if (boldText != null) {
                     val boldStyle = SpanStyle(fontWeight = FontWeight.SemiBold, fontStyle = style.fontStyle)
                     val styleIndex = pushStyle(boldStyle)
@@ -95,7 +95,7 @@ fun PartialBoldText(
             text = annotatedString,
             color = textColor,
             style = style,
-            textAlign = align
+            textAlign = textAlign
         )
     }
 }
@@ -103,5 +103,5 @@ fun PartialBoldText(
 @Preview
 @Composable
 fun PreviewPartialBoldText() {
-    PartialBoldText(normalText = "Couldn't find a city", boldText = "xd")
+    PartialBoldText(text = "Couldn't find a city", boldText = "xd")
 }

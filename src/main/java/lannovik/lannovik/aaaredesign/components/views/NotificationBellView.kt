@@ -34,7 +34,7 @@ fun NotificationBellView(unreadMessages: Int = 0, customColor: Color? = null, on
                 // A badge appears only when toNotificationBadge gives non-null text for the count.
                 // The offset shifts it 6dp right and 4dp up, over the bell's corner.
                 Badge(modifier = Modifier.offset(6.dp, (-4).dp), containerColor = LannovikTheme.colors.bgAccent) {
-                    Text(text = this, color = LannovikTheme.colors.white, style = textMedium)
+                    Text(text = this@run, color = LannovikTheme.colors.white, style = textMedium)
                 }
             }
         }) {

@@ -24,8 +24,8 @@ fun SlideInOutAnimatedView(
         modifier = modifier,
         transitionSpec = {
             when (type) {
-                SlideInOutAnimationType.SlideInVerticallyWithSlide -> slideInVerticallyWithSlideOutAnimation(this, durationMillis = durationMillis)
-                SlideInOutAnimationType.ScaleInWithShrinkOut -> scaleInWithShrinkOutAnimation(this, durationMillis = durationMillis)
+                SlideInOutAnimationType.SlideInVerticallyWithSlide -> slideInVerticallyWithSlideOutAnimation(durationInMillis = durationMillis)
+                SlideInOutAnimationType.ScaleInWithShrinkOut -> scaleInWithShrinkOutAnimation(durationInMillis = durationMillis)
             }
         }, label = "",
     ) { targetState ->
