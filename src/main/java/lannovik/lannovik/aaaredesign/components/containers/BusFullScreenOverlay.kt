@@ -93,7 +93,7 @@ fun BusFullScreenOverlayDialog(
     onDismiss: () -> Unit
 ) {
     val userState = LocalUserState.current
-    val theme = userState.getCurrentTheme()
+    val theme = userState.currentTheme
     // Both dismiss flags default to false, so onDismiss fires only if a caller enables them.
     // decorFitsSystemWindows false lets the background draw behind the system bars.
     Dialog(

@@ -201,7 +201,6 @@ fun BaseBottomSheet(
         contentWindowInsets = { WindowInsets.navigationBars },
         properties = ModalBottomSheetProperties(
             securePolicy = SecureFlagPolicy.SecureOff,
-            isFocusable = isFocusable
         )
     ) {
         if (wrapContent && heightFraction == null) {
