@@ -10,16 +10,16 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 @Composable
 fun rememberAppBackgroundBrush(
     appTheme: LannovikTheme.AppTheme,
-    lannovikColors: LannovikColors
+    colors: LannovikColors
 ): Brush {
     // DAWN adds a middle stop, giving a three-colour gradient; every other theme gets a two-colour
     // start-to-end gradient.
     val backgroundColors = buildList {
-        add(lannovikColors.startBgColor)
+        add(colors.startBgColor)
         if (appTheme == LannovikTheme.AppTheme.DAWN) {
-            add(lannovikColors.middleBgColor)
+            add(colors.middleBgColor)
         }
-        add(lannovikColors.endBgColor)
+        add(colors.endBgColor)
     }
 
     // Keyed on list contents, so an equal list rebuilt on recomposition reuses the same brush.

@@ -45,9 +45,9 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
 @Composable
 fun SecondaryButton(
     modifier: Modifier = Modifier,
-    buttonText: String,
+    text: String,
     buttonTextStyle: TextStyle = bodyMedium,
-    customContentColor: Color? = null,
+    textColor: Color? = null,
     containerColor: Color? = null,
     startIcon: ImageVector? = null,
     startIconPainter: Painter? = null,
@@ -82,7 +82,7 @@ fun SecondaryButton(
                 hasShadow = hasShadow,
                 isGhost = isGhost,
                 containerColor = containerColor,
-                customContentColor = customContentColor,
+                customContentColor = textColor,
                 onClick = onClick,
                 contentLabelVerticalPadding = contentLabelVerticalPadding,
                 isTextCenter = isTextCenter,
@@ -91,7 +91,7 @@ fun SecondaryButton(
                 useAutoResize = useAutoResize,
                 useMultipleLines = useMultipleLines,
                 buttonTextStyle = buttonTextStyle,
-                buttonText = buttonText,
+                buttonText = text,
                 endIcon = endIcon,
                 endIconPainter = endIconPainter,
                 startIconTintColor = startIconTintColor,
@@ -107,7 +107,7 @@ fun SecondaryButton(
             hasShadow = hasShadow,
             isGhost = isGhost,
             containerColor = containerColor,
-            customContentColor = customContentColor,
+            customContentColor = textColor,
             onClick = onClick,
             contentLabelVerticalPadding = contentLabelVerticalPadding,
             isTextCenter = isTextCenter,
@@ -116,7 +116,7 @@ fun SecondaryButton(
             useAutoResize = useAutoResize,
             useMultipleLines = useMultipleLines,
             buttonTextStyle = buttonTextStyle,
-            buttonText = buttonText,
+            buttonText = text,
             endIcon = endIcon,
             endIconPainter = endIconPainter,
             startIconTintColor = startIconTintColor,
@@ -296,7 +296,7 @@ fun PreviewSecondaryButton() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SecondaryButton(
-            buttonText = "Label",
+            text = "Label",
             endIcon = Icons.Default.ArrowDropDown,
             radius = 100.dp,
             enabled = false,

@@ -47,7 +47,7 @@ fun AppTheme(
                 LannovikTheme.AppTheme.UNKNOWN -> if (isSystemInDarkTheme()) LannovikColors.nightFallColors() else LannovikColors.dawnColors()
             }
 
-    val brush = rememberAppBackgroundBrush(appTheme = appTheme, lannovikColors = colors)
+    val brush = rememberAppBackgroundBrush(appTheme = appTheme, colors = colors)
 
 
     val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager

@@ -214,11 +214,11 @@ fun BidirectionalRefreshList(
             // The loading state shows only for a load this list started. A load started elsewhere
             // leaves topRefreshTriggered false.
             LoadingIndicatorItem(
-                isTriggered = topOverscrollAmount > 0f || (topRefreshTriggered && isLoadingPrevious),
-                isActuallyLoading = topRefreshTriggered && isLoadingPrevious,
+                visible = topOverscrollAmount > 0f || (topRefreshTriggered && isLoadingPrevious),
+                isLoading = topRefreshTriggered && isLoadingPrevious,
                 progress = topProgress,
-                loadingText = loadingTopText,
-                pullToLoadText = loadingTopPullText
+                loadingText = loadingTopText.orEmpty(),
+                pullText = loadingTopPullText.orEmpty()
             )
         }
 
@@ -233,11 +233,11 @@ fun BidirectionalRefreshList(
         // Bottom loading indicator
         item(key = "bottom_indicator") {
             LoadingIndicatorItem(
-                isTriggered = bottomOverscrollAmount > 0f || (bottomRefreshTriggered && isLoadingMore),
-                isActuallyLoading = bottomRefreshTriggered && isLoadingMore,
+                visible = bottomOverscrollAmount > 0f || (bottomRefreshTriggered && isLoadingMore),
+                isLoading = bottomRefreshTriggered && isLoadingMore,
                 progress = bottomProgress,
-                loadingText = loadingBottomText,
-                pullToLoadText = loadingBottomPullText
+                loadingText = loadingBottomText.orEmpty(),
+                pullText = loadingBottomPullText.orEmpty()
             )
         }
 

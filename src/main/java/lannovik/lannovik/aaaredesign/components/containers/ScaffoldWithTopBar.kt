@@ -77,7 +77,7 @@ fun ScaffoldWithTopBar(
     val appPurchaseManager = LocalUserState.current.appPurchaseManager
     // Collected as state so the top bar recomposes when the timer starts or stops, which switches
     // the actions slot.
-    val isTimerRunning by appPurchaseManager.isTimerRunning().collectAsState()
+    val isTimerRunning by appPurchaseManager.isTimerRunning.collectAsState()
 
     Scaffold(
         modifier = modifier,

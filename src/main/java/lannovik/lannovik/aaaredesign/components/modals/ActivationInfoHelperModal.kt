@@ -36,7 +36,7 @@ fun ActivationInfoHelperModal(
     // Ids that map to none of the cities handled below leave the sheet open with no content.
     val modalForCity = enumCityIdToAppCity(cityId)
     BaseBottomSheet(
-        closable = true,
+        showCloseButton = true,
         content = {
             Column(
                 modifier = Modifier
@@ -83,11 +83,8 @@ fun ActivationInfoHelperModal(
                 }
             }
         },
-        title = null,
-        showDragHandle = true,
-        isFullHeight = false,
-        dismissOnBackPress = true,
-        dismissOnClickOutside = true,
+        heightFraction = null,
+        wrapContent = true,
         onDismiss = {onDismiss.invoke()}
     )
 
@@ -102,7 +99,7 @@ fun StickerQrImage(
 
     // containerSize is in pixels, so it is converted to dp before being used as a height bound.
     val containerHeight = LocalWindowInfo.current.containerSize.height
-    val heightDp = LocalDensity.current.toDp(containerHeight)
+    val heightDp = with(LocalDensity.current) { containerHeight.toDp() }
 
     val state = remember {
         mutableStateOf(city)

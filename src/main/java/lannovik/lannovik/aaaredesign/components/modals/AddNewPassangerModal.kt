@@ -47,12 +47,10 @@ fun AddNewPassengerOrCompanyModal(
     BaseBottomSheet(
         skipPartiallyExpanded = true,
         onDismiss = { onDismiss() },
-        titleText = addPassengerStepTitle,
-        canBeDismissed = !isDismissDisabled,
-        leadingComposable = null,
+        title = addPassengerStepTitle,
+        expandable = isDismissDisabled,
         showCloseButton = true,
-        isScrollable = true,
-        contentComposable = {
+        content = {
             AddEditPassengerData(
                 config = PassengerFormConfig(
                     selectedType = selectedType ?: DataTypePicketType.INDIVIDUAL,

@@ -53,11 +53,8 @@ fun <T> RadioButtonSelectorModal(
                 }
             }
         },
-        subtitle = null,
-        dragHandle = true,
         showCloseButton = true,
         title = title,
-        dismissOnClickOutside = true,
         onDismiss = { onDismiss() }
     )
 }

@@ -37,14 +37,11 @@ fun RemoveCardConfirmationModal(payMethodItem: PayMethodItem,
     val (first, second) = text.first() to (text.getOrNull(1) ?: "")
 
     BaseBottomSheet(
-        isExpanded = true,
-        icon = null,
-        isDismissible = true,
-        confirmFields = true,
-        titleColor = LannovikTheme.colors.red600,
+        confirmAllChanges = true,
+        titleTextColor = LannovikTheme.colors.red600,
         titleFontWeight = FontWeight.Bold,
         title = stringResource(R.string.settings_yourPaymentCardsDeleteCardTitle),
-        onDismissed = onDismissed,
+        onDismiss = onDismissed,
     ) {
         // Scrolls so long translated text still leaves the button reachable.
         Column(
@@ -78,7 +75,6 @@ fun RemoveCardConfirmationModal(payMethodItem: PayMethodItem,
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
                 text = stringResource(R.string.remove),
                 containerColor = LannovikTheme.colors.red500,
-                pressedColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
                 onClick = onRemove
             )
         }

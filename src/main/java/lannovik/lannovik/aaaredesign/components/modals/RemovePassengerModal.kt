@@ -49,13 +49,13 @@ fun RemovePassengerModal(
     // While removal runs, both swipe dismissal and the close button are off, so onDismissed cannot
     // fire mid-removal.
     BaseBottomSheet(
-        dismissible = !isRemovingInProgress,
-        isFullScreen = false,
-        title = null,
+        expandable = isRemovingInProgress,
+        heightFraction = null,
         skipPartiallyExpanded = true,
         wrapContent = true,
-        onClosed = { onDismissed() },
-        closeButton = !isRemovingInProgress,
+        hasTitle = true,
+        onDismiss = { onDismissed() },
+        showCloseButton = !isRemovingInProgress,
     ) {
         Column(
             horizontalAlignment = Alignment.Start,
@@ -91,13 +91,13 @@ fun RemovePassengerModal(
                 // The passenger branch wins even when isCompany is true. The company preview needs
                 // both isCompany and a non-null companyData. With neither, the box stays empty.
                 if (passengerData != null) {
-                    // A new entity is built with uiID = -1 and isDefault = false, and the other
-                    // fields are copied from passengerData. The preview therefore never carries
-                    // the source's uiID or default flag.
+                    // A new entity is built with userId = -1 and isMainProfile = false, and the
+                    // other fields are copied from passengerData. The preview therefore never
+                    // carries the source's userId or main-profile flag.
                     PassengerItem(
                         UserProfileEntity(
                             id = passengerData.id,
-                            uiID = -1,
+                            userId = -1,
                             firstName = passengerData.firstName,
                             lastName = passengerData.lastName,
                             email = passengerData.email,
@@ -107,7 +107,7 @@ fun RemovePassengerModal(
                             streetName = passengerData.streetName,
                             documentNumber = passengerData.documentNumber,
                             documentType = passengerData.documentType,
-                            isDefault = false,
+                            isMainProfile = false,
                             dateOfBirth = passengerData.dateOfBirth,
                             isLinkedProfile = passengerData.isLinkedProfile,
                             linkedProfileId = passengerData.linkedProfileId,
@@ -115,11 +115,11 @@ fun RemovePassengerModal(
                         isScrollable = true,
                     )
                 }   else if (isCompany && companyData != null) {
-                    // Built the same way as the passenger preview, with uiID fixed at -1.
+                    // Built the same way as the passenger preview, with userId fixed at -1.
                     InvoiceCompanyItem(
                         invoiceCompanyEntity = InvoiceCompanyEntity(
                             id = companyData.id,
-                            uiID = -1,
+                            userId = -1,
                             companyName = companyData.companyName,
                             companyNip = companyData.companyNip,
                             companyPhoneNumber = companyData.companyPhoneNumber,
@@ -142,14 +142,14 @@ fun RemovePassengerModal(
                     onRemoveConfirmed()
                 },
                 modifier = Modifier.padding(vertical = 16.dp, horizontal = 24.dp),
-                buttonText = stringResource(
+                text = stringResource(
                     id = if (isCompany) R.string.settings_companiesDelete else R.string.settings_passengersDeletePassenger
                 ),
-                // Spinner shown while the removal is running
-                rightIcon = if (isRemovingInProgress) {
+                // Spinner shown instead of the label while the removal is running
+                customContent = if (isRemovingInProgress) {
                     {
-                        // Drawn in the right icon slot only while removal is in progress.
-                        // Otherwise rightIcon is null.
+                        // Drawn only while removal is in progress. Otherwise customContent is
+                        // null and the icon and label show.
                         CircularProgressIndicator(
                             strokeCap = StrokeCap.Round,
                             strokeWidth = 2.dp,
@@ -158,10 +158,10 @@ fun RemovePassengerModal(
                         )
                     }
                 } else null,
-                leftIcon = painterResource(id = R.drawable.ic_trashbin),
-                isLoading = !isRemovingInProgress,
-                buttonColor = LannovikTheme.colors.red500,
-                disabledButtonColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
+                iconPainter = painterResource(id = R.drawable.ic_trashbin),
+                enabled = !isRemovingInProgress,
+                containerColor = LannovikTheme.colors.red500,
+                disabledContainerColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
             )
         }
     }

@@ -43,7 +43,6 @@ fun TicketToActivationModal(
     BaseBottomSheet(
         true,
         onDismiss = { onClose() },
-        hasHideContentGestures = false,
         content = {
             LazyColumn(
                 modifier = Modifier

@@ -17,6 +17,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ModalBottomSheet
@@ -45,6 +46,7 @@ import lannovik.lannovik.aaaredesign.ui.body
 import lannovik.lannovik.aaaredesign.ui.bodyMedium
 import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WhereToFindCodeDialog(
     cityId: Int,

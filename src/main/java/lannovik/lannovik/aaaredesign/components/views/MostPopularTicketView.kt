@@ -77,8 +77,8 @@ fun MostPopularTicketView(
         },
         visible = visible,
         durationMillis = 500,
-        animationType = SlideInOutAnimationType.ScaleInWithShrinkOut,
-        expandedLeading = {
+        type = SlideInOutAnimationType.ScaleInWithShrinkOut,
+        targetContent = {
             Column(
                 modifier = Modifier
                     .wrapContentSize()
@@ -151,11 +151,11 @@ fun MostPopularTicketView(
                 }
             }
         },
-        collapsedTrailing = {
+        initContent = {
             SecondaryButton(
                 text = stringResource(R.string.header_recentlyBought),
                 textColor = LannovikTheme.colors.bgAccentTertiary,
-                iconRight = painterResource(R.drawable.ic_expand_vertical),
+                endIconPainter = painterResource(R.drawable.ic_expand_vertical),
                 onClick = {
                     onExpand(true)
                 }

@@ -61,7 +61,7 @@ fun BaseInfoBanner(
     annotatedText: AnnotatedString? = null,
     tintIcon: Boolean = false,
     iconTint: Color = Color(0xFF5C5C5C),
-    isButtonEnabled: Boolean = false,
+    showButton: Boolean = false,
     textAlign: TextAlign = TextAlign.Start,
     customTextStyle: TextStyle? = null,
     buttonText: String = "",
@@ -225,20 +225,17 @@ fun BaseInfoBanner(
         }
 
         // Also hidden with alpha 0 when disabled, so the button's height is always reserved.
-        // enabledState false keeps the invisible button from reacting.
+        // enabled false keeps the invisible button from reacting.
         SecondaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
-                .alpha(if (isButtonEnabled) 1f else 0f),
+                .alpha(if (showButton) 1f else 0f),
             text = buttonText,
-            colorTxtButton = textColor,
-            colorBgButton = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
-            enabledState = isButtonEnabled,
-            showBorder = true,
-            fillWidth = true,
-            expanded = bannerExpanded,
-            enabledProvider = onButtonClick
+            textColor = textColor,
+            containerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
+            enabled = showButton,
+            onClick = onButtonClick
         )
     }
 }

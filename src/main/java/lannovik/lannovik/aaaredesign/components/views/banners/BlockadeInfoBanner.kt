@@ -17,17 +17,17 @@ fun BlockadeInfoBanner(type: BlockadeType? = null, onClicked: () -> Unit, onDism
     // The button is hidden, so its handler is a no-op. Clicks reach onClicked through
     // produceClick.
     BaseInfoBanner(
-        backgroundColor = LannovikTheme.colors.bgWarningOverlay_0d7_KjU,
-        resourceLeftIcon = R.drawable.ic_warning,
-        titleText = if (type == BlockadeType.EXPIRED_ACTIVATION_BLOCKED_WITH_TIMER) stringResource(id = R.string.blocked_bannerWithActivationTitle) else stringResource(
+        backgroundColor = LannovikTheme.colors.bgWarningOverlay,
+        icon = R.drawable.ic_warning,
+        title = if (type == BlockadeType.EXPIRED_ACTIVATION_BLOCKED_WITH_TIMER) stringResource(id = R.string.blocked_bannerWithActivationTitle) else stringResource(
             id = R.string.blocked_bannerTitle
         ),
-        descriptionText = stringResource(id = R.string.blockade_timeLimitPurchaseBlocked_desc),
+        bodyText = stringResource(id = R.string.blockade_timeLimitPurchaseBlocked_desc),
         showButton = false,
         onButtonClick = {},
-        showRightIcon = true,
-        onDismissRequest = onDismissClicked,
-        produceClick = true,
-        onClicked = onClicked
+        showClear = true,
+        onClear = onDismissClicked,
+        bannerClickable = true,
+        onRootClick = onClicked
     )
 }

@@ -33,25 +33,25 @@ fun BlockedTicketsInfoBanner(
     // Here showButton only toggles the right dismiss icon. The contact button is always shown.
     BaseInfoBanner(
         modifier = modifier,
-        backgroundColor = LannovikTheme.colors.bgWarningOverlay_0d7_KjU,
-        resourceLeftIcon = R.drawable.ic_warning,
-        titleText = if (isSingleTicket) {
+        backgroundColor = LannovikTheme.colors.bgWarningOverlay,
+        icon = R.drawable.ic_warning,
+        title = if (isSingleTicket) {
             stringResource(id = R.string.ticketBlockade_titleSingleTicket)
         } else {
             stringResource(id = R.string.ticketBlockade_cityTitleMultiple)
         },
-        descriptionText = if (isSingleTicket) stringResource(id = R.string.ticketBlockade_messageSingleTicket) else stringResource(
+        bodyText = if (isSingleTicket) stringResource(id = R.string.ticketBlockade_messageSingleTicket) else stringResource(
             id = R.string.ticketBlockade_messageCityMultiple
         ),
-        descriptionTextAlign = TextAlign.Justify,
-        descriptionTextComposableStyle = text,
+        textAlign = TextAlign.Justify,
+        customTextStyle = text,
         buttonText = stringResource(id = R.string.contact_with_us),
         onButtonClick = { isContactFormOpen = true },
         showButton = true,
-        showRightIcon = showButton,
-        onDismissRequest = onDismissClicked,
-        produceClick = false,
-        onClicked = onClicked
+        showClear = showButton,
+        onClear = onDismissClicked,
+        bannerClickable = false,
+        onRootClick = onClicked
     )
 
     // The handler is always composed and only isVisible hides it. For ids ["A","B"] the second

@@ -16,13 +16,13 @@ fun ChangeCityBanner(
     // The title is filled with city.displayName. The button calls onCityChange and the close icon
     // calls onCloseButtonClicked.
     BaseInfoBanner(
-        backgroundColor = LannovikTheme.colors.bgInfoOverlayNoAlpha_0d7_KjU,
-        resourceLeftIcon = R.drawable.ic_location_icon,
-        titleText = stringResource(id = R.string.changeCityBanner_title, city.displayName),
-        showRightIcon = true,
+        backgroundColor = LannovikTheme.colors.bgInfoOverlayNoAlpha,
+        icon = R.drawable.ic_location_icon,
+        title = stringResource(id = R.string.changeCityBanner_title, city.displayName),
+        showClear = true,
         buttonText = stringResource(id = R.string.changeCityBanner_button),
         showButton = true,
         onButtonClick = onCityChange,
-        onDismissRequest = onCloseButtonClicked,
+        onClear = onCloseButtonClicked,
     )
 }

@@ -45,16 +45,15 @@ fun CityAlertNotificationBanner(
     }
 
     val uriHandler = LocalUriHandler.current
+    // Links inside the HTML content are opened through the platform URI handler.
+    val onLinkClicked = remember(uriHandler) {
+        { url: String -> uriHandler.openUri(url) }
+    }
 
     val mainContentAnnotatedString: AnnotatedString = buildAnnotatedString {
-        val contentList = cityAlertNotificationEntity.contentAlert.filter { it.componentType() == NotificationComponentType.CONTENT }
+        val contentList = cityAlertNotificationEntity.getContentAlert().filter { it.componentType() == NotificationComponentType.CONTENT }
         contentList.forEachIndexed { index, content ->
             val text = content.valueInProperLanguage().trimIndent()
-            
-            // Links inside the HTML content are opened through the platform URI handler.
-            val onLinkClicked = remember(uriHandler) {
-                { url: String -> uriHandler.openUri(url) }
-            }
 
             append(parseHtmlToAnnotatedString(text, onLinkClicked))
             // The blank-line separator goes only between items. Three content items give two
@@ -64,39 +63,35 @@ fun CityAlertNotificationBanner(
     }
 
     // Only the first TITLE component is used. The title is null when there is none.
-    val titleText = cityAlertNotificationEntity.contentAlert.find { it.componentType() == NotificationComponentType.TITLE }?.valueInProperLanguage()
+    val titleText = cityAlertNotificationEntity.getContentAlert().find { it.componentType() == NotificationComponentType.TITLE }?.valueInProperLanguage()
     // The button is shown only when a PRIMARY_BUTTON component exists. Its label falls back to the
     // "got it" string.
-    val hasPrimaryButton = cityAlertNotificationEntity.contentAlert.any { it.componentType() == NotificationComponentType.PRIMARY_BUTTON }
-    val primaryButtonText = cityAlertNotificationEntity.contentAlert.find { it.componentType() == NotificationComponentType.PRIMARY_BUTTON }?.valueInProperLanguage()
+    val hasPrimaryButton = cityAlertNotificationEntity.getContentAlert().any { it.componentType() == NotificationComponentType.PRIMARY_BUTTON }
+    val primaryButtonText = cityAlertNotificationEntity.getContentAlert().find { it.componentType() == NotificationComponentType.PRIMARY_BUTTON }?.valueInProperLanguage()
         ?: stringResource(R.string.gotIt)
 
-    // Only error alerts use the horizontal content layout.
-    val isHorizontalLayout = type == CityAlertNotificationType.ERROR
-
     BaseInfoBanner(
-        iconPainter = icon,
+        icon = icon,
         backgroundColor = background,
         title = titleText,
-        titleColor = contentColor,
-        mainContentAnnotated = mainContentAnnotatedString,
-        mainContentHorizontalLayout = isHorizontalLayout,
-        mainContentColor = contentColor,
-        withButton = hasPrimaryButton,
-        mainContentTextAlign = TextAlign.Justify,
-        primaryButtonText = primaryButtonText,
-        onPrimaryButtonClick = remember(cityAlertNotificationEntity, onActionClicked) {
+        textColor = contentColor,
+        annotatedText = mainContentAnnotatedString,
+        iconTint = contentColor,
+        showButton = hasPrimaryButton,
+        textAlign = TextAlign.Justify,
+        buttonText = primaryButtonText,
+        onButtonClick = remember(cityAlertNotificationEntity, onActionClicked) {
             {
                 // A primary button without a url does nothing on click.
-                cityAlertNotificationEntity.contentAlert
+                cityAlertNotificationEntity.getContentAlert()
                     .find { it.componentType() == NotificationComponentType.PRIMARY_BUTTON }
                     ?.url?.let { onActionClicked(it) }
                 // This keeps the lambda's result as Unit whatever the safe-call chain yields.
                 Unit
             }
         },
-        showCloseButton = cityAlertNotificationEntity.isDismissible,
-        onCloseButtonClick = remember(cityAlertNotificationEntity, onCloseClicked) {
+        showClear = cityAlertNotificationEntity.isDismissible,
+        onClear = remember(cityAlertNotificationEntity, onCloseClicked) {
             { onCloseClicked(cityAlertNotificationEntity.uniqueId, cityAlertNotificationEntity.cityId) }
         }
     )

@@ -16,19 +16,19 @@ fun JourneyPlannerSurveyBanner(
     // shown.
     BaseInfoBanner(
         backgroundColor = LannovikTheme.colors.bgInfoOverlayNoAlpha,
-        iconPainter = R.drawable.ic_r_info,
+        icon = R.drawable.ic_r_info,
         title = surveyBanner.localizedTitle(),
-        mainContent = surveyBanner.localizedMessage(),
-        withButton = surveyBanner.surveyUrl.isNotEmpty(),
-        primaryButtonText = surveyBanner.localizedButtonText(),
-        onPrimaryButtonClick = remember(surveyBanner, onActionClicked) {
+        bodyText = surveyBanner.localizedMessage(),
+        showButton = surveyBanner.surveyUrl.isNotEmpty(),
+        buttonText = surveyBanner.localizedButtonText(),
+        onButtonClick = remember(surveyBanner, onActionClicked) {
             {
                 // The survey URL is passed through unchanged to the caller.
                 onActionClicked(surveyBanner.surveyUrl)
             }
         },
-        showCloseButton = true,
-        onCloseButtonClick = remember(onCloseButtonClicked) {
+        showClear = true,
+        onClear = remember(onCloseButtonClicked) {
             { onCloseButtonClicked() }
         },
     )

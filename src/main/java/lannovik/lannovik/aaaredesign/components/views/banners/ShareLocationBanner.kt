@@ -27,19 +27,19 @@ fun ShareLocationBanner(
 
     BaseInfoBanner(
         title = stringResource(R.string.locationBanner_title),
-        text = stringResource(R.string.locationBanner_text),
+        bodyText = stringResource(R.string.locationBanner_text),
         buttonText = stringResource(R.string.locationBanner_buttonText),
         icon = R.drawable.ic_location_icon,
         backgroundColor = backgroundColor,
         showButton = true,
-        onButtonClicked = remember {
+        onButtonClick = remember {
             {
                 showPermission = true
                 clickCount++
             }
         },
-        showCloseButton = true,
-        onCloseButtonClicked = remember (onCloseButtonClicked) { { onCloseButtonClicked() } }
+        showClear = true,
+        onClear = remember (onCloseButtonClicked) { { onCloseButtonClicked() } }
     )
 
     // The request is composed only while this flag is true. Every callback clears it, so the next

@@ -58,7 +58,6 @@ fun BaseBottomSheet(
     confirmAllChanges: Boolean = false,
     expandable: Boolean = false,
     containerColor: Color = LannovikTheme.colors.bgDrawer,
-    content: @Composable() () -> Unit,
     onCloseIntent: Boolean = false,
     heightFraction: Float? = 0.80f,
     wrapContent: Boolean = false,
@@ -75,7 +74,8 @@ fun BaseBottomSheet(
     velocityThreshold: Float = 0f,
     onDismiss: () -> Unit,
     isVisibleCallback: (Boolean) -> Unit = {},
-    customTimeOut: () -> Unit = {}
+    customTimeOut: () -> Unit = {},
+    content: @Composable() () -> Unit,
 ) {
     // A sheet that is not visible is not composed at all.
     if (!isVisible) return

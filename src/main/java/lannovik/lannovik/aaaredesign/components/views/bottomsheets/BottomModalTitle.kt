@@ -82,16 +82,15 @@ fun BottomModalTitle(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The timer shows only when the caller asks for it and the purchase manager reports it
-            // started. This is why it is passed as started unconditionally.
+            // started.
             if (hasTimer && purchaseManager.isTimerStarted()) {
                 TimerView(
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(end = 8.dp),
-                    isPurchaseTimerStarted = true,
-                    isPurchaseTimerRunning = purchaseManager.isTimerRunning(),
-                    currentTimerTime = purchaseManager.remainingPurchaseTime,
-                    initialPurchaseTime = purchaseManager.totalPurchaseTime,
+                    runTimerFlow = purchaseManager.isTimerRunning,
+                    remainingTimeFlow = purchaseManager.remainingPurchaseTime,
+                    totalTimeFlow = purchaseManager.totalPurchaseTime,
                     onTimeout = onTimeout,
                 )
             }

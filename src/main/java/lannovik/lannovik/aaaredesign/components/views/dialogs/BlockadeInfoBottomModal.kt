@@ -47,19 +47,18 @@ fun BlockadeInfoBottomModal(
 
         ErrorDialogBottomModal(
             title = title,
-            message = message,
-            btnLabel = btnLabel,
-            scrollable = true,
-            isClosableWithBtn = true,
-            topContentComposable = {
+            description = message,
+            buttonText = btnLabel,
+            hasErroIcon = true,
+            customErrorIconContent = {
                 if (blockadeType == BlockadeType.EXPIRED_BLOCKED_WITH_TIMER || blockadeType == BlockadeType.EXPIRED_ACTIVATION_BLOCKED_WITH_TIMER) {
 
                     // The timer shows only for the two blockade types that carry one.
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         TimerWithText(
                             modifier = Modifier.wrapContentWidth(),
-                            startedTime = blockadeManager.appBlockadeManager.getRemainingTime(),
-                            initialMillis = blockadeDuration
+                            remainingTime = blockadeManager.appBlockadeManager.getRemainingTime(),
+                            totalTime = blockadeDuration
                         ) {
                             // When the timer finishes, the modal closes through the same path as
                             // the button and cancel.
@@ -69,7 +68,7 @@ fun BlockadeInfoBottomModal(
                     }
                 }
             },
-            onCancelClick = {
+            onConfirm = {
                 showDialog = false
                 onDismiss()
             }

@@ -42,11 +42,10 @@ fun ClientDataDialog(
     // The sheet is always requested as shown. The caller controls visibility by composing this or
     // not, and must stop composing it when onDismiss fires.
     BaseBottomSheet(
-        showBottomSheet = true,
-        onDismissRequest = {
+        isVisible = true,
+        onDismiss = {
             onDismiss()
         },
-        clickControllerOverlaysEnabled = true,
         content = {
             Column(
                 modifier = Modifier.padding(24.dp),
@@ -136,6 +135,6 @@ fun ClientDataDialog(
                 }
             }
         },
-        isExpandable = false
+        expandable = false
     )
 }

@@ -122,24 +122,22 @@ fun EnterLineSideNumberBottomDialog(
         isVisible = true,
         title = title,
         onDismiss = { onCancel.invoke() },
-        headerIcon = null,
-        dismissible = true,
         skipPartiallyExpanded = true,
-        timerVisible = appPurchaseManager.isTimerVisible(),
-        titleWeight = FontWeight.Normal,
+        hasTimer = appPurchaseManager.isTimerVisible(),
+        titleFontWeight = FontWeight.Normal,
         content = {
             AppInputText(
                 horizontalPadding = 24.dp,
-                textValue = sideNumberText,
-                hint = hintText,
-                onValueChanged = { newText: String ->
+                value = sideNumberText,
+                placeholder = hintText,
+                onValueChange = { newText: String ->
                     sideNumberText = newText.take(enterMaxLength)
                 },
                 maxLines = maxLines,
-                onClearClick = {
+                trailingIconAction = {
                     sideNumberText = ""
                 },
-                showClearButton = sideNumberText.trim().isNotEmpty(),
+                showTrailingIcon = sideNumberText.trim().isNotEmpty(),
                 keyboardOptions = keyboardOptions ?: KeyboardOptions()
             )
             if (showClipboardOption && clipBardText.isNotEmpty()) {
@@ -159,8 +157,7 @@ fun EnterLineSideNumberBottomDialog(
                     SecondaryButton(
                         text = clipBardText,
                         textColor = LannovikTheme.colors.fgDefault,
-                        trailingIcon = painterResource(R.drawable.ic_clipboard_copy),
-                        iconColor = LannovikTheme.colors.fgDefault
+                        endIconPainter = painterResource(R.drawable.ic_clipboard_copy),
                     ) {
                         sideNumberText = clipBardText
                     }

@@ -53,8 +53,8 @@ fun StopNamesDialog(
     // Every dismiss request from the sheet is forwarded to onDismiss. The sheet does not hide
     // itself here, so the caller must stop showing this dialog.
     BaseBottomSheet(
-        onDismiss = { onDismiss() },
-        content = {
+        onDismiss = { onDismiss() }
+    ) {
         Column(
             modifier = Modifier.padding(24.dp)
         ) {
@@ -107,7 +107,7 @@ fun StopNamesDialog(
                 isStart = false
             )
         }
-    })
+    }
 }
 
 

@@ -40,7 +40,7 @@ fun CityListItemView(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(enabled = !city.isComingSoon()) { onCitySelected(city) }
+            .clickable(enabled = !city.isComingSoon) { onCitySelected(city) }
             .padding(horizontal = 24.dp)
     ) {
         // The arrow is always laid out and only made transparent when not selected, so the city
@@ -61,11 +61,10 @@ fun CityListItemView(
             // passed on as null.
             PartialBoldText(
                 text = city.displayName,
-                partialPart = searchQuery.takeIf { !city.isComingSoon() },
-                color = if (city.isComingSoon()) LannovikTheme.colors.fgTertiary.copy(alpha = 0.5f) else LannovikTheme.colors.fgDefault,
+                textColor = if (city.isComingSoon) LannovikTheme.colors.fgTertiary.copy(alpha = 0.5f) else LannovikTheme.colors.fgDefault,
                 style = bodyMedium,
-                isSearched = !city.isComingSoon(),
-                currentSearchQuery = searchQuery.takeIf { it.isNotEmpty() },
+                highlight = !city.isComingSoon,
+                highlightText = searchQuery.takeIf { it.isNotEmpty() },
             )
             // Show the matched names below the city name
             if (!matches.isNullOrEmpty()) {
@@ -82,14 +81,14 @@ fun CityListItemView(
         }
         // The recent marker is hidden on the selected row and on coming-soon rows, which show
         // their label at the end instead.
-        if (isRecentlySelected && !isSelected && !city.isComingSoon()) {
+        if (isRecentlySelected && !isSelected && !city.isComingSoon) {
             Icon(
                 painterResource(id = R.drawable.ic_recently_selected_city),
                 contentDescription = null,
                 tint = LannovikTheme.colors.black
             )
         }
-        if (city.isComingSoon()) {
+        if (city.isComingSoon) {
             Text(
                 text = stringResource(R.string.citiesList_coomingSoon),
                 color = LannovikTheme.colors.fgSecondary70,

@@ -92,7 +92,7 @@ fun WalletHistoryDetailView(
         // cena za pojedynczy bilet, jeśli jest więcej niż jeden
         if (ticketCount > 1 && !walletItem.amountDisplayValue.isNullOrEmpty()) {
             // The non-empty check above makes sure a value is passed here.
-            val priceValue = convertMoneyToValue(walletItem.amountDisplayValue)
+            val priceValue = walletItem.amountDisplayValue.convertMoneyToValue()
             // ticketCount is at least 2 in this branch, so this never divides by zero. Example: a
             // value of 30 with 3 tickets gives 10 per ticket.
             val priceForOneTicket = priceValue / ticketCount
