@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.CityAlertNotificationE
  */
 internal suspend fun activateCityAlertBlockades(
     globalAppState: LannovikActivityViewModel,
-    state: State<HomeScreenState>,
+    state: State<HomeState>,
 ) {
     val appBlockadeManager = globalAppState.appBlockadeManager
     appBlockadeManager.activateBlockadesFromCityAlerts(

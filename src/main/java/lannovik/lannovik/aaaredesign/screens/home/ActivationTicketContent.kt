@@ -31,7 +31,7 @@ class ActivationTicketContent(
         val activationDetails = s.count
         // Nothing about the item is keyed here, so the handler is kept across index changes.
         val activationIntent = remember(homeViewModel, navController, ignoreTicketRefresh) {
-            ActivationClickHandler(
+            HomeScreenActivateTicket(
                 homeViewModel,
                 navController,
                 ignoreTicketRefresh

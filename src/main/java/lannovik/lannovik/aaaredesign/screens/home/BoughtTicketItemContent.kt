@@ -65,7 +65,7 @@ class BoughtTicketItemContent(
             name,
             item
         ) {
-            BoughtTicketClickHandler(
+            HomeScreenTicketClickHandler(
                 sharedTransitionScope,
                 navController,
                 name,

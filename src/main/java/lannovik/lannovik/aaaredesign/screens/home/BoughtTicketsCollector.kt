@@ -39,7 +39,6 @@ internal class BoughtTicketsCollector(
                 val newState = viewModel._uiState.updateAndGet { currentState ->
                     currentState.copy(
                         isLoading = false,
-                        hasError = false,
                         boughtTickets = boughtTickets.toHomeViewListOptimized().toSortedMap(
                             compareBy<VariousTicketEntity?> { row ->
                                 // Primary sort: by expiration date (earliest first)
@@ -49,8 +48,7 @@ internal class BoughtTicketsCollector(
                                 row?.id
                             }
                         ),
-                        boughtTicketsForActivation = value.data.activationTickets,
-                        isRefreshing = false
+                        toActivateTickets = value.data.activationTickets,
                     )
                 }
 
@@ -67,15 +65,14 @@ internal class BoughtTicketsCollector(
                 viewModel._uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = value.message,
-                        hasError = true,
-                        isRefreshing = false
+                        viewError = value.message,
+                        showError = true,
                     )
                 }
             }
 
             is Resource.Loading -> {
-                // Loading leaves hasError and errorMessage as they were.
+                // Loading leaves the error and its message as they were.
                 viewModel._uiState.update {
                     it.copy(
                         isLoading = true

@@ -17,7 +17,7 @@ internal class BoughtTicketsListCollector(
                 viewModel.getBoughtTicketsList()
             }
             is lannovik.lannovik.aaaredesign.data.Resource.Error -> {
-                viewModel._uiState.update { it.copy(isLoading = false, showErrorDialog = true, errorMessage = result.message) }
+                viewModel._uiState.update { it.copy(isLoading = false, viewError = result.message, showError = true) }
                 viewModel.getBoughtTicketsList()
             }
             is lannovik.lannovik.aaaredesign.data.Resource.Loading -> {}

@@ -7,7 +7,7 @@ import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 
 fun combineBoughtTickets(
     boughtResource: Resource<List<VariousTicketEntity>>,
-    activationResource: Resource<List<TicketForActivationEntity>>
+    activationResource: Resource<List<TicketForActivationEntity>?>
 ): Resource<CombinedTicketsResult> {
     // A Loading result from either source takes priority over errors. So an error from one source
     // stays hidden until the other has finished loading.
@@ -17,7 +17,7 @@ fun combineBoughtTickets(
     if(activationResource is Resource.Error) return activationResource
     if(boughtResource is Resource.Success && activationResource is Resource.Success) {
         val bought = boughtResource.data
-        val activation = activationResource.data
+        val activation = activationResource.data.orEmpty()
         return Resource.Success(CombinedTicketsResult(bought, activation))
     }
 

@@ -65,13 +65,14 @@ fun HomeScreen(
     animatedVisibilityScope: AnimatedVisibilityScope,
     onPaymentProcessing: (Boolean) -> Unit = {}
 ) {
-    val homeState by homeViewModel.uiState.collectAsStateWithLifecycle()
+    val homeStateDelegate = homeViewModel.uiState.collectAsStateWithLifecycle()
+    val homeState by homeStateDelegate
     val userState = LocalUserState.current
     val appTicketActivationManager = LocalUserState.current.appTicketActivationManager
     val lazyListState = rememberLazyListState()
     // derivedStateOf makes readers recompose only when the index changes, not on every scroll
     // pixel.
-    val firstVisibleIndex by remember { derivedStateOf { lazyListState.firstVisibleItemIndex } }
+    val firstVisibleIndexState = remember { derivedStateOf { lazyListState.firstVisibleItemIndex } }
     val density = LocalDensity.current
     val excerptTopPadding = remember { mutableStateOf(0.dp) }
     val headerVisibleOffset = remember { mutableStateOf(0.dp) }
@@ -110,9 +111,9 @@ fun HomeScreen(
             }
     }
 
+    // Leaving the composition unregisters the view model's time-check receiver.
     DisposableEffect(Unit) {
-
-        onDispose { }
+        TimeCheckReceiverDisposable(homeViewModel)
     }
 
 
@@ -160,9 +161,9 @@ fun HomeScreen(
                         // The route is "ticket" followed by the id, so ticket id 42 gives
                         // "ticket42".
                         LannovikNavigationActions(navController = navController).navigateToBoughtTicketDetails(
-                            extraTicket = extraTicket,
-                            tripDetailsRoute = "ticket${extraTicket.id}",
-                            places = placesIds
+                            variousTicketEntity = extraTicket,
+                            sharedElementKey = "ticket${extraTicket.id}",
+                            activatedWith = placesIds
                         )
                         // The pending ticket, the held id and the skip flag are reset together
                         // after navigating, so each ticket opens its details only once.
@@ -172,7 +173,7 @@ fun HomeScreen(
                     }
                 }
             }
-            if (homeState.isLoading()){
+            if (homeState.isLoading){
             }
         } else {
             skipExtraTicketNavigation.value = false
@@ -275,21 +276,22 @@ fun HomeScreen(
 
     val scope = rememberCoroutineScope()
 
-    val blockadeRemainingTime by userState.appBlockadeManager.remainingTime.collectAsState()
-    val showInfoDialog by userState.appBlockadeManager.showInfoDialog.collectAsState()
+    val blockadeRemainingTimeState = userState.appBlockadeManager.remainingTime.collectAsState()
+    val showInfoDialog = userState.appBlockadeManager.showInfoDialog.collectAsState()
 
-    // homeState and blockadeRemainingTime are delegated state reads, so the banner list is rebuilt
-    // whenever either changes. scope and launcher are captured from the first composition.
+    // homeState and blockadeRemainingTime are state reads inside the builder, so the banner list
+    // is rebuilt whenever either changes. scope and launcher are captured from the first
+    // composition.
     val bannersList = remember {
         derivedStateOf {
-            bannersList(
-                scope = scope,
-                userState = userState,
-                homeState60 = homeState,
-                model = homeViewModel,
-                blockadeRemainingTime = blockadeRemainingTime,
-                launcher = tsLauncher
-            )
+            HomeScreenBannersList(
+                homeCoroutineScope = scope,
+                globalAppState = userState,
+                homeState = homeStateDelegate,
+                homeViewModel = homeViewModel,
+                remainingBlockadeTime = blockadeRemainingTimeState,
+                appPermissionSettingsLauncher = tsLauncher
+            )()
         }
     }
 
@@ -303,32 +305,32 @@ fun HomeScreen(
         HomeScreenContent(
             hazeState = hazeState,
             modifier = modifier,
-            model = homeViewModel,
-            refresh = refresh,
-            pullToRefreshState = pullToRefreshState,
-            userState = userState,
-            homeState60 = homeState,
-            isTransceiverOpened = isTransceiverOpened,
+            homeViewModel = homeViewModel,
+            refreshing = refresh,
+            refreshState = pullToRefreshState,
+            globalAppState = userState,
+            homeState = homeStateDelegate,
+            showCitiesList = isTransceiverOpened,
             listState = lazyListState,
             navController = navController,
-            skipExtraTicketNavigation = skipExtraTicketNavigation,
+            ignoreTicketRefresh = skipExtraTicketNavigation,
             sharedTransitionScope = sharedTransitionScope,
             animatedVisibilityScope = animatedVisibilityScope,
-            density = density,
-            resultValue = resultValue,
-            headerVisibleOffset = headerVisibleOffset,
-            listOnDisplay = bannersList,
-            excerptTopPadding = excerptTopPadding,
-            alpha = contentAlpha,
-            firstVisibleIndex = firstVisibleIndex,
-            userWalletState = walletDataState,
-            wallet = wallet,
-            bottomBarHeight = bottomBarHeight,
-            blockadeRemainingTime = blockadeRemainingTime,
-            scope = scope,
-            showInfoDialog = showInfoDialog,
-            showWrongToken = showWrongToken,
-        )
+            localDestiny = density,
+            recentlyBoughtTicketsPadding = resultValue,
+            topBarHeight = headerVisibleOffset,
+            bannersList = bannersList,
+            buttonHeight = excerptTopPadding,
+            animatedColor = contentAlpha,
+            scrollItemIndex = firstVisibleIndexState,
+            walletInfo = walletDataState,
+            walletValue = wallet,
+            bottomBarPadding = bottomBarHeight,
+            remainingBlockadeTime = blockadeRemainingTimeState,
+            homeCoroutineScope = scope,
+            showBlockadeInfo = showInfoDialog,
+            isPopularTicketsViewExpanded = showWrongToken,
+        )()
     }
 
     // Show overlay while a pending payment is being processed

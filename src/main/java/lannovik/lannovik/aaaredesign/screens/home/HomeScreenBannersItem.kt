@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.containers.StackedView
  * Reading .value during composition recomposes the stack whenever the banner list changes.
  */
 internal class HomeScreenBannersItem(
-	private val bannersListDelegate: State<List<Any?>>,
+	private val bannersListDelegate: State<List<@Composable () -> Unit>>,
 ) {
 	@Composable
 	operator fun invoke() {

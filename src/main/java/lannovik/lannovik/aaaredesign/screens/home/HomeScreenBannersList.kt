@@ -30,7 +30,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 internal class HomeScreenBannersList(
     private val homeCoroutineScope: CoroutineScope,
     private val globalAppState: LannovikActivityViewModel,
-    private val homeState: State<HomeViewState>,
+    private val homeState: State<HomeState>,
     private val homeViewModel: HomeViewModel,
     private val remainingBlockadeTime: State<Long>,
     private val appPermissionSettingsLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -40,26 +40,30 @@ internal class HomeScreenBannersList(
         // Loading runs without being awaited. The list below reads homeState as it is now, so
         // banners loaded here show only on a later invoke.
         homeCoroutineScope.launch {
-            loadHomeBanners(
+            activateCityAlertBlockades(
                 globalAppState = globalAppState,
-                homeState = homeState,
+                state = homeState,
             )
 
         }
         // Payment-disabling alerts go first, all other city alerts come later
         homeState.value.cityCurrentCityAlerts.filter { it.actionType.castToCityAlertNotificationActionType() == CityAlertNotificationActionType.PAYU_DISABLE || it.actionType.castToCityAlertNotificationActionType() == CityAlertNotificationActionType.PAUU_BLIK_DISABLE }
             .forEach {
-                add(PayuDisableAlertBannerContent(
-                    currentCityAlert = it,
-                    homeViewModel = homeViewModel,
-                ))
+                add {
+                    CityAlertBannerRow(
+                        cityAlertNotificationEntity = it,
+                        homeViewModel = homeViewModel,
+                    )
+                }
             }
         // A city was proposed from the user's location.
         if (homeState.value.proposedCityViaLocation != null) {
-            add(ProposedCityBannerContent(
-                homeState = homeState,
-                homeViewModel = homeViewModel
-            ))
+            add {
+                ProposedCityBannerContent(
+                    state = homeState,
+                    homeViewModel = homeViewModel
+                )
+            }
         }
         // Needs both time left on the blockade (zero means it is over) and the manager's consent;
         // either one alone hides the banner.
@@ -88,10 +92,12 @@ internal class HomeScreenBannersList(
         // Exact complement of the first filter, so every alert appears once: at the top for the
         // two payment types, here for the rest.
         homeState.value.cityCurrentCityAlerts.filter { it.actionType.castToCityAlertNotificationActionType() != CityAlertNotificationActionType.PAYU_DISABLE && it.actionType.castToCityAlertNotificationActionType() != CityAlertNotificationActionType.PAUU_BLIK_DISABLE }.forEach {
-            add(CityAlertBannerContent(
-                currentCityAlert = it,
-                homeViewModel = homeViewModel
-            ))
+            add {
+                CityAlertBannerItem(
+                    cityAlertNotificationEntity = it,
+                    homeViewModel = homeViewModel
+                )
+            }
         }
         // The invalid-time notice is built inline on a 70%-opacity overlay.
         if (TimeManager.isSystemTimeInvalid()) {
@@ -112,10 +118,12 @@ internal class HomeScreenBannersList(
         }
         // Needs both survey data and the show flag.
         if (homeState.value.journeyPlannerSurveyBanner != null && homeState.value.showJourneyPlannerSurveyBanner) {
-            add(JourneyPlannerSurveyBannerContent(
-                homeViewModel = homeViewModel,
-                homeState = homeState
-            ))
+            add {
+                JourneyPlannerSurveyBannerContent(
+                    homeViewModel = homeViewModel,
+                    state = homeState
+                )
+            }
         }
     }
 }

@@ -19,7 +19,7 @@ internal fun HomeScreenBlockadeBanner(
         onClick = {
             homeCoroutineScope.launch {
                 // Runs in the home screen's scope, so cancelling that scope cancels the action.
-                blockadeBannerAction(
+                showBlockadeInfo(
                     globalAppState = globalAppState,
                 )
             }

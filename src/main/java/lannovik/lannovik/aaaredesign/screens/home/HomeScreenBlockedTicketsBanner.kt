@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.views.banners.BlockedTicketsInfo
  */
 internal fun HomeScreenBlockedTicketsBanner(
     homeViewModel: HomeViewModel,
-    homeState: androidx.compose.runtime.State<HomeViewState>
+    homeState: androidx.compose.runtime.State<HomeState>
 ): @Composable () -> Unit = {
     BlockedTicketsInfoBanner(
         ticketsNames = homeState.value.boughtTickets.filterKeys { it.isBlocked }

@@ -3,11 +3,16 @@ package lannovik.lannovik.aaaredesign.screens.home
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
@@ -17,14 +22,26 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
-
+import dev.chrisbanes.haze.HazeState
+import dev.chrisbanes.haze.hazeSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
+import lannovik.lannovik.aaaredesign.LannovikNavigationActions
+import lannovik.lannovik.aaaredesign.appManagers.WalletData
+import lannovik.lannovik.aaaredesign.LocalUserState
+import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlay
+import lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents.TutorialPager
+import lannovik.lannovik.aaaredesign.components.views.MostPopularTicketView
 import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomSheet
 import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomModal
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
@@ -34,12 +51,12 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  * composition and trigger recomposition when they change.
  */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalSharedTransitionApi::class)
-internal class HomeScreenContent(
+internal class ConstraintContent(
     private val homeViewModel: HomeViewModel,
     private val refreshState: PullToRefreshState,
     private val showCitiesList: MutableState<Boolean>,
     private val globalAppState: LannovikActivityViewModel,
-    private val homeStateDelegate: State<HomeUiState>,
+    private val homeStateDelegate: State<HomeState>,
     private val refreshingDelegate: MutableState<Boolean>,
     private val listState: LazyListState,
     private val navController: NavHostController,
@@ -49,7 +66,7 @@ internal class HomeScreenContent(
     private val localDestiny: Density,
     private val recentlyBoughtTicketsPaddingDelegate: MutableState<Dp>,
     private val topBarHeightDelegate: MutableState<Dp>,
-    private val bannersListDelegate: State<List<Banner>>,
+    private val bannersListDelegate: State<List<@Composable () -> Unit>>,
     private val buttonHeightDelegate: MutableState<Dp>,
     private val showBlockadeInfoDelegate: State<Boolean>,
 ) {
@@ -72,23 +89,23 @@ internal class HomeScreenContent(
             PullToRefreshBox(
                 isRefreshing = refreshingDelegate.value,
                 state = refreshState,
-                onRefresh = remember(homeViewModel) { RefreshAction(homeViewModel = homeViewModel) },
+                onRefresh = remember(homeViewModel) { HomeScreenCheckCityHash(viewModel = homeViewModel) },
                 content = {
-                    RefreshContent(
+                    PullToRefreshContent(
                         listState = listState,
-                        homeStateDelegate = homeStateDelegate,
+                        homeState = homeStateDelegate,
                         navController = navController,
                         ignoreTicketRefreshDelegate = ignoreTicketRefreshDelegate,
                         sharedTransitionScope = sharedTransitionScope,
                         animatedVisibilityScope = animatedVisibilityScope,
                         homeViewModel = homeViewModel,
                         localDestiny = localDestiny,
-                        recentlyBoughtTicketsPaddingDelegate = recentlyBoughtTicketsPaddingDelegate,
-                        topBarHeightDelegate = topBarHeightDelegate,
+                        recentlyBoughtTicketsPadding = recentlyBoughtTicketsPaddingDelegate,
+                        topBarHeight = topBarHeightDelegate,
                         showCitiesList = showCitiesList,
                         bannersList = bannersListDelegate,
-                        buttonHeightDelegate = buttonHeightDelegate
-                    )
+                        buttonHeight = buttonHeightDelegate
+                    )(this)
                 }
             )
         }
@@ -106,7 +123,7 @@ internal class HomeScreenContent(
                         showCitiesList.value = false
                     }
                 },
-                sheetContent = { CitiesListContent(homeViewModel, rememberModalBottomSheetState, showCitiesList) },
+                sheetContent = { CitiesDialogContent(homeViewModel, rememberModalBottomSheetState, showCitiesList)() },
                 isSheetExtendFully = rememberModalBottomSheetState.value,
             )
         }
@@ -131,6 +148,173 @@ internal class HomeScreenContent(
         if (showBlockadeInfoDelegate.value) {
             // The blockade dialog is composed last, after the sheet and the error modal.
             globalAppState.appBlockadeManager.blockadeDialog()
+        }
+    }
+}
+
+/**
+ * Renders the whole home screen when invoked. All state is owned by the caller and passed in, so
+ * this class holds no state of its own. The screen is emitted as sibling nodes in draw order:
+ * scaffold content, then the top bar, then the buy column, then the tutorial pager.
+ */
+class HomeScreenContent (
+    private val hazeState: HazeState,
+    private val modifier: Modifier,
+    private val homeViewModel: HomeViewModel,
+    private val refreshState: PullToRefreshState,
+    private val showCitiesList: MutableState<Boolean>,
+    private val globalAppState: LannovikActivityViewModel,
+    private val homeState: State<HomeState>,
+    private val refreshing: MutableState<Boolean>,
+    private val listState: LazyListState,
+    private val navController: NavHostController,
+    private val ignoreTicketRefresh: MutableState<Boolean>,
+    private val sharedTransitionScope: SharedTransitionScope,
+    private val animatedVisibilityScope: AnimatedVisibilityScope,
+    private val localDestiny: Density,
+    private val recentlyBoughtTicketsPadding: MutableState<Dp>,
+    private val topBarHeight: MutableState<Dp>,
+    private val bannersList: State<List<@Composable () -> Unit>>,
+    private val buttonHeight: MutableState<Dp>,
+    private val showBlockadeInfo: State<Boolean>,
+    private val animatedColor: Color,
+    private val scrollItemIndex: State<Int>,
+    private val walletInfo: State<WalletData>,
+    private val walletValue: State<String>,
+    private val bottomBarPadding: Dp,
+    private val remainingBlockadeTime: State<Long>,
+    private val homeCoroutineScope: CoroutineScope,
+    private val isPopularTicketsViewExpanded: MutableState<Boolean>
+): @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Both this Box and the Scaffold are haze sources on the shared hazeState. Composables
+        // given the same hazeState, such as the top bar and the tutorial pager, can then blur this
+        // content.
+        Box(
+            modifier = Modifier.hazeSource(hazeState, zIndex = 0f)
+        ) {
+            // The transparent container stops the Scaffold from painting an opaque background. Its
+            // insets go to ConstraintContent as paddingValues.
+            Scaffold(
+                modifier = modifier.hazeSource(hazeState),
+                containerColor = Color.Transparent
+            ) { paddingValues ->
+                ConstraintContent(
+                    homeViewModel = homeViewModel,
+                    refreshState = refreshState,
+                    showCitiesList = showCitiesList,
+                    globalAppState = globalAppState,
+                    homeStateDelegate = homeState,
+                    refreshingDelegate = refreshing,
+                    listState = listState,
+                    navController = navController,
+                    ignoreTicketRefreshDelegate = ignoreTicketRefresh,
+                    sharedTransitionScope = sharedTransitionScope,
+                    animatedVisibilityScope = animatedVisibilityScope,
+                    localDestiny = localDestiny,
+                    recentlyBoughtTicketsPaddingDelegate = recentlyBoughtTicketsPadding,
+                    topBarHeightDelegate = topBarHeight,
+                    bannersListDelegate = bannersList,
+                    buttonHeightDelegate = buttonHeight,
+                    showBlockadeInfoDelegate = showBlockadeInfo
+                )(paddingValues)
+            }
+        }
+
+        // Top bar laid over the scaffold content
+        ConstraintLayout {
+            HomeTopBar(
+                hazeState = hazeState,
+                animatedColor = animatedColor,
+                localDestiny = localDestiny,
+                topBarHeight = topBarHeight,
+                scrollItemIndex = scrollItemIndex,
+                homeState = homeState,
+                showCitiesList = showCitiesList,
+                navController = navController,
+                walletInfo = walletInfo,
+                walletValue = walletValue
+            )
+        }
+
+        // The popular-tickets view and the buy button stay hidden until loading ends.
+        if (!homeState.value.isLoading) {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.BottomCenter
+            ) {
+                // The bottom bar's height is added to the 20dp vertical padding. With
+                // bottom-centre alignment, this lifts the column clear of the bottom bar.
+                Column(
+                    modifier = Modifier
+                        .padding(vertical = 20.dp + bottomBarPadding),
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    // The view is only shown when there are last-bought tickets.
+                    if (homeState.value.lastBoughtTickets.isNotEmpty()) {
+                        Box(
+                            modifier = Modifier.padding(horizontal = 24.dp)
+                        ) {
+                            MostPopularTicketView(
+                                isExpanded = isPopularTicketsViewExpanded.value,
+                                navController = navController,
+                                ticketList = homeState.value.lastBoughtTickets,
+                                onExpandedChange = { isPopularTicketsViewExpanded.value = it },
+                                onHeightChanged = { recentlyBoughtTicketsPadding.value = it.dp }
+                            )
+                        }
+                    }
+
+                    // Any positive remaining time disables the button and swaps its label. For
+                    // example, 0 gives an enabled button labelled with title_buy_ticket. A value
+                    // of 5 gives a disabled button labelled with blockade_blockedFor, with 5 as
+                    // its format argument.
+                    PrimaryButton(
+                        enabled = remainingBlockadeTime.value <= 0,
+                        text = when (remainingBlockadeTime.value > 0){
+                            true -> stringResource(R.string.blockade_blockedFor,
+                                remainingBlockadeTime.value
+                            )
+
+                            false -> stringResource(R.string.title_buy_ticket)
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 32.dp),
+                        onClick = {
+                            when {
+                                remainingBlockadeTime.value > 0 -> {
+                                    homeCoroutineScope.launch {
+                                        globalAppState.userStateRefresh()
+                                    }
+                                }
+
+                                else -> {
+                                    // A new LannovikNavigationActions wrapper is built around the
+                                    // same navController on each click.
+                                    LannovikNavigationActions(navController).navigateToBuyTicketFirstStep()
+                                }
+                            }
+                        }
+                    )
+                }
+            }
+        }
+
+        // The pager is shown whenever tutorialDetails is non-null. Only onRead calls
+        // markTutorialAsRead, because onDismiss performs no action.
+        homeState.value.tutorialDetails?.let { tutorialDetails ->
+            TutorialPager(
+                appStateManager = LocalUserState.current,
+                hazeState = hazeState,
+                tutorialDetails = tutorialDetails,
+                onDismiss = {},
+                onRead = {
+                    homeViewModel.markTutorialAsRead()
+                },
+            )
         }
     }
 }

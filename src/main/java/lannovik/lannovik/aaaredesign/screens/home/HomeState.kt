@@ -44,4 +44,7 @@ data class HomeState(
     val pendingPaymentResult: PendingPaymentResult? = null,
     val journeyPlannerSurveyBanner: JourneyPlannerSurveyBanner? = null,
     val showJourneyPlannerSurveyBanner: Boolean = true,
+    val blockOSRedirection: Boolean = false,
+    val ticketsLoading: Boolean = false,
+    val showTutorialBottomSheet: Boolean = false,
 )

@@ -34,14 +34,20 @@ import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
-import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
+import lannovik.lannovik.aaaredesign.appManagers.CityManagerState
+import lannovik.lannovik.aaaredesign.data.CustomError
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.CityAlertNotificationEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
+import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialDetails
+import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.aaaredesign.data.repository.AppTranslationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.di.IoCoroutineScope
-import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.payment.PendingPaymentData
 import lannovik.lannovik.aaaredesign.domain.model.payment.PendingPaymentResult
 import lannovik.lannovik.aaaredesign.payments.PaymentResponseResult
@@ -63,7 +69,7 @@ class HomeViewModel(
     @param:IoCoroutineScope private val ioCoroutineScope: CoroutineScope,
     private val cityManager: CityManager,
     private val userRepository: UserRepositoryImpl,
-    private val cityRepository: CityRepositoryImpl,
+    internal val cityRepository: CityRepositoryImpl,
     private val ticketsRepository: TicketsRepositoryImpl,
     private val userLocationChecker: UserLocationChecker,
     private val appTranslationRepository: AppTranslationRepositoryImpl,
@@ -81,13 +87,13 @@ class HomeViewModel(
      * update applies each copy to the latest state, so coroutines on different dispatchers do not
      * overwrite each other's fields.
      */
-    private val _uiState = MutableStateFlow(HomeState())
+    internal val _uiState = MutableStateFlow(HomeState())
     val uiState: StateFlow<HomeState> = _uiState.asStateFlow()
 
-    private var userFoundCity: AvailableCitiesEntity? = null
-    private var currentUserData: UserDataEntity? = null
+    internal var userFoundCity: AvailableCitiesEntity? = null
+    private var currentUserData: UserData? = null
 
-    private var selectedCity: CityConfigEntity? = null
+    internal var selectedCity: CityConfigEntity? = null
 
     private var pendingPaymentTimerJob: Job? = null
     private var pendingPaymentPollingJob: Job? = null
@@ -122,20 +128,20 @@ class HomeViewModel(
         checkSeasonConfig()
 
         viewModelScope.launch {
-            _uiState.update { it.copy(showLoadingState = true, currentCity = cityManager.currentCity.value) }
+            _uiState.update { it.copy(isLoading = true, selectedCity = cityManager.currentCity.value) }
 
             if (cityManager.currentCity.value != null && !_uiState.value.boughtTickets.isEmpty()) {
                 // The process-wide RequestManager flag is set before the forced fetch, so a later
                 // init that finds it true skips the fetch.
-                if (!RequestManager.isTicketsCheckInInit()) {
-                    RequestManager.setTicketsCheckInInit(true)
+                if (!RequestManager.isTicketsCheckInInit) {
+                    RequestManager.isTicketsCheckInInit = true
                     getBoughtTicketsList(true)
                 }
             } else {
-                _uiState.update { it.copy(showLoadingState = true) }
+                _uiState.update { it.copy(isLoading = true) }
                 // The flag is set here too. This path loads through checkCityHash instead of a
                 // forced ticket fetch.
-                RequestManager.setTicketsCheckInInit(true)
+                RequestManager.isTicketsCheckInInit = true
                 checkCityHash()
             }
 
@@ -149,13 +155,13 @@ class HomeViewModel(
                 // is present.
                 userRepository.getUserDataFromApi().collect {
                     it.handleResponse(
-                        onLoading = {}, onSuccess = { data ->
-                            val profile = data?.profile?.find { it.isMainProfile }
+                        onLoading = {}, onSuccess = { data: UserData? ->
+                            val profile = data?.userProfiles?.find { it.isMainProfile == true }
                             profile?.firstName?.let { userFirstName ->
-                                appDataStore.setUserFirstName(userFirstName)
+                                appDataStore.updateFirstName(userFirstName)
                                 _uiState.update { state -> state.copy(userName = userFirstName) }
                             }
-                            appDataStore.setIsUserDataChecked(data?.userData != null)
+                            if (data != null) appDataStore.markUserDataAsChecked()
                             appDataStore.setCurrentUserMainProfileId(profile?.id ?: -1)
                             currentUserData = data
                         }, onError = { code, rawCode, errorMessage ->
@@ -180,7 +186,7 @@ class HomeViewModel(
      * and from outside.
      */
     fun checkIfTimeManipulated() {
-        viewModelScope.launch { timeManipulationCheck() }
+        viewModelScope.launch { this.checkIfTimeManipulated() }
 
         TimeManager.detectTimeManipulation()
     }
@@ -205,7 +211,7 @@ class HomeViewModel(
         val seasonConfig = remoteConfigManager.getSeasonConfiguration()
         if (seasonConfig != null && seasonConfig.isSeasonEffectOn()) {
             _uiState.update {
-                it.copy(seasonThemeStyle = SeasonThemeManager.seasonRemoteConfigToStyle(seasonConfig))
+                it.copy(seasonRemoteConfig = SeasonThemeManager.seasonRemoteConfigToStyle(seasonConfig))
             }
         }
 
@@ -236,18 +242,19 @@ class HomeViewModel(
      * API is asked with the true flag.
      */
     private fun checkUnreadNotificationsCount() = viewModelScope.launch(Dispatchers.IO) {
-        if (RequestManager.isUnreadNotificationCountCheckedInApi()) {
+        if (RequestManager.isUnreadNotificationCountCheckedInApi) {
             val unreadCount = pushNotificationRepositoryImpl.getUserUnreadCount()
             _uiState.update {
-                it.copy(unreadCount = unreadCount)
+                it.copy(unreadNotificationCount = unreadCount)
             }
         } else {
             pushNotificationRepositoryImpl.updateUnreadNotificationCount(true).collect {
                 it.handleResponse(onLoading = {
 
-                }, onSuccess = { unreadCount ->
+                }, onSuccess = { unreadCount: Int? ->
+                    RequestManager.isUnreadNotificationCountCheckedInApi = true
                     _uiState.update {
-                        it.copy(unreadCount = unreadCount)
+                        it.copy(unreadNotificationCount = unreadCount ?: 0)
                     }
                 }, onError = { errorCode, rawCode, message ->
 
@@ -268,7 +275,7 @@ class HomeViewModel(
 
         _uiState.update {
             it.copy(
-                isPendingPaymentActive = true, pendingPaymentRemainingSeconds = remainingTime
+                isProcessingPendingPayment = true, pendingPaymentRemainingTime = remainingTime
             )
         }
 
@@ -282,7 +289,7 @@ class HomeViewModel(
                 delay(1000)
                 seconds--
                 _uiState.update {
-                    it.copy(pendingPaymentRemainingSeconds = seconds.toLong())
+                    it.copy(pendingPaymentRemainingTime = seconds.toLong())
                 }
             }
             // Reached only when the countdown runs out uncancelled. A final status cancels this
@@ -314,7 +321,7 @@ class HomeViewModel(
             paymentStatusWebsocket.clearPendingPayment()
             _uiState.update {
                 it.copy(
-                    isPendingPaymentActive = false,
+                    isProcessingPendingPayment = false,
                     pendingPaymentResult = PendingPaymentResult.Error(
                         message = "Czas na przetworzenie płatności upłynął"
                     )
@@ -347,7 +354,7 @@ class HomeViewModel(
                             PaymentConfirmationStatus.COMPLETED -> {
                                 _uiState.update {
                                     it.copy(
-                                        isPendingPaymentActive = false,
+                                        isProcessingPendingPayment = false,
                                         pendingPaymentResult = PendingPaymentResult.Success(
                                             isWalletTopUp = false,
                                             null
@@ -362,7 +369,7 @@ class HomeViewModel(
                             PaymentConfirmationStatus.REJECTED -> {
                                 _uiState.update {
                                     it.copy(
-                                        isPendingPaymentActive = false,
+                                        isProcessingPendingPayment = false,
                                         pendingPaymentResult = PendingPaymentResult.Error(
                                             message = response.message ?: "Płatność została anulowana"
                                         )
@@ -393,7 +400,7 @@ class HomeViewModel(
                             PaymentConfirmationStatus.COMPLETED -> {
                                 _uiState.update {
                                     it.copy(
-                                        isPendingPaymentActive = false,
+                                        isProcessingPendingPayment = false,
                                         pendingPaymentResult = PendingPaymentResult.Success(
                                             isWalletTopUp = true,
                                             null
@@ -405,7 +412,7 @@ class HomeViewModel(
                             PaymentConfirmationStatus.REJECTED -> {
                                 _uiState.update {
                                     it.copy(
-                                        isPendingPaymentActive = false,
+                                        isProcessingPendingPayment = false,
                                         pendingPaymentResult = PendingPaymentResult.Error(
                                             message = response.message ?: "Płatność została anulowana"
                                         )
@@ -432,11 +439,11 @@ class HomeViewModel(
      */
     fun checkUserLocation() {
         if (areLocationPermissionGranted(context)) {
-            _uiState.update { it.copy(showRequestForLocationBanner = false) }
+            _uiState.update { it.copy(shouldAskForPermission = false) }
         } else {
             viewModelScope.launch {
                 _uiState.update {
-                    it.copy(showRequestForLocationBanner = userRepository.canAskForLocationPermission())
+                    it.copy(shouldAskForPermission = userRepository.canAskForLocationPermission())
                 }
             }
         }
@@ -449,7 +456,7 @@ class HomeViewModel(
     }
 
     /**
-     * The result is hidden at once. isPendingPaymentActive drops only after the stored payment has
+     * The result is hidden at once. isProcessingPendingPayment drops only after the stored payment has
      * been cleared.
      */
     fun dismissPendingPaymentResult() {
@@ -467,7 +474,7 @@ class HomeViewModel(
             paymentStatusWebsocket.clearPendingPayment()
             _uiState.update {
                 it.copy(
-                    isPendingPaymentActive = false
+                    isProcessingPendingPayment = false
                 )
             }
         }
@@ -490,8 +497,8 @@ class HomeViewModel(
             it.handleResponse(
                 onLoading = {
 
-                }, onSuccess = { city ->
-                    _uiState.update { it.copy(currentCity = city) }
+                }, onSuccess = { city: CityConfigEntity? ->
+                    _uiState.update { it.copy(selectedCity = city) }
 
                     city?.let { cityConfig ->
                         selectedCity = cityConfig
@@ -505,7 +512,7 @@ class HomeViewModel(
                         }
                     }
                 }, onError = { code, rawCode, message ->
-                    _uiState.update { it.copy(error = message ?: "Error loading city") }
+                    _uiState.update { it.copy(viewError = message ?: "Error loading city", showError = true) }
                 })
 
         }
@@ -518,15 +525,14 @@ class HomeViewModel(
     fun updateSelectedCityFromProposal(city: AvailableCitiesEntity) = viewModelScope.launch {
 
         runBlocking {
-                cityManager.updateCurrentCity(city)
-                userRepository.updateCityProposal(city.id, 0)
+                UpdateSelectedCityFromProposalTask(this@HomeViewModel, city).invoke(this)
             }
 
-        // The proposal banner is hidden only if it proposed this same city. showProposedCityBanner
+        // The proposal banner is hidden only if it proposed this same city. proposedCityViaLocation
         // holds the proposed city, and null hides it.
         if (userFoundCity != null && userFoundCity!!.id == city.id) {
             userFoundCity = null
-            _uiState.update { it.copy(showProposedCityBanner = userFoundCity) }
+            _uiState.update { it.copy(proposedCityViaLocation = userFoundCity) }
         }
         Log.e("ZBN", "call checkCityHash from updateSelectedCityFromProposal")
         checkCityHash()
@@ -537,17 +543,17 @@ class HomeViewModel(
     fun dismissLocationBanner() = viewModelScope.launch {
         // The date is stored before hiding, so checkUserLocation respects the delay next time.
         userRepository.setDateToAskAgainForLocation()
-        _uiState.update { it.copy(showRequestForLocationBanner = false) }
+        _uiState.update { it.copy(shouldAskForPermission = false) }
     }
 
     fun dismissProposeCityBanner() = viewModelScope.launch {
         userRepository.setDateToProposeCityAgain()
         userFoundCity = null
-        _uiState.update { it.copy(showProposedCityBanner = userFoundCity) }
+        _uiState.update { it.copy(proposedCityViaLocation = userFoundCity) }
     }
 
     fun dismissBlockedTicketsInfoBanner() = viewModelScope.launch {
-        _uiState.update { it.copy(showBlockedTicketsInfoBanner = false) }
+        _uiState.update { it.copy(showBlockedTicketsInfoBannerIfNeed = false) }
     }
 
     fun getCityNameById(cityId: Int): String {
@@ -560,17 +566,31 @@ class HomeViewModel(
         // are no tickets to display.
         val hasSelectedCity = (!_uiState.value.boughtTickets.isEmpty() || !_uiState.value.toActivateTickets.isEmpty())
         viewModelScope.launch {
-            _uiState.update { it.copy(showLoadingState = !hasSelectedCity) }
+            _uiState.update { it.copy(isLoading = !hasSelectedCity) }
         }
 
-        // Success leaves state untouched. An error stops loading, and blockOSRedirection is set
-        // when tickets are on screen.
-        cityRepository.checkForCityData().collect { result ->
-            result.handleResponse(onLoading = {}, onSuccess = {}, onError = { code, rawCode, message ->
+        // Success publishes the checked city, fetches the tickets on the IO scope and proposes a
+        // city from the user's location (CheckCityHashCollector's success branch). An error stops
+        // loading, and blockOSRedirection is set when tickets are on screen.
+        cityRepository.checkForCityData(null).collect { result ->
+            result.handleResponse(onLoading = {}, onSuccess = { city: Any? ->
+                (city as? CityConfigEntity)?.let { selectedCity = it }
+                ioCoroutineScope.launch {
+                    getBoughtTicketsList(forceApi = true)
+                }
                 _uiState.update {
                     it.copy(
-                        showLoadingState = false,
-                        error = message ?: rawCode.toString(),
+                        selectedCity = selectedCity ?: it.selectedCity
+                    )
+                }
+                if (areLocationPermissionGranted(context) && userRepository.canProposeCityAgain()) {
+                    userLocationChecker.checkUserCurrentCity().collect(UserFoundCityCollector(this@HomeViewModel))
+                }
+            }, onError = { code, rawCode, message ->
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        viewError = message ?: rawCode.toString(), showError = true,
                         blockOSRedirection = hasSelectedCity
                     )
                 }
@@ -597,14 +617,14 @@ class HomeViewModel(
     fun dismissError() = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                error = null, blockOSRedirection = false
+                viewError = null, showError = false, blockOSRedirection = false
             )
         }
     }
 
     /**
-     * forceApi true fetches from the API and partitions the result here. false delegates to the
-     * public overload. Both paths then load recent tickets.
+     * forceApi true fetches from the API and stores the result, then reloads the stored list.
+     * false delegates to the public overload. Both paths then load recent tickets.
      */
     private suspend fun getBoughtTicketsList(forceApi: Boolean) = viewModelScope.launch {
         val hasTickets = _uiState.value.boughtTickets.isNotEmpty() ||
@@ -612,62 +632,13 @@ class HomeViewModel(
 
         _uiState.update {
             it.copy(
-                showLoadingState = !hasTickets
+                isLoading = !hasTickets
             )
         }
         if (forceApi) {
-            ticketsRepository.getUserTicketsList().collect { result ->
-                result.handleResponse(onLoading = {
-
-                }, onSuccess = { ticketsList ->
-                    ticketsList?.let {
-                        checkIfCHubStopTicketsValid()
-                        if (!it.myTickets.isNullOrEmpty()) {
-                            // The active list holds tickets that are activated and visible.
-                            // Everything else goes to the other list. For example, [A
-                            // activated+visible, B activated+hidden, C not activated] gives [A]
-                            // and [B, C].
-                            val (activeTickets, ticketsToActive) = it.myTickets.partition { ticket ->
-                                ticket.isAfterActivation == true && ticket.visibility == true
-                            }
-                            _uiState.update {
-                                it.copy(
-                                    showLoadingState = false,
-                                    boughtTickets = activeTickets,
-                                    toActivateTickets = ticketsToActive
-                                )
-                            }
-                            // Trigger widget update immediately
-                            widgetUpdateManager.requestUpdate()
-                        } else {
-                            // Only boughtTickets is cleared. toActivateTickets keeps its previous
-                            // value.
-                            _uiState.update {
-                                it.copy(
-                                    showLoadingState = false, boughtTickets = emptyList()
-                                )
-                            }
-                            // Clear widget cache when no tickets
-                            widgetUpdateManager.clearCacheAndUpdate()
-                        }
-                    } ?: run {
-                        _uiState.update {
-                            it.copy(
-                                showLoadingState = false, boughtTickets = emptyList()
-                            )
-                        }
-                        // Clear widget cache when tickets are null
-                        widgetUpdateManager.clearCacheAndUpdate()
-                    }
-                }, onError = { code, rawCode, message ->
-                    _uiState.update {
-                        it.copy(
-                            showLoadingState = false,
-                            error = message ?: "Nie udało się pobrać listy biletów"
-                        )
-                    }
-                })
-            }
+            // The list is fetched from the API and stored; BoughtTicketsListCollector then reloads
+            // the stored tickets (also after an error, showing it with the cached ones).
+            ticketsRepository.getUserTicketsList().collect(BoughtTicketsListCollector(this@HomeViewModel))
             // Runs after the ticket flow completes.
             getLastBoughtTickets()
         } else {
@@ -682,10 +653,10 @@ class HomeViewModel(
         ticketsRepository.getRecentlyTickets(cityId).collect { result ->
             result.handleResponse(onLoading = {
 
-            }, onSuccess = { recentTickets ->
-                recentTickets?.filter { it.hasTicketPdfUrl }?.let {
+            }, onSuccess = { recentTickets: List<TicketTypeEntity>? ->
+                recentTickets?.let {
                     _uiState.update {
-                        it.copy(recentBoughtTickets = recentTickets)
+                        it.copy(lastBoughtTickets = recentTickets)
                     }
                 }
             }, onError = { errorCode, rawMessage, errorMessage ->
@@ -695,14 +666,14 @@ class HomeViewModel(
         }
     }
 
-    fun getBoughtTicketsList(onFinished: (Map<String, Any?>) -> Unit = {}) =
+    fun getBoughtTicketsList(onFinished: (Map<VariousTicketEntity, List<VariousTicketEntity>>) -> Unit = {}) =
         viewModelScope.launch(Dispatchers.IO) {
             val hasTickets = _uiState.value.boughtTickets.isNotEmpty() ||
                     _uiState.value.toActivateTickets.isNotEmpty()
 
             _uiState.update {
                 it.copy(
-                    showLoadingState = !hasTickets,
+                    isLoading = !hasTickets,
                     ticketsLoading = !hasTickets
                 )
             }
@@ -713,110 +684,22 @@ class HomeViewModel(
             )
 
             // combine emits again whenever either flow emits, once both have emitted at least
-            // once. This block can therefore run several times per call.
-            combine(userTicketsFlow, boughtTicketsToActivate) { first, second ->
-                first to second
-            }.collect { (myTicketsResponse, ticketsToBeActive) ->
-                val areActiveApiCallResponseOk =
-                    (myTicketsResponse is BaseResponse.Success || myTicketsResponse is BaseResponse.Error) &&
-                            (ticketsToBeActive is BaseResponse.Success || ticketsToBeActive is BaseResponse.Error)
-
-                val areLoading = myTicketsResponse is BaseResponse.Loading ||
-                        ticketsToBeActive is BaseResponse.Loading
-                if (areActiveApiCallResponseOk || areLoading) {
-                    // isError records whether the activation list failed. It is handled before the
-                    // main list so the branch below can see it.
-                    var isError = false
-                    ticketsToBeActive.handleResponse(onLoading = {
-                        _uiState.update {
-                            it.copy(
-                                ticketsLoading = true
-                            )
-                        }
-                    }, onSuccess = { successResponse ->
-                        successResponse?.myTickets?.let { ticketsList ->
-                            checkIfCHubStopTicketsValid()
-                            // Only visible tickets awaiting activation stay on the home screen.
-                            val ticketsToStayAtHome = ticketsList.filter { e -> e.visibility }
-
-                            _uiState.update {
-                                it.copy(
-                                    ticketsLoading = false,
-                                    boughtTicketsToActivate = ticketsToStayAtHome,
-                                )
-                            }
-                        }
-                    }, onError = { errorCode, rawCode, message ->
-                        isError = true
-                        _uiState.update {
-                            it.copy(
-                                ticketsLoading = false,
-                                showLoadingState = false,
-                                error = message ?: "Nie udało się pobrać listy biletów"
-                            )
-                        }
-                    })
-
-                    // Must run after the activation list is handled, so that isError is already
-                    // set when the empty-list branch decides whether to clear the widget.
-                    myTicketsResponse.handleResponse(onLoading = {
-                        _uiState.update {
-                            it.copy(
-                                showLoadingState = true
-                            )
-                        }
-                    }, onSuccess = { successResponse ->
-                        val boughtTicketList = successResponse?.myTickets
-                        onFinished(emptyMap())
-                        if (!boughtTicketList.isNullOrEmpty()) {
-                            // Same split as the API path, but the inactive tickets go to
-                            // boughtTicketsToActivate here, not toActivateTickets.
-                            val (activeTickets, ticketsToActive) = boughtTicketList.partition {
-                                it.isAfterActivation == true && it.visibility == true
-                            }
-
-                            _uiState.update {
-                                it.copy(
-                                    showLoadingState = false, boughtTickets = activeTickets,
-                                    boughtTicketsToActivate = ticketsToActive
-                                )
-                            }
-                            // Trigger widget update immediately
-                            widgetUpdateManager.requestUpdate()
-                        } else if (_uiState.value.boughtTickets.isNotEmpty() ||
-                            _uiState.value.toActivateTickets.isNotEmpty() || !isError
-                        ) {
-                            _uiState.update {
-                                it.copy(
-                                    showLoadingState = false, boughtTickets = emptyList()
-                                )
-                            }
-
-                            // The widget cache is kept when the activation fetch failed, so a
-                            // failed request does not wipe the widget.
-                            if (!isError) {
-                                widgetUpdateManager.clearCacheAndUpdate()
-                            }
-                        }
-                    }, onError = { errorCode, rawCode, message ->
-                        _uiState.update {
-                            it.copy(
-                                showLoadingState = false,
-                                error = message ?: "Nie udało się pobrać listy biletów"
-                            )
-                        }
-                    })
-                }
+            // once. BoughtTicketsCollector groups the valid bought tickets (toHomeViewListOptimized)
+            // and hands the grouped map to onFinished.
+            combine(userTicketsFlow, boughtTicketsToActivate, ::combineBoughtTickets)
+                .collect(BoughtTicketsCollector(this@HomeViewModel, viewModelScope, onFinished))
+            _uiState.update { it.copy(ticketsLoading = false) }
+            checkIfCHubStopTicketsValid()
+            // The widget is refreshed with the tickets, or its cache is cleared when none are left.
+            if (_uiState.value.boughtTickets.isNotEmpty()) {
+                widgetUpdateManager.requestUpdate()
+            } else {
+                widgetUpdateManager.clearCacheAndUpdate()
             }
             // Reached only after the combined flow completes.
             getLastBoughtTickets()
         }
 
-    /**
-     * The notification permission exists from API 33 (TIRAMISU) and the alarm check applies from
-     * API 31 (S). The modal shows only if one is missing and asking is allowed. Notifications come
-     * first when both are missing.
-     */
     fun checkNotificationPermissions() = viewModelScope.launch {
         val needsNotificationPermission =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission()
@@ -837,7 +720,7 @@ class HomeViewModel(
             }
 
             _uiState.update {
-                it.copy(showPermissionModal = true, currentPermissionStep = firstStep)
+                it.copy(shouldShowNotificationPermissionModal = true, permissionModalStep = firstStep)
             }
         }
     }
@@ -846,11 +729,11 @@ class HomeViewModel(
         // The stored date makes canAskForAskAgainForNotificationPermissions hold the modal back
         // later.
         userRepository.setDateToAskAgainForNotificationPermissions()
-        _uiState.update { it.copy(showPermissionModal = false) }
+        _uiState.update { it.copy(shouldShowNotificationPermissionModal = false) }
     }
 
     fun moveToAlarmPermissionStep() = viewModelScope.launch {
-        _uiState.update { it.copy(currentPermissionStep = PermissionModalStep.ALARMS) }
+        _uiState.update { it.copy(permissionModalStep = PermissionModalStep.ALARMS) }
     }
 
     private fun hasNotificationPermission(): Boolean {
@@ -871,14 +754,14 @@ class HomeViewModel(
             response.handleResponse(onLoading = {
 
             },
-                onSuccess = { banners ->
-                    _uiState.update { it.copy(alertBanners = banners) }
+                onSuccess = { banners: List<CityAlertNotificationEntity>? ->
+                    _uiState.update { it.copy(cityCurrentCityAlerts = banners.orEmpty()) }
 
                 }, onError = { errorCode, rawCode, message ->
                     _uiState.update {
                         // An error also clears the banners shown before.
                         it.copy(
-                            alertBanners = emptyList(), error = message ?: "Error loading alert banners"
+                            cityCurrentCityAlerts = emptyList(), viewError = message ?: "Error loading alert banners", showError = true
                         )
                     }
                 })
@@ -891,7 +774,7 @@ class HomeViewModel(
         ).collect { response ->
             response.handleResponse(onLoading = {
 
-            }, onSuccess = { success ->
+            }, onSuccess = { _: Any? ->
 
             }, onError = { rawCode, code, message ->
 
@@ -916,21 +799,21 @@ class HomeViewModel(
                         isLoading = true
                     )
                 }
-            }, onSuccess = { success ->
+            }, onSuccess = { success: Boolean ->
                 _uiState.update {
                     it.copy(
-                        isLoading = false, showBlockedTicketsInfoBanner = success
+                        isLoading = false, showBlockedTicketsInfoBannerIfNeed = success
                     )
                 }
                 if (success) {
                     fetchChubStopsData()
                 } else {
-                    RequestManager.markChubAreaCheckNeeded(false)
+                    RequestManager.hasMTCityChecked[selectedCity?.cityId ?: -1] = true
                 }
             }, onError = { errorCode, rawErrorCode, errorMessage ->
                 _uiState.update {
                     it.copy(
-                        isLoading = false, error = errorMessage ?: "Error loading banners"
+                        isLoading = false, viewError = errorMessage ?: "Error loading banners", showError = true
                     )
                 }
             })
@@ -949,20 +832,19 @@ class HomeViewModel(
                         isLoading = true
                     )
                 }
-            }, onSuccess = { success ->
+            }, onSuccess = { success: Boolean ->
                 _uiState.update { state ->
                     state.copy(
                         isLoading = false
                     )
                 }
                 if (success) {
-                    RequestManager.markChubDataAsUpdatedInApp()
-                    RequestManager.markChubAreaCheckNeeded(false)
+                    RequestManager.hasMTCityChecked[selectedCity?.cityId ?: -1] = true
                 }
             }, onError = { errorCode, rawErrorCode, errorMessage ->
                 _uiState.update {
                     it.copy(
-                        isLoading = false, error = errorMessage ?: "Error loading banners"
+                        isLoading = false, viewError = errorMessage ?: "Error loading banners", showError = true
                     )
                 }
             })
@@ -977,7 +859,7 @@ class HomeViewModel(
         userRepository.checkIfTutorialAvailable().collect { response ->
             response.handleResponse(onLoading = {
             },
-                onSuccess = { isAvailable ->
+                onSuccess = { isAvailable: Boolean ->
                     _uiState.update {
                         it.copy(showTutorialBottomSheet = isAvailable)
                     }
@@ -994,8 +876,8 @@ class HomeViewModel(
     private fun getTutorialDetailsAndShow() = viewModelScope.launch {
         userRepository.getTutorialDetails().collect { response ->
             response.handleResponse(onLoading = {
-            }, onSuccess = { urlString ->
-                    _uiState.update { it.copy(tutorialDetailsUrl = urlString) }
+            }, onSuccess = { tutorialDetails: TutorialDetails? ->
+                    _uiState.update { it.copy(tutorialDetails = tutorialDetails) }
             }, onError = { _, _, _ ->
                 checkIfCHubStopTicketsValid()
             })
@@ -1005,11 +887,11 @@ class HomeViewModel(
     fun markTutorialAsRead() = viewModelScope.launch {
         userRepository.markTutorialAsRead().collect { response ->
             response.handleResponse(onLoading = {
-            }, onSuccess = {
+            }, onSuccess = { _: Any? ->
                     _uiState.update {
                         // The URL is cleared only after the server confirms. On error it stays.
                         it.copy(
-                            tutorialDetailsUrl = null
+                            tutorialDetails = null
                         )
                     }
             }, onError = { _, _, _ ->})
@@ -1034,4 +916,36 @@ class HomeViewModel(
         }
     }
 
+}
+
+/**
+ * Hands the result to the callback of its state. The repositories emit Resource<*>, so onSuccess
+ * gets the data as the type its lambda names; onError gets the error's tag, cause and message.
+ */
+@Suppress("UNCHECKED_CAST")
+private inline fun <T> Resource<*>.handleResponse(
+    onLoading: () -> Unit,
+    onSuccess: (T) -> Unit,
+    onError: (CustomError?, Throwable?, String?) -> Unit,
+) {
+    when (this) {
+        is Resource.Loading -> onLoading()
+        is Resource.Success -> onSuccess(data as T)
+        is Resource.Error -> onError(customErrorType, cause, message)
+    }
+}
+
+/**
+ * The city manager's states in the same three callbacks; its error carries no message.
+ */
+private inline fun CityManagerState.handleResponse(
+    onLoading: () -> Unit,
+    onSuccess: (CityConfigEntity?) -> Unit,
+    onError: (CustomError?, Throwable?, String?) -> Unit,
+) {
+    when (this) {
+        is CityManagerState.Loading -> onLoading()
+        is CityManagerState.Success -> onSuccess(city)
+        is CityManagerState.Error -> onError(null, null, null)
+    }
 }

@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.views.banners.JourneyPlannerSurv
 @Composable
 internal fun JourneyPlannerSurveyBannerContent(
     homeViewModel: HomeViewModel,
-    state: State<HomeScreenState>,
+    state: State<HomeState>,
 ) {
     // Throws if journeyPlannerSurveyBanner is null, so callers must check it before composing
     // this.

@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.views.banners.ChangeCityBanner
 @Composable
 internal fun ProposedCityBannerContent(
     homeViewModel: HomeViewModel,
-    state: State<HomeScreenState>,
+    state: State<HomeState>,
 ) {
     // Renders nothing when no city has been proposed.
     val proposedCityViaLocation = state.value.proposedCityViaLocation ?: return

@@ -24,7 +24,7 @@ import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 
 /**
- * Supplies the pull-to-refresh list as a BoxScope content lambda. Each MutableState is held as a
+ * Supplies the pull-to-refresh list to a BoxScope content lambda. Each MutableState is held as a
  * holder, and its current value is read only when the list or a child item runs.
  */
 internal class PullToRefreshContent(
@@ -39,11 +39,11 @@ internal class PullToRefreshContent(
     private val recentlyBoughtTicketsPadding: MutableState<Dp>,
     private val topBarHeight: MutableState<Dp>,
     private val showCitiesList: MutableState<Boolean>,
-    private val bannersList: State<List<HomeBannerEntity>>,
+    private val bannersList: State<List<@Composable () -> Unit>>,
     private val buttonHeight: MutableState<Dp>
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // The card list is ordered top item, banners, bought tickets, tickets to activate, density
         // item, refresh item, trailing spacer.
         LazyColumn(
@@ -68,17 +68,17 @@ internal class PullToRefreshContent(
             ) {
                 {
                     item {
-                        PullToRefreshTopItem(
+                        HomeScreenTopBarItem(
                             listState = listState,
-                            topBarHeight = topBarHeight,
-                            homeState = homeState,
+                            topBarHeightDelegate = topBarHeight,
+                            homeStateDelegate = homeState,
                             showCitiesList = showCitiesList
-                        )
+                        )(this)
 
                     }
 
                     item {
-                        PullToRefreshBannersItem(bannersList = bannersList)
+                        HomeScreenBannersItem(bannersListDelegate = bannersList)()
                     }
 
                     // Copying to a list fixes one snapshot, so the count and the item lambdas
@@ -87,14 +87,16 @@ internal class PullToRefreshContent(
                     items(
                         count = list.size,
                         key = null,
-                        contentType = boughtTicketContentType(list),
-                        itemContent = boughtTicketItem(
-                            list = list,
-                            navController = navController,
-                            ignoreTicketRefresh = ignoreTicketRefresh,
-                            sharedTransitionScope = sharedTransitionScope,
-                            animatedVisibilityScope = animatedVisibilityScope
-                        )
+                        contentType = ItemContentType(list),
+                        itemContent = { index ->
+                            BoughtTicketItemContent(
+                                items = list,
+                                navController = navController,
+                                ignoreTicketRefresh = ignoreTicketRefresh,
+                                sharedTransitionScope = sharedTransitionScope,
+                                animatedVisibilityScope = animatedVisibilityScope
+                            )(this, index)
+                        }
                     )
 
                     val toActivateTickets: List<TicketForActivationEntity> =
@@ -103,25 +105,27 @@ internal class PullToRefreshContent(
                     items(
                         count = toActivateTickets.size,
                         key = null,
-                        contentType = toActivateTicketContentType(toActivateTickets),
-                        itemContent = toActivateTicketItem(
-                            toActivateTickets = toActivateTickets,
-                            navController = navController,
-                            viewModel = homeViewModel,
-                            ignoreTicketRefresh = ignoreTicketRefresh
-                        )
+                        contentType = ActivationItemContentType(toActivateTickets),
+                        itemContent = { index ->
+                            ActivationTicketContent(
+                                items = toActivateTickets,
+                                navController = navController,
+                                homeViewModel = homeViewModel,
+                                ignoreTicketRefresh = ignoreTicketRefresh
+                            )(this, index)
+                        }
                     )
 
                     // This item and the refresh item share buttonHeight.
                     item {
-                        PullToRefreshDensityItem(
+                        HomeScreenSpacerItem(
                             localDestiny = localDestiny,
-                            buttonHeight = buttonHeight
-                        )
+                            buttonHeightDelegate = buttonHeight
+                        )()
                     }
 
                     item {
-                        PullToRefreshRefreshItem(buttonHeight = buttonHeight)
+                        ButtonHeightSpacer(buttonHeight = buttonHeight)(this)
                     }
 
                     // The spacer has no height, but spacedBy still adds one 24.dp gap before it.

@@ -24,13 +24,13 @@ internal class UserFoundCityCollector(
                     // With no selected city yet, any found city is shown.
                     if (current == null || foundCity.id != current.cityId) {
                         viewModel._uiState.update {
-                            it.copy(userFoundCity = viewModel.userFoundCity)
+                            it.copy(proposedCityViaLocation = viewModel.userFoundCity)
                         }
                     } else {
                         // userFoundCity still keeps the match even though the UI hides it.
                         viewModel._uiState.update {
                             it.copy(
-                                userFoundCity = null
+                                proposedCityViaLocation = null
                             )
                         }
                     }
@@ -40,7 +40,7 @@ internal class UserFoundCityCollector(
             is Resource.Error -> {
                 // Errors clear only the UI value; viewModel.userFoundCity keeps its last city.
                 viewModel._uiState.update {
-                    it.copy(userFoundCity = null)
+                    it.copy(proposedCityViaLocation = null)
                 }
             }
         }
