@@ -147,12 +147,12 @@ fun ScannerScreen(
     LaunchedEffect(Unit) {
         // A result the view model still holds is replayed once on entry, after the same 300 ms
         // wait. It is then cleared so it is not delivered again.
-        val pendingScanValue = scannerViewModel.pendingScanResult ?: return@LaunchedEffect
+        val pendingScanValue = scannerViewModel.getPendingScanResult() ?: return@LaunchedEffect
 
         delay(300)
 
         if (isTicketActivationScanner) {
-            val ticket = scannerViewModel.pendingScanTicket
+            val ticket = scannerViewModel.getPendingScanTicket()
             // The ticket index is the pending ticket as text, or null when there is none.
             onActivationInProgress(pendingScanValue, ticket?.toString())
         } else {
@@ -207,9 +207,7 @@ fun ScannerScreen(
     }
 
     DisposableEffect(Unit) {
-        onDispose {
-            scannerViewModel.stopCamera()
-        }
+        ScannerScreenOnDispose1(scannerViewModel)
     }
 
     // optional scanner reset
@@ -221,9 +219,7 @@ fun ScannerScreen(
     }
 
     DisposableEffect(Unit) {
-        onDispose {
-            scannerViewModel.releaseCamera()
-        }
+        ScannerScreenOnDispose2(scannerViewModel)
     }
 
     // The flag and the pending result are cleared before the callback. The value is handed over
@@ -231,7 +227,7 @@ fun ScannerScreen(
     LaunchedEffect(scannerUiState.restartViewAfterGoogleScannerResult) {
         if (scannerUiState.restartViewAfterGoogleScannerResult) {
             scannerViewModel.resetRestartFlag()
-            val scannerValue = scannerViewModel.pendingScanResult
+            val scannerValue = scannerViewModel.getPendingScanResult()
             scannerViewModel.clearPendingScanResult()
             onRestartViewAfterGoogleScannerResult(scannerValue)
         }

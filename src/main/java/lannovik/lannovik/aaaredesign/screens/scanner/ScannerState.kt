@@ -13,4 +13,6 @@ data class ScannerState(
     val scanProcessed: Boolean = false,
     val restartViewAfterGoogleScannerResult: Boolean = false,
     val returnToSideNumberList: Boolean = false,
+    val shouldStartScannerViaCode: Boolean = false,
+    val isCityWithInitialTicketActivationScreen: Boolean = false,
 )

@@ -71,7 +71,7 @@ class ScannerViewModel(
             cameraXRepo.isGoogleScannerAvailable().collect { result ->
                 _uiState.update {
                     it.copy(
-                        googleScannerModuleInstalled = result,
+                        isGoogleScannerAvailable = result,
                     )
                 }
             }
@@ -106,9 +106,9 @@ class ScannerViewModel(
         qrCodeCaptured = false
         _uiState.update {
             it.copy(
-                qrCodeResult = "",
-                isPreValidationError = false,
-                returnedFromGoogleScanner = false,
+                scanValue = "",
+                scanQrCodeError = false,
+                restartViewAfterGoogleScannerResult = false,
             )
         }
         onReseted()
@@ -117,7 +117,7 @@ class ScannerViewModel(
     fun resetRestartFlag() {
         _uiState.update {
             it.copy(
-                returnedFromGoogleScanner = false,
+                restartViewAfterGoogleScannerResult = false,
             )
         }
     }
@@ -159,21 +159,21 @@ class ScannerViewModel(
                         qrCodeCaptured = true
                         cameraXRepo.pauseCamera()
                         savedStateHandle[KEY_PENDING_SCAN] = code
-                        _uiState.update { it.copy(returnedFromGoogleScanner = true) }
+                        _uiState.update { it.copy(restartViewAfterGoogleScannerResult = true) }
                         validateQrCode(code)
                     }
                     cancelled -> {
                         // A cancel clears the return flag without touching qrCodeResult or the
                         // error state.
-                        _uiState.update { it.copy(returnedFromGoogleScanner = false) }
+                        _uiState.update { it.copy(restartViewAfterGoogleScannerResult = false) }
                         onCancelled()
                     }
                     // A scanner error shows a generic activation error with an empty result.
                     error -> {
                         _uiState.update {
                             it.copy(
-                                isPreValidationError = true,
-                                qrCodeResult = "",
+                                scanQrCodeError = true,
+                                scanValue = "",
                                 errorMessage = context.getString(AppError.TICKET_ACTIVATION_UNKNOWN_ERROR.messageId)
                             )
                         }
@@ -246,8 +246,8 @@ class ScannerViewModel(
         if (formattedQRCode.isNotEmpty()) {
             _uiState.update {
                 it.copy(
-                    qrCodeResult = formattedQRCode,
-                    resetProcessed = false,
+                    scanValue = formattedQRCode,
+                    scanProcessed = false,
                 )
             }
         } else {
@@ -299,8 +299,8 @@ class ScannerViewModel(
             )
             _uiState.update {
                 it.copy(
-                    qrCodeResult = "",
-                    isPreValidationError = true,
+                    scanValue = "",
+                    scanQrCodeError = true,
                     errorMessage = "${context.getString(R.string.error_scan_side_qr_title)}. ${context.getString(R.string.error_scan_side_qr_description)}"
                 )
             }
@@ -308,7 +308,7 @@ class ScannerViewModel(
     }
 
     fun markAsProcessed() {
-        _uiState.update { it.copy(resetProcessed = true) }
+        _uiState.update { it.copy(scanProcessed = true) }
     }
 
     private suspend fun initScannerViewConfig() {
