@@ -1,14 +1,21 @@
 package lannovik.lannovik.aaaredesign.screens.ticketDetails
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -20,14 +27,21 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDownward
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -39,8 +53,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -49,6 +66,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -64,14 +82,17 @@ import dev.chrisbanes.haze.hazeEffect
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.appManagers.ActivationEvent
+import lannovik.lannovik.aaaredesign.appManagers.PurchaseManager
 import lannovik.lannovik.aaaredesign.appManagers.QrCodeFlow
+import lannovik.lannovik.aaaredesign.appManagers.TicketActivationManager
 import lannovik.lannovik.aaaredesign.appManagers.TimeManager
 import lannovik.lannovik.aaaredesign.components.AnimatedGradientBar
 import lannovik.lannovik.aaaredesign.components.FloatingLogo
@@ -150,7 +171,8 @@ fun TicketDetailsScreen(
 ) {
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val ticketDetailsState by ticketDetailsViewModel.ticketDetailsState.collectAsStateWithLifecycle()
+    val ticketDetailsStateDelegate = ticketDetailsViewModel.ticketDetailsState.collectAsStateWithLifecycle()
+    val ticketDetailsState by ticketDetailsStateDelegate
     val currentTheme by appStateManager.currentTheme.collectAsState()
     // ticketState is seeded once from the view model and does not follow it on its own. It is
     // recomputed only by the effect keyed on ticketDetails and by the two header callbacks. Every
@@ -159,16 +181,22 @@ fun TicketDetailsScreen(
     val headerColors = getHeaderColors(ticketState)
     val contentColor = getContentColor(currentTheme, ticketState)
     var showQRCodeDialog by remember { mutableStateOf(false) }
-    var showActivationScanner by remember { mutableStateOf(false) }
+    val showActivationScannerState = remember { mutableStateOf(false) }
+    var showActivationScanner by showActivationScannerState
     // The first value decides whether the error modal shows. A null message falls back to the
     // generic activation error text.
-    var showActivationError by remember { mutableStateOf<Pair<Boolean, String?>>(Pair(false, null)) }
-    var resetStateOfScanner by remember { mutableStateOf(false) }
+    val showActivationErrorState = remember { mutableStateOf<Pair<Boolean, String?>>(Pair(false, null)) }
+    var showActivationError by showActivationErrorState
+    val resetStateOfScannerState = remember { mutableStateOf(false) }
+    var resetStateOfScanner by resetStateOfScannerState
     // This is the only flag kept with rememberSaveable, so the rebuild request survives
     // configuration changes. The other flags reset to their defaults.
-    var reinitScannerView by rememberSaveable { mutableStateOf(false) }
-    var showContactForm by remember { mutableStateOf(false) }
-    var contactFormMessage by remember { mutableStateOf<String?>(null) }
+    val reinitScannerViewState = rememberSaveable { mutableStateOf(false) }
+    var reinitScannerView by reinitScannerViewState
+    val showContactFormState = remember { mutableStateOf(false) }
+    var showContactForm by showContactFormState
+    val contactFormMessageState = remember { mutableStateOf<String?>(null) }
+    var contactFormMessage by contactFormMessageState
     val purchaseManager = LocalUserState.current.appPurchaseManager
     val ticketActivationManager = LocalUserState.current.appTicketActivationManager
     val ticketActivationManagerEvents by ticketActivationManager.activationEvents
@@ -747,8 +775,8 @@ fun TicketDetailsScreen(
                             }
                         }
 
-                        // If checkRefundPossible reports a message, it becomes the contact form
-                        // text and opens the form.
+                        // If the refund is not allowed, the contact form opens with the support
+                        // message and the ticket's uhash.
                         if (ticketDetailsState.ticketDetails?.isTicketReturnable == true) {
                             ClickableActionColumn(
                                 modifier = Modifier
@@ -762,13 +790,13 @@ fun TicketDetailsScreen(
                                         isEnabled = true,
                                         backgroundColor = LannovikTheme.colors.bgDrawer,
                                         onClick = {
-                                            ticketDetailsViewModel.checkRefundPossible(
-                                                ticketDetailsState.ticketDetails,
+                                            checkRefundable(
+                                                ticketDetailsViewModel,
                                                 context,
-                                            ) { message ->
-                                                contactFormMessage = message
-                                                showContactForm = true
-                                            }
+                                                showContactFormState,
+                                                ticketDetailsStateDelegate,
+                                                contactFormMessageState,
+                                            )
                                         },
                                     ),
                                 ),
@@ -847,9 +875,7 @@ fun TicketDetailsScreen(
                         PrimaryButton(
                             text = stringResource(R.string.buy_again),
                             onClick = {
-                                ticketDetailsState.ticketDetails?.let {
-                                    ticketDetailsViewModel.buyAgain(it, LannovikNavigationActions(navController))
-                                }
+                                onBuyAgain(ticketDetailsViewModel, navController, ticketDetailsStateDelegate)
                             },
                         )
                     }
@@ -866,7 +892,7 @@ fun TicketDetailsScreen(
         ticketDetailsState.ticketDetails,
         ticketDetailsState.activatedWithTickets,
         if (ticketDetailsState.ticketDetails?.isQrCodeGeneratedByMobile == true) {
-            ticketDetailsViewModel.ticketQrCode
+            ticketDetailsViewModel.getTicketQrCode()
         } else {
             ticketDetailsState.ticketDetails?.oneTimeTicket?.ticketApiQrCode ?: "tickets.example"
         },
@@ -876,7 +902,8 @@ fun TicketDetailsScreen(
 
     if (showActivationScanner) {
         // Remembered inside the if, so the expanded state resets each time the sheet opens.
-        var isScannerSheetExpanded by remember { mutableStateOf(false) }
+        val isScannerSheetExpandedState = remember { mutableStateOf(false) }
+        var isScannerSheetExpanded by isScannerSheetExpandedState
         // Dismissing the sheet pauses the purchase timer and asks the scanner to reset. Back
         // presses are handled by the empty onBackPress callback.
         BaseBottomSheet(
@@ -884,22 +911,18 @@ fun TicketDetailsScreen(
             showTimer = purchaseManager.hasActivationTimer(),
             isExpanded = isScannerSheetExpanded,
             content = {
-                TicketActivationScanner(
+                ScannerSectionContent(
                     ticketActivationManager = ticketActivationManager,
-                    ticketDetails = ticketDetailsState.ticketDetails,
+                    ticketDetailsState = ticketDetailsStateDelegate,
                     purchaseManager = purchaseManager,
                     ticketDetailsViewModel = ticketDetailsViewModel,
                     variousTicketActivateWith = variousTicketActivateWith,
-                    reinitScannerView = reinitScannerView,
-                    resetStateOfScanner = resetStateOfScanner,
-                    onScannerReset = {
-                        reinitScannerView = false
-                        resetStateOfScanner = false
-                    },
-                    onActivationError = { message -> showActivationError = Pair(true, message) },
-                    onExpandedChange = { isScannerSheetExpanded = it },
-                    onClose = { showActivationScanner = false },
-                )
+                    reinitScannerView = reinitScannerViewState,
+                    resetStateOfScanner = resetStateOfScannerState,
+                    showActivationError = showActivationErrorState,
+                    shouldDismissDialog = isScannerSheetExpandedState,
+                    showActivationScanner = showActivationScannerState,
+                )()
             },
             heightFraction = 0.9f,
             showDragHandle = false,
@@ -977,7 +1000,7 @@ fun TicketDetailsScreen(
                 val extendActivationPossibleResult = ticketDetailsState.extendActivationPossibleResult
                 val ticketEntityToExtendActivation = ticketDetailsState.ticketEntityToExtendActivation
                 if (ticketDetailsState.isActivationPossible) {
-                    ticketDetailsViewModel.activateNextTicket(ticketActivationManager, context)
+                    handleExtendActivation(ticketDetailsStateDelegate, ticketActivationManager, ticketDetailsViewModel, context, navController)
                 } else if (extendActivationPossibleResult != null && ticketEntityToExtendActivation != null) {
                     LannovikNavigationActions(navController).navigateToPurchaseTicketToExtendActivationValidity(
                         ticketEntityToExtendActivation,
@@ -1035,8 +1058,8 @@ fun TicketDetailsScreen(
         }
     }
 
-    // refundTicket is given a back-stack pop as its callback. Dismissing only resets view model
-    // state.
+    // Confirming sends the refund and goes home, refreshing tickets and wallet when the wallet was
+    // refunded. Dismissing only resets view model state.
     if (ticketDetailsState.refundInfo != null) {
         ErrorDialogBottomModal(
             text = ticketDetailsState.refundInfo?.first ?: "",
@@ -1045,9 +1068,220 @@ fun TicketDetailsScreen(
             isConfirmation = true,
             showCloseButton = false,
             onConfirm = {
-                ticketDetailsViewModel.refundTicket { navController.popBackStack() }
+                confirmRefund(ticketDetailsViewModel, navController)
             },
             onDismiss = { ticketDetailsViewModel.resetState() },
         )
+    }
+}
+
+// Stores the measured height (in pixels taken as dp) plus 16dp of spacing.
+private fun Modifier.onHeightMeasured(
+    heightState: MutableState<Dp>,
+): Modifier = onGloballyPositioned {
+    heightState.value = it.size.height.dp + 16.dp
+}
+
+@Composable
+fun ScrollIndicator(
+    onClick: () -> Unit = {},
+    modifier: Modifier = Modifier,
+) {
+    val infiniteTransition = rememberInfiniteTransition(label = "scroll_indicator")
+    
+    // Moves 0 to 8dp over 1500ms and back, so one full bounce takes 3000ms.
+    val offsetY by infiniteTransition.animateFloat(
+        initialValue = 0f,
+        targetValue = 8f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(1500),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "offset_animation"
+    )
+    
+    // Uses the same transition and duration as the offset, so the button is fully opaque at the
+    // lowest point of each bounce.
+    val fadeProgress by infiniteTransition.animateFloat(
+        initialValue = 0.3f,
+        targetValue = 1f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(1500),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "alpha_animation"
+    )
+
+    // The lambda form of offset reads offsetY during placement rather than composition. Offset
+    // comes before clip and clickable, so the touch area moves with the bounce. The background's
+    // 0.6 alpha is multiplied by fadeProgress, giving an effective 0.18 to 0.6.
+    Box(
+        modifier = modifier
+            .size(48.dp)
+            .offset { IntOffset(0, offsetY.dp.roundToPx()) }
+            .clip(CircleShape)
+            .clickable(onClick = onClick)
+            .alpha(fadeProgress)
+            .background(
+                color = LannovikTheme.colors.fgAccent.copy(alpha = 0.6f),
+                shape = CircleShape
+            ),
+        contentAlignment = Alignment.Center
+    ) {
+        Icon(
+            imageVector = Icons.Default.ArrowDownward,
+            contentDescription = "Scroll down",
+            modifier = Modifier.size(24.dp),
+            tint = Color.White
+        )
+    }
+}
+
+internal fun setBackDialogVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun isBackDialogVisible(state: MutableState<Boolean>): Boolean = state.value
+private fun readTicketDetailsState(state: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>): lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState = state.value
+internal fun setPendingPair(state: MutableState<Pair<Boolean, Any?>>, pair: Pair<Boolean, Any?>) { state.value = pair }
+internal fun setRefundDialogVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setSupportVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+private fun setRefundInProgress(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setRefundMessage(state: MutableState<String?>, value: String) { state.value = value }
+private fun setActivationMessage(state: MutableState<String>, value: String) { state.value = value }
+private fun setCityId(state: MutableState<Int?>, value: Int?) { state.value = value }
+
+private fun setCollapsed(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setScrollIndicatorHeight(state: MutableState<Dp>, height: Float) { state.value = height.dp }
+private fun setDetailsVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setTicketDetailsState(
+    state: MutableState<lannovik.lannovik.aaaredesign.constants.enums.TicketDetailsState>,
+    newState: lannovik.lannovik.aaaredesign.constants.enums.TicketDetailsState
+) { state.value = newState }
+private fun setSelectedTicketId(state: MutableState<String>, value: String) { state.value = value }
+
+private fun setContentSize(state: MutableState<IntSize>, size: IntSize) { state.value = size }
+
+private fun scrollToBottom(scope: CoroutineScope, state: ScrollState) {
+    // maxValue is read when the coroutine runs, so it scrolls to the end of the content as laid
+    // out at that moment.
+    scope.launch { state.animateScrollTo(state.maxValue) }
+}
+
+private fun onBackPressed(controller: NavHostController, state: MutableState<Boolean>) {
+    // A back press first closes an open back dialog; the screen is popped only when no dialog is
+    // showing.
+    if (isBackDialogVisible(state)) setBackDialogVisible(state, false) else controller.popBackStack()
+}
+
+private fun onSizeChanged(state: MutableState<IntSize>, coordinates: LayoutCoordinates) {
+    setContentSize(state, coordinates.size)
+}
+
+@OptIn(ExperimentalSharedTransitionApi::class)
+private fun navigateWithTransition(scope: CoroutineScope, scope1: SharedTransitionScope, controller: NavHostController) {
+    scope.launch {
+        // The pop is skipped while a shared-element transition is running, so a back press during
+        // the animation is dropped rather than queued.
+        if (!scope1.isTransitionActive) controller.popBackStack()
+    }
+}
+
+private fun applyDetailsUpdate(state: MutableState<Boolean>, state1: MutableState<String>, z: Boolean, s: String) {
+    setDetailsVisible(state, z)
+    setSelectedTicketId(state1, s)
+}
+
+private fun checkRefundable(
+    model: TicketDetailsViewModel,
+    context: Context,
+    state: MutableState<Boolean>,
+    state1: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>,
+    state2: MutableState<String?>
+) {
+    model.checkIfTicketRefundable {
+        setRefundInProgress(state, true)
+        // The support message is the localized text, a newline, then the ticket's uhash.
+        setRefundMessage(
+            state2,
+            context.getString(R.string.ticketDetailRow_refundTicketSupportMessage) + "\n" + readTicketDetailsState(state1).ticketDetails?.uhash
+        )
+    }
+}
+
+private fun onBuyAgain(model: TicketDetailsViewModel, controller: NavHostController, state: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>) {
+    model.onBuyAgainClicked {
+        val actions = LannovikNavigationActions(controller)
+        // The uhash may be null when no ticket details are loaded.
+        actions.navigateToPurchaseTicket(readTicketDetailsState(state).ticketDetails?.uhash, it)
+    }
+}
+
+private fun resetTimerState(
+    manager: PurchaseManager,
+    state: MutableState<Pair<Boolean, Any?>>,
+    state1: MutableState<Boolean>
+) {
+    // Clears the pending pair and the timer flag before pausing the manager's timer, so the UI
+    // state is reset even while the timer is paused.
+    setPendingPair(state, Pair(false, null))
+    setTimerActive(state1, false)
+    manager.pauseTimer()
+}
+
+internal fun setTimerActive(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+
+// Activates the extension right away when possible, otherwise opens the purchase flow for it.
+private fun handleExtendActivation(
+    state: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>,
+    manager: TicketActivationManager,
+    model: TicketDetailsViewModel,
+    context: Context,
+    controller: NavHostController
+) {
+    // Compared with true so that a null flag falls through to the purchase branch, the same as
+    // false.
+    if (readTicketDetailsState(state).isActivationPossible == true) {
+        readTicketDetailsState(state).extendActivationPossibleResult?.let {
+            manager.onTicketActivate(
+                qrCode = "",
+                activationTicketCount = it.ticketCount,
+                ticketForActivationEntity = readTicketDetailsState(state).ticketToActivateEntityToExtendActivation,
+                variousTicketEntity = null,
+                extendTicketCityId = readTicketDetailsState(state).ticketDetails?.cityId,
+                ticketTypeId = it.ticketTypeId,
+                ticketsIds = it.ticketIds
+            )
+        } ?: run {
+            // Activation is possible but there is no extension result to activate with, so a
+            // generic error is shown.
+            model.showError(context.getString(AppError.UNKNOW_ERROR.messageId))
+        }
+    } else {
+        // Without an extension result this path shows an error; with a result but no ticket entity
+        // it only resets the view model state.
+        readTicketDetailsState(state).extendActivationPossibleResult?.let { result ->
+            readTicketDetailsState(state).ticketEntityToExtendActivation?.let {
+                val actions = LannovikNavigationActions(controller)
+                actions.navigateToPurchaseTicketToExtendActivationValidity(
+                    ticketEntity = it,
+                    minimumTicketPurchaseCount = result.ticketCount,
+                    ticketsIds = result.ticketIds ?: emptyList()
+                )
+            } ?: kotlin.run {
+                model.resetState()
+            }
+        } ?: kotlin.run {
+            model.showError(context.getString(AppError.UNKNOW_ERROR.messageId))
+        }
+    }
+}
+
+private fun confirmRefund(model: TicketDetailsViewModel, controller: NavHostController) {
+    model.onRefundConfirmed { shouldRefreshWallet ->
+        if (shouldRefreshWallet) {
+            LannovikNavigationActions(controller).navigateToHome(withRefreshTicketsAndWallet = true)
+        } else {
+            LannovikNavigationActions(controller).navigateToHome()
+        }
     }
 }

@@ -26,5 +26,5 @@ data class TicketDetailsState(
     val ticketEntityToExtendActivation: TicketTypeEntity? = null,
     val ticketToActivateEntityToExtendActivation: TicketForActivationEntity? = null,
 
-    val refundInfo: Pair<Any, Any>? = null
+    val refundInfo: Pair<String, String>? = null
 )

@@ -22,6 +22,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEnti
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.CheckExtendActivationPossibleResult
 import lannovik.lannovik.aaaredesign.domain.model.body.CheckExtendActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.DataForBuyAgain
 import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
@@ -63,13 +64,13 @@ class TicketDetailsViewModel(
                                 if (cityType == AppCity.WARSAW || cityType == AppCity.LODZ) {
                                     // An extend offer is checked only for one-time tickets in
                                     // Warsaw or Lodz. The result goes straight into
-                                    // showExtendPossible.
+                                    // isAlreadyExtended.
                                     ticketsRepository.checkIfTicketAlreadyExtended(
-                                        ticketTypeId = oneTime.typeId,
+                                        ticketId = oneTime.typeId,
                                         cityId = ticket.cityId,
-                                        validTill = ticket.validTill ?: ""
+                                        expirationDate = ticket.validTill ?: ""
                                     ).let { result ->
-                                        _ticketDetailsState.update { it.copy(showExtendPossible = result) }
+                                        _ticketDetailsState.update { it.copy(isAlreadyExtended = result) }
                                     }
                                 }
                             }
@@ -81,7 +82,7 @@ class TicketDetailsViewModel(
                             oldState.copy(
                                 isLoading = false,
                                 ticketDetails = result.data.find { it.id == ticketId },
-                                activatedTicketsList = activatedWith.mapNotNull { activatedId ->
+                                activatedWithTickets = activatedWith.mapNotNull { activatedId ->
                                     result.data.find {
                                         // The ticket being shown is left out of its own companion
                                         // list. Ids missing from the bought list are dropped, and
@@ -115,13 +116,13 @@ class TicketDetailsViewModel(
             _ticketDetailsState.update { state ->
                 state.copy(
                     isLoading = false,
-                    error = context.getString(AppError.TICKET_ACTIVATION_EXTEEND_CHECK_POSSIBLE_ERROR.messageId)
+                    errorMessage = context.getString(AppError.TICKET_ACTIVATION_EXTEEND_CHECK_POSSIBLE_ERROR.messageId)
                 )
             }
         } else {
             val body = CheckExtendActivationBody(
-                activationId = ticket.activatedWith,
-                onBehalfOf = ticket.id
+                ticketsIdList = ticket.activatedWith,
+                ticketId = ticket.id
             )
             // A ticket with no one-time part looks up type -1.
             val typeId = ticket.oneTimeTicket?.typeId ?: -1
@@ -133,31 +134,32 @@ class TicketDetailsViewModel(
                     }
 
                     is Resource.Success -> {
+                        val extendResult = result.data as CheckExtendActivationPossibleResult
                         // The raw response is stored before branching, so it is available
                         // whichever of the three outcomes follows.
-                        _ticketDetailsState.update { it.copy(checkExtendValidityResponse = result.data) }
-                        if (result.data.isActivationPossible) {
+                        _ticketDetailsState.update { it.copy(extendActivationPossibleResult = extendResult) }
+                        if (extendResult.isActivationPossible) {
                             // Both flags are set here. ticketToActivate can still be null when the
                             // activation lookup emits nothing, because firstOrNull then gives
                             // null.
                             ticketsRepository.getTicketEntityByCityAndTicketTicketTypeId(ticket.cityId, typeId).let { paymentOneTime ->
                                 ticketsRepository.getTicketForActivationByIdAndCity(
-                                    ticketTypeId = result.data.ticketTypeId,
+                                    ticketTypeId = extendResult.ticketTypeId,
                                     cityId = ticket.cityId
                                 ).firstOrNull().let { ticketToActivate ->
                                     _ticketDetailsState.update {
                                         it.copy(
                                             isLoading = false,
                                             isActivationPossible = true,
-                                            isPaymentPossible = true,
-                                            activationPaymentMessage = result.data.message,
-                                            oneTimePaymentDetails = paymentOneTime,
-                                            ticketToActivate = ticketToActivate
+                                            isPaymentToExtendActivationPossible = true,
+                                            additionalInfoBeforeExtendActivation = extendResult.message,
+                                            ticketEntityToExtendActivation = paymentOneTime,
+                                            ticketToActivateEntityToExtendActivation = ticketToActivate
                                         )
                                     }
                                 }
                             }
-                        } else if (result.data.isPaymentPossible) {
+                        } else if (extendResult.isPaymentPossible) {
                             // Payment-only is offered only when a local one-time ticket entity
                             // exists for this city and type. Otherwise the 404 error is shown and
                             // every offer is cleared.
@@ -168,20 +170,20 @@ class TicketDetailsViewModel(
                                             it.copy(
                                                 isLoading = false,
                                                 isActivationPossible = false,
-                                                isPaymentPossible = true,
-                                                activationPaymentMessage = result.data.message,
-                                                oneTimePaymentDetails = oneTimeTicket
+                                                isPaymentToExtendActivationPossible = true,
+                                                additionalInfoBeforeExtendActivation = extendResult.message,
+                                                ticketEntityToExtendActivation = oneTimeTicket
                                             )
                                         }
                                     } else {
                                         _ticketDetailsState.update { state ->
                                             state.copy(
                                                 isLoading = false,
-                                                error = context.getString(AppError.TICKET_ACTIVATION_EXTEND_TICKET_404.messageId),
+                                                errorMessage = context.getString(AppError.TICKET_ACTIVATION_EXTEND_TICKET_404.messageId),
                                                 isActivationPossible = false,
-                                                isPaymentPossible = false,
-                                                activationPaymentMessage = null,
-                                                oneTimePaymentDetails = null
+                                                isPaymentToExtendActivationPossible = false,
+                                                additionalInfoBeforeExtendActivation = null,
+                                                ticketEntityToExtendActivation = null
                                             )
                                         }
                                     }
@@ -192,11 +194,11 @@ class TicketDetailsViewModel(
                             _ticketDetailsState.update { state ->
                                 state.copy(
                                     isLoading = false,
-                                    error = result.data.message ?: context.getString(AppError.TICKET_ACTIVATION_EXTEEND_CHECK_POSSIBLE_ERROR.messageId),
+                                    errorMessage = extendResult.message ?: context.getString(AppError.TICKET_ACTIVATION_EXTEEND_CHECK_POSSIBLE_ERROR.messageId),
                                     isActivationPossible = false,
-                                    isPaymentPossible = false,
-                                    activationPaymentMessage = null,
-                                    oneTimePaymentDetails = null
+                                    isPaymentToExtendActivationPossible = false,
+                                    additionalInfoBeforeExtendActivation = null,
+                                    ticketEntityToExtendActivation = null
                                 )
                             }
                         }
@@ -207,19 +209,19 @@ class TicketDetailsViewModel(
     }
 
     /**
-     * Clears ticketToActivate but leaves showRefundConfirmation and isActivationPossible as they
+     * Clears ticketToActivate but leaves refundInfo and isActivationPossible as they
      * were. resetState clears the refund prompt and the error instead.
      */
     fun showError(errorMessage: String) {
         _ticketDetailsState.update {
             it.copy(
                 isLoading = false,
-                error = errorMessage,
-                checkExtendValidityResponse = null,
-                isPaymentPossible = false,
-                activationPaymentMessage = null,
-                oneTimePaymentDetails = null,
-                ticketToActivate = null
+                errorMessage = errorMessage,
+                extendActivationPossibleResult = null,
+                isPaymentToExtendActivationPossible = false,
+                additionalInfoBeforeExtendActivation = null,
+                ticketEntityToExtendActivation = null,
+                ticketToActivateEntityToExtendActivation = null
             )
         }
     }
@@ -232,12 +234,12 @@ class TicketDetailsViewModel(
         _ticketDetailsState.update {
             it.copy(
                 isLoading = false,
-                error = null,
-                checkExtendValidityResponse = null,
-                isPaymentPossible = false,
-                activationPaymentMessage = null,
-                oneTimePaymentDetails = null,
-                showRefundConfirmation = null
+                errorMessage = null,
+                extendActivationPossibleResult = null,
+                isPaymentToExtendActivationPossible = false,
+                additionalInfoBeforeExtendActivation = null,
+                ticketEntityToExtendActivation = null,
+                refundInfo = null
             )
         }
     }
@@ -274,7 +276,7 @@ class TicketDetailsViewModel(
         // Refunds work only on periodical tickets. Without that id the flow ends with the generic
         // error and makes no request.
         val ticketID = ticketDetailsState.value.ticketDetails?.periodicalTicket?.id ?: run {
-            _ticketDetailsState.update { it.copy(isLoading = false, error = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+            _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
             return@launch
         }
         ticketsRepository.checkIfTicketReturnableAllowed(
@@ -282,7 +284,7 @@ class TicketDetailsViewModel(
         ).collect { result ->
             when (result) {
                 is Resource.Error -> {
-                    _ticketDetailsState.update { it.copy(isLoading = false, error = result.message) }
+                    _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
 
                 is Resource.Loading -> _ticketDetailsState.update { it.copy(isLoading = true) }
@@ -294,10 +296,11 @@ class TicketDetailsViewModel(
                         // There are three outcomes. Refund allowed opens the confirmation dialog,
                         // a response saying not allowed opens the contact form, and a missing body
                         // or missing data shows the generic error.
-                        if (it.data?.isRefundAllowed == true) {
+                        val refundAllowed = it.data
+                        if (refundAllowed?.isRefundAllowed == true) {
                             showRefundPossibleDialog(
-                                title = it.data.title,
-                                text = it.data.text
+                                title = refundAllowed.title,
+                                text = refundAllowed.text
                             )
                         } else {
                             it.data?.let {
@@ -328,10 +331,10 @@ class TicketDetailsViewModel(
                 } else {
                     // For a ticket from another city, the lookup by city runs only after that
                     // city's data loads successfully. A failure shows the buy-again error.
-                    citiesRepositoryImpl.checkForCityData(cityId = ticket.cityId).collect { result ->
+                    citiesRepositoryImpl.checkForCityData(cityToCheckId = ticket.cityId).collect { result ->
                         when (result) {
                             is Resource.Error -> {
-                                _ticketDetailsState.update { it.copy(isLoading = false, error = context.getString(AppError.BUY_AGAIN_ERROR.messageId)) }
+                                _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.BUY_AGAIN_ERROR.messageId)) }
                             }
 
                             is Resource.Loading -> {}
@@ -349,28 +352,28 @@ class TicketDetailsViewModel(
     }
 
     private fun showRefundPossibleDialog(title: String, text: String) {
-        _ticketDetailsState.update { it.copy(isLoading = false, showRefundConfirmation = Pair(title, text)) }
+        _ticketDetailsState.update { it.copy(isLoading = false, refundInfo = Pair(title, text)) }
     }
 
-    fun onRefundConfirmed(onSuccess: (String?) -> Unit) = viewModelScope.launch {
+    fun onRefundConfirmed(onSuccess: (Boolean) -> Unit) = viewModelScope.launch {
         // The confirmation dialog closes before the request starts, so a second confirm can't be
         // sent from it.
-        _ticketDetailsState.update { it.copy(isLoading = true, showRefundConfirmation = null) }
+        _ticketDetailsState.update { it.copy(isLoading = true, refundInfo = null) }
         // The same periodical-ticket rule as the refundability check applies.
         val ticketID = ticketDetailsState.value.ticketDetails?.periodicalTicket?.id ?: run {
-            _ticketDetailsState.update { it.copy(isLoading = false, error = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+            _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
             return@launch
         }
         ticketsRepository.confirmTicketRefund(ticketID).collect { result ->
             when (result) {
                 is Resource.Error -> {
-                    _ticketDetailsState.update { it.copy(isLoading = false, error = result.message) }
+                    _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
 
                 is Resource.Loading -> {}
                 is Resource.Success -> {
-                    // Only the second value of the result pair goes to the caller. Loading is not
-                    // cleared here.
+                    // Only the second value of the result pair (whether the wallet must be
+                    // refreshed) goes to the caller. Loading is not cleared here.
                     onSuccess(result.data.second)
                 }
             }
@@ -395,6 +398,6 @@ class TicketDetailsViewModel(
         }
         // Loading is left on when navigating, and cleared only when no ticket entity was found.
         if (buyAgainData != null) onBuyAgainClicked(buyAgainData)
-        else _ticketDetailsState.update { it.copy(isLoading = false, error = context.getString(AppError.BUY_AGAIN_ERROR.messageId)) }
+        else _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.BUY_AGAIN_ERROR.messageId)) }
     }
 }
