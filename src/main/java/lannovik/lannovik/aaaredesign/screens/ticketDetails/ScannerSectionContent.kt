@@ -20,7 +20,7 @@ class ScannerSectionContent(
     private val variousTicketActivateWith: List<String>?,
     private val reinitScannerView: MutableState<Boolean>,
     private val resetStateOfScanner: MutableState<Boolean>,
-    private val showActivationError: MutableState<Pair<Boolean, String?>?>,
+    private val showActivationError: MutableState<Pair<Boolean, String?>>,
     private val shouldDismissDialog: MutableState<Boolean>,
     private val showActivationScanner: MutableState<Boolean>,
 ) {
@@ -32,62 +32,62 @@ class ScannerSectionContent(
         val ticketDetails = ticketDetailsState.value.ticketDetails
         val cityId = ticketDetailsState.value.ticketDetails?.cityId
 
+        // The bought ticket is activated with the scanned code, as a various ticket.
         ScannerScreen(
-            detailView = true,
+            isTicketActivationScanner = true,
             resetState = resetState,
-            showCameraErrorView = true,
-            cityId = cityId,
-            ticketInfo = ticketDetails,
-            onSimpleTicketActivateDetected = remember(ticketActivationManager, ticketDetailsState, purchaseManager) {
+            qrCodePatternNumber = cityId,
+            variousTicketDetailsToActivation = ticketDetails,
+            onActivationInProgress = remember(ticketActivationManager, ticketDetailsState, purchaseManager) {
                 { qrcode, gateID ->
                     ticketActivationManager.onTicketActivate(
-                        qrcode = qrcode,
-                        gateId = gateID,
-                        quantity = 1,
-                        platformName = null,
-                        ticketDetails = ticketDetailsState.value.ticketDetails,
-                        isFromScanner = true
+                        qrCode = qrcode,
+                        savedTicketId = gateID,
+                        activationTicketCount = 1,
+                        ticketForActivationEntity = null,
+                        variousTicketEntity = ticketDetailsState.value.ticketDetails,
+                        isVariousTicketToActivation = true
                     )
                     purchaseManager.pauseTimer()
                 }
             },
-            onNotFound = remember(purchaseManager) {
+            onScannedValueError = remember(purchaseManager) {
                 { message ->
                     purchaseManager.pauseTimer()
                     showActivationError.value = Pair(true, message)
                     resetStateOfScanner.value = true
                 }
             },
-            onScreenKnownEntered = remember {
+            onStateReset = remember {
                 {
                     // Clears the flag once the screen is entered, so a later request setting it to
                     // true is a real change again.
                     resetStateOfScanner.value = false
                 }
             },
-            onNotSupportedFormatDetected = remember(purchaseManager) {
+            onScannerClosed = remember(purchaseManager) {
                 {
                     purchaseManager.pauseTimer()
                     shouldDismissDialog.value = true
                     resetStateOfScanner.value = true
                 }
             },
-            onVariousTicketActivateDetected = remember(ticketDetailsViewModel, variousTicketActivateWith) {
+            onVariousTicketSelected = remember(ticketDetailsViewModel, variousTicketActivateWith) {
                 { variousTicket ->
                     variousTicket?.id?.let {
                         // A null ticket or id skips the fetch, but the scanner is still reset and
                         // hidden below.
                         ticketDetailsViewModel.getTicketDetailsById(
                             it,
-                            variousTicketActivateWith
+                            variousTicketActivateWith.orEmpty()
                         )
                     }
                     resetStateOfScanner.value = true
                     showActivationScanner.value = false
                 }
             },
-            onAlreadyKnownScanningSourceType = remember(purchaseManager, reinitScannerView) {
-                {
+            onRestartViewAfterGoogleScannerResult = remember(purchaseManager, reinitScannerView) {
+                { _ ->
                     purchaseManager.pauseTimer()
                     resetStateOfScanner.value = true
                     reinitScannerView.value = true

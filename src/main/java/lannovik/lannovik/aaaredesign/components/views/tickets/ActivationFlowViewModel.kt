@@ -92,11 +92,11 @@ class ActivationFlowViewModel(
             _state.update { it.copy(step = ActivationFlowStep.ACTIVATING) }
 
             activationManager.onTicketActivate(
-                code = processedResult,
-                ticketToActivateForGoogleScanner = activationManager.ticketToActivateForGoogleScanner ?: activationTicketCount,
-                ticketForActivationToCompleteAndSend = ticketForActivation,
-                variousTicketToActivate = variousTicketEntity,
-                isVariousTicket = isVariousTicketToActivation
+                qrCode = processedResult,
+                activationTicketCount = activationManager.ticketToActivateForGoogleScanner ?: activationTicketCount,
+                ticketForActivationEntity = ticketForActivation,
+                variousTicketEntity = variousTicketEntity,
+                isVariousTicketToActivation = isVariousTicketToActivation
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.delay
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.appManagers.ActivationEvent
 import lannovik.lannovik.aaaredesign.appManagers.localJpActivationManager
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlayDialog
@@ -61,7 +61,7 @@ fun TicketDetailsActivation(
     val showGoogleScannerFlow = remember { mutableStateOf(false) }
     val resetStateOfScanner = remember { mutableStateOf(false) }
 
-    val userViewModel = localUserState.current
+    val userViewModel = LocalUserState.current
 
     val appPurchaseManager = userViewModel.appPurchaseManager
     val remainingTime =
@@ -77,7 +77,7 @@ fun TicketDetailsActivation(
 
     // A manager from the composition local takes precedence over the user-state one.
     val manager = localJpActivationManager.current
-        ?: localUserState.current.appTicketActivationManager
+        ?: LocalUserState.current.appTicketActivationManager
 
 
     val activationEvent by manager.activationEvents.collectAsStateWithLifecycle(
@@ -179,11 +179,11 @@ fun TicketDetailsActivation(
 
             activationFlowViewModel.launchScanAndActivate(
                 cityId = cityId,
-                identifier = identifier,
-                ticketItem = ticketToActivationDetails,
-                variousTicketItem = variousTicketDetailsToActivation,
-                isVariousTicket = isVariousTicketToActivation,
-                ticketsToActivate = googleManager ?: ticketsToActivate.intValue,
+                qrCodePatternFromTicket = identifier,
+                ticketForActivation = ticketToActivationDetails,
+                variousTicketEntity = variousTicketDetailsToActivation,
+                isVariousTicketToActivation = isVariousTicketToActivation,
+                activationTicketCount = googleManager ?: ticketsToActivate.intValue,
             )
         }
     }
@@ -244,15 +244,15 @@ fun TicketDetailsActivation(
             val title = stringResource(R.string.activate_tickets_modal_title)
             BaseBottomSheet(
                 content = {
-                    activationModalBody(
-                        ticketsCount = ticketsCount,
+                    TicketDetailsActivationStepperContent(
+                        maxActivationCount = ticketsCount,
                         showScannerModal = showScannerModal,
-                        activationAttempts = activationAttempts.value,
-                        manager = manager,
-                        appPurchaseManager = appPurchaseManager,
+                        refreshValue = activationAttempts,
+                        ticketActivationManager = manager,
+                        purchaseManager = appPurchaseManager,
                         ticketsToActivate = ticketsToActivate,
                         resetStateOfScanner = resetStateOfScanner,
-                    )
+                    )()
                 },
                 fullscreen = null,
                 titleMedium = title,
@@ -274,22 +274,22 @@ fun TicketDetailsActivation(
         BaseBottomSheet(
             content = {
 
-                scannerModalBody(
+                TicketDetailsActivationScannerContent(
                     ticketToActivationDetails = ticketToActivationDetails,
                     variousTicketDetailsToActivation = variousTicketDetailsToActivation,
                     isVariousTicketToActivation = isVariousTicketToActivation,
-                    appPurchaseManager = appPurchaseManager,
-                    manager = manager,
+                    purchaseManager = appPurchaseManager,
+                    ticketActivationManager = manager,
                     onTicketActivated = onTicketActivated,
                     showScannerModal = showScannerModal,
                     reinitScannerView = reinitScannerView,
                     viewModel = viewModel,
                     resetStateOfScanner = resetStateOfScanner,
                     ticketsToActivate = ticketsToActivate,
-                    activationError = activationError,
-                    expandSheet = expandSheet,
+                    showActivationError = activationError,
+                    shouldDismissDialog = expandSheet,
                     showGoogleScannerFlow = showGoogleScannerFlow,
-                )
+                )()
             },
             fullscreen = 0.9f,
             titleMedium = title,

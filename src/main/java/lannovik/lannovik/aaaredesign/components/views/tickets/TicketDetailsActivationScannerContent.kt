@@ -39,13 +39,12 @@ class TicketDetailsActivationScannerContent(
         // ticket. If both are null, it is null.
         ScannerScreen(
             resetState = resetStateOfScanner.value,
-            ticketsToActivate = ticketsToActivate.intValue,
-            isActivationFlow = true,
-            cityId = ticketToActivationDetails?.cityId ?: variousTicketDetailsToActivation?.cityId,
-            ticketToActivationDetails = ticketToActivationDetails,
-            isVariousTicketToActivation = isVariousTicketToActivation,
+            customTicketActivationCount = ticketsToActivate.intValue,
+            isTicketActivationScanner = true,
+            qrCodePatternNumber = ticketToActivationDetails?.cityId ?: variousTicketDetailsToActivation?.cityId,
+            ticketForActivation = ticketToActivationDetails,
             variousTicketDetailsToActivation = variousTicketDetailsToActivation,
-            onActivate = ticketActivationCallback@ { qrCode, ticketToken ->
+            onActivationInProgress = ticketActivationCallback@ { qrCode, ticketToken ->
 
                 purchaseManager.pauseTimer()
 
@@ -53,38 +52,38 @@ class TicketDetailsActivationScannerContent(
                 // as it is on the error, dialog-dismiss and Google-scanner paths.
                 ticketActivationManager.onTicketActivate(
                     qrCode = qrCode,
-                    ticketToken = ticketToken,
+                    savedTicketId = ticketToken,
                     // Count remembered when the scanner was opened wins over the current stepper value
-                    ticketToActivate = ticketActivationManager.ticketToActivateForGoogleScanner
+                    activationTicketCount = ticketActivationManager.ticketToActivateForGoogleScanner
                         ?: ticketsToActivate.intValue,
-                    ticketToActivationDetails = ticketToActivationDetails,
-                    variousTicketDetailsToActivation = variousTicketDetailsToActivation,
+                    ticketForActivationEntity = ticketToActivationDetails,
+                    variousTicketEntity = variousTicketDetailsToActivation,
                     isVariousTicketToActivation = isVariousTicketToActivation
                 )
             },
-            onError = { resultString ->
+            onScannedValueError = { resultString ->
                 purchaseManager.pauseTimer()
                 showActivationError.value = Pair(true, resultString)
                 resetStateOfScanner.value = true
             },
-            dismissCamera = { resetStateOfScanner.value = false },
-            onDialogDismiss = {
+            onStateReset = { resetStateOfScanner.value = false },
+            onScannerClosed = {
                 purchaseManager.pauseTimer()
                 shouldDismissDialog.value = true
                 resetStateOfScanner.value = true
             },
-            finishActivatingFlow = { ticket ->
-                onTicketActivated(ticket)
+            onVariousTicketSelected = { ticket ->
+                ticket?.let(onTicketActivated)
                 resetStateOfScanner.value = true
                 showScannerModal.value = false
             },
-            refreshListener = {
+            onRestartViewAfterGoogleScannerResult = {
                 showScannerModal.value = false
                 resetStateOfScanner.value = true
                 reinitScannerView.value = true
                 viewModel.reopenModalAfterPermissionGraded()
             },
-            onStartActivationWithGoogle = {
+            onErrorRetry = {
                 showScannerModal.value = false
                 resetStateOfScanner.value = true
                 purchaseManager.pauseTimer()
