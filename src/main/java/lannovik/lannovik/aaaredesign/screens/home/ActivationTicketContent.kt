@@ -40,12 +40,11 @@ class ActivationTicketContent(
 
         Box(Modifier.padding(horizontal = 24.dp), Alignment.TopStart) {
             BaseTicketView(
-                item = ticketInfo,
-                toActivate = s,
-                onActivate = activationIntent,
-                count = activationDetails,
-                shouldShowType = false,
-                navController = navController
+                style = ticketInfo,
+                activatedTicketEntity = s,
+                onVariousTicketSelected = activationIntent,
+                ticketQuantity = activationDetails,
+                controller = navController
             )
         }
     }

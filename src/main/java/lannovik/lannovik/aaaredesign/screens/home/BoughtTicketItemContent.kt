@@ -78,16 +78,15 @@ class BoughtTicketItemContent(
 
         Box(Modifier.padding(horizontal = 24.dp), Alignment.TopStart) {
             BaseTicketView(
-                item = ticketType,
-                ticket = item.first,
-                tickets = item.second,
-                shouldShowType = false,
-                activeTill = isExpired,
-                navController = navController,
-                onClose = itemToClose,
-                sharedTransitionKey = name,
+                style = ticketType,
+                singleVariousTicketEntity = item.first,
+                variousTicketEntities = item.second,
+                enabled = !isExpired,
+                controller = navController,
+                onVariousTicketClick = itemToClose,
+                sharedKey = name,
                 sharedTransitionScope = sharedTransitionScope,
-                animatedVisibilityScope = animatedVisibilityScope
+                animatedContentScope = animatedVisibilityScope
             )
         }
     }

@@ -107,7 +107,7 @@ fun TicketsHistoryScreen(
                                 text = stringResource(R.string.title_buy_ticket),
                                 onClick = {
                                     LannovikNavigationActions(navHostController)
-                                        .navigateToBuyTicketFirstStep(shouldPopUpToMain = true)
+                                        .navigateToBuyTicketFirstStep(withClearHistory = true)
                                 }
                             )
                         }
@@ -130,18 +130,16 @@ fun TicketsHistoryScreen(
                             )
                         }
                         // Every ticket gets a freshly constructed default
-                        // BoughtTicketItemWithValidity, and isActiveTicket is false because this
-                        // list holds only expired tickets.
+                        // BoughtTicketItemWithValidity style; this list holds only expired tickets.
                         items(ticketHistoryUiState.expiredTicketsList) { ticket ->
                             BaseTicketView(
-                                boughtTicketItemWithValidity = BoughtTicketItemWithValidity(),
-                                ticketData = ticket,
-                                navController = navHostController,
-                                onClick = { ticketEntity ->
+                                style = BoughtTicketItemWithValidity(),
+                                singleVariousTicketEntity = ticket,
+                                controller = navHostController,
+                                onVariousTicketClick = { ticketEntity ->
                                     LannovikNavigationActions(navHostController)
                                         .navigateToBoughtTicketDetailsWithTicketData(ticketEntity)
-                                },
-                                isActiveTicket = false
+                                }
                             )
                         }
                         item {

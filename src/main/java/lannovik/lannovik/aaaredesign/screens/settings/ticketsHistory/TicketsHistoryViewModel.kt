@@ -62,7 +62,7 @@ class TicketsHistoryViewModel(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                tickets = filteredTickets
+                                expiredTicketsList = filteredTickets
                             )
                         }
                     }
