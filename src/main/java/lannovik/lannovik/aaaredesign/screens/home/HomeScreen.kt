@@ -167,7 +167,7 @@ fun HomeScreen(
                         )
                         // The pending ticket, the held id and the skip flag are reset together
                         // after navigating, so each ticket opens its details only once.
-                        appTicketActivationManager.setTicketToNavigateAfterActivation(null)
+                        appTicketActivationManager.ticketToNavigateAfterActivation = null
                         extraTicketIdState.value = null
                         skipExtraTicketNavigation.value = true
                     }
@@ -338,7 +338,7 @@ fun HomeScreen(
         // This is placed after the content so it draws on top of the home screen while the payment
         // is processing.
         PendingPaymentOverlay(
-            remainingTimeSec = homeState.pendingPaymentRemainingTime
+            secondsLeft = homeState.pendingPaymentRemainingTime
         )
     }
 
@@ -350,15 +350,15 @@ fun HomeScreen(
                 // For a wallet top-up, only the OK button also forces a wallet refresh. Dismissing
                 // the dialog only clears the result.
                 ErrorDialogBottomModal(
-                    errorMessage = if (pendingResult.isWalletTopUp) {
+                    title = if (pendingResult.isWalletTopUp) {
                         stringResource(R.string.wallet_top_send_unknown)
                     } else {
                         stringResource(R.string.successTicketPurchase_title)
                     },
                     buttonText = stringResource(R.string.ok_button),
-                    canDisplay = true,
-                    isErrorHeader = false,
-                    onClick = {
+                    isVisible = true,
+                    hasErroIcon = false,
+                    onConfirm = {
                         homeViewModel.dismissPendingPaymentResult()
                         if (pendingResult.isWalletTopUp) {
                             userState.appWalletDataManager.getUserWalletInfo(true)
@@ -369,11 +369,11 @@ fun HomeScreen(
             }
             is PendingPaymentResult.Error -> {
                 ErrorDialogBottomModal(
-                    errorMessage = pendingResult.message,
+                    title = pendingResult.message,
                     buttonText = stringResource(R.string.ok_button),
-                    canDisplay = true,
-                    isErrorHeader = true,
-                    onClick = { homeViewModel.dismissPendingPaymentResult() },
+                    isVisible = true,
+                    hasErroIcon = true,
+                    onConfirm = { homeViewModel.dismissPendingPaymentResult() },
                     onDismiss = { homeViewModel.dismissPendingPaymentResult() }
                 )
             }

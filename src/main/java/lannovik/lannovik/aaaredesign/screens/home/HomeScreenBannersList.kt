@@ -111,7 +111,7 @@ internal class HomeScreenBannersList(
                 ) {
                     Text(
                         text = stringResource(id = R.string.time_too_far_error),
-                        color = LannovikTheme.customColors.white
+                        color = LannovikTheme.colors.white
                     )
                 }
             }

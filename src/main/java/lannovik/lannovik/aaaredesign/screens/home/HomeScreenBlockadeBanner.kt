@@ -15,8 +15,8 @@ internal fun HomeScreenBlockadeBanner(
     homeCoroutineScope: CoroutineScope
 ): @Composable () -> Unit = {
     BlockadeInfoBanner(
-        blockadeType = globalAppState.appBlockadeManager.blockadeInfo?.blockadeType,
-        onClick = {
+        type = globalAppState.appBlockadeManager.getBlockadeInfo()?.blockadeType,
+        onClicked = {
             homeCoroutineScope.launch {
                 // Runs in the home screen's scope, so cancelling that scope cancels the action.
                 showBlockadeInfo(
@@ -24,7 +24,7 @@ internal fun HomeScreenBlockadeBanner(
                 )
             }
         },
-        onDismissTap = {
+        onDismissClicked = {
             globalAppState.appBlockadeManager.dismissBlockadeInfoBanner()
         }
     )

@@ -11,11 +11,11 @@ internal fun HomeScreenBlockedTicketsBanner(
     homeState: androidx.compose.runtime.State<HomeState>
 ): @Composable () -> Unit = {
     BlockedTicketsInfoBanner(
-        ticketsNames = homeState.value.boughtTickets.filterKeys { it.isBlocked }
+        blockedTicketsIds = homeState.value.boughtTickets.filterKeys { it.isBlocked }
             .keys.map { it.periodicalTicket?.uHash ?: it.ticketName ?: it.id },
-        onClick = {
+        onClicked = {
         },
-        onDismissTap = {
+        onDismissClicked = {
             homeViewModel.dismissBlockedTicketsInfoBanner()
         }
     )

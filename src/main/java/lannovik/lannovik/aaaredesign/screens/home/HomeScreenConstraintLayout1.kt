@@ -40,6 +40,7 @@ import lannovik.lannovik.aaaredesign.components.SecondaryButton
 import lannovik.lannovik.aaaredesign.components.views.NotificationBellView
 import lannovik.lannovik.aaaredesign.components.views.SlideInOutAnimatedView
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+import lannovik.lannovik.aaaredesign.ui.textBold
 
 /**
  * The home screen's top bar inside its constraint layout: the blurred bar with the city picker,
@@ -114,8 +115,8 @@ internal fun ConstraintLayoutScope.HomeTopBar(
             // view two thirds of the remaining width.
             SlideInOutAnimatedView(
                 modifier = Modifier.weight(2f),
-                expanded = scrollItemIndex.value > 0,
-                content = {
+                visible = scrollItemIndex.value > 0,
+                targetContent = {
                     if (
                         homeState.value.selectedCity != null
                     ) {
@@ -134,7 +135,7 @@ internal fun ConstraintLayoutScope.HomeTopBar(
                                     .weight(1f, false)
                                     .padding(end = 4.dp),
                                 text = homeState.value.selectedCity?.displayName ?: "",
-                                style = LannovikTheme.typography.textM700,
+                                style = textBold,
                                 color = LannovikTheme.colors.fgSecondary,
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
@@ -150,8 +151,8 @@ internal fun ConstraintLayoutScope.HomeTopBar(
                         }
                     }
                 },
-            ) {
-            }
+                initContent = {},
+            )
             Spacer(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -173,12 +174,12 @@ internal fun ConstraintLayoutScope.HomeTopBar(
                             .clickable(onClick = NavigateToWallet(navController)),
                     )
                 } else {
-                    // Text and icon switch to the secondary colour once the list is scrolled,
-                    // the same rule the bell below follows.
+                    // The text switches to the secondary colour once the list is scrolled, the
+                    // same rule the bell below follows.
                     SecondaryButton(
                         text = walletValue.value,
                         onClick = NavigateToWallet(navController),
-                        iconEnd = painterResource(
+                        endIconPainter = painterResource(
                             R.drawable.ic_wallet_new,
                         ),
                         textColor = if (scrollItemIndex.value > 0) {
@@ -186,17 +187,11 @@ internal fun ConstraintLayoutScope.HomeTopBar(
                         } else {
                             LannovikTheme.colors.fgDefaultHeader
                         },
-                        iconTint = if (scrollItemIndex.value > 0) {
-                            LannovikTheme.colors.fgSecondary
-                        } else {
-                            LannovikTheme.colors.fgDefaultHeader
-                        },
-                        wrapContentWidth = true,
                     )
                 }
                 NotificationBellView(
-                    notificationCount = homeState.value.unreadNotificationCount,
-                    tint = if (scrollItemIndex.value > 0) {
+                    unreadMessages = homeState.value.unreadNotificationCount,
+                    customColor = if (scrollItemIndex.value > 0) {
                         LannovikTheme.colors.fgSecondary
                     } else {
                         LannovikTheme.colors.fgDefaultHeader

@@ -95,7 +95,7 @@ internal class ConstraintContent(
                         listState = listState,
                         homeState = homeStateDelegate,
                         navController = navController,
-                        ignoreTicketRefreshDelegate = ignoreTicketRefreshDelegate,
+                        ignoreTicketRefresh = ignoreTicketRefreshDelegate,
                         sharedTransitionScope = sharedTransitionScope,
                         animatedVisibilityScope = animatedVisibilityScope,
                         homeViewModel = homeViewModel,
@@ -115,7 +115,7 @@ internal class ConstraintContent(
             // Scoped to the sheet's if block, so it resets to false each time the sheet reopens.
             val rememberModalBottomSheetState = remember { mutableStateOf(false) }
             BaseBottomSheet(
-                true,
+                isVisible = true,
                 onDismiss = remember(homeViewModel) {
                     {
                         // Dismissing rechecks the user's location before hiding the sheet.
@@ -123,8 +123,8 @@ internal class ConstraintContent(
                         showCitiesList.value = false
                     }
                 },
-                sheetContent = { CitiesDialogContent(homeViewModel, rememberModalBottomSheetState, showCitiesList)() },
-                isSheetExtendFully = rememberModalBottomSheetState.value,
+                expandable = rememberModalBottomSheetState.value,
+                content = { CitiesDialogContent(homeViewModel, rememberModalBottomSheetState, showCitiesList)() },
             )
         }
         val viewError = homeStateDelegate.value.viewError
@@ -133,21 +133,17 @@ internal class ConstraintContent(
         if (homeStateDelegate.value.showError && !viewError.isNullOrEmpty()) {
             ErrorDialogBottomModal(
                 onDismiss = remember(homeViewModel) { { homeViewModel.dismissError() } },
-                onClose = remember(homeViewModel) { { homeViewModel.dismissError() } },
-                closeText = stringResource(id = R.string.closeButton),
-                showCloseButton = true,
-                dismissOnBackPress = true,
-                dismissOnClickOutside = true,
-                message = homeStateDelegate.value.viewError ?: stringResource(id = R.string.error_unexpected),
-                containerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
-                contentColor = LannovikTheme.colors.fgDefault,
+                onConfirm = remember(homeViewModel) { { homeViewModel.dismissError() } },
+                buttonText = stringResource(id = R.string.closeButton),
+                isDismissible = true,
+                title = homeStateDelegate.value.viewError ?: stringResource(id = R.string.error_unexpected),
             )
         }
 
         //blockade overlay
         if (showBlockadeInfoDelegate.value) {
             // The blockade dialog is composed last, after the sheet and the error modal.
-            globalAppState.appBlockadeManager.blockadeDialog()
+            globalAppState.appBlockadeManager.getBlockadeDialog()()
         }
     }
 }
@@ -157,6 +153,7 @@ internal class ConstraintContent(
  * this class holds no state of its own. The screen is emitted as sibling nodes in draw order:
  * scaffold content, then the top bar, then the buy column, then the tutorial pager.
  */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalSharedTransitionApi::class)
 class HomeScreenContent (
     private val hazeState: HazeState,
     private val modifier: Modifier,
@@ -258,11 +255,11 @@ class HomeScreenContent (
                             modifier = Modifier.padding(horizontal = 24.dp)
                         ) {
                             MostPopularTicketView(
-                                isExpanded = isPopularTicketsViewExpanded.value,
+                                visible = isPopularTicketsViewExpanded.value,
                                 navController = navController,
-                                ticketList = homeState.value.lastBoughtTickets,
-                                onExpandedChange = { isPopularTicketsViewExpanded.value = it },
-                                onHeightChanged = { recentlyBoughtTicketsPadding.value = it.dp }
+                                lastBoughtTickets = homeState.value.lastBoughtTickets,
+                                onExpand = { isPopularTicketsViewExpanded.value = it },
+                                onComputed = { recentlyBoughtTicketsPadding.value = it.dp }
                             )
                         }
                     }
@@ -287,7 +284,7 @@ class HomeScreenContent (
                             when {
                                 remainingBlockadeTime.value > 0 -> {
                                     homeCoroutineScope.launch {
-                                        globalAppState.userStateRefresh()
+                                        showBlockade(globalAppState)
                                     }
                                 }
 

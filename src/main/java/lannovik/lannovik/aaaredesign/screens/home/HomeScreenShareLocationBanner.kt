@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.views.banners.ShareLocationBanne
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
- * Hide and close both dismiss the banner. The settings intent goes through the launcher, so its
+ * A denied permission and close both dismiss the banner. The settings intent goes through the launcher, so its
  * result returns to the launcher's callback.
  */
 internal fun HomeScreenShareLocationBanner(
@@ -17,18 +17,18 @@ internal fun HomeScreenShareLocationBanner(
 ): @Composable () -> Unit = {
     ShareLocationBanner(
         backgroundColor = LannovikTheme.colors.bgInfoOverlayNoAlpha,
-        onHideTap = {
+        onPermissionDenied = {
             homeViewModel.dismissLocationBanner()
         },
-        onAlwaysGoToAppSettingsTap = {
+        launchAppPermissionSettings = {
             appPermissionSettingsLauncher.launch(
                 homeViewModel.locationSettingsIntent()
             )
         },
-        onTap = {
+        onPermissionGraded = {
             homeViewModel.checkUserLocation()
         },
-        onCloseTap = {
+        onCloseButtonClicked = {
             homeViewModel.dismissLocationBanner()
         },
     )

@@ -26,9 +26,9 @@ internal class HomeScreenTicketClickHandler(
 			// The IDs come from the pair's list (second), not from its key ticket.
 			val boughtTicketsIDs = boughtTicket.second.toStringOfIds()
 			modelAction.navigateToBoughtTicketDetails(
-				activeTicket = it,
-				sharedElementName = sharedElementKey,
-				boughtTicketsIDs = boughtTicketsIDs
+				variousTicketEntity = it,
+				sharedElementKey = sharedElementKey,
+				activatedWith = boughtTicketsIDs
 			)
 		}
 	}

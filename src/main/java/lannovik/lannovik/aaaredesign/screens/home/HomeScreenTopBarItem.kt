@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.views.CityPickerText
-import lannovik.lannovik.aaaredesign.ui.BodyMedium
-import lannovik.lannovik.aaaredesign.ui.Heading2
+import lannovik.lannovik.aaaredesign.ui.bodyMedium
+import lannovik.lannovik.aaaredesign.ui.heading2
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 internal class HomeScreenTopBarItem(
@@ -57,9 +57,9 @@ internal class HomeScreenTopBarItem(
 			// recomposition.
 			CityPickerText(
 				modifier = Modifier,
-				text = homeStateDelegate.value.selectedCity?.displayName
+				cityName = homeStateDelegate.value.selectedCity?.displayName
 					?: stringResource(R.string.title_select_city),
-				showCitiesList = remember { { showCitiesList.value = true } },
+				onCityClikced = remember { { showCitiesList.value = true } },
 			)
 			val userName = homeStateDelegate.value.userName
 			// A null or empty name falls back to the plain greeting instead of formatting a blank
@@ -79,7 +79,7 @@ internal class HomeScreenTopBarItem(
 				textAlign = TextAlign.Center,
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 1,
-				style = Heading2,
+				style = heading2,
 			)
 			// The hint appears only when both the bought and the to-activate lists are empty.
 			if (homeStateDelegate.value.boughtTickets.isEmpty() &&
@@ -94,7 +94,7 @@ internal class HomeScreenTopBarItem(
 					}.padding(horizontal = 24.dp),
 					color = LannovikTheme.colors.fgDefault.copy(alpha = 0.5f),
 					textAlign = TextAlign.Center,
-					style = BodyMedium,
+					style = bodyMedium,
 				)
 			}
 		}

@@ -17,8 +17,8 @@ internal fun JourneyPlannerSurveyBannerContent(
     // Keyed only on the view model, because the dismiss takes no banner data.
     val onDismiss = remember(homeViewModel) { { homeViewModel.dismissJourneyPlannerSurveyBanner() } }
     JourneyPlannerSurveyBanner(
-        banner = journeyPlannerSurveyBanner,
-        onOpenUrl = onOpenUrl,
-        onDismiss = onDismiss,
+        surveyBanner = journeyPlannerSurveyBanner,
+        onActionClicked = onOpenUrl,
+        onCloseButtonClicked = onDismiss,
     )
 }

@@ -19,8 +19,8 @@ internal fun ProposedCityBannerContent(
     }
     val onDismiss = remember(homeViewModel) { { homeViewModel.dismissProposeCityBanner() } }
     ChangeCityBanner(
-        cityModel = proposedCityViaLocation,
-        onSelect = onSelect,
-        onDismiss = onDismiss,
+        city = proposedCityViaLocation,
+        onCityChange = onSelect,
+        onCloseButtonClicked = onDismiss,
     )
 }
