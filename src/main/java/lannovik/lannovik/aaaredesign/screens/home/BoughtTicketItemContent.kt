@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.screens.home
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import lannovik.lannovik.aaaredesign.models.tickets.BoughtTicketItemWithValidity
  * Renders one bought ticket row. The first of each pair is the ticket, and the second list must
  * not be empty.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class BoughtTicketItemContent(
     private val items: List<Pair<VariousTicketEntity, List<VariousTicketEntity>>>,
     private val navController: NavHostController,

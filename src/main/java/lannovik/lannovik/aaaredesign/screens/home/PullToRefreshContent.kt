@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.screens.home
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
@@ -27,6 +28,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActiv
  * Supplies the pull-to-refresh list to a BoxScope content lambda. Each MutableState is held as a
  * holder, and its current value is read only when the list or a child item runs.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal class PullToRefreshContent(
     private val listState: LazyListState,
     private val homeState: State<lannovik.lannovik.aaaredesign.screens.home.HomeState>,
