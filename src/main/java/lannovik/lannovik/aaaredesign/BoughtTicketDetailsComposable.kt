@@ -15,13 +15,13 @@ import lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsScreen
  * Navigation entry for a bought ticket's details, shown with a shared-element transition between
  * the calling screen and this one.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class BoughtTicketDetailsComposable (
     private val navController: NavHostController,
     private val appStateManager: LannovikActivityViewModel,
     private val hazeState: HazeState,
     private val sharedTransitionScope: SharedTransitionScope
 ) {
-    @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
@@ -36,14 +36,14 @@ class BoughtTicketDetailsComposable (
             // when navController changes.
             TicketDetailsScreen(
                 navController = navController,
-                ticketEntity = ticketDetailsDestination.ticketEntity,
+                ticketTypeEntity = ticketDetailsDestination.ticketEntity,
                 appStateManager = appStateManager,
                 hazeState = hazeState,
-                sharedTransitionKey = ticketDetailsDestination.sharedElementKey,
-                sharedElementsTransitionScope = sharedTransitionScope,
+                sharedElementKey = ticketDetailsDestination.sharedElementKey,
+                sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animatedVisibilityScope,
-                onNavigateUp = remember(navController) { {navController.popBackStack()} },
-                receivedVariousTicketEntity = receivedVariousTicketEntity
+                onClose = remember(navController) { {navController.popBackStack()} },
+                variousTicketEntityData = receivedVariousTicketEntity
             )
         }
     }

@@ -16,13 +16,13 @@ import lannovik.lannovik.aaaredesign.utils.extensions.modelsExtenssions.toListOf
  * Navigation entry for a various ticket's details, rebuilt from individual route fields instead of
  * a serialized entity.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class BoughtVariousTicketDetailsByIdComposable (
     private val navController: NavHostController,
     private val appStateManager: LannovikActivityViewModel,
     private val hazeState: HazeState,
     private val sharedTransitionScope: SharedTransitionScope
 ) {
-    @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
@@ -40,15 +40,15 @@ class BoughtVariousTicketDetailsByIdComposable (
             // Unlike the ticketEntity route, this one also passes activatedWith, converted from
             // the route value by toListOfIds.
             TicketDetailsScreen(
-                receivedVariousTicketEntity = receivedVariousTicketEntity,
-                activatedWith = variousTicketDetailsDestination.activatedWith.toListOfIds(),
+                variousTicketEntityData = receivedVariousTicketEntity,
+                variousTicketActivateWith = variousTicketDetailsDestination.activatedWith.toListOfIds(),
                 navController = navController,
                 appStateManager = appStateManager,
                 hazeState = hazeState,
-                sharedTransitionKey = variousTicketDetailsDestination.sharedElementKey,
-                sharedElementsTransitionScope = sharedTransitionScope,
+                sharedElementKey = variousTicketDetailsDestination.sharedElementKey,
+                sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animatedVisibilityScope,
-                onNavigateUp = remember(navController) { { navController.popBackStack() } }
+                onClose = remember(navController) { { navController.popBackStack() } }
             )
         }
     }

@@ -17,13 +17,13 @@ import lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsScreen
  * Navigation entry for a various ticket passed through the route as a JSON string, which is
  * decoded with Gson.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class BoughtVariousTicketDetailsWithTicketEntityComposable(
     private val navController: NavHostController,
     private val appStateManager: LannovikActivityViewModel,
     private val hazeState: HazeState,
     private val sharedTransitionScope: SharedTransitionScope
 ) {
-    @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
     operator fun invoke(
         animatedVisibilityScope: AnimatedContentScope,
@@ -39,10 +39,10 @@ class BoughtVariousTicketDetailsWithTicketEntityComposable(
                 variousTicketDetailsDestination.variousTicketEntity,
                 variousTicketEntityTypeToken
             )
-            // The decoded entity is passed twice: whole as boughtVariousTicketEntity, and as the
+            // The decoded entity is passed twice: whole as hardCodedTicketData, and as the
             // id/name Triple.
             TicketDetailsScreen(
-                receivedVariousTicketEntity = receivedVariousTicketEntity.run {
+                variousTicketEntityData = receivedVariousTicketEntity.run {
                     Triple(
                         first = id,
                         second = displayTicketName,
@@ -51,12 +51,12 @@ class BoughtVariousTicketDetailsWithTicketEntityComposable(
                 },
                 navController = navController,
                 appStateManager = appStateManager,
-                boughtVariousTicketEntity = receivedVariousTicketEntity,
+                hardCodedTicketData = receivedVariousTicketEntity,
                 hazeState = hazeState,
-                sharedTransitionKey = "",
-                sharedElementsTransitionScope = sharedTransitionScope,
+                sharedElementKey = "",
+                sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animatedVisibilityScope,
-                onNavigateUp = remember(navController) { { navController.popBackStack() } }
+                onClose = remember(navController) { { navController.popBackStack() } }
             )
         }
     }

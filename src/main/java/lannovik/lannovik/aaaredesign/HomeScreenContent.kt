@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -13,6 +14,7 @@ import lannovik.lannovik.aaaredesign.screens.home.HomeScreen
 /**
  * Home tab entry. Only this entry hands HomeScreen a way to set hideBottomBarForPaymentProcessing.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal class HomeScreenContent(
     private val navController: NavHostController,
     private val mainNavController: NavHostController,
@@ -27,11 +29,11 @@ internal class HomeScreenContent(
         // across recompositions and writes the hide flag directly.
         HomeScreen(
             navController = navController,
-            mainNavController = mainNavController,
-            bottomPadding = padding.calculateBottomPadding(),
+            mainController = mainNavController,
+            bottomBarHeight = padding.calculateBottomPadding(),
             sharedTransitionScope = sharedTransitionScope,
-            animatedContentScope = animatedContentScope,
-            shouldHideBottomBar = remember {
+            animatedVisibilityScope = animatedContentScope,
+            onPaymentProcessing = remember {
                 { shouldHide: Boolean ->
                     hideBottomBarForPaymentProcessing.value = shouldHide
                 }

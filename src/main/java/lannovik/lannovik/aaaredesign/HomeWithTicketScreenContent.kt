@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import lannovik.lannovik.aaaredesign.screens.home.HomeScreen
 /**
  * Home entry used when a ticket should open on arrival.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal class HomeWithTicketScreenContent(
     private val navController: NavHostController,
     private val mainNavController: NavHostController,
@@ -22,15 +24,15 @@ internal class HomeWithTicketScreenContent(
     operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // The ticket ID comes from the HomeScreenWithTicketToOpen route arguments.
         val ticketToOpenId = navBackStackEntry.toRoute<LannovikScreens.HomeScreenWithTicketToOpen>().ticketToOpenId
-        // Unlike HomeScreenContent, no shouldHideBottomBar callback is passed, so this path never
+        // Unlike HomeScreenContent, no onPaymentProcessing callback is passed, so this path never
         // writes the hide flag.
         HomeScreen(
-            ticketToOpenId = ticketToOpenId,
+            extraTicketId = ticketToOpenId,
             navController = navController,
-            mainNavController = mainNavController,
-            bottomPadding = padding.calculateBottomPadding(),
+            mainController = mainNavController,
+            bottomBarHeight = padding.calculateBottomPadding(),
             sharedTransitionScope = sharedTransitionScope,
-            animatedContentScope = animatedContentScope
+            animatedVisibilityScope = animatedContentScope
         )
     }
 }

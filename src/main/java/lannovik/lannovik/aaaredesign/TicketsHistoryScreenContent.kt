@@ -16,7 +16,7 @@ internal class TicketsHistoryScreenContent(
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         TicketsHistoryScreen(
-            navController = navController
+            navHostController = navController
         )
     }
 }

@@ -17,7 +17,7 @@ internal class CitiesDialogContent(
     @Composable
     override fun invoke() {
         CitiesListScreen(
-            onDismiss = {
+            onClose = {
                 shouldDismissDialog.value = true
             },
             onCitySelected = {

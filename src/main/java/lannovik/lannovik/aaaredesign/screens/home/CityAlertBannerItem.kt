@@ -21,7 +21,7 @@ internal fun CityAlertBannerItem(
     // Same wiring as CityAlertBannerRow.
     CityAlertNotificationBanner(
         cityAlertNotificationEntity = cityAlertNotificationEntity,
-        onOpenUrl = onOpenUrl,
-        onDismiss = onDismiss,
+        onActionClicked = onOpenUrl,
+        onCloseClicked = onDismiss,
     )
 }

@@ -25,7 +25,7 @@ internal fun CityAlertBannerRow(
     }
     CityAlertNotificationBanner(
         cityAlertNotificationEntity = cityAlertNotificationEntity,
-        onOpenUrl = onOpenUrl,
-        onDismiss = onDismiss
+        onActionClicked = onOpenUrl,
+        onCloseClicked = onDismiss
     )
 }

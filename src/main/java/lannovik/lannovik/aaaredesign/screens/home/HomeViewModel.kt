@@ -209,14 +209,14 @@ class HomeViewModel(
      */
     private fun checkSeasonConfig() = viewModelScope.launch {
         val seasonConfig = remoteConfigManager.getSeasonConfiguration()
-        if (seasonConfig != null && seasonConfig.isSeasonEffectOn()) {
+        if (seasonConfig != null && seasonConfig.isSeasonEffectOn) {
             _uiState.update {
                 it.copy(seasonRemoteConfig = SeasonThemeManager.seasonRemoteConfigToStyle(seasonConfig))
             }
         }
 
         val journeyPlannerSurveyBanner = remoteConfigManager.getJourneyPlannerFeatureConfig().surveyBanner
-        if (journeyPlannerSurveyBanner != null && journeyPlannerSurveyBanner.isVisible()) {
+        if (journeyPlannerSurveyBanner != null && journeyPlannerSurveyBanner.isVisible) {
             _uiState.update {
                 it.copy(journeyPlannerSurveyBanner = journeyPlannerSurveyBanner)
             }
@@ -271,7 +271,7 @@ class HomeViewModel(
         pendingPaymentTimerJob?.cancel()
         pendingPaymentPollingJob?.cancel()
 
-        val remainingTime = pendingPayment.getRemainingTimeSeconds()
+        val remainingTime = pendingPayment.remainingTimeSeconds
 
         _uiState.update {
             it.copy(
@@ -438,7 +438,7 @@ class HomeViewModel(
      * allows asking again; the dismissal date is stored by dismissLocationBanner.
      */
     fun checkUserLocation() {
-        if (areLocationPermissionGranted(context)) {
+        if (context.areLocationPermissionGranted()) {
             _uiState.update { it.copy(shouldAskForPermission = false) }
         } else {
             viewModelScope.launch {
@@ -583,7 +583,7 @@ class HomeViewModel(
                         selectedCity = selectedCity ?: it.selectedCity
                     )
                 }
-                if (areLocationPermissionGranted(context) && userRepository.canProposeCityAgain()) {
+                if (context.areLocationPermissionGranted() && userRepository.canProposeCityAgain()) {
                     userLocationChecker.checkUserCurrentCity().collect(UserFoundCityCollector(this@HomeViewModel))
                 }
             }, onError = { code, rawCode, message ->
@@ -690,12 +690,6 @@ class HomeViewModel(
                 .collect(BoughtTicketsCollector(this@HomeViewModel, viewModelScope, onFinished))
             _uiState.update { it.copy(ticketsLoading = false) }
             checkIfCHubStopTicketsValid()
-            // The widget is refreshed with the tickets, or its cache is cleared when none are left.
-            if (_uiState.value.boughtTickets.isNotEmpty()) {
-                widgetUpdateManager.requestUpdate()
-            } else {
-                widgetUpdateManager.clearCacheAndUpdate()
-            }
             // Reached only after the combined flow completes.
             getLastBoughtTickets()
         }
@@ -704,7 +698,7 @@ class HomeViewModel(
         val needsNotificationPermission =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission()
         val needsAlarmPermission =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !areAlarmsEnabled(context)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !context.areAlarmsEnabled()
 
         val canAskForPermission =
             userRepository.canAskForAskAgainForNotificationPermissions()

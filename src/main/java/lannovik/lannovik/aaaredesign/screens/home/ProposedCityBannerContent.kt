@@ -14,10 +14,10 @@ internal fun ProposedCityBannerContent(
     val proposedCityViaLocation = state.value.proposedCityViaLocation ?: return
     // Also keyed on the proposed city, so a new proposal replaces the callback instead of
     // selecting the old city.
-    val onSelect = remember(homeViewModel, proposedCityViaLocation) {
+    val onSelect: () -> Unit = remember(homeViewModel, proposedCityViaLocation) {
         { homeViewModel.updateSelectedCityFromProposal(proposedCityViaLocation) }
     }
-    val onDismiss = remember(homeViewModel) { { homeViewModel.dismissProposeCityBanner() } }
+    val onDismiss: () -> Unit = remember(homeViewModel) { { homeViewModel.dismissProposeCityBanner() } }
     ChangeCityBanner(
         city = proposedCityViaLocation,
         onCityChange = onSelect,
