@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.screens.home
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -17,6 +18,7 @@ import lannovik.lannovik.aaaredesign.models.tickets.ToActivateTicketItem
 /**
  * Renders one ticket awaiting activation, with its count, horizontally padded 24dp.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class ActivationTicketContent(
     private val items: List<TicketForActivationEntity>,
     private val navController: NavHostController,

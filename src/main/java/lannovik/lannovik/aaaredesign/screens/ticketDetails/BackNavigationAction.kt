@@ -1,9 +1,11 @@
 package lannovik.lannovik.aaaredesign.screens.ticketDetails
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 class BackNavigationAction(
     private val sharedTransitionScope: SharedTransitionScope,
     private val navController: NavHostController,

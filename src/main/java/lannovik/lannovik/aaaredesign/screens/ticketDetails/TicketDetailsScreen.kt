@@ -373,7 +373,7 @@ fun TicketDetailsScreen(
                 val secondsSinceActivation = ChronoUnit.SECONDS.between(activatedAt, timeNow)
                 activationTimeColor =
                     if (secondsSinceActivation < TEXT_ACTIVATED_AT_30_SECONDS_IN_SECONDS) R.color.dawn_red500 else null
-                activationTimeText = formatTimeSinceActivation(ticket.ticketActivatedAt, context)
+                activationTimeText = ticket.ticketActivatedAt.orEmpty().formatTimeSinceActivation(context)
                 delay(
                     if (secondsSinceActivation < TEXT_ACTIVATED_AT_1_MINUTE_IN_SECONDS) {
                         SECONDS_UPDATE_INTERVAL_1_SECOND
@@ -438,12 +438,12 @@ fun TicketDetailsScreen(
             val discountText = ticketTypeEntity?.let {
                 it.getDiscountWithPtaNameAnnotated(
                     contentColor.copy(alpha = 0.7f),
-                    discountColor(it.discount?.display),
+                    it.discount?.display.discountColor(),
                 )
             } ?: ticketDetailsState.ticketDetails?.let {
                 it.getDiscountWithPtaNameAnnotated(
                     contentColor.copy(alpha = 0.7f),
-                    discountColor(ticketDetailsState.ticketDetails?.discount?.display),
+                    ticketDetailsState.ticketDetails?.discount?.display.discountColor(),
                 )
             } ?: buildAnnotatedString { append("") }
             // Only colorful parameters without a display name go to the header. listOfNotNull
@@ -500,12 +500,12 @@ fun TicketDetailsScreen(
                     ).contains(ticketState)
                 ) {
                     AnimatedGradientBar(
-                        isLogoVisible = ticketDetailsState.ticketDetails?.isLogoVisible,
-                        logoUrl = ticketDetailsState.ticketDetails?.logoUrl,
-                        cityName = ticketTypeEntity?.cityNameDisplay
+                        visible = ticketDetailsState.ticketDetails?.isLogoVisible,
+                        logo = ticketDetailsState.ticketDetails?.logoUrl,
+                        text = ticketTypeEntity?.cityNameDisplay
                             ?: ticketDetailsState.ticketDetails?.cityPtaName
                             ?: "TransitApp",
-                        onLogoClick = { isVisible: Boolean, logoUrl: String ->
+                        function = { isVisible: Boolean, logoUrl: String ->
                             showFloatingLogo = isVisible
                             floatingLogoUrl = logoUrl
                         },
@@ -554,17 +554,15 @@ fun TicketDetailsScreen(
                                     // then the periodical one.
                                     Text(
                                         text = if (isToActivate) {
-                                            getMTChangeBusInfo("", context)
+                                            "".getMTChangeBusInfo(context)
                                         } else if (ticketDetailsState.ticketDetails?.oneTimeTicket != null) {
-                                            getMTChangeBusInfo(
-                                                ticketDetailsState.ticketDetails?.oneTimeTicket?.sideNumber ?: "",
+                                            (ticketDetailsState.ticketDetails?.oneTimeTicket?.sideNumber ?: "").getMTChangeBusInfo(
                                                 context,
                                             )
                                         } else if (ticketDetailsState.ticketDetails?.periodicalTicket == null) {
-                                            getMTChangeBusInfo("", context)
+                                            "".getMTChangeBusInfo(context)
                                         } else {
-                                            getMTChangeBusInfo(
-                                                ticketDetailsState.ticketDetails?.periodicalTicket?.sideNumber ?: "",
+                                            (ticketDetailsState.ticketDetails?.periodicalTicket?.sideNumber ?: "").getMTChangeBusInfo(
                                                 context,
                                             )
                                         },
@@ -607,7 +605,7 @@ fun TicketDetailsScreen(
                                     TicketDetailRow(
                                         stringResource(R.string.ticketDetailRow_actoveFrom),
                                         activationTimeText,
-                                        valueColor = activationTimeColor?.let { colorResource(it) },
+                                        color = activationTimeColor?.let { colorResource(it) },
                                     )
                                 }
                                 ticketDetails.validFrom?.let {
@@ -785,8 +783,7 @@ fun TicketDetailsScreen(
                                 items = listOf(
                                     ClickableActionItem(
                                         title = stringResource(R.string.ticketDetailRow_refundTicket),
-                                        showArrow = false,
-                                        subtitle = "",
+                                        value = "",
                                         isEnabled = true,
                                         backgroundColor = LannovikTheme.colors.bgDrawer,
                                         onClick = {
@@ -846,7 +843,7 @@ fun TicketDetailsScreen(
                                     R.string.ticketDetails_showQrCode
                                 },
                             ),
-                            icon = painterResource(R.drawable.ic_show_qr_code_button),
+                            iconPainter = painterResource(R.drawable.ic_show_qr_code_button),
                             onClick = { showQRCodeDialog = true },
                         )
                     }
@@ -904,12 +901,11 @@ fun TicketDetailsScreen(
         // Remembered inside the if, so the expanded state resets each time the sheet opens.
         val isScannerSheetExpandedState = remember { mutableStateOf(false) }
         var isScannerSheetExpanded by isScannerSheetExpandedState
-        // Dismissing the sheet pauses the purchase timer and asks the scanner to reset. Back
-        // presses are handled by the empty onBackPress callback.
+        // Dismissing the sheet pauses the purchase timer and asks the scanner to reset.
         BaseBottomSheet(
             title = stringResource(R.string.title_scan_qr_code),
-            showTimer = purchaseManager.hasActivationTimer(),
-            isExpanded = isScannerSheetExpanded,
+            hasTimer = purchaseManager.hasActivationTimer(),
+            expandable = isScannerSheetExpanded,
             content = {
                 ScannerSectionContent(
                     ticketActivationManager = ticketActivationManager,
@@ -925,14 +921,12 @@ fun TicketDetailsScreen(
                 )()
             },
             heightFraction = 0.9f,
-            showDragHandle = false,
             skipPartiallyExpanded = true,
-            onDismissRequest = {
+            onDismiss = {
                 purchaseManager.pauseTimer()
                 resetStateOfScanner = true
                 showActivationScanner = false
             },
-            onBackPress = {},
         )
     }
 
@@ -940,10 +934,9 @@ fun TicketDetailsScreen(
     if (showActivationError.first) {
         ErrorDialogBottomModal(
             buttonText = stringResource(R.string.ok_button),
-            text = showActivationError.second
+            title = showActivationError.second
                 ?: stringResource(AppError.TICKET_ACTIVATION_UNKNOWN_ERROR.messageId),
             isDismissible = true,
-            showCloseButton = true,
             onConfirm = {
                 showActivationError = Pair(false, null)
                 showActivationScanner = true
@@ -959,8 +952,7 @@ fun TicketDetailsScreen(
         ticketDetailsState.ticketEntityToExtendActivation != null
     ) {
         ErrorDialogBottomModal(
-            showCloseButton = !ticketDetailsState.isActivationPossible,
-            text = ticketDetailsState.additionalInfoBeforeExtendActivation ?: "",
+            title = ticketDetailsState.additionalInfoBeforeExtendActivation ?: "",
             buttonText = if (ticketDetailsState.isActivationPossible) {
                 stringResource(R.string.active_next_ticket)
             } else {
@@ -1023,9 +1015,8 @@ fun TicketDetailsScreen(
     ) {
         ErrorDialogBottomModal(
             buttonText = stringResource(R.string.gotIt),
-            text = ticketDetailsState.errorMessage ?: "",
+            title = ticketDetailsState.errorMessage ?: "",
             isDismissible = true,
-            showCloseButton = true,
             onConfirm = { ticketDetailsViewModel.resetState() },
             onDismiss = { ticketDetailsViewModel.resetState() },
         )
@@ -1035,8 +1026,8 @@ fun TicketDetailsScreen(
     // name in parentheses when one exists. A null uhash is printed as the text "null".
     ContactFormDirectHandler(
         FormContactType.TICKET_DETAILS,
-        isVisible = showContactForm,
-        message = contactFormMessage
+        showContactForm = showContactForm,
+        initMessage = contactFormMessage
             ?: "Ticket uhash: ${ticketDetailsState.ticketDetails?.uhash} ${
                 if (!ticketDetailsState.ticketDetails?.displayTicketName.isNullOrEmpty()) {
                     "(${ticketDetailsState.ticketDetails?.displayTicketName})"
@@ -1062,11 +1053,9 @@ fun TicketDetailsScreen(
     // refunded. Dismissing only resets view model state.
     if (ticketDetailsState.refundInfo != null) {
         ErrorDialogBottomModal(
-            text = ticketDetailsState.refundInfo?.first ?: "",
-            secondaryText = ticketDetailsState.refundInfo?.second ?: "",
+            title = ticketDetailsState.refundInfo?.first ?: "",
+            description = ticketDetailsState.refundInfo?.second ?: "",
             buttonText = stringResource(R.string.confirmRefund),
-            isConfirmation = true,
-            showCloseButton = false,
             onConfirm = {
                 confirmRefund(ticketDetailsViewModel, navController)
             },

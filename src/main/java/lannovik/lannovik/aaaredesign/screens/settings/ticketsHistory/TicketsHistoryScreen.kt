@@ -14,6 +14,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -33,7 +35,7 @@ import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
 import lannovik.lannovik.aaaredesign.components.views.tickets.BaseTicketView
 import lannovik.lannovik.aaaredesign.models.tickets.BoughtTicketItemWithValidity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
-import lannovik.lannovik.aaaredesign.ui.body2
+import lannovik.lannovik.aaaredesign.ui.body
 import lannovik.lannovik.aaaredesign.ui.heading2
 import lannovik.lannovik.aaaredesign.ui.text
 
@@ -41,6 +43,7 @@ import lannovik.lannovik.aaaredesign.ui.text
  * Shows a loading overlay, an empty state with a buy-ticket button, or the expired tickets list,
  * depending on the view model's UI state.
  */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalSharedTransitionApi::class)
 @Composable
 fun TicketsHistoryScreen(
     navHostController: NavHostController,
@@ -52,13 +55,12 @@ fun TicketsHistoryScreen(
     ScaffoldWithTopBar(
         navController = navHostController,
         title = stringResource(R.string.settings_ticketHistory),
-        horizontalPadding = 32.dp,
         content = {
             if (ticketHistoryUiState.isLoading) {
                 // Full screen loading with overlay
                 BusFullScreenOverlay(
                     modifier = Modifier.fillMaxSize(),
-                    text = stringResource(R.string.ticketsHistory_downloadTicketsInProgress)
+                    message = stringResource(R.string.ticketsHistory_downloadTicketsInProgress)
                 )
             } else {
                 // The empty state is reached only once loading is false, so an empty list during a
@@ -126,7 +128,7 @@ fun TicketsHistoryScreen(
                                 text = stringResource(R.string.settings_ticketsHistoryTicketsInfo),
                                 color = LannovikTheme.colors.fgDefault,
                                 textAlign = TextAlign.Left,
-                                style = body2,
+                                style = body,
                             )
                         }
                         // Every ticket gets a freshly constructed default

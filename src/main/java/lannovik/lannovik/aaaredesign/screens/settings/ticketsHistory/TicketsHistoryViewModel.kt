@@ -38,13 +38,13 @@ class TicketsHistoryViewModel(
                         }
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Error, null -> {
                         // Errors leave the current state unchanged
                     }
 
                     is Resource.Success -> {
                         // Keep only expired tickets with a real expiry date, newest first
-                        val filteredTickets = state.data
+                        val filteredTickets = state.data.orEmpty()
                             .filter {
                                 // A null validTill makes this false, so tickets without one are
                                 // dropped.
