@@ -55,7 +55,7 @@ import lannovik.lannovik.aaaredesign.components.views.dialogs.EnterLineSideNumbe
 import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomModal
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
-import lannovik.lannovik.aaaredesign.ui.Small
+import lannovik.lannovik.aaaredesign.ui.small
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.appSettingsIntent
 
@@ -283,19 +283,17 @@ fun ScannerScreen(
                     Text(
                         text = stringResource(R.string.activate_use_google_scanner_alternitave_info),
                         color = LannovikTheme.colors.fgDefault,
-                        style = Small,
+                        style = small,
                     )
                     // In activation mode this asks the host to retry instead of opening the Google
                     // scanner. Otherwise the host is told first (with null) and the screen closes
                     // when the Google scanner finishes.
                     SecondaryButton(
                         text = stringResource(R.string.activate_use_google_scanner_run),
-                        textStyle = Small,
+                        buttonTextStyle = small,
                         containerColor = LannovikTheme.colors.bgDrawer,
-                        icon = Icons.Filled.QrCodeScanner,
-                        contentColor = LannovikTheme.colors.fgDefault,
-                        isFullWidth = false,
-                        horizontalPadding = 0.dp,
+                        startIcon = Icons.Filled.QrCodeScanner,
+                        textColor = LannovikTheme.colors.fgDefault,
                         onClick = {
                             if (isTicketActivationScanner) {
                                 onErrorRetry()
@@ -375,14 +373,13 @@ fun ScannerScreen(
         if (showPermissionRationale) {
             ErrorDialogBottomModal(
                 title = stringResource(R.string.error_camera_permission_title),
-                message = stringResource(R.string.error_camera_permission_message),
+                description = stringResource(R.string.error_camera_permission_message),
                 buttonText = stringResource(R.string.error_camera_permission_button_text),
                 isDismissible = true,
-                showCloseIcon = true,
-                content = {
+                additionalContent = {
                     SecondaryButton(
                         text = stringResource(R.string.activate_use_google_scanner_run),
-                        icon = Icons.Filled.QrCodeScanner,
+                        startIcon = Icons.Filled.QrCodeScanner,
                         onClick = {
                             if (isTicketActivationScanner) {
                                 onErrorRetry()
@@ -399,7 +396,7 @@ fun ScannerScreen(
                         )
                     }
                 },
-                onPrimary = {
+                onConfirm = {
                     if (cameraPermissionState.status.shouldShowRationale) {
                         requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                     } else {
@@ -417,10 +414,10 @@ fun ScannerScreen(
                 title = stringResource(
                     if (isKatowice) R.string.ticketPurchase_katowiceManuallCodeTitle else R.string.side_number
                 ),
-                confirmText = stringResource(R.string.text_confirm),
-                hint = stringResource(if (isKatowice) R.string.ticketPurchase_katowiceManuallCodeHint else R.string.ticketPurchase_sideTitleHint),
+                buttonText = stringResource(R.string.text_confirm),
+                hintText = stringResource(if (isKatowice) R.string.ticketPurchase_katowiceManuallCodeHint else R.string.ticketPurchase_sideTitleHint),
                 keyboardOptions = keyboardOptions,
-                onConfirm = { sideNumber ->
+                onButtonClick = { sideNumber ->
                     if (isTicketActivationScanner) {
                         showEnterCodeDialog = false
                         onActivationInProgress(sideNumber, null)
@@ -428,7 +425,7 @@ fun ScannerScreen(
                         onScannedValue?.invoke(sideNumber, false)
                     }
                 },
-                onDismiss = { showEnterCodeDialog = false }
+                onCancel = { showEnterCodeDialog = false }
             )
         }
 
@@ -444,7 +441,7 @@ fun ScannerScreen(
     // is still shown, with that count.
     if (showWhereToFind && qrCodePatternNumber != null) {
         WhereToFindCodeDialog(
-            count = qrCodePatternNumber,
+            cityId = qrCodePatternNumber,
             onDismiss = { showWhereToFind = false },
         )
     }

@@ -94,9 +94,9 @@ class ScannerViewModel(
         lifecycleOwner: LifecycleOwner
     ) = viewModelScope.launch {
         cameraXRepo.showCameraPreview(
-            previewView = previewView,
+            preview = previewView,
             lifecycleOwner = lifecycleOwner,
-            imageAnalysis = imageAnalysis
+            imageAnalysis = imageAnalysis!!
         )
     }
 
@@ -207,10 +207,10 @@ class ScannerViewModel(
             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
             .build()
 
-        // Frames arrive on cameraXRepo.cameraExecutor. The qrCodeCaptured guard lets only the
+        // Frames arrive on cameraXRepo.getCameraExecutor(). The qrCodeCaptured guard lets only the
         // first decoded code through until resetScanner or onDispose clears it.
         // STRATEGY_KEEP_ONLY_LATEST drops frames that queue up while one is being analysed.
-        imageAnalysis?.setAnalyzer(cameraXRepo.cameraExecutor, QrCodeAnalyzer { code ->
+        imageAnalysis?.setAnalyzer(cameraXRepo.getCameraExecutor(), QrCodeAnalyzer { code ->
             if (code.isSuccess && !qrCodeCaptured && code.getOrNull() != null) {
                 qrCodeCaptured = true
                 vibrator.vibrate()
@@ -329,7 +329,7 @@ class ScannerViewModel(
         val isCHubCity = cityConfig?.purchaseCityType?.toPurchaseCityType()?.isCHubCity()
         var isCHubExternal = false
         if (isCHubCity == true) {
-            val cityExternalCHubConfig = remoteConfigManager.cHubExternalConfig.find {
+            val cityExternalCHubConfig = remoteConfigManager.getCHubExternalConfig().find {
                 it.cityId == cityId
             }
             // A CHub city with no matching entry in the remote config counts as external, because
