@@ -13,7 +13,7 @@ internal fun CityAlertBannerItem(
     // Remembered per homeViewModel, so the banner gets the same callback instances across
     // recompositions. They are rebuilt only when the view model changes.
     val onOpenUrl = remember(homeViewModel) { { url: String -> homeViewModel.openUrl(url) } }
-    val onDismiss = remember(homeViewModel) {
+    val onDismiss: (String, Int) -> Unit = remember(homeViewModel) {
         { uniqueId: String, notificationIdWhenDismissed: Int ->
             homeViewModel.markBannerAsDismissed(uniqueId, notificationIdWhenDismissed)
         }

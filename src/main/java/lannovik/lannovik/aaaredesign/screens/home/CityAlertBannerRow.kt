@@ -18,7 +18,7 @@ internal fun CityAlertBannerRow(
     }
 
     // Both arguments come from the banner and are forwarded unchanged to the view model.
-    val onDismiss = remember(homeViewModel) {
+    val onDismiss: (String, Int) -> Unit = remember(homeViewModel) {
         { uniqueId: String, notificationIdWhenDismissed: Int ->
             homeViewModel.markBannerAsDismissed(uniqueId, notificationIdWhenDismissed)
         }

@@ -187,7 +187,7 @@ fun BaseTicketView(
                                     // false result shows the error dialog instead, and a null
                                     // result only updates the overlay.
                                     buyViewModel.checkIfCityDataCorrect(ticketTypeEntity.cityId) { isLoading, isCorrect, errorMessage ->
-                                        showStatusModal = isLoading
+                                        showStatusModal = isLoading == true
                                         if (isCorrect == true) {
                                             if (controller != null) {
                                                 LannovikNavigationActions(controller).navigateToPurchaseTicket(ticketTypeEntity)
@@ -378,12 +378,7 @@ fun BaseTicketView(
                     Text(displayDescription)
                 }
             },
-            alternativeButtonText = null,
-            showChevron = true,
-            disableSwipeToDismiss = true,
-            message = "",
             titleFontWeight = FontWeight.Normal,
-            hideButtonMainColor = true,
             onDismiss = {
                 isClicked = false
             },
@@ -412,7 +407,7 @@ fun BaseTicketView(
             buttonText = okText,
             isVisible = true,
             onDismiss = { ticketError = null },
-            onMainAction = { ticketError = null },
+            onConfirm = { ticketError = null },
         )
     }
 }
@@ -463,25 +458,21 @@ fun TicketContent(
             ticketTypeEntity,
             variousTicketEntity,
             activatedTicketEntity,
-            sharedKey = sharedKey,
+            ticketItemId = sharedKey,
             sharedTransitionScope = sharedTransitionScope,
-            animatedContentScope = animatedContentScope,
-            highlighted = highlighted,
-            showBuyActionButton = true,
-            isActivated = isActivated,
-            showBottomBar = showBottomBar,
-            backgroundColor = detailsBackgroundColor,
+            animatedVisibilityScope = animatedContentScope,
+            isSelected = highlighted,
+            displayActiveFrom = isActivated,
+            contentColor = detailsBackgroundColor,
             textColor = textColor,
-            quantity = quantity,
-            compact = compact,
-            onVariousTicketQuantityChange = { onVariousTicketQuantityChange(it) },
-            onVariousTicketClick = { onVariousTicketClick() },
+            smallStyle = compact,
+            onExpandCollapseClicked = { onVariousTicketClick() },
         )
 
         // The separator reads the style's ready-made color, not the resource id used for the
         // details background.
         val backgroundColor = style?.backgroundColor ?: LannovikTheme.colors.bgCard
-        TicketViewsSeparatorView(backgroundColor = backgroundColor)
+        TicketViewsSeparatorView(color = backgroundColor)
 
         when (style?.ticketActionButtonType) {
             TicketActionButtonType.PRICE -> {
@@ -500,10 +491,10 @@ fun TicketContent(
                     val customBorderColor = LannovikTheme.colors.bgInfoOverlayTicket
                     TicketDetailsPrice(
                         price = ticketPrice,
-                        promotionPrice = discountedPrice,
-                        priceColor = priceColor,
-                        showPriceShader = showPriceShader,
-                        customBorderColor = customBorderColor
+                        extra = discountedPrice,
+                        background = priceColor,
+                        thirdPartyTicket = showPriceShader,
+                        schedule = customBorderColor
                     )
                 }
             }
@@ -537,7 +528,7 @@ fun TicketContent(
                     variousTicketEntity,
                     activationDate,
                     expirationDate,
-                    backgroundColor = resultBackgroundColor
+                    background = resultBackgroundColor
                 )
             }
 

@@ -108,7 +108,7 @@ fun TicketDetailsActivation(
                 showGoogleScannerFlow.value = false
                 appPurchaseManager.pauseTimer()
                 activationFlowViewModel.resetState()
-                onTicketActivated(updatedVariousTicket)
+                updatedVariousTicket?.let(onTicketActivated)
             }
 
             is ActivationEvent.ActivationInProgress -> {
@@ -229,13 +229,12 @@ fun TicketDetailsActivation(
                 }
                 activationAttempts.value++
             }),
-        caption = stringResource(R.string.active_text),
-        color = LannovikTheme.colors.bgInfoOverlayTicket,
-        icon = painterResource(R.drawable.ic_bolt),
-        isButtonEnable = true,
+        buttonText = stringResource(R.string.active_text),
+        backgroundColor = LannovikTheme.colors.bgInfoOverlayTicket,
+        painter = painterResource(R.drawable.ic_bolt),
+        isEnabled = true,
         textColor = whiteColor,
-        borderRadiusBtn = 12.dp,
-        blockadeTime = !appPurchaseManager.isTimerStarted()
+        cornerRadius = 12.dp,
     )
 
     if (showActivationModal.value) {
@@ -254,12 +253,12 @@ fun TicketDetailsActivation(
                         resetStateOfScanner = resetStateOfScanner,
                     )()
                 },
-                fullscreen = null,
-                titleMedium = title,
+                heightFraction = null,
+                title = title,
                 titleFontWeight = FontWeight.Normal,
-                closeButton = true,
-                containerColor = false,
-                textsFullWidth = true,
+                showCloseButton = true,
+                expandable = false,
+                wrapContent = true,
                 onDismiss = { showActivationModal.value = false },
             )
         }
@@ -291,19 +290,17 @@ fun TicketDetailsActivation(
                     showGoogleScannerFlow = showGoogleScannerFlow,
                 )()
             },
-            fullscreen = 0.9f,
-            titleMedium = title,
-            titleFontWeight = null,
-            closeButton = true,
-            containerColor = expandSheet.value,
-            textsFullWidth = false,
-            showTimer = hasActivationTimer,
+            heightFraction = 0.9f,
+            title = title,
+            showCloseButton = true,
+            expandable = expandSheet.value,
+            wrapContent = false,
+            hasTimer = hasActivationTimer,
             onDismiss = {
                 appPurchaseManager.pauseTimer()
                 resetStateOfScanner.value = true
                 showScannerModal.value = false
             },
-            onClose = {},
         )
     }
 
@@ -318,14 +315,14 @@ fun TicketDetailsActivation(
             ?: stringResource(AppError.TICKET_ACTIVATION_UNKNOWN_ERROR.messageId)
 
         ErrorDialogBottomModal(
-            textOrNull = errorMessage,
-            applyButtonText = title,
-            onConfirmClick = {
+            title = errorMessage,
+            buttonText = title,
+            onConfirm = {
                 activationError.value = false to null
                 showScannerModal.value = false
                 appPurchaseManager.pauseTimer()
             },
-            onDismissRequest = { activationError.value = false to null },
+            onDismiss = { activationError.value = false to null },
         )
     }
 
@@ -340,8 +337,8 @@ fun TicketDetailsActivation(
             else -> null
         }
         BusFullScreenOverlayDialog(
-            message = message,
-            onDismissRequest = {}
+            title = message,
+            onDismiss = {}
         )
     }
 

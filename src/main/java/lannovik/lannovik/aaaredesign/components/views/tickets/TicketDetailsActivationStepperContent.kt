@@ -31,18 +31,17 @@ class TicketDetailsActivationStepperContent(
         // The stepper writes its value straight into ticketsToActivate, capped at
         // maxActivationCount. The button title below reads the same state.
         StepperView(
-            maxValue = maxActivationCount,
-            onValueIncrease = {
+            max = maxActivationCount,
+            onCountChange = {
                 ticketsToActivate.intValue = it
             },
-            loaderWidth = 40.dp,
             size = StepperViewSize.LARGE,
         )
         SeparatorLineView(0.dp)
         // The count is passed twice: once to pick the plural form and once as the format argument.
         PrimaryButton(
-            painter = painterResource(R.drawable.ic_bolt),
-            title = pluralStringResource(
+            iconPainter = painterResource(R.drawable.ic_bolt),
+            text = pluralStringResource(
                 R.plurals.activate_tickets,
                 ticketsToActivate.intValue,
                 ticketsToActivate.intValue

@@ -14,14 +14,15 @@ fun TicketDetailsPrice(
     schedule: Color? = Color.Transparent
 )
 {
-    // A null schedule colour falls back to transparent and is passed as background, while the
-    // background argument goes separately to backgroundReal.
+    // A null schedule colour falls back to transparent and is the highlight around the price,
+    // shown for third-party tickets; the background argument fills the button. The price is not
+    // clickable in the details.
     TicketItemBottomButton(
-        priceTotal = price.toFormattedPrice(),
-        background = schedule ?: Color.Transparent,
-        thirdPartyTicket = thirdPartyTicket,
-        isDetails = true,
-        backgroundReal = background,
+        buttonText = price.toFormattedPrice(),
+        highlightColor = schedule ?: Color.Transparent,
+        isHighlighted = thirdPartyTicket,
+        isClickable = false,
+        backgroundColor = background,
     )
 }
 

@@ -38,7 +38,7 @@ fun TicketDetailsValidity(
         // when null.
         TicketValidityView(
             modifier = Modifier.fillMaxWidth(),
-            textFrom = (textFrom ?: ""), textTo = (textTo ?: ""),
+            validFrom = (textFrom ?: ""), validTill = (textTo ?: ""),
             entity = ticket,
         )
     }

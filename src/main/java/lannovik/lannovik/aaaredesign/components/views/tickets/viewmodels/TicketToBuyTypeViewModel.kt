@@ -20,7 +20,7 @@ class TicketToBuyTypeViewModel(
         // emits.
         onStatus(true, null, null)
         viewModelScope.launch {
-            val resultFlow: Flow<Resource<CityDataResponse>> = citiesRepository.checkForCityData(cityId)
+            val resultFlow: Flow<Resource<*>> = citiesRepository.checkForCityData(cityId)
             // onStatus fires once per emission and may run several times; collecting stops when
             // viewModelScope is cancelled.
             resultFlow.collect { result ->
