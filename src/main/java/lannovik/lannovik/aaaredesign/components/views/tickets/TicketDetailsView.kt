@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.modals.TicketToActivationModal
 import lannovik.lannovik.aaaredesign.components.text.IconPosition
 import lannovik.lannovik.aaaredesign.components.text.IconText
@@ -101,7 +101,7 @@ fun TicketDetailsView(
 
     // The current city is used only to choose the promotion's city id below. Collecting it with
     // the lifecycle means a city change recomposes the card while it is visible.
-    val currentCityConfigState by localUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
+    val currentCityConfigState by LocalUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
 
     // The title joins a shared-element transition only when both scopes and ticketItemId are
     // present. The key "title_<ticketItemId>" must match the key used on the other screen, or the
@@ -172,7 +172,7 @@ fun TicketDetailsView(
             ) {
                 Text(
                     text = ticket?.getDiscountWithPtaNameAnnotated(
-                        baseTextColor = secondarytextColor,
+                        normalColor = secondarytextColor,
                         discountColor = ticket.discount?.display?.discountColor()
                             ?: ticketForActivation.discountName.discountColor()
                     ) ?: ticketForActivation.getDiscountWithPtaNameAnnotated(
@@ -251,9 +251,9 @@ fun TicketDetailsView(
                 }
 
                 manager.toPromotionCardValue(
-                    cityId = cityId,
-                    promotionValue = ticketType.promotionPrice.toFormattedPrice(),
-                    canUseForPurchase = ticketType.isPromotionRequiredForPurchase,
+                    ticketCity = cityId,
+                    price = ticketType.promotionPrice.toFormattedPrice(),
+                    isRequired = ticketType.isPromotionRequiredForPurchase,
                 ).boldUppercasedText().toString()
             } else {
                 ""
@@ -334,7 +334,7 @@ fun TicketDetailsView(
             }
         }
         ticketForActivation?.let { ticket ->
-            if (ticket.isStopTripTicket) {
+            if (ticket.isStopTripTicket()) {
                 // Missing stop names or line id are passed as empty strings instead of hiding the
                 // stops row.
                 BoughtTicketDetailsStops(ticket.fromStopName ?: "", ticket.toStopName ?: "", ticket.lineId ?: "")
@@ -355,12 +355,12 @@ fun TicketDetailsView(
                 },
                 style = body
             )
-            // This view is always given isActive = true here.
+            // This view is always shown as active here.
             TicketValidityView(
                 modifier = Modifier.padding(start = 8.dp),
-                activeFrom = ticket?.activeFrom.orEmpty(),
-                activeTill = ticket?.activeTill.orEmpty(),
-                isActive = true
+                validFrom = ticket?.activeFrom.orEmpty(),
+                validTill = ticket?.activeTill.orEmpty(),
+                isInactive = false
             )
         }
     }
@@ -379,9 +379,9 @@ fun TicketDetailsView(
 
         TicketToActivationModal(
             ticketName = name,
-            ticketDescription = description,
-            ticketsToActivationDetailsList = ticketsToActivationDetailsList,
-            onDismiss = {
+            description = description,
+            ticketsToActivationDetails = ticketsToActivationDetailsList,
+            onClose = {
                 userSelectedCity = false
             }
         )
