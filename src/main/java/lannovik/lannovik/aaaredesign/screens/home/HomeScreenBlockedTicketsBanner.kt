@@ -8,14 +8,14 @@ import lannovik.lannovik.aaaredesign.components.views.banners.BlockedTicketsInfo
  */
 internal fun HomeScreenBlockedTicketsBanner(
     homeViewModel: HomeViewModel,
-    homeState: androidx.compose.runtime.State<HomeViewState>
+    homeState: androidx.compose.runtime.State<HomeState>
 ): @Composable () -> Unit = {
     BlockedTicketsInfoBanner(
-        ticketsNames = homeState.value.boughtTickets.filterKeys { it.isBlocked }
+        blockedTicketsIds = homeState.value.boughtTickets.filterKeys { it.isBlocked }
             .keys.map { it.periodicalTicket?.uHash ?: it.ticketName ?: it.id },
-        onClick = {
+        onClicked = {
         },
-        onDismissTap = {
+        onDismissClicked = {
             homeViewModel.dismissBlockedTicketsInfoBanner()
         }
     )
