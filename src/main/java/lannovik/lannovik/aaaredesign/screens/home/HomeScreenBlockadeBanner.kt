@@ -15,16 +15,16 @@ internal fun HomeScreenBlockadeBanner(
     homeCoroutineScope: CoroutineScope
 ): @Composable () -> Unit = {
     BlockadeInfoBanner(
-        blockadeType = globalAppState.appBlockadeManager.blockadeInfo?.blockadeType,
-        onClick = {
+        type = globalAppState.appBlockadeManager.getBlockadeInfo()?.blockadeType,
+        onClicked = {
             homeCoroutineScope.launch {
                 // Runs in the home screen's scope, so cancelling that scope cancels the action.
-                blockadeBannerAction(
+                showBlockadeInfo(
                     globalAppState = globalAppState,
                 )
             }
         },
-        onDismissTap = {
+        onDismissClicked = {
             globalAppState.appBlockadeManager.dismissBlockadeInfoBanner()
         }
     )

@@ -53,7 +53,7 @@ fun StopNamesDialog(
     // Every dismiss request from the sheet is forwarded to onDismiss. The sheet does not hide
     // itself here, so the caller must stop showing this dialog.
     BaseBottomSheet(
-        onDismissRequest = { onDismiss() }
+        onDismiss = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.padding(24.dp)
