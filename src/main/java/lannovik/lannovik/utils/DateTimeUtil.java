@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeComparator;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.Hours;
@@ -132,6 +133,21 @@ public class DateTimeUtil {
         return dateFormat.format(new Date());
     }
 
+    public static String getStringDateToSendToApi(DateTime date) {
+        return DateTimeFormat.forPattern(API_DATE_PATTERN_WITH_MILLISECONDS).print(date);
+    }
+
+    /**
+     * Today counts as future only more than three minutes ahead; another day by its date alone.
+     */
+    public static boolean isDateFromFutureWithoutTime(DateTime dateTime) {
+        DateTimeZone zone = DateTimeZone.UTC;
+        if (new DateTime(zone).getDayOfYear() == dateTime.toDateTime().getDayOfYear()) {
+            return dateTime.withZone(zone).isAfter(new DateTime(zone).plusMinutes(3));
+        }
+        return DateTimeComparator.getDateOnlyInstance().compare(new DateTime(zone), dateTime) < 0;
+    }
+
     // The members below are the newer DateTimeUtil's (aaaredesign.utils.timeUtils), which this
     // class hands on to.
     private static final lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil NEWER =
@@ -157,22 +173,10 @@ public class DateTimeUtil {
         return NEWER.getReadableDateTimeTicketDetails(dateTime, context);
     }
 
-    public static String getStringDateToSendToApi(DateTime date) {
-        return NEWER.getStringDateToSendToApi(date);
-    }
-
-    public static boolean isDateFromFutureWithoutTime(DateTime dateTime) {
-        return NEWER.isDateFromFutureWithoutTime(dateTime);
-    }
-
     /**
      * True while now lies between validFrom and validTill (callers pass the end first).
      */
     public static boolean isBetweenDates(Date validTill, Date validFrom) {
         return NEWER.isBetweenDates(validFrom, validTill);
-    }
-
-    public static boolean isWithinThreeDays(String date) {
-        return NEWER.isWithinThreeDays(date);
     }
 }
