@@ -230,7 +230,7 @@ class ConsentModeManager(
         // link.
         BaseBottomSheet(
             skipPartiallyExpanded = false,
-            sheetContent = {
+            content = {
                 LazyColumn(modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp)){
@@ -298,8 +298,8 @@ class ConsentModeManager(
                                     .wrapContentHeight()
                                     .fillMaxWidth()
                                     .weight(1f),
-                                buttonText = stringResource(R.string.cmp_modal_deny),
-                                backgroundColor = LannovikTheme.colors.fgSecondary70.copy(alpha = 0.6f),
+                                text = stringResource(R.string.cmp_modal_deny),
+                                containerColor = LannovikTheme.colors.fgSecondary70.copy(alpha = 0.6f),
                                 onClick = { rejectAll() }
                             )
                             Spacer(modifier = Modifier.width(4.dp))
@@ -308,7 +308,7 @@ class ConsentModeManager(
                                     .wrapContentHeight()
                                     .fillMaxWidth()
                                     .weight(1f),
-                                buttonText = stringResource(R.string.cmp_modal_accept_all),
+                                text = stringResource(R.string.cmp_modal_accept_all),
                                 onClick = { acceptAll() }
                             )
                         }
