@@ -46,7 +46,7 @@ fun ShareLocationBanner(
     // button tap composes it again.
     if (showPermission) {
         RequestLocationPermission(
-            onPermissionGraded =
+            onPermissionGranted =
                 remember (onPermissionGraded) {
                     {
                         showPermission = false
@@ -65,7 +65,7 @@ fun ShareLocationBanner(
                     }
                 },
 
-            launchAppPermissionSettings =
+            onPermissionRevoked =
             remember (launchAppPermissionSettings) {
                 {
                     // Open the app settings only after the button was tapped more than once
@@ -77,7 +77,7 @@ fun ShareLocationBanner(
                 }
             },
 
-            onDismiss =
+            onShouldShowRationale =
             remember {
                 {
                     showPermission = false
