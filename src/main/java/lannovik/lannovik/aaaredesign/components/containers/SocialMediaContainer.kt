@@ -187,15 +187,15 @@ private fun defaultSocialMediaItems() = run {
     listOf(
         SocialMediaItem(
             drawableRes = R.drawable.ic_facebook,
-            action = remember(ctx) { { openSocialActivity(ctx, SocialMediaType.FACEBOOK) } }
+            action = remember(ctx) { { ctx.openSocialActivity(SocialMediaType.FACEBOOK) } }
         ),
         SocialMediaItem(
             drawableRes = R.drawable.ic_instagram,
-            action = remember(ctx) { { openSocialActivity(ctx, SocialMediaType.INSTAGRAM) } }
+            action = remember(ctx) { { ctx.openSocialActivity(SocialMediaType.INSTAGRAM) } }
         ),
         SocialMediaItem(
             drawableRes = R.drawable.ic_tiktok_logo,
-            action = remember(ctx) { { openSocialActivity(ctx, SocialMediaType.TIK_TOK) } }
+            action = remember(ctx) { { ctx.openSocialActivity(SocialMediaType.TIK_TOK) } }
         )
     )
 }
