@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.screens.home
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -17,6 +18,7 @@ import lannovik.lannovik.aaaredesign.models.tickets.ToActivateTicketItem
 /**
  * Renders one ticket awaiting activation, with its count, horizontally padded 24dp.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class ActivationTicketContent(
     private val items: List<TicketForActivationEntity>,
     private val navController: NavHostController,
@@ -31,7 +33,7 @@ class ActivationTicketContent(
         val activationDetails = s.count
         // Nothing about the item is keyed here, so the handler is kept across index changes.
         val activationIntent = remember(homeViewModel, navController, ignoreTicketRefresh) {
-            ActivationClickHandler(
+            HomeScreenActivateTicket(
                 homeViewModel,
                 navController,
                 ignoreTicketRefresh
@@ -40,12 +42,11 @@ class ActivationTicketContent(
 
         Box(Modifier.padding(horizontal = 24.dp), Alignment.TopStart) {
             BaseTicketView(
-                item = ticketInfo,
-                toActivate = s,
-                onActivate = activationIntent,
-                count = activationDetails,
-                shouldShowType = false,
-                navController = navController
+                style = ticketInfo,
+                activatedTicketEntity = s,
+                onVariousTicketSelected = activationIntent,
+                ticketQuantity = activationDetails,
+                controller = navController
             )
         }
     }

@@ -71,7 +71,7 @@ class ScannerViewModel(
             cameraXRepo.isGoogleScannerAvailable().collect { result ->
                 _uiState.update {
                     it.copy(
-                        googleScannerModuleInstalled = result,
+                        isGoogleScannerAvailable = result,
                     )
                 }
             }
@@ -94,9 +94,9 @@ class ScannerViewModel(
         lifecycleOwner: LifecycleOwner
     ) = viewModelScope.launch {
         cameraXRepo.showCameraPreview(
-            previewView = previewView,
+            preview = previewView,
             lifecycleOwner = lifecycleOwner,
-            imageAnalysis = imageAnalysis
+            imageAnalysis = imageAnalysis!!
         )
     }
 
@@ -106,9 +106,9 @@ class ScannerViewModel(
         qrCodeCaptured = false
         _uiState.update {
             it.copy(
-                qrCodeResult = "",
-                isPreValidationError = false,
-                returnedFromGoogleScanner = false,
+                scanValue = "",
+                scanQrCodeError = false,
+                restartViewAfterGoogleScannerResult = false,
             )
         }
         onReseted()
@@ -117,7 +117,7 @@ class ScannerViewModel(
     fun resetRestartFlag() {
         _uiState.update {
             it.copy(
-                returnedFromGoogleScanner = false,
+                restartViewAfterGoogleScannerResult = false,
             )
         }
     }
@@ -159,21 +159,21 @@ class ScannerViewModel(
                         qrCodeCaptured = true
                         cameraXRepo.pauseCamera()
                         savedStateHandle[KEY_PENDING_SCAN] = code
-                        _uiState.update { it.copy(returnedFromGoogleScanner = true) }
+                        _uiState.update { it.copy(restartViewAfterGoogleScannerResult = true) }
                         validateQrCode(code)
                     }
                     cancelled -> {
                         // A cancel clears the return flag without touching qrCodeResult or the
                         // error state.
-                        _uiState.update { it.copy(returnedFromGoogleScanner = false) }
+                        _uiState.update { it.copy(restartViewAfterGoogleScannerResult = false) }
                         onCancelled()
                     }
                     // A scanner error shows a generic activation error with an empty result.
                     error -> {
                         _uiState.update {
                             it.copy(
-                                isPreValidationError = true,
-                                qrCodeResult = "",
+                                scanQrCodeError = true,
+                                scanValue = "",
                                 errorMessage = context.getString(AppError.TICKET_ACTIVATION_UNKNOWN_ERROR.messageId)
                             )
                         }
@@ -207,10 +207,10 @@ class ScannerViewModel(
             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
             .build()
 
-        // Frames arrive on cameraXRepo.cameraExecutor. The qrCodeCaptured guard lets only the
+        // Frames arrive on cameraXRepo.getCameraExecutor(). The qrCodeCaptured guard lets only the
         // first decoded code through until resetScanner or onDispose clears it.
         // STRATEGY_KEEP_ONLY_LATEST drops frames that queue up while one is being analysed.
-        imageAnalysis?.setAnalyzer(cameraXRepo.cameraExecutor, QrCodeAnalyzer { code ->
+        imageAnalysis?.setAnalyzer(cameraXRepo.getCameraExecutor(), QrCodeAnalyzer { code ->
             if (code.isSuccess && !qrCodeCaptured && code.getOrNull() != null) {
                 qrCodeCaptured = true
                 vibrator.vibrate()
@@ -246,8 +246,8 @@ class ScannerViewModel(
         if (formattedQRCode.isNotEmpty()) {
             _uiState.update {
                 it.copy(
-                    qrCodeResult = formattedQRCode,
-                    resetProcessed = false,
+                    scanValue = formattedQRCode,
+                    scanProcessed = false,
                 )
             }
         } else {
@@ -299,8 +299,8 @@ class ScannerViewModel(
             )
             _uiState.update {
                 it.copy(
-                    qrCodeResult = "",
-                    isPreValidationError = true,
+                    scanValue = "",
+                    scanQrCodeError = true,
                     errorMessage = "${context.getString(R.string.error_scan_side_qr_title)}. ${context.getString(R.string.error_scan_side_qr_description)}"
                 )
             }
@@ -308,7 +308,7 @@ class ScannerViewModel(
     }
 
     fun markAsProcessed() {
-        _uiState.update { it.copy(resetProcessed = true) }
+        _uiState.update { it.copy(scanProcessed = true) }
     }
 
     private suspend fun initScannerViewConfig() {
@@ -329,7 +329,7 @@ class ScannerViewModel(
         val isCHubCity = cityConfig?.purchaseCityType?.toPurchaseCityType()?.isCHubCity()
         var isCHubExternal = false
         if (isCHubCity == true) {
-            val cityExternalCHubConfig = remoteConfigManager.cHubExternalConfig.find {
+            val cityExternalCHubConfig = remoteConfigManager.getCHubExternalConfig().find {
                 it.cityId == cityId
             }
             // A CHub city with no matching entry in the remote config counts as external, because
