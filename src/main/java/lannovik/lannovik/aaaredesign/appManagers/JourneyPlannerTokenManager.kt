@@ -28,8 +28,8 @@ class JourneyPlannerTokenManager(private val appDataStore: AppDataStore) {
             cachedToken = tokenData.token
             tokenExpiryTime = parseExpiry(tokenData.tokenExpirationDate)
 
-           appDataStore.saveAuthJourneyPlannerToken(newToken = tokenData.token)
-           appDataStore.saveAuthJourneyPlannerTokenExpiry(expiryMillis = tokenExpiryTime)
+           appDataStore.saveAuthJourneyPlannerToken(token = tokenData.token)
+           appDataStore.saveAuthJourneyPlannerTokenExpiry(expiry = tokenExpiryTime)
         }
     }
 

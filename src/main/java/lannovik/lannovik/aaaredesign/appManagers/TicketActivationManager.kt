@@ -84,11 +84,11 @@ class TicketActivationManager(
         )
 
         ticketsRepositoryImpl.activateTicket(
-            ticketToActivate = ticketForActivationEntity,
-            body = body,
-            ticketToCheck = variousTicketEntity,
+            ticketForActivation = ticketForActivationEntity,
+            ticketActivationBody = body,
+            variousTicketForActivation = variousTicketEntity,
             isVariousTicketToActivation = isVariousTicketToActivation,
-            isPeriodicalTicket = ticketHasPeriod
+            isPeriodicalActivation = ticketHasPeriod
         ).collect(
             object : FlowCollector<Resource<List<VariousTicketEntity>>> {
                 override suspend fun emit(value: Resource<List<VariousTicketEntity>>) {

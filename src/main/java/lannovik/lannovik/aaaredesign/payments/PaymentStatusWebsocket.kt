@@ -374,7 +374,7 @@ class PaymentStatusWebsocket(
                 try {
                     paymentRepositoryImpl
                         .checkOrderStatus(
-                            body = CheckPaymentStatusBody(
+                            checkPaymentStatusBody = CheckPaymentStatusBody(
                                 purchaseOrderId = orderId,
                                 isFromNotification = shouldForceDbCheck,
                                 orderExpirationDate = orderExpirationDate ?: "",

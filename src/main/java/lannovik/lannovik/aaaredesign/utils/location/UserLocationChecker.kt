@@ -66,7 +66,7 @@ class UserLocationChecker(
             // list.
             val foundedCity = ArrayList<AvailableCitiesEntity>()
 
-            cityRepository.getCities(needToUpdate = false).collect {
+            cityRepository.getCities(forceApiCall = false).collect {
                 when (it) {
                     is Resource.Error -> {
                         trySend(Resource.Error("Error getting city"))
