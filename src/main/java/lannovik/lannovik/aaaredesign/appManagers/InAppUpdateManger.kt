@@ -55,7 +55,7 @@ class InAppUpdateManger(
     init {
         // Read before the update check, whose success callback filters on it. It may be null if no
         // city is selected.
-        currentCityId = cityManager.getCurrentCity().value?.cityId
+        currentCityId = cityManager.currentCity.value?.cityId
         logger.info("InAppUpdateManger", "selected city = $currentCityId")
         // Must be assigned before checkIfUpdateAvailable, which uses it.
         appUpdateManager = AppUpdateManagerFactory.create(activity)
