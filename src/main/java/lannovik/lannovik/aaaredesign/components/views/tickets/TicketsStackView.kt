@@ -29,7 +29,7 @@ import lannovik.lannovik.aaaredesign.appManagers.ThemeManager
 import lannovik.lannovik.aaaredesign.components.Shadowed
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.models.tickets.BoughtTicketItemWithValidity
 import lannovik.lannovik.aaaredesign.models.tickets.ToBuyTicketItem
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
@@ -165,7 +165,7 @@ fun StackItem(
     isInitTicket: Boolean = false,
 ) {
     // Collecting the theme as state recomposes the item when the user's theme changes.
-    val currentTheme = localUserState.current.currentTheme.collectAsState()
+    val currentTheme = LocalUserState.current.currentTheme.collectAsState()
     Box(
         modifier = Modifier
             .graphicsLayer {
@@ -180,61 +180,46 @@ fun StackItem(
                 alpha = if (!isInitTicket && (stackCount <= 5 || index >= (stackCount - 5)))
                     0.1f
                 else 0f
-            ), leftRightPadding = 0.dp, topPadding = 4.dp, bottomPadding = 10.dp
+            ), offsetX = 0.dp, offsetY = 4.dp, blurRadius = 10.dp
         ) {
             // The system dark-mode flag is passed to ThemeManager together with the user's chosen
             // theme.
             val isDarkTheme = isSystemInDarkTheme()
             // The various-ticket layout is used only when it is requested and an entity is
             // present. Otherwise the item falls back to the ticket-type layout, which also shows
-            // the amount.
+            // the price. The card background resource follows the theme, as in the stack's other
+            // cards.
             if (showForVariousTicket && variousTicketEntity != null) {
                 BaseTicketView(
-                    boughtTicket = BoughtTicketItemWithValidity().copy(
+                    style = BoughtTicketItemWithValidity().copy(
                         backgroundColor = if (isInitTicket) LannovikTheme.colors.bgCard else LannovikTheme.colors.bgDrawer,
-                        leftCircleBorderColor = if (isInitTicket) ThemeManager.getCardBackgroundColorRes(
+                        backgroundColorInt = if (isInitTicket) ThemeManager.getCardBackgroundColorRes(
                             currentTheme.value,
                             isDarkTheme
                         ) else ThemeManager.getCardBackgroundColorWithoutAlpha(
                             currentTheme.value,
                             isDarkTheme
                         ),
-                        gradientColor = if (isInitTicket) android.R.color.transparent else ThemeManager.getCardBackgroundColorWithoutAlpha(
-                            currentTheme.value,
-                            isDarkTheme
-                        ),
-                        bgColorForDarkMode = if (isInitTicket) LannovikTheme.colors.bgCard else null
                     ),
-                    variousTicketEntity = variousTicketEntity,
-                    showAmount = false,
-                    showTextWithValidity = true,
-                    showTextWithValidityAndTime = false,
-                    showAllTextInBackSide = false,
-                    isForStack = true,
+                    singleVariousTicketEntity = variousTicketEntity,
+                    showPrice = false,
+                    controller = null,
                 )
             } else {
                 BaseTicketView(
-                    toBuyTicketItem = ToBuyTicketItem().copy(
+                    style = ToBuyTicketItem().copy(
                         backgroundColor = if (isInitTicket) LannovikTheme.colors.bgCard else LannovikTheme.colors.bgDrawer,
-                        leftCircleBorderColor = if (isInitTicket) ThemeManager.getCardBackgroundColorRes(
+                        backgroundColorInt = if (isInitTicket) ThemeManager.getCardBackgroundColorRes(
                             currentTheme.value,
                             isDarkTheme
                         ) else ThemeManager.getCardBackgroundColorWithoutAlpha(
                             currentTheme.value,
                             isDarkTheme
                         ),
-                        gradientColor = if (isInitTicket) android.R.color.transparent else ThemeManager.getCardBackgroundColorWithoutAlpha(
-                            currentTheme.value,
-                            isDarkTheme
-                        ),
-                        bgColorForDarkMode = if (isInitTicket) LannovikTheme.colors.bgCard else null
                     ),
-                    ticket = ticket,
-                    showAmount = true,
-                    showTextWithValidity = true,
-                    showTextWithValidityAndTime = false,
-                    showAllTextInBackSide = false,
-                    isForStack = true,
+                    ticketTypeEntity = ticket,
+                    showPrice = true,
+                    controller = null,
                 )
             }
         }

@@ -131,18 +131,10 @@ fun TicketsToBuyHorizontalPager(
             ) { page ->
 
                 BaseTicketView(
-                    item = ToBuyTicketItem(),
+                    style = ToBuyTicketItem(),
                     ticketTypeEntity = tickets[page],
-                    navHostController = navHostController,
-                    shouldHideActions = true,
-                    onTextHeightLine = {
-                        if (it > maxLines.value) {
-                            // Raising the shared value recomposes every page with the larger
-                            // limit, so all visible cards take the tallest card's height.
-                            maxLines.value = it
-                        }
-                    },
-                    maxLines = maxLines.value
+                    controller = navHostController,
+                    showActionButton = false,
                 )
             }
         }
