@@ -110,10 +110,10 @@ fun BoughtTicketDetailClientName(
     // showDialog.
     if (showDialog) {
         ClientDataDialog(
-            name = name,
-            surname = surname,
-            middleName = middleName ?: "",
-            editable = editable,
+            clientName = name,
+            clientSurname = surname,
+            clientDocument = middleName ?: "",
+            showClientData = editable,
         ) { showDialog = false }
     }
 }

@@ -212,7 +212,7 @@ fun BoughtTicketDetailsStopsV3_TwoLines(
                     modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    BoughtTicketDetailLineSideItemSimple(lineName= stringResource(R.string.ticket_line) + " " + lineName, modifier = Modifier.wrapContentSize())
+                    BoughtTicketDetailLineSideItemSimple(lineNumber = stringResource(R.string.ticket_line) + " " + lineName, modifier = Modifier.wrapContentSize())
                 }
             }
 
@@ -272,7 +272,7 @@ fun BoughtTicketDetailsStopsV3(
             // The resource label and a space go before the line name, so the chip reads as label
             // plus name.
             BoughtTicketDetailLineSideItemSimple(
-                lineName = stringResource(R.string.ticket_line) + " " + lineName,
+                lineNumber = stringResource(R.string.ticket_line) + " " + lineName,
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(bottom = 8.dp)
@@ -358,7 +358,7 @@ fun BoughtTicketDetailsStopsV2(startName: String, finalName: String, lineName: S
         ) {
 
             if (lineName != null) {
-                BoughtTicketDetailLineSideItemSimple(lineName = stringResource(R.string.ticket_line) + " " + lineName, modifier = Modifier
+                BoughtTicketDetailLineSideItemSimple(lineNumber = stringResource(R.string.ticket_line) + " " + lineName, modifier = Modifier
                     .wrapContentSize()
                     .padding(end = 4.dp))
             }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +17,8 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.TextAutoSize
+import lannovik.lannovik.aaaredesign.components.text.AutoResizeText
+import lannovik.lannovik.aaaredesign.components.text.FontSizeRange
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -51,6 +53,7 @@ import lannovik.lannovik.aaaredesign.ui.heading3
  * row of chips for lines, client, stops and extra parameters. Each chip appears only when its data
  * is present.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TicketDetailsHeader(
     entity: VariousTicketEntity? = null,
@@ -111,13 +114,13 @@ fun TicketDetailsHeader(
 
                                 TicketValidityView(
                                     modifier = elementsModifier,
-                                    fromModifier = fromModifier,
-                                    tillModifier = tillModifier,
+                                    accentColor = fromModifier,
+                                    textColor = tillModifier,
                                     validFrom = validFrom,
                                     validTill = validTill,
                                     entity = this,
-                                    onValidTillClick = { onValidTillClick() },
-                                    onValidFromClick = { onValidFromClick() }
+                                    onExpired = { onValidTillClick() },
+                                    onExpiring = { onValidFromClick() }
                                 )
                             }
                     }
@@ -139,16 +142,16 @@ fun TicketDetailsHeader(
         }
 
 
-        // The step-based size shrinks from heading1 toward heading3 so the name fits in at most
+        // The size shrinks step by step from heading1 toward heading3 so the name fits in at most
         // two lines.
-        Text(
+        AutoResizeText(
             modifier = titleModifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 8.dp),
             color = textColor,
-            autoSize = TextAutoSize.StepBased(
-                minFontSize = heading3.fontSize,
-                maxFontSize = heading1.fontSize
+            fontSizeRange = FontSizeRange(
+                min = heading3.fontSize,
+                max = heading1.fontSize
             ),
             text = ticketName,
             maxLines = 2,
@@ -207,8 +210,8 @@ fun TicketDetailsHeader(
                         modifier = paramsModifier,
                         name = clientFirstName ?: "",
                         surname = clientLastName ?: "",
-                        pesel = if (shouldHidePersonalData) null else clientPersonalIdDisplay,
-                        isPeselVisible = showPESEL
+                        middleName = if (shouldHidePersonalData) null else clientPersonalIdDisplay,
+                        editable = showPESEL
                     )
                 }
             }
@@ -219,8 +222,8 @@ fun TicketDetailsHeader(
             val toStop = entity?.toStopName ?: ""
             if (fromStop.isNotEmpty() && toStop.isNotEmpty()) {
                 BoughtTicketDetailsStops(
-                    fromStop = fromStop,
-                    toStop = toStop,
+                    startName = fromStop,
+                    finalName = toStop,
                     modifier = paramsModifier
                 )
             }
