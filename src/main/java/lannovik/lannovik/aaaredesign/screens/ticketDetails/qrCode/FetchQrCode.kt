@@ -17,13 +17,18 @@ internal suspend fun fetchQrCode(
     return when {
         // SYSTEM_FALA tickets without an API QR code fall back to the Tricity code
         qrCodeFlow == QrCodeFlow.SYSTEM_FALA
-                && ticketEntity.oneTimeTicket?.ticketApiQrCode.isNullOrEmpty() ->
+                && ticketEntity.oneTimeTicket?.ticketApiQrCode.isNullOrEmpty() -> {
+            // The Tricity code is drawn from its SVG state, so no bitmap comes back.
             viewModel.getQrCodeForTricity()
+            null
+        }
 
         // TROJMIASTO never uses the ticket; other flows, and SYSTEM_FALA with an API code, render
         // at widthPx by heightPx.
-        qrCodeFlow == QrCodeFlow.TROJMIASTO ->
+        qrCodeFlow == QrCodeFlow.TROJMIASTO -> {
             viewModel.getQrCodeForTricity()
+            null
+        }
 
         else -> viewModel.generateQRCodeBitmap(
             ticketEntity,

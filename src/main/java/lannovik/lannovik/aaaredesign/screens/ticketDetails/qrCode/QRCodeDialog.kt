@@ -122,48 +122,9 @@ fun QRCodeView(
         // Generation restarts whenever the text, the pixel size or the ticket changes. data is
         // only a restart key here and is not read inside the block.
         LaunchedEffect(data, pxX, pxY, ticketEntity) {
-            when (qrCodeFlow) {
-                QrCodeFlow.TROJMIASTO -> {
-                    var counter: Int = 0
-                    // This waits at most 20 × 100 ms, about 2 s, for a decoded SVG. When the state
-                    // itself is null, isDecoded == false is not true, but qrCode == null still
-                    // keeps the loop waiting.
-                    while ((viewModel.wejherowoQrCode.value?.isDecoded == false || viewModel.wejherowoQrCode.value?.qrCode == null) && counter < 20) {
-                        delay(100)
-                        counter++
-                    }
-                    // If the SVG never arrives within the wait, isLoading stays true and the
-                    // spinner remains instead of the error box.
-                    isLoading = (viewModel.wejherowoQrCode.value?.qrCode == null)
-                }
-
-                QrCodeFlow.SYSTEM_FALA -> {
-                    ticketEntity?.let { ticket ->
-                        val qrData = ticket.oneTimeTicket?.ticketApiQrCode
-                        // A null or blank API code requests nothing, so the bitmap stays null and
-                        // the spinner from the effect above keeps showing.
-                        if (!qrData.isNullOrBlank()) {
-                            viewModel.generateQrCodeFromBase64(
-                                base64 = qrData,
-                                targetWidth = pxX,
-                                targetHeight = pxY,
-                                qrCodeFlow = qrCodeFlow
-                            )
-                        }
-                    }
-                }
-
-                else -> {
-                    ticketEntity?.let { ticket ->
-                        viewModel.generateQrCode(
-                            ticketEntity = ticket,
-                            width = pxX,
-                            height = pxY,
-                            qrCodeFlow = qrCodeFlow
-                        )
-                    }
-                }
-            }
+            // The Tricity flows ask for their SVG code; the others render the ticket's code at
+            // the box's pixel size into the view model's bitmap state.
+            fetchQrCode(ticketEntity, qrCodeFlow, viewModel, pxX, pxY)
         }
         if (isLoading) {
             Box(
@@ -187,7 +148,7 @@ fun QRCodeView(
             wejherowoQrCode.value?.let { state ->
                 state.qrCode?.let {
                     viewModel.qrCodeGenerator.QrCodeSvgView(
-                        svgString = it,
+                        qrCodeData = it,
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -248,7 +209,7 @@ fun QRCodeDialog(
     var refreshKey: Int by remember { mutableIntStateOf(0) }
     // Page count is 1 when the list is null or empty. Otherwise it is the list size plus 1 when a
     // single ticket exists, so a single ticket plus 3 list items gives 4 pages. The same formula
-    // is repeated for totalPages in TicketInfoCard, so keep both in step.
+    // gives the pages of QrCodeDialogContent, the main ticket and then the extra ones.
     val pagerState: PagerState = rememberPagerState {
         if (ticketList.isNullOrEmpty()) 1
         else {
@@ -257,6 +218,7 @@ fun QRCodeDialog(
         }
     }
     var isVerticalScroll: Boolean by remember { mutableStateOf(true) }
+    val isQrSmall = remember { mutableStateOf(true) }
     // Brightness is raised each time the dialog becomes visible.
     LaunchedEffect(key1 = isVisible) {
         if (isVisible) {
@@ -307,343 +269,17 @@ fun QRCodeDialog(
                 dismissOnClickOutside = true
             )
         ) {
-            // A tap anywhere on this full-screen box dismisses the dialog, on top of the dialog's
-            // own outside-click dismissal.
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .pointerInput(Unit) {
-                        detectTapGestures(
-                            onTap = { onDismiss() }
-                        )
-                    },
-                contentAlignment = Alignment.Center
-            ) {
-                // The empty clickable without indication consumes taps on the card, so only taps
-                // outside it reach the dismissing box.
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth(fraction = .95f)
-                        .wrapContentHeight()
-                        .clickable(
-                            indication = null,
-                            interactionSource = remember { MutableInteractionSource() }
-                        ) { /* Zapobiega przekazywaniu kliku do Box nadrzędnego */ },
-                    shape = RoundedCornerShape(24.dp),
-                    elevation = CardDefaults.cardElevation(defaultElevation = 16.dp),
-                    colors = CardDefaults.cardColors(
-                        containerColor = Color.White
-                    )
-                ) {
-                    // Przycisk zamknięcia
-                    IconButton(
-                        onClick = onDismiss,
-                        modifier = Modifier
-                            .align(Alignment.End)
-                            .size(size = 48.dp)
-                    ) {
-                        Icon(
-                            imageVector = Icons.Default.Close,
-                            contentDescription = "Zamknij",
-                            tint = Color(0xFF666666)
-                        )
-                    }
-
-                    Column(
-                        modifier = Modifier
-                            .padding(all = 24.dp)
-                            .fillMaxWidth(),
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        // SYSTEM_FALA and the default flow show one card for ticketEntity.
-                        // TROJMIASTO pages over ticketList, and TROYKA shows a pager with only
-                        // qrData. When ticketEntity is null in the single-card flows, no code is
-                        // shown.
-                        when (qrCodeFlow) {
-                            QrCodeFlow.SYSTEM_FALA -> {
-                                // SystemFalowy: Pojedynczy kod (tam jest ImagePager na ekranie)
-                                ticketEntity?.let { ticket ->
-                                    SingleQRCodeCard(
-                                        ticketEntity = ticket,
-                                        qrData = qrData,
-                                        qrCodeFlow = qrCodeFlow
-                                    )
-                                    // The vehicles text appears only for a validated ticket with a
-                                    // non-empty vehicles string.
-                                    if (ticket.systemFalowyTicketEntity?.vehicles!!.isNotEmpty() && ticket.systemFalowyTicketEntity?.status == TicketStatus.VALIDATED) {
-                                        Spacer(modifier = Modifier.height(8.dp))
-                                        ticket.systemFalowyTicketEntity?.vehicles?.let {
-                                            Text(
-                                                modifier = Modifier.fillMaxWidth(),
-                                                text = it,
-                                                textAlign = TextAlign.Center,
-                                                lineHeight = 16.sp,
-                                                color = LannovikTheme.colors.fgDefault,
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-
-                            QrCodeFlow.TROJMIASTO -> {
-                                // Trójmiasto: Używa ImagePager na ekranie
-                                ImagePagerForQrCodesWithTitles(
-                                    qrCodeFlow = qrCodeFlow,
-                                    qrCodeDataList = if (!ticketList.isNullOrEmpty()) ticketList.map {
-                                        it.woleyBlueShitEntity!!.qrStringFromApi
-                                    } else listOf(),
-                                    dateForeachTicketList = if (!ticketList.isNullOrEmpty()) ticketList.map {
-                                        it.date
-                                    } else listOf(),
-                                    onAlphaStateChanged = {
-                                        if (it == 1f) isVerticalScroll = true
-                                        else isVerticalScroll = false
-                                    }
-                                )
-                            }
-
-                            QrCodeFlow.TROYKA -> {
-                                // Troyka: ImagePager z datami
-                                ImagePagerForQrCodesWithTitles(
-                                    qrCodeFlow = qrCodeFlow,
-                                    qrCodeDataList = listOf(qrData),
-                                    dateForeachTicketList = listOf(ticketEntity?.date ?: "")
-                                )
-                            }
-
-                            else -> {
-                                // Domyślnie: Pojedynczy kod
-                                ticketEntity?.let { ticket ->
-                                    SingleQRCodeCard(
-                                        ticketEntity = ticket,
-                                        qrData = qrData,
-                                        qrCodeFlow = qrCodeFlow
-                                    )
-                                }
-                            }
-                        }
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        // TROJMIASTO and SYSTEM_FALA show no info card, so pagerState has an
-                        // effect here only in the other flows.
-                        when (qrCodeFlow) {
-                            QrCodeFlow.TROJMIASTO,
-                            QrCodeFlow.SYSTEM_FALA -> Unit
-
-                            else -> {
-                                // Informacje o bilecie
-                                TicketInfoCard(
-                                    pagerState = pagerState,
-                                    ticketEntity = ticketEntity,
-                                    ticketList = ticketList,
-                                )
-                            }
-                        }
-
-                        Spacer(modifier = Modifier.height(20.dp))
-
-                        // Przycisk NADAJ
-                        Button(
-                            onClick = onDismiss,
-                            modifier = Modifier.fillMaxWidth(),
-                            shape = RoundedCornerShape(12.dp),
-                            colors = ButtonDefaults.buttonColors(
-                                containerColor = Color(0xFF4CAF50),
-                                contentColor = Color.White
-                            ),
-                            contentPadding = PaddingValues(vertical = 16.dp)
-                        ) {
-                            // Pressing this button only calls onDismiss, the same as the close
-                            // icon and outside taps.
-                            Text(
-                                text = "NADAJ",
-                                style = MaterialTheme.typography.labelLarge.copy(
-                                    fontWeight = FontWeight.Bold
-                                )
-                            )
-                        }
-                    }
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun SingleQRCodeCard(
-    ticketEntity: VariousTicketEntity,
-    qrData: String,
-    qrCodeFlow: QrCodeFlow
-) {
-    // The border turns green only for a validated SYSTEM_FALA ticket, and every other ticket gets
-    // the grey border.
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .fillMaxHeight(fraction = .8f),
-        shape = RoundedCornerShape(16.dp),
-        colors = CardDefaults.cardColors(
-            containerColor = Color(0xFFF5F5F5)
-        ),
-        border = if (ticketEntity.systemFalowyTicketEntity?.status == TicketStatus.VALIDATED)
-            BorderStroke(1.dp, Color.Green) else BorderStroke(1.dp, Color(0xFFE0E0E0))
-    ) {
-        Box(
-            modifier = Modifier
-                .padding(all = 16.dp),
-            contentAlignment = Alignment.Center
-        ) {
-            // Dla TROYKA i TROJMIASTO dane QR są puste, dla SYSTEM_FALA normalne
-            QRCodeView(
-                data = when (qrCodeFlow) {
-                    // TROYKA and TROJMIASTO always pass an empty string. Because QRCodeView uses
-                    // data as a restart key, qrData changes do not regenerate the code for these
-                    // flows.
-                    QrCodeFlow.TROYKA -> ""
-                    QrCodeFlow.TROJMIASTO -> ""
-                    else -> qrData
-                },
+            // The dialog's content: the close button, the ticket's code (a pager over several
+            // tickets) and the zoom toggle.
+            QrCodeDialogContent(
+                onDismiss = onDismiss,
                 qrCodeFlow = qrCodeFlow,
+                pagerState = pagerState,
                 ticketEntity = ticketEntity,
-                isSmallQr = true,
-                modifier = Modifier.fillMaxSize()
-            )
-        }
-    }
-}
-
-@Composable
-private fun TicketInfoCard(
-    pagerState: PagerState,
-    ticketEntity: VariousTicketEntity?,
-    ticketList: List<VariousTicketEntity>?
-) {
-    val context: Context = LocalContext.current
-    // Pobierz aktualny bilet na podstawie stanu pagera
-    val currentTicket: VariousTicketEntity? = remember(pagerState.currentPage, ticketEntity, ticketList) {
-        when {
-            ticketEntity != null && pagerState.currentPage == 0 -> ticketEntity
-            !ticketList.isNullOrEmpty() -> {
-                // Dla list biletów, odejmij 1 jeśli jest pojedynczy bilet
-                val index: Int = if (ticketEntity != null) pagerState.currentPage - 1 else pagerState.currentPage
-                // An index out of range falls back to the single ticket, then to the first list
-                // item.
-                ticketList.getOrNull(index) ?: ticketEntity ?: ticketList.firstOrNull()
-            }
-
-            else -> ticketEntity ?: ticketList?.firstOrNull()
-        }
-    }
-
-    currentTicket?.let { ticket ->
-        Card(
-            modifier = Modifier
-                .fillMaxWidth(),
-            shape = RoundedCornerShape(16.dp),
-            colors = CardDefaults.cardColors(
-                containerColor = Color(0xFFF9F9F9)
-            ),
-            border = BorderStroke(1.dp, Color(0xFFE0E0E0))
-        ) {
-            Column(
-                modifier = Modifier
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                // Nagłówek
-                Text(
-                    text = "SZCZEGÓŁY BILETU",
-                    style = MaterialTheme.typography.labelSmall.copy(
-                        fontWeight = FontWeight.Bold,
-                        color = Color(0xFF666666)
-                    ),
-                    modifier = Modifier.padding(bottom = 8.dp)
-                )
-
-                // Order number
-                ticket.ticketNumber.let { orderText ->
-                    InfoRowWithCopy(
-                        label = when (ticket.category) {
-                            // Only BluePBYBusinessEntity gets the sale-number label, and every
-                            // other category is shown as ORDER.
-                            BluePBYBusinessEntity ->
-                                "NUMER SPRZĘDAŻY BILETU:"
-
-                            else -> "ORDER:"
-                        },
-                        value = orderText,
-                        onCopyClick = { ticket.run { copyToClipboard(context, orderText, "Order skopiowano") } }
-                    )
-                }
-                // Each category reads its second number from a different field. WejherowoEntity
-                // and any unlisted category give null, which hides the row.
-                val serialText: String? = when (ticket.category) {
-                    BlueNFCEntity -> ticket.serialNumber
-                    BlueQREntity -> ticket.uuid
-                    RedEntity -> ticket.orderNo
-                    RikoEntity -> ticket.orderNo
-                    TroyKaEntity -> ticket.serialNumber
-                    VooshEntity -> ticket.orderNumber
-                    WoleyEntity -> ticket.orderNo
-                    BluePBYUrbanEntity -> ticket.orderNumber
-                    BluePBYBusinessEntity -> ticket.orderNumber
-                    WejherowoEntity -> null
-                    RorEntity -> ticket.orderMpkNumber
-                    else -> null
-                }
-
-                // Serial number
-                serialText?.let { serialText ->
-                    InfoRowWithCopy(
-                        label = when (ticket.category) {
-                            // Only RorEntity gets the MPK order label, and every other category is
-                            // labelled SERIAL.
-                            RorEntity -> {
-                                "NUMER ZAMÓWIENIA MPK:"
-                            }
-
-                            else -> "SERIAL:"
-                        },
-                        value = serialText,
-                        onCopyClick = { copyToClipboard(context, serialText, "Serial skopiowano") }
-                    )
-                }
-
-                // Date from
-                ticket.dateFrom?.let {
-                    // The start date row is skipped when dateFrom is null, but the end date row is
-                    // always shown.
-                    InfoRow(
-                        label = "DATA WAŻNOŚCI OD:",
-                        value = it
-                    )
-                }
-                // Date to
-                InfoRow(
-                    label = "DATA WAŻNOŚCI DO:",
-                    value = ticket.dateTo
-                )
-
-                // Page indicator - wskaźnik liczby stron
-                val totalPages: Int = remember(ticketList, ticketEntity) {
-                    when {
-                        ticketList.isNullOrEmpty() -> 1
-                        else -> {
-                            val singleTicketCount: Int = if (ticketEntity != null) 1 else 0
-                            singleTicketCount + ticketList.size
-                        }
-                    }
-                }
-
-                // The indicator is hidden when there is only one page.
-                if (totalPages > 1) {
-                    PageIndicator(
-                        currentPage = pagerState.currentPage,
-                        totalPages = totalPages
-                    )
-                }
-            }
+                qrCodeData = qrData,
+                onExtraTickets = ticketList,
+                isQrSmall = isQrSmall
+            )()
         }
     }
 }

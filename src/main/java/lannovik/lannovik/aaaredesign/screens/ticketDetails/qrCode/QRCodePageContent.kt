@@ -23,7 +23,7 @@ internal class QRCodePageContent(
         // Reading isQrSmallState.value here recomposes the page when the size toggles; page must
         // be below allTickets.size.
         QRCodeView(
-            qrCodeData = qrCodeData,
+            data = qrCodeData,
             qrCodeFlow = qrCodeFlow,
             ticketEntity = allTickets[page],
             modifier = Modifier.fillMaxSize(),

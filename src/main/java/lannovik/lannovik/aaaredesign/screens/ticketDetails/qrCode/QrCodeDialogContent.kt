@@ -58,7 +58,6 @@ internal class QrCodeDialogContent(
     private val isQrSmall: MutableState<Boolean>
 ) {
     @Composable
-    context(scope: AnimatedVisibilityScope)
     internal operator fun invoke() {
         // A tap anywhere on this full-screen box dismisses the dialog. indication = null means no
         // ripple is shown.
@@ -114,12 +113,12 @@ internal class QrCodeDialogContent(
                     state = pagerState,
                     modifier = Modifier.fillMaxHeight(0.5f),
                 ) { page ->
-                    QrCodeDialogPage(
-                        tickets = tickets,
+                    QRCodePageContent(
+                        allTickets = tickets,
                         qrCodeData = qrCodeData,
                         qrCodeFlow = qrCodeFlow,
-                        isQrSmall = isQrSmall
-                    )
+                        isQrSmallState = isQrSmall
+                    )(this, page)
                 }
 
                 // getOrNull gives null instead of throwing when currentPage has no matching
@@ -185,11 +184,11 @@ internal class QrCodeDialogContent(
             } else {
 
                 QRCodeView(
-                    qrCodeData = qrCodeData,
+                    data = qrCodeData,
                     qrCodeFlow = qrCodeFlow,
                     ticketEntity = ticketEntity,
                     modifier = Modifier.fillMaxHeight(0.5f),
-                    isSmall = isQrSmall.value
+                    isSmallQr = isQrSmall.value
                 )
 
                 if (ticketEntity?.cityType.enumCityTypeToAppCity() == AppCity.SYSTEM_FALA ||
