@@ -260,7 +260,7 @@ fun QRCodeDialog(
             targetScale = 0.8f
         )
     ) {
-        // Turning off the platform default width lets the card reach 95% of the screen width.
+        // Turning off the platform default width lets the content fill the screen width.
         Dialog(
             onDismissRequest = onDismiss,
             properties = DialogProperties(
