@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.components.views.tickets
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -154,6 +155,7 @@ fun TicketsStackView(
     }
 }
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun StackItem(
     index: Int,

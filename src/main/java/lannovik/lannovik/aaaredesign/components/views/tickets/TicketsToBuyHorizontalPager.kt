@@ -1,5 +1,7 @@
 package lannovik.lannovik.aaaredesign.components.views.tickets
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -38,6 +40,7 @@ import lannovik.lannovik.aaaredesign.ui.bodySemiBold
  * Horizontal pager of ticket types to buy, with an optional title row. When there is more than one
  * ticket, the default lets the next card peek in from the edge.
  */
+@OptIn(ExperimentalSharedTransitionApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun TicketsToBuyHorizontalPager(
     modifier: Modifier = Modifier,

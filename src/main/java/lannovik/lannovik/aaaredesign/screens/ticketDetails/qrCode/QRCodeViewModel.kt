@@ -22,6 +22,7 @@ import lannovik.lannovik.aaaredesign.appManagers.QrCodeFlow
 import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
 import lannovik.lannovik.aaaredesign.constants.enums.AppCity
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.domain.WejherowoQrCodeData
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
@@ -107,7 +108,7 @@ class QRCodeViewModel(
                     ticketEntity.isQrCodeGeneratedByMobile -> ticketEntity.qrCodeValidSeconds
                     ticketEntity.oneTimeTicket != null -> {
                         ticketEntity.oneTimeTicket?.ticketApiQrCodeValidTill?.let {
-                            getSecondsUntilDate(it)
+                            it.getSecondsUntilDate()
                         } ?: -2
                     }
 
@@ -125,7 +126,7 @@ class QRCodeViewModel(
             cityType == AppCity.KATOWICE || cityType == AppCity.SYSTEM_FALA -> {
                 if (ticketEntity.oneTimeTicket != null) {
                     ticketEntity.oneTimeTicket?.ticketApiQrCodeValidTill?.let { dateString ->
-                        val date = getDateFromStringUTC(dateString)
+                        val date = dateString.getDateFromStringUTC()
                         if (date != null && date.isBeforeNow) {
                             // QR kod jest już nieaktualny
                             refreshQrCodeFromAPI()
@@ -170,7 +171,7 @@ class QRCodeViewModel(
                 if (validKey.isEmpty()) {
                     forceGetNewTricityCode()
                 } else {
-                    _wejherowoQrCode.update { it?.copy(data = validKey.first(), isLoading = false) }
+                    _wejherowoQrCode.update { it?.copy(qrCode = validKey.first(), isLoading = false) }
 
                 }
             } else {
@@ -185,8 +186,8 @@ class QRCodeViewModel(
                     _wejherowoQrCode.update {
                         it?.copy(
                             isLoading = false,
-                            data = WejherowoQrCodes().copy(
-                                qrCodeData = qrCode.data?.qrCodeByteData?.toByteArray(),
+                            qrCode = WejherowoQrCodes().copy(
+                                data = (qrCode.data as? WejherowoQrCodeData)?.qrCodeByteData?.toByteArray(),
                                 expirationDate = ""
                             )
                         )
@@ -216,14 +217,14 @@ class QRCodeViewModel(
 
                 when (ticket) {
                     is Resource.Success -> {
-                        val newTicket = ticket.data
+                        val newTicket = ticket.data as? VariousTicketEntity
                         // Check if we already have a QR code and if the expiration date is still valid
                         if (_qrCodeBitmap.value != null) {
                             // A refreshed ticket replaces a shown code only once the shown code
                             // has expired. A missing validTill keeps the current bitmap.
                             val validTill = newTicket?.oneTimeTicket?.ticketApiQrCodeValidTill ?: return@collect
                             val date =
-                                getDateFromStringUTC(validTill)
+                                validTill.getDateFromStringUTC()
                             if (date != null && date.isBeforeNow) {
                                 // QR kod jest już nieaktualny
                             } else {
@@ -261,7 +262,7 @@ class QRCodeViewModel(
         try {
             // An unparseable date ends in the outer catch, so no refresh is scheduled for it.
             val refreshDate =
-                getDateFromStringUTC(refreshQrCodeDate)!!.toDate().toInstant()
+                refreshQrCodeDate.getDateFromStringUTC().toDate().toInstant()
 
             refreshDate.toString()
 
