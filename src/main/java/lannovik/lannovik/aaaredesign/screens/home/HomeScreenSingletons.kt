@@ -26,18 +26,15 @@ object HomeScreenSingletons {
         val colors = LannovikTheme.colors
         // The banner is not clickable, so dismissing it is its only interaction.
         BaseInfoBanner(
-            showDismissButton = true,
             icon = R.drawable.ic_warning,
-            iconBackgroundColor = colors.red500,
+            backgroundColor = colors.red500,
             title = stringResource(R.string.wrong_system_time),
             iconTint = Color.White,
-            description = stringResource(R.string.wrong_system_time_desc),
-            dismissible = true,
-            contentIconTint = Color.White,
-            isLoading = false,
-            onClick = {},
-            isClickable = false,
-            showArrow = false,
+            tintIcon = true,
+            bodyText = stringResource(R.string.wrong_system_time_desc),
+            showClear = true,
+            onRootClick = {},
+            bannerClickable = false,
         )
     }
 
@@ -50,7 +47,7 @@ object HomeScreenSingletons {
     internal val `lambda-3`: @Composable () -> Unit = @Composable {
         PTALogoView(
             modifier = Modifier.size(24.dp),
-            logoDrawableResourceId = R.drawable.ic_new_logo_white,
+            resId = R.drawable.ic_new_logo_white,
         )
     }
 }
