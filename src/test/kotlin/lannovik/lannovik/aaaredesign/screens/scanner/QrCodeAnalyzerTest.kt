@@ -1,0 +1,49 @@
+package lannovik.lannovik.aaaredesign.screens.scanner
+
+import android.graphics.Bitmap
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.nio.ByteBuffer
+import lannovik.lannovik.aaaredesign.utils.QrCodeAnalyzer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+// The scanner's analyzer reads the vehicle code from a camera frame (its luminance plane) and
+// hands it to the scanner's callback; a frame without a code gives a failure, which the scanner ignores.
+class QrCodeAnalyzerTest {
+    private fun frame(code: String?): ImageProxy {
+        val size = 240
+        val matrix = code?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, size, size) }
+        val luminance = ByteArray(size * size) { i ->
+            if (matrix != null && matrix[i % size, i / size]) 0 else 255.toByte()
+        }
+        return object : ImageProxy {
+            override fun close() {}
+            override fun getFormat() = 35
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
+                override fun getRowStride() = size
+                override fun getPixelStride() = 1
+                override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
+            })
+            override fun getImageInfo(): ImageInfo = ImageInfo { 0 }
+            override fun toBitmap(): Bitmap = throw UnsupportedOperationException()
+        }
+    }
+
+    @Test
+    fun readsTheVehicleCodeFromAFrame() {
+        val results = mutableListOf<Result<String?>>()
+        val analyzer = QrCodeAnalyzer { results += it }
+
+        analyzer.analyze(frame("GZM|L12|S4321"))
+        analyzer.analyze(frame(null))
+
+        assertEquals("GZM|L12|S4321", results[0].getOrNull())
+        assertTrue(results[1].isFailure)
+    }
+}
