@@ -17,8 +17,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import lannovik.lannovik.aaaredesign.components.text.AutoResizeText
-import lannovik.lannovik.aaaredesign.components.text.FontSizeRange
+import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -142,16 +141,16 @@ fun TicketDetailsHeader(
         }
 
 
-        // The size shrinks step by step from heading1 toward heading3 so the name fits in at most
+        // The step-based size shrinks from heading1 toward heading3 so the name fits in at most
         // two lines.
-        AutoResizeText(
+        Text(
             modifier = titleModifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 8.dp),
             color = textColor,
-            fontSizeRange = FontSizeRange(
-                min = heading3.fontSize,
-                max = heading1.fontSize
+            autoSize = TextAutoSize.StepBased(
+                minFontSize = heading3.fontSize,
+                maxFontSize = heading1.fontSize
             ),
             text = ticketName,
             maxLines = 2,
