@@ -46,8 +46,8 @@ import lannovik.lannovik.aaaredesign.utils.NoIndication
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
 import lannovik.lannovik.aaaredesign.utils.timeUtils.TimeProvider
 
-@AndroidEntryPoint
-class LannovikActivity : BaseAppCompatActivity() {
+@AndroidEntryPoint(BaseAppCompatActivity::class)
+class LannovikActivity : Hilt_LannovikActivity() {
 
     @Inject lateinit var connectivityObserver: ConnectivityObserver
     @Inject lateinit var lannovikAnalitycs: LannovikAnalitycs

@@ -20,8 +20,8 @@ import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.utils.extensions.toInstallReferer
 import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
 
-@HiltAndroidApp
-class LannovikApp : Application() {
+@HiltAndroidApp(Application::class)
+class LannovikApp : Hilt_LannovikApp() {
 
     @Inject
     lateinit var appDataStore: AppDataStore

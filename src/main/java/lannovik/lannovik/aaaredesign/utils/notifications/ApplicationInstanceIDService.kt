@@ -7,8 +7,8 @@ import javax.inject.Inject
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-@AndroidEntryPoint
-class ApplicationInstanceIDService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class ApplicationInstanceIDService : Hilt_ApplicationInstanceIDService() {
 
     /**
      * Hilt injects these fields in onCreate, before the messaging callbacks run.

@@ -58,8 +58,8 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.getDateFromStringUTC
 import lannovik.lannovik.aaaredesign.utils.timeUtils.getSecondsUntilDate
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
 
-@AndroidEntryPoint
-class TicketLiveUpdateService : Service() {
+@AndroidEntryPoint(Service::class)
+class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
 
     companion object {
         private const val TAG = "TicketLiveService"

@@ -1,7 +1,7 @@
 package lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets;
 
 /**
- * Injects fields into an existing service instance, because Android constructs services itself.
+ * Injection entry point that the service component implements for the live-update service.
  */
 public interface TicketLiveUpdateService_GeneratedInjector {
   void injectTicketLiveUpdateService(TicketLiveUpdateService ticketLiveUpdateService);

@@ -1,0 +1,13 @@
+package lannovik.lannovik.aaaredesign;
+
+public final class LannovikActivityViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * The lazy key: the fully qualified name of the ViewModel subclass.
+   */
+  public static String lazyClassKeyName = "lannovik.lannovik.aaaredesign.LannovikActivityViewModel";
+
+  /**
+   * Not assigned in this class; its declared type names LannovikActivityViewModel.
+   */
+  static LannovikActivityViewModel keepFieldType;
+}
