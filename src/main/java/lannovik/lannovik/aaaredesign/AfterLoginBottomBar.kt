@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import dev.chrisbanes.haze.HazeState
 import androidx.navigation.NavHostController
+import lannovik.lannovik.aaaredesign.models.BottomNavItem
 import lannovik.lannovik.aaaredesign.ui.LannovikBottomBar
 
 internal class AfterLoginBottomBar(
@@ -12,7 +13,7 @@ internal class AfterLoginBottomBar(
     private val hazeState: HazeState,
     private val navController: NavHostController,
     private val hideBottomBarForPaymentProcessing: MutableState<Boolean>,
-    private val bottomBarItems: State<BottomBarItems?>
+    private val bottomBarItems: State<List<BottomNavItem<*>>>
 ) {
     @Composable
     operator fun invoke() {
@@ -22,7 +23,7 @@ internal class AfterLoginBottomBar(
             LannovikBottomBar(
                 hazeState = hazeState,
                 navController = navController,
-                bottomBarItems = bottomBarItems.value
+                cityBottomBarItems = bottomBarItems.value
             )
         }
     }

@@ -62,94 +62,55 @@ internal class AfterLoginNavigationSharedContent(
                 this.composable<LannovikScreens.HomeScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        HomeScreenContent(
-                            navController,
-                            mainNavController,
-                            padding,
-                            sharedTransitionScope,
-                            hideBottomBarForPaymentProcessing,
-                            it
-                        )
+                        HomeScreenContent(navController, mainNavController, padding, sharedTransitionScope, hideBottomBarForPaymentProcessing)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.HomeScreenWithTicketToOpen>(
                     deepLinks = emptyList(),
                     content = {
-                        HomeScreenWithTicketToOpenContent(
-                            navController,
-                            mainNavController,
-                            padding,
-                            sharedTransitionScope,
-                            it
-                        )
+                        HomeWithTicketScreenContent(navController, mainNavController, padding, sharedTransitionScope)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.HomeScreenWithRefreshTicketsAndWallet>(
                     deepLinks = emptyList(),
                     content = {
-                        HomeScreenWithRefreshTicketsAndWalletContent(
-                            padding,
-                            navController,
-                            mainNavController,
-                            sharedTransitionScope,
-                            it
-                        )
+                        HomeTabComposable(padding, navController, mainNavController, sharedTransitionScope)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.DeparturesScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        DeparturesScreenContent(
-                            navController,
-                            padding,
-                            it
-                        )
+                        TakeAndDriveComposable(navController, padding)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.JourneyPlanner>(
                     deepLinks = emptyList(),
                     content = {
-                        JourneyPlannerContent(navController, it)
+                        JourneyPlannerComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.StopsTimetableAndDeparturesScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        StopsTimetableAndDeparturesScreenContent(
-                            navController,
-                            it
-                        )
+                        StopTimetableAndDeparturesComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.DeparturesScreenWithStopId>(
                     deepLinks = emptyList(),
                     content = {
-                        DeparturesScreenWithStopIdContent(
-                            navController,
-                            padding,
-                            it
-                        )
+                        DeparturesScreenRoute(navController, padding)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.SettingsScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        SettingsScreenContent(
-                            appStateManager,
-                            navController,
-                            padding,
-                            it
-                        )
+                        SettingsScreenRoute(appStateManager, navController, padding)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.NotificationListScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        NotificationListScreenContent(
-                            appStateManager,
-                            navController,
-                            it
-                        )
+                        NotificationsScreenRoute(appStateManager, navController)(this, it)
                     }
                 )
                 // Settings sub-screens set both exitTransition and popExitTransition to the same
@@ -164,7 +125,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsProfileExit,
                     popExitTransition = settingsProfileExit,
                     content = {
-                        SettingsProfileContent(navController, it)
+                        ProfileScreenContent(navController)(this, it)
                     }
                 )
                 val settingsTicketsHistoryExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -175,7 +136,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsTicketsHistoryExit,
                     popExitTransition = settingsTicketsHistoryExit,
                     content = {
-                        SettingsTicketsHistoryContent(navController, it)
+                        TicketsHistoryScreenContent(navController)(this, it)
                     }
                 )
                 val settingsWejherowoQrCodeExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -186,7 +147,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsWejherowoQrCodeExit,
                     popExitTransition = settingsWejherowoQrCodeExit,
                     content = {
-                        SettingsWejherowoQrCodeContent(navController, it)
+                        WejherowoQrCodeScreenContent(navController)(this, it)
                     }
                 )
                 val settingsPaymentMethodsExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -197,10 +158,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsPaymentMethodsExit,
                     popExitTransition = settingsPaymentMethodsExit,
                     content = {
-                        SettingsPaymentMethodsContent(
-                            navController,
-                            it
-                        )
+                        PaymentMethodsScreenContent(navController)(this, it)
                     }
                 )
                 val settingsPassengersExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -211,10 +169,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsPassengersExit,
                     popExitTransition = settingsPassengersExit,
                     content = {
-                        SettingsPassengersContent(
-                            navController,
-                            it
-                        )
+                        PassengersScreenContent(navController)(this, it)
                     }
                 )
                 val paringAccountsSettingsExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -225,7 +180,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = paringAccountsSettingsExit,
                     popExitTransition = paringAccountsSettingsExit,
                     content = {
-                        ParingAccountsSettingsContent(navController, it)
+                        PairingAccountsScreenContent(navController)(this, it)
                     }
                 )
                 val settingsCompaniesExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -236,7 +191,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsCompaniesExit,
                     popExitTransition = settingsCompaniesExit,
                     content = {
-                        SettingsCompaniesContent(navController, it)
+                        CompaniesSettingsComposable(navController)(this, it)
                     }
                 )
                 val settingsNotificationsExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -247,10 +202,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsNotificationsExit,
                     popExitTransition = settingsNotificationsExit,
                     content = {
-                        SettingsNotificationsContent(
-                            navController,
-                            it
-                        )
+                        NotificationsSettingsComposable(navController)(this, it)
                     }
                 )
                 val settingsFaqExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -261,7 +213,7 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsFaqExit,
                     popExitTransition = settingsFaqExit,
                     content = {
-                        SettingsFaqContent(navController, it)
+                        FaqSettingsComposable(navController)(this, it)
                     }
                 )
                 val settingsSavedPlacesExit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
@@ -272,37 +224,31 @@ internal class AfterLoginNavigationSharedContent(
                     exitTransition = settingsSavedPlacesExit,
                     popExitTransition = settingsSavedPlacesExit,
                     content = {
-                        SettingsSavedPlacesContent(
-                            navController,
-                            it
-                        )
+                        SavedPlacesSettingsComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.WalletScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        WalletScreenContent(navController, padding, it)
+                        WalletTabComposable(navController, padding)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.BuyTicketsFirstStepScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        BuyTicketsFirstStepScreenContent(navController, it)
+                        BuyTicketsFirstStepComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.SeeAllSectionTicketScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        SeeAllSectionTicketScreenContent(navController, it)
+                        SeeAllSectionTicketsComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.PurchaseTicketScreenWithCustomBackScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        PurchaseTicketScreenWithCustomBackScreenContent(
-                            navController,
-                            it
-                        )
+                        PurchaseTicketWithCustomBackComposable(navController)(this, it)
                     }
                 )
                 // This is the only destination with a deep link; every other route is reachable
@@ -319,16 +265,13 @@ internal class AfterLoginNavigationSharedContent(
                         }
                     ),
                     content = {
-                        PurchaseTicketScreenContent(navController, it)
+                        PurchaseTicketComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.PurchaseTicketToExtendActivationValidity>(
                     deepLinks = emptyList(),
                     content = {
-                        PurchaseTicketToExtendActivationValidityContent(
-                            navController,
-                            it
-                        )
+                        PurchaseTicketToExtendActivationValidityComposable(navController)(this, it)
                     }
                 )
                 // This 300 ms fade is reused for enter and pop-enter. The details screen therefore
@@ -351,7 +294,7 @@ internal class AfterLoginNavigationSharedContent(
                 this.composable<LannovikScreens.BoughtTicketDetails>(
                     typeMap = mapOf(
                         typeOf<TicketTypeEntity?>() to
-                            parcelableType<TicketTypeEntity?>(
+                            TicketTypeNavType(
                                 isNullableAllowed = true,
                                 json = Json.Default
                             )
@@ -362,13 +305,7 @@ internal class AfterLoginNavigationSharedContent(
                     popEnterTransition = boughtTicketDetailsEnter,
                     popExitTransition = boughtTicketDetailsExit,
                     content = {
-                        BoughtTicketDetailsContent(
-                            navController,
-                            appStateManager,
-                            hazeState,
-                            sharedTransitionScope,
-                            it
-                        )
+                        BoughtTicketDetailsComposable(navController, appStateManager, hazeState, sharedTransitionScope)(this, it)
                     }
                 )
                 val boughtVariousTicketDetailsByIdEnter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
@@ -390,25 +327,13 @@ internal class AfterLoginNavigationSharedContent(
                     popEnterTransition = boughtVariousTicketDetailsByIdEnter,
                     popExitTransition = boughtVariousTicketDetailsByIdExit,
                     content = {
-                        BoughtVariousTicketDetailsByIdContent(
-                            navController,
-                            appStateManager,
-                            hazeState,
-                            sharedTransitionScope,
-                            it
-                        )
+                        BoughtVariousTicketDetailsByIdComposable(navController, appStateManager, hazeState, sharedTransitionScope)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.BoughtVariousTicketDetailsWithTicketEntity>(
                     deepLinks = emptyList(),
                     content = {
-                        BoughtVariousTicketDetailsWithTicketEntityContent(
-                            navController,
-                            appStateManager,
-                            hazeState,
-                            sharedTransitionScope,
-                            it
-                        )
+                        BoughtVariousTicketDetailsWithTicketEntityComposable(navController, appStateManager, hazeState, sharedTransitionScope)(this, it)
                     }
                 )
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import lannovik.lannovik.aaaredesign.models.BottomBarTab
 import lannovik.lannovik.aaaredesign.models.BottomNavItem
-import lannovik.lannovik.aaaredesign.models.getBottomBarItems
+import lannovik.lannovik.aaaredesign.models.bottomBarItems
 
 class AppState(
     val navController: NavHostController
@@ -44,7 +44,7 @@ class AppState(
     val cityBottomBarItems : List<BottomNavItem<*>>
         @Composable
         get () {
-            val items = getBottomBarItems()
+            val items = bottomBarItems
             return items
         }
 

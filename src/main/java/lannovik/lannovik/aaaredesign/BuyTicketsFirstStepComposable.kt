@@ -1,7 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.buyTicketsList.firstStep.BuyTicketsFirstStepScreen
@@ -12,13 +12,12 @@ import lannovik.lannovik.aaaredesign.screens.buyTicketsList.firstStep.BuyTickets
  */
 internal class BuyTicketsFirstStepComposable(
     private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) {
         BuyTicketsFirstStepScreen(navController = navController)
     }

@@ -14,14 +14,14 @@ internal class CheckLoginCollector(
     override suspend fun emit(value: Resource<UserProfileEntity>) {
         when (value) {
             is Resource.Success -> {
-                model.setGlobalUserPrefix(model.appDataStore.userPhonePrefix())
+                model.globalUserPrefix = model.appDataStore.userPhonePrefix()
                 val profile = value.data
                 val number = profile?.phoneNumber
                 // Missing name parts become empty strings, so firstName "A" with a null lastName
                 // gives "A " with a trailing space.
                 val name = profile?.let { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}" }
                 val email = profile?.email
-                model.setCurrentUserData(Triple(number, name, email))
+                model.currentUserData = Triple(number, name, email)
                 model.getCity()
             }
             is Resource.Error -> model.getCity()

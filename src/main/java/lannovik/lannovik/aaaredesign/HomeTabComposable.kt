@@ -3,7 +3,7 @@ package lannovik.lannovik.aaaredesign
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.home.HomeScreen
@@ -13,13 +13,12 @@ internal class HomeTabComposable(
     private val navController: NavHostController,
     private val mainNavController: NavHostController,
     private val sharedTransitionScope: SharedTransitionScope,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animScope: AnimatedContentScope,
-        navBackStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
+        navBackStackEntry: NavBackStackEntry
     ) {
         // Only the bottom edge of the padding is passed on. The top and side values are dropped.
         val bottomPadding = padding.calculateBottomPadding()

@@ -29,6 +29,7 @@ import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
 import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
 import lannovik.lannovik.aaaredesign.appManagers.BlockadeManager
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.CityManagerState
 import lannovik.lannovik.aaaredesign.appManagers.JpTicketActivationManager
 import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
 import lannovik.lannovik.aaaredesign.appManagers.PurchaseManager
@@ -47,10 +48,10 @@ import lannovik.lannovik.aaaredesign.data.repository.LoginStatus
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
-import lannovik.lannovik.aaaredesign.models.BottomNavigationItem
-import lannovik.lannovik.aaaredesign.models.getBottomBarItems
-import lannovik.lannovik.aaaredesign.models.getBottomBarItems2
-import lannovik.lannovik.aaaredesign.models.getBottomBarItemsLodzProd
+import lannovik.lannovik.aaaredesign.models.BottomNavItem
+import lannovik.lannovik.aaaredesign.models.bottomBarItems
+import lannovik.lannovik.aaaredesign.models.bottomBarItems2
+import lannovik.lannovik.aaaredesign.models.bottomBarItemsLodzProd
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
 import lannovik.lannovik.aaaredesign.utils.extensions.getCountryPrefixViaCountryName
@@ -60,7 +61,7 @@ import lannovik.lannovik.cache.UserCache
 import lannovik.lannovik.repositories.UserRepository
 
 class LannovikActivityViewModel(
-    private val appDataStore: AppDataStore,
+    internal val appDataStore: AppDataStore,
     private val firebaseRemoteConfigManager: RemoteConfigManager,
     private val lannovikCrashlytics: LannovikCrashlytics,
     private val cityManager: CityManager,
@@ -76,7 +77,7 @@ class LannovikActivityViewModel(
     private val ticketsRepositoryImpl: TicketsRepositoryImpl,
     private val sessionManager: SessionManager,
     private val userRepository: UserRepositoryImpl,
-    private val notificationRepositoryImpl: PushNotificationRepositoryImpl,
+    internal val notificationRepositoryImpl: PushNotificationRepositoryImpl,
     private val notificationAppManager: NotificationAppManager,
     private val authorizationKeysProvider: AuthenticationKeysProvider,
     private val context: Context,
@@ -85,8 +86,8 @@ class LannovikActivityViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts as Checking and is moved to Success, Failure or MigrationError.Failure only by
-     * checkLogin and logOut.
+     * Starts as Checking and is moved to LoggedIn (with the selected city, once it is loaded) or
+     * LoggedOut only by checkLogin, applyCityState and logOutSteps.
      */
     private val _loginStatus = MutableStateFlow<LoginStatus>(LoginStatus.Checking)
     val loginStatus = _loginStatus.asStateFlow()
@@ -94,8 +95,8 @@ class LannovikActivityViewModel(
     val appCityManger = cityManager
     val appSessionManager = sessionManager
 
-    private val _bottomNavItems = MutableStateFlow<List<BottomNavigationItem>>(emptyList())
-    val bottomNavItems: StateFlow<List<BottomNavigationItem>> = _bottomNavItems
+    private val _bottomNavItems = MutableStateFlow<List<BottomNavItem<*>>>(emptyList())
+    val bottomNavItems: StateFlow<List<BottomNavItem<*>>> = _bottomNavItems
 
     var currentUserData: Triple<String?, String?, String?> = Triple(null, null, null)
 
@@ -143,6 +144,12 @@ class LannovikActivityViewModel(
             firebaseRemoteConfigManager.fetchConfigs()
             lannovikCrashlytics.initDefaultKeys()
         }
+        // Sign-out, a LOGOUT push and a 401 answer all end in SessionManager's logout event.
+        viewModelScope.launch {
+            sessionManager.logoutEvent.collect { event ->
+                (event as? LoginStatus.LoggedOut)?.let { logOut(it.isSoftLogged) }
+            }
+        }
     }
 
     // Copies the user data of the legacy storage into the data store
@@ -168,8 +175,8 @@ class LannovikActivityViewModel(
             appDataStore.userPhone()
             appDataStore.userUid()
 
-            // Passing true selects the branch that also calls updateUserData and that reports
-            // MigrationError.Failure instead of Failure when credentials are incomplete.
+            // Passing true makes checkLogin wait for these writes and fall back to the older
+            // store's phone when the data store still has none.
             checkLogin(true)
         } catch (e: Exception) {
             Log.e("MIGRATION", "Migration failed", e)
@@ -177,21 +184,6 @@ class LannovikActivityViewModel(
         }
     }
 
-    /**
-     * Copies the fields of the current loginStatus into the data store and marks the user as
-     * migrated.
-     */
-    private fun updateUserData() = viewModelScope.launch {
-        runBlocking {
-            appDataStore.apply {
-                setUserPrivateKey(loginStatus.value.privateKey)
-                setUserDeviceId(loginStatus.value.deviceId)
-                setUserPhone(loginStatus.value.phone)
-                setUserPhonePrefix(loginStatus.value.prefix)
-                saveUserAsMigrated()
-            }
-        }
-    }
     fun setTheme(theme: LannovikTheme.AppTheme) {
         viewModelScope.launch {
             themeManager.saveTheme(theme)
@@ -199,152 +191,152 @@ class LannovikActivityViewModel(
     }
 
     /**
-     * Resolves the stored phone, private key, uid and prefix into a LoginStatus and publishes it.
-     * Until this completes, loginStatus remains Checking.
+     * Sprawdza czy użytkownik jest zalogowany i zasila [loginStatus].
      */
-    private fun checkLogin(areMigrationDone: Boolean) = viewModelScope.launch {
-        val userPhone = appDataStore.userPhone()
-        // An empty stored phone means there is no user, so the status becomes Failure without
-        // reading any keys.
-        if (userPhone.isNotEmpty()) {
-            val status = when (areMigrationDone) {
-                true -> {
-                    try {
-                        val phoneNumber = appDataStore.userPhone()
-                        val privateKey = authorizationKeysProvider.getPrivateKey(context)
-                        val deviceId = appDataStore.userUid()
+    private fun checkLogin(migrationCompleted: Boolean) = viewModelScope.launch {
+        if (migrationCompleted) {
+            delay(200L)
+        }
 
-                        val prefix = TicketsRepositoryImpl.userPhonePrefix(phoneNumber, context)
-                        // If any of the four values is missing or empty, this goes to the catch as
-                        // a NullPointerException, so a partial credential set never yields
-                        // Success.
-                        if (prefix.isNullOrEmpty() || privateKey.isNullOrEmpty() || deviceId.isNullOrEmpty() || phoneNumber.isNullOrEmpty()) throw NullPointerException()
-                        updateUserData()
-                        LoginStatus.Success(phoneNumber, prefix, privateKey, deviceId)
-                    } catch (_: NullPointerException) {
-                        LoginStatus.MigrationError.Failure
-                    }
-                }
+        var phone = appDataStore.userPhone()
+        val uid = appDataStore.userUid()
 
-                false -> {
-                    try {
-                        val phoneNumber = appDataStore.userPhone()
-                        val privateKey = authorizationKeysProvider.getPrivateKey(context)
-                        val deviceId = appDataStore.userUid()
+        // Po migracji numer może jeszcze nie być zapisany: ponowny odczyt, a potem numer ze starego
+        // repozytorium.
+        if (migrationCompleted && phone.isEmpty()) {
+            Log.w("LOGIN_CHECK", "Phone empty after migration, retrying...")
+            delay(300)
 
-                        val prefix = TicketsRepositoryImpl.userPhonePrefix(phoneNumber, context)
-                        if (prefix.isNullOrEmpty() || privateKey.isNullOrEmpty() || deviceId.isNullOrEmpty() || phoneNumber.isNullOrEmpty()) throw NullPointerException()
-                        LoginStatus.Success(phoneNumber, prefix, privateKey, deviceId)
-                    } catch (_: NullPointerException) {
-                        LoginStatus.Failure("")
-                    }
+            phone = appDataStore.userPhone()
+            val uidRetry = appDataStore.userUid()
+
+            if (phone.isEmpty()) {
+                val secondRepoPhone = UserRepository.getPhone(context)
+
+                if (!secondRepoPhone.isNullOrEmpty()) {
+                    appDataStore.setUserPhone(secondRepoPhone)
+                    delay(100)
                 }
             }
-            _loginStatus.update { status }
-        } else {
-            _loginStatus.update { LoginStatus.Failure("") }
+        }
+
+        // Read again after the fallback write, so the check below sees a number copied from
+        // UserRepository.
+        phone = appDataStore.userPhone()
+        val currentUid = appDataStore.userUid()
+
+        // An empty phone or a soft login both mean logged out. The function returns here, so
+        // getCity() is never reached.
+        if (phone.isEmpty() || appDataStore.isSoftLogged()) {
+            _loginStatus.value = LoginStatus.LoggedOut(false)
+            return@launch
+        }
+
+        val prefix = appDataStore.userPhonePrefix()
+        if (prefix == "+383") {
+            appDataStore.setUserPhonePrefix("+48")
+        }
+
+        lannovikCrashlytics.setUserId(phone)
+        val activeProfileId = appDataStore.getCurrentUserProfileId()
+
+        // -1 means there is no active profile, so the city loads without fetching profile details.
+        if (activeProfileId == -1) {
+            getCity()
+            return@launch
+        }
+
+        val result = userRepository.getMainProfileDataDetails(activeProfileId)
+
+        // Suspends until the profile flow completes, and each emission goes to CheckLoginCollector.
+        result.collect(CheckLoginCollector(this@LannovikActivityViewModel))
+    }
+
+    internal fun getCity() = viewModelScope.launch {
+        // distinctUntilChanged keeps the QR-code check from running again when the same city state
+        // is emitted twice in a row.
+        appCityManger.loadCurrentCity().distinctUntilChanged().collectLatest { cityState ->
+            applyCityState(cityState)
         }
     }
 
-    private fun getCity() = viewModelScope.launch {
-        // distinctUntilChanged keeps the QR-code check from running again when the same city is
-        // emitted twice in a row.
-        appCityManger.loadCurrentCity().distinctUntilChanged().collectLatest { currentCity ->
-            currentCity?.cityId?.let { cityId ->
-                if (cityId == 996 || cityId == 997) {
-                    // Only city ids 996 and 997 trigger the QR-code check.
-                    checkWejcherowoQrCodes()
+    /**
+     * Przekłada stan miasta na [loginStatus] i po udanym wczytaniu miasta uruchamia kroki od niego
+     * zależne (topiki powiadomień, a kody QR tylko dla Wejherowa).
+     */
+    private fun applyCityState(cityState: CityManagerState) {
+        cityState.toString()
+        // Loading maps to Checking. Error still yields LoggedIn(null), so a failed city load never
+        // reports logged out.
+        when (cityState) {
+            is CityManagerState.Loading -> {
+                _loginStatus.value = LoginStatus.Checking
+            }
+
+            is CityManagerState.Success -> {
+                when {
+                    // QR codes are checked only when a city is present and its purchase type maps
+                    // to WEJHEROWO.
+                    cityState.city != null -> {
+                        val cityType = cityState.city.purchaseCityType.enumCityTypeToAppCity()
+                        when {
+                            cityType == AppCity.WEJHEROWO -> {
+                                checkWejcherowoQrCodes()
+                            }
+
+                            else -> Unit
+                        }
+                    }
+
+                    else -> Unit
                 }
+                // Success sets LoggedIn even when the city is null. Topics are checked only after
+                // the status is published.
+                _loginStatus.value = LoginStatus.LoggedIn(cityState.city)
+                checkUserTopics()
+            }
+
+            is CityManagerState.Error -> {
+                _loginStatus.value = LoginStatus.LoggedIn(null)
             }
         }
     }
 
     private fun checkUserTopics() = viewModelScope.launch {
-        // The emitted topics are ignored; only the collection itself matters here.
-        notificationRepositoryImpl.getUserTopicsFromDB().collect { }
+        notificationRepositoryImpl.getUserTopicsFromDB().collect(CheckUserTopicsCollector(this@LannovikActivityViewModel))
     }
 
     fun logOut(isSoftLogged: Boolean) = viewModelScope.launch(Dispatchers.IO) {
-        // The data store is wiped only inside the callback passed here, after the topics are
+        // The local data is cleared only inside the callback passed here, after the topics are
         // cleared.
         notificationRepositoryImpl.signOutClearTopics {
             viewModelScope.launch(Dispatchers.IO) {
-                // Both branches remove the same keys. This branch calls onBoardingCompleted after
-                // collecting the key update and also clears the FeaturePromotionManager data,
-                // while the other calls onBoardingCompleted before collecting.
-                if (isSoftLogged) {
-                    appDataStore.apply {
-                        removeUserAsMigrated()
-                        removeUserDeviceId()
-                        removeUserGlobalPhone()
-                        removeUserPhone()
-                        removeUserPhonePrefix()
-                        removeUserPrivateKey()
-                        // The uid is overwritten with an empty string rather than removed.
-                        saveUserUid("")
-                        authorizationKeysProvider.updateKeys(context).collectLatest { userData ->
-                            _loginStatus.update {
-                                // Only AUTHORIZED maps to Success; any other state becomes
-                                // Failure.
-                                when (userData) {
-                                    is AuthState.AUTHORIZED -> {
-                                        LoginStatus.Success(
-                                            phone = userData.phone,
-                                            prefix = userData.prefix,
-                                            deviceId = userData.deviceId,
-                                            privateKey = userData.privateKey
-                                        )
-                                    }
-
-                                    is AuthState.UNAUTHORIZED -> {
-                                        LoginStatus.Failure("")
-                                    }
-
-                                    else -> {
-                                        LoginStatus.Failure("")
-                                    }
-                                }
-                            }
-                        }
-                        onBoardingCompleted()
-                        FeaturePromotionManager.clearAllLocalData(context)
-                    }
-                } else {
-                    appDataStore.apply {
-                        removeUserAsMigrated()
-                        removeUserDeviceId()
-                        removeUserGlobalPhone()
-                        removeUserPhone()
-                        removeUserPhonePrefix()
-                        removeUserPrivateKey()
-                        saveUserUid("")
-                        onBoardingCompleted()
-                        authorizationKeysProvider.updateKeys(context).collectLatest { userData ->
-                            _loginStatus.update {
-                                when (userData) {
-                                    is AuthState.AUTHORIZED -> {
-                                        LoginStatus.Success(
-                                            phone = userData.phone,
-                                            prefix = userData.prefix,
-                                            deviceId = userData.deviceId,
-                                            privateKey = userData.privateKey
-                                        )
-                                    }
-
-                                    is AuthState.UNAUTHORIZED -> {
-                                        LoginStatus.Failure("")
-                                    }
-
-                                    else -> {
-                                        LoginStatus.Failure("")
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
+                logOutSteps(isSoftLogged)
             }
+        }
+    }
+
+    /**
+     * Soft logout only sets the soft-logged flag and keeps key, phone, city, wallet and tickets;
+     * full logout clears all of them.
+     */
+    private suspend fun logOutSteps(isSoftLogged: Boolean) {
+        if (isSoftLogged) {
+            appDataStore.setSoftLogged(isSoftLogged = true)
+            lannovikAnalitycs.logOutEvent()
+            _loginStatus.value = LoginStatus.LoggedOut(isSoftLogged = true)
+        } else {
+            authorizationKeysProvider.deletePrivateKey()
+            appDataStore.setUserPhone("")
+            appDataStore.setUserPhonePrefix("")
+            appDataStore.resetUserDataCheckState()
+            appDataStore.updateSelectedCityId(-1)
+            appDataStore.updateUserWalletAmount("")
+            walletAmountManager.updateWalletDataWithNewValue("")
+            ticketsRepositoryImpl.clearAllTicketsData()
+            lannovikAnalitycs.logOutEvent()
+            // Status is published last, so observers get LoggedOut only after local data is cleared.
+            _loginStatus.value = LoginStatus.LoggedOut(isSoftLogged = false)
         }
     }
 
@@ -353,16 +345,16 @@ class LannovikActivityViewModel(
      * and 994 get the Lodz set, and every other city gets the default set.
      */
     fun updateBottomBar(hasTakeAndDrive: Boolean) {
-        _bottomNavItems.value = if (!hasTakeAndDrive) getBottomBarItems2()
-        else if (cityManager.currentCity.value?.purchaseCityType.enumCityTypeToAppCity() == AppCity.LODZ) getBottomBarItemsLodzProd()
-        else if(cityManager.currentCity.value?.cityId==995 || cityManager.currentCity.value?.cityId==994) getBottomBarItemsLodzProd()
-        else getBottomBarItems()
+        _bottomNavItems.value = if (!hasTakeAndDrive) bottomBarItems2
+        else if (cityManager.currentCity.value?.purchaseCityType.enumCityTypeToAppCity() == AppCity.LODZ) bottomBarItemsLodzProd
+        else if(cityManager.currentCity.value?.cityId==995 || cityManager.currentCity.value?.cityId==994) bottomBarItemsLodzProd
+        else bottomBarItems
     }
 
     fun isLoggedIn() = isLoggedIn
     private fun checkWejcherowoQrCodes() = viewModelScope.launch {
         // The emitted values are ignored; only the collection itself matters here.
-        cityRepositoryImpl.checkWejherowoQrCode().collect { }
+        cityRepositoryImpl.checkWejherowoQrCode().collect(CheckWejcherowoQrCodesCollector)
     }
     fun restartApp(activity: ComponentActivity) {
         val intent = Intent(activity, LannovikActivity::class.java).apply {

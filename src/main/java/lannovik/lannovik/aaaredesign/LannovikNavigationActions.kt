@@ -53,7 +53,7 @@ class LannovikNavigationActions(private val navController: NavHostController) {
         navController.navigate(
             LannovikScreens.LoginOTPScreen(
                 smsResponse = smsResponse,
-                loggedPhoneNumber = phoneNumber,
+                phoneNumber = phoneNumber,
                 prefix = prefix,
                 formatter = formatter
             )
@@ -142,7 +142,7 @@ if(withClearHistory)
     fun navigateToPurchaseTicket(ticketEntity: TicketTypeEntity) {
         navController.navigate(
             LannovikScreens.PurchaseTicketScreen(
-                ticketId = ticketEntity.uniqueTicketId
+                uniqueTicketId = ticketEntity.uniqueTicketId
             )
         ) {
             restoreState = true
@@ -152,7 +152,7 @@ if(withClearHistory)
     fun navigateToPurchaseTicketWithCustomBack(uniqueTicketId: String, sourceScreen: String) {
         navController.navigate(
             LannovikScreens.PurchaseTicketScreenWithCustomBackScreen(
-                ticketId = uniqueTicketId,
+                uniqueTicketId = uniqueTicketId,
                 sourceScreen = sourceScreen
             )
         ) {
@@ -166,7 +166,7 @@ if(withClearHistory)
     fun navigateToPurchaseTicket(uhash: String?, ticketEntity: TicketTypeEntity) {
         navController.navigate(
             LannovikScreens.PurchaseTicketScreen(
-                ticketId = ticketEntity.uniqueTicketId,
+                uniqueTicketId = ticketEntity.uniqueTicketId,
                 uhash = uhash
             )
 
@@ -180,9 +180,9 @@ if(withClearHistory)
     ) {
         navController.navigate(
             LannovikScreens.PurchaseTicketToExtendActivationValidity(
-                ticketId = ticketEntity.uniqueTicketId,
-                minimumNumberOfTicketsToPurchase = minimumTicketPurchaseCount,
-                ticketIdsToExtend = ticketsIds.joinToString(",")
+                uniqueTicketId = ticketEntity.uniqueTicketId,
+                minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+                ticketsIds = ticketsIds.joinToString(",")
             )
         ) {
             restoreState = true
@@ -247,9 +247,9 @@ if(withClearHistory)
     ) {
         navController.navigate(
             LannovikScreens.BoughtVariousTicketDetailsById(
-                boughtTicketId = variousTicketEntity.id,
-                ticketName = variousTicketEntity.displayTicketName,
-                discountName = variousTicketEntity.displayDiscount,
+                variousTicketEntityId = variousTicketEntity.id,
+                variousTicketName = variousTicketEntity.displayTicketName,
+                variousTicketDiscount = variousTicketEntity.displayDiscount,
                 sharedElementKey = sharedElementKey,
                 activatedWith = activatedWith
             )

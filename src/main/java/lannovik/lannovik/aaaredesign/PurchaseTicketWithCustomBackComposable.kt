@@ -1,7 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
@@ -9,13 +9,12 @@ import lannovik.lannovik.aaaredesign.screens.purchase.TicketPurchaseScreen
 
 internal class PurchaseTicketWithCustomBackComposable(
     private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) {
         // The entry is read as the custom-back route. Only uniqueTicketId and sourceScreen are
         // used, and sourceScreen is passed in as fromSection.

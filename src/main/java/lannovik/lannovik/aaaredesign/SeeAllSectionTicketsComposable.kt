@@ -1,7 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
@@ -9,13 +9,12 @@ import lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets
 
 internal class SeeAllSectionTicketsComposable(
     private val navController: NavHostController
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        navBackStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        navBackStackEntry: NavBackStackEntry
     ) {
         // The entry must belong to a SeeAllSectionTicketScreen destination, because its arguments
         // are read back as that route class.

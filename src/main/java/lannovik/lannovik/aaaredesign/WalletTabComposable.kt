@@ -2,7 +2,7 @@ package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.wallet.WalletScreen
@@ -14,13 +14,12 @@ import lannovik.lannovik.aaaredesign.screens.wallet.WalletScreen
 internal class WalletTabComposable(
     private val navController: NavHostController,
     private val padding: PaddingValues,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int,
+        backStackEntry: NavBackStackEntry
     ) {
         WalletScreen(
             navController = navController,
