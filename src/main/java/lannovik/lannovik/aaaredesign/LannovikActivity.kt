@@ -26,6 +26,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -235,8 +236,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 LocalUserState provides viewModel,
                 LocalIndication provides customIndication
                 ) {
-                val currentTheme by viewModel.currentTheme.collectAsStateWithLifecycle()
-                AppTheme(appTheme = currentTheme, delayEnabled = isSdkEarlyApi28) {
+                AppTheme(appTheme = viewModel.currentTheme.collectAsState().value, delayEnabled = isSdkEarlyApi28) {
                     KeepScreenOn {
                         val appState = rememberAppState()
                         CompositionLocalProvider(LocalUserState provides viewModel) {
