@@ -23,10 +23,10 @@ class AppNavigationLoginOtpComposable(
         val screen = navBackStackEntry.toRoute<LannovikScreens.LoginOTPScreen>()
         LoginOtpScreen(
             navController = navController,
-            smsResponse = screen.smsResponse,
-            enteredPhoneNumber = screen.phoneNumber,
-            phoneNumberPrefix = screen.prefix,
-            phoneNumberFormatter = screen.formatter
+            response = screen.smsResponse,
+            phone = screen.phoneNumber,
+            prefix = screen.prefix,
+            visualFormatter = screen.formatter
         )
     }
 }

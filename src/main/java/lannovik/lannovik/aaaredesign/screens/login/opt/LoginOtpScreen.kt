@@ -37,7 +37,7 @@ import androidx.navigation.NavHostController
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.broadcasts.OtpSmsBroadcastReceiver
 import lannovik.lannovik.aaaredesign.components.SecondaryButton
 import lannovik.lannovik.aaaredesign.components.containers.KeyboardAware
@@ -117,7 +117,7 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
         }
     }
 
-    val userState = localUserState.current
+    val userState = LocalUserState.current
 
     val walletData by userState.appWalletDataManager.walletData.collectAsStateWithLifecycle()
 
