@@ -49,13 +49,13 @@ class LannovikNavigationActions(private val navController: NavHostController) {
         }
     }
 
-    fun navigateToLoginOTP(smsResponse: SendSmsResponse?, phoneNumber: String, prefix: String, formatter: String) {
+    fun navigateToLoginOTP(smsDelay: SendSmsResponse?, phoneNumber: String, phonePrefix: String, phoneFormatter: String) {
         navController.navigate(
             LannovikScreens.LoginOTPScreen(
-                smsResponse = smsResponse,
+                smsResponse = smsDelay,
                 phoneNumber = phoneNumber,
-                prefix = prefix,
-                formatter = formatter
+                prefix = phonePrefix,
+                formatter = phoneFormatter
             )
         )
     }

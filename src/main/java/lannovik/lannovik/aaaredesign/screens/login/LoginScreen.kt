@@ -247,7 +247,7 @@ fun LoginScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 CheckboxWithText(
-                    loginViewModel.termsAndConditionsText,
+                    loginViewModel.getTermsAndConditionsText(),
                     termsChecked.value,
                     enabled = !loginState.value.isLoading,
                     onCheckedChange = { termsChecked.value = it },

@@ -47,7 +47,7 @@ class LoginViewModel(
     fun updateCallingData(countryCallingData: CountryCallingData) {
         this.countryCallingData = countryCallingData
         _uiState.update {
-            it.copy(selectedCountry = countryCallingData, isLoading = false)
+            it.copy(countryCallingData = countryCallingData, isLoading = false)
         }
     }
 
@@ -69,27 +69,27 @@ class LoginViewModel(
         )
     }
 
-    fun validatePhone(phone: String, isTyping: Boolean) {
-        val len = phone.trim().length
+    fun validatePhone(phoneNumber: String, isTyping: Boolean) {
+        val len = phoneNumber.trim().length
 
         // The minimum length falls back to 5 when no country data is set, and surrounding spaces
         // don't count. For example, with a minimum of 9, "12345678" fails.
         val isValid = len >= (countryCallingData?.minPhoneLength ?: 5)
         // While typing, a short number only disables submission and shows no error. An empty field
         // never shows an error, whether typing or not.
-        if ((phone.isEmpty()) || (isTyping && !isValid)) {
+        if ((phoneNumber.isEmpty()) || (isTyping && !isValid)) {
             _uiState.update {
                 it.copy(
-                    validatedPhone = false,
-                    error = null,
+                    isPhoneValid = false,
+                    errorMessage = null,
                 )
             }
         } else {
             if (isValid) {
                 _uiState.update {
                     it.copy(
-                        validatedPhone = true,
-                        error = null,
+                        isPhoneValid = true,
+                        errorMessage = null,
                     )
                 }
             } else {
@@ -97,11 +97,11 @@ class LoginViewModel(
                 // too short.
                 _uiState.update {
                     it.copy(
-                        error = context.getString(
+                        errorMessage = context.getString(
                             R.string.login_errorPhoneLenght,
                             countryCallingData?.minPhoneLength ?: 5
                         ),
-                        validatedPhone = false
+                        isPhoneValid = false
                     )
                 }
             }
@@ -159,13 +159,13 @@ class LoginViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = true,
-                        permissionNeeded = true
+                        locationPermissionNeeded = true
                     )
                 }
                 return@launch
             } else {
                 _uiState.update {
-                    it.copy(isLoading = true, permissionNeeded = false)
+                    it.copy(isLoading = true, locationPermissionNeeded = false)
                 }
             }
 
@@ -194,7 +194,7 @@ class LoginViewModel(
 
                         _uiState.update {
                             it.copy(
-                                error = context.getString(R.string.outside_poland_restriction),
+                                errorMessage = context.getString(R.string.outside_poland_restriction),
                                 isLoading = false
                             )
                         }
@@ -203,7 +203,7 @@ class LoginViewModel(
                     is Resource.Error -> _uiState.update { s ->
                         s.copy(
                             isLoading = false,
-                            error = context.getString(R.string.location_not_determined)
+                            errorMessage = context.getString(R.string.location_not_determined)
                         )
                     }
                 }
@@ -223,8 +223,8 @@ class LoginViewModel(
                     // A new attempt clears the previous error and the login-limit flag.
                     it.copy(
                         isLoading = true,
-                        error = null,
-                        extendedLoginLimitError = false
+                        errorMessage = null,
+                        extendedLimitError = false
                     )
                 }
 
@@ -235,8 +235,8 @@ class LoginViewModel(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = null,
-                                failureResponse = resource.data
+                                errorMessage = null,
+                                smsResponse = resource.data
                             )
                         }
                     } else {
@@ -255,8 +255,8 @@ class LoginViewModel(
                     // errors show just the message.
                     it.copy(
                         isLoading = false,
-                        error = resource.message,
-                        extendedLoginLimitError =resource.customErrorType==CustomError.LOGIN_LIMIT_EXCEEDED_ERROR
+                        errorMessage = resource.message,
+                        extendedLimitError =resource.customErrorType==CustomError.LOGIN_LIMIT_EXCEEDED_ERROR
                     )
                 }
             }
@@ -267,20 +267,20 @@ class LoginViewModel(
 
     fun closeLocationPermissionNeeded(){
         _uiState.update {
-            it.copy(isLoading = false, permissionNeeded = false)
+            it.copy(isLoading = false, locationPermissionNeeded = false)
         }
     }
 
     fun resetState() {
         _uiState.update {
             // Only failureResponse is cleared. Error and loading state are left unchanged.
-            it.copy(failureResponse = null)
+            it.copy(smsResponse = null)
         }
     }
 
     fun closeExtendedLimitError(){
         _uiState.update {
-            it.copy(error = null, extendedLoginLimitError=false)
+            it.copy(errorMessage = null, extendedLimitError=false)
         }
     }
 }
