@@ -60,7 +60,7 @@ import lannovik.lannovik.aaaredesign.utils.extensions.formatWithPrefix
  */
 @Composable
 fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOtpViewModel = hiltViewModel(), response: SendSmsResponse? = null, phone: String = "", prefix: String = "+48", visualFormatter: String = "") {
-    val uiState by loginOtpViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by loginOtpViewModel.getUiState().collectAsStateWithLifecycle()
 
     val context = LocalContext.current
 

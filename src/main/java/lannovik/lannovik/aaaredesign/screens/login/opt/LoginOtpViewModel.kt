@@ -71,12 +71,12 @@ class LoginOtpViewModel : ViewModel {
         onLoginSuccess: (Boolean) -> Unit,
     ): Job =
         viewModelScope.launch {
-            // Any smsCode left over from an earlier skip-SMS response is dropped before
+            // Any code left over from an earlier skip-SMS response is dropped before
             // verification starts.
-            _uiState.update { it.copy(isLoading = true, smsCode = null) }
+            _uiState.update { it.copy(isLoading = true, apiResponseCode = null) }
             userRepository.verifySms(
                 phone = phone,
-                code = code,
+                lastCodeVerified = code,
                 prefix = prefix,
             ).collect { result ->
                 when (result) {
@@ -84,8 +84,8 @@ class LoginOtpViewModel : ViewModel {
                         _uiState.update {
                             it.copy(
                                 isLoading = true,
-                                code = code,
-                                smsCode = null,
+                                lastCodeVerified = code,
+                                apiResponseCode = null,
                             )
                         }
                     }
@@ -101,8 +101,8 @@ class LoginOtpViewModel : ViewModel {
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                code = code,
-                                smsCode = null,
+                                lastCodeVerified = code,
+                                apiResponseCode = null,
                             )
                         }
                         lannovikAnalitycs.logSignInEvent()
@@ -114,7 +114,7 @@ class LoginOtpViewModel : ViewModel {
                                 .getNameInProperLanguage(CountriesTranslations.EN.countryCode)
                         lannovikAnalitycs.logPhoneCountry(countryName)
                         // The callback gets true only when a current city is already set.
-                        onLoginSuccess(cityManager.getCurrentCity().value != null)
+                        onLoginSuccess(cityManager.currentCity.value != null)
                     }
 
                     is Resource.Error -> {
@@ -132,8 +132,8 @@ class LoginOtpViewModel : ViewModel {
                             it.copy(
                                 isLoading = false,
                                 errorMessage = errorMessage,
-                                code = code,
-                                smsCode = null,
+                                lastCodeVerified = code,
+                                apiResponseCode = null,
                             )
                         }
                     }
@@ -154,21 +154,21 @@ class LoginOtpViewModel : ViewModel {
                 when (result) {
                     is Resource.Loading ->
                         _uiState.update {
-                            it.copy(isLoading = true, errorMessage = null, isSmsRequested = true)
+                            it.copy(isLoading = true, errorMessage = null, showResendInfo = true)
                         }
 
                     is Resource.Success -> {
                         val data = result.data
                         if (data != null) {
                             // With shouldSkipSms the response carries the code itself, which goes
-                            // into smsCode instead of waiting for a message.
+                            // into apiResponseCode instead of waiting for a message.
                             if (data.shouldSkipSms) {
                                 _uiState.update {
                                     it.copy(
                                         isLoading = false,
                                         errorMessage = null,
-                                        isSmsRequested = true,
-                                        smsCode = data.smsCode,
+                                        showResendInfo = true,
+                                        apiResponseCode = data.smsCode,
                                     )
                                 }
                             } else {
@@ -177,9 +177,9 @@ class LoginOtpViewModel : ViewModel {
                                     it.copy(
                                         isLoading = false,
                                         errorMessage = null,
-                                        isSmsRequested = true,
-                                        code = "",
-                                        smsCode = null,
+                                        showResendInfo = true,
+                                        lastCodeVerified = "",
+                                        apiResponseCode = null,
                                     )
                                 }
                             }
@@ -189,7 +189,7 @@ class LoginOtpViewModel : ViewModel {
                                 it.copy(
                                     isLoading = false,
                                     errorMessage = context.getString(R.string.error_unexpected),
-                                    isSmsRequested = true,
+                                    showResendInfo = true,
                                 )
                             }
                         }
@@ -202,7 +202,7 @@ class LoginOtpViewModel : ViewModel {
                             it.copy(
                                 isLoading = false,
                                 errorMessage = result.message,
-                                isLoginLimitExceeded = result.customErrorType != null && result.customErrorType == CustomError.LOGIN_LIMIT_EXCEEDED_ERROR,
+                                extendedLimitError = result.customErrorType != null && result.customErrorType == CustomError.LOGIN_LIMIT_EXCEEDED_ERROR,
                             )
                         }
                 }
@@ -210,12 +210,12 @@ class LoginOtpViewModel : ViewModel {
         }
 
     fun closeExtendedLimitError() {
-        // Dismissing the limit error also resets isVerified.
+        // Dismissing the limit error also forgets the last verified code, so it can be sent again.
         _uiState.update {
             it.copy(
                 errorMessage = null,
-                isLoginLimitExceeded = false,
-                isVerified = false,
+                extendedLimitError = false,
+                lastCodeVerified = "",
             )
         }
     }
@@ -230,11 +230,11 @@ class LoginOtpViewModel : ViewModel {
                         // longer requested.
                         if (millisUntilFinished >= 1L) {
                             _uiState.update {
-                                it.copy(resendTimer = millisUntilFinished / 1000)
+                                it.copy(resendCodeTime = millisUntilFinished / 1000)
                             }
                         } else {
                             _uiState.update {
-                                it.copy(isSmsRequested = false)
+                                it.copy(showResendInfo = false)
                             }
                         }
                     }
