@@ -8,19 +8,19 @@ import lannovik.lannovik.aaaredesign.components.views.banners.ChangeCityBanner
 @Composable
 internal fun ProposedCityBannerContent(
     homeViewModel: HomeViewModel,
-    state: State<HomeScreenState>,
+    state: State<HomeState>,
 ) {
     // Renders nothing when no city has been proposed.
     val proposedCityViaLocation = state.value.proposedCityViaLocation ?: return
     // Also keyed on the proposed city, so a new proposal replaces the callback instead of
     // selecting the old city.
-    val onSelect = remember(homeViewModel, proposedCityViaLocation) {
+    val onSelect: () -> Unit = remember(homeViewModel, proposedCityViaLocation) {
         { homeViewModel.updateSelectedCityFromProposal(proposedCityViaLocation) }
     }
-    val onDismiss = remember(homeViewModel) { { homeViewModel.dismissProposeCityBanner() } }
+    val onDismiss: () -> Unit = remember(homeViewModel) { { homeViewModel.dismissProposeCityBanner() } }
     ChangeCityBanner(
-        cityModel = proposedCityViaLocation,
-        onSelect = onSelect,
-        onDismiss = onDismiss,
+        city = proposedCityViaLocation,
+        onCityChange = onSelect,
+        onCloseButtonClicked = onDismiss,
     )
 }

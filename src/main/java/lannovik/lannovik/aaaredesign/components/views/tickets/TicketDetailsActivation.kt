@@ -20,7 +20,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.delay
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.appManagers.ActivationEvent
 import lannovik.lannovik.aaaredesign.appManagers.localJpActivationManager
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlayDialog
@@ -61,7 +61,7 @@ fun TicketDetailsActivation(
     val showGoogleScannerFlow = remember { mutableStateOf(false) }
     val resetStateOfScanner = remember { mutableStateOf(false) }
 
-    val userViewModel = localUserState.current
+    val userViewModel = LocalUserState.current
 
     val appPurchaseManager = userViewModel.appPurchaseManager
     val remainingTime =
@@ -77,7 +77,7 @@ fun TicketDetailsActivation(
 
     // A manager from the composition local takes precedence over the user-state one.
     val manager = localJpActivationManager.current
-        ?: localUserState.current.appTicketActivationManager
+        ?: LocalUserState.current.appTicketActivationManager
 
 
     val activationEvent by manager.activationEvents.collectAsStateWithLifecycle(
@@ -108,7 +108,7 @@ fun TicketDetailsActivation(
                 showGoogleScannerFlow.value = false
                 appPurchaseManager.pauseTimer()
                 activationFlowViewModel.resetState()
-                onTicketActivated(updatedVariousTicket)
+                updatedVariousTicket?.let(onTicketActivated)
             }
 
             is ActivationEvent.ActivationInProgress -> {
@@ -179,11 +179,11 @@ fun TicketDetailsActivation(
 
             activationFlowViewModel.launchScanAndActivate(
                 cityId = cityId,
-                identifier = identifier,
-                ticketItem = ticketToActivationDetails,
-                variousTicketItem = variousTicketDetailsToActivation,
-                isVariousTicket = isVariousTicketToActivation,
-                ticketsToActivate = googleManager ?: ticketsToActivate.intValue,
+                qrCodePatternFromTicket = identifier,
+                ticketForActivation = ticketToActivationDetails,
+                variousTicketEntity = variousTicketDetailsToActivation,
+                isVariousTicketToActivation = isVariousTicketToActivation,
+                activationTicketCount = googleManager ?: ticketsToActivate.intValue,
             )
         }
     }
@@ -229,13 +229,12 @@ fun TicketDetailsActivation(
                 }
                 activationAttempts.value++
             }),
-        caption = stringResource(R.string.active_text),
-        color = LannovikTheme.colors.bgInfoOverlayTicket,
-        icon = painterResource(R.drawable.ic_bolt),
-        isButtonEnable = true,
+        buttonText = stringResource(R.string.active_text),
+        backgroundColor = LannovikTheme.colors.bgInfoOverlayTicket,
+        painter = painterResource(R.drawable.ic_bolt),
+        isEnabled = true,
         textColor = whiteColor,
-        borderRadiusBtn = 12.dp,
-        blockadeTime = !appPurchaseManager.isTimerStarted()
+        cornerRadius = 12.dp,
     )
 
     if (showActivationModal.value) {
@@ -244,22 +243,22 @@ fun TicketDetailsActivation(
             val title = stringResource(R.string.activate_tickets_modal_title)
             BaseBottomSheet(
                 content = {
-                    activationModalBody(
-                        ticketsCount = ticketsCount,
+                    TicketDetailsActivationStepperContent(
+                        maxActivationCount = ticketsCount,
                         showScannerModal = showScannerModal,
-                        activationAttempts = activationAttempts.value,
-                        manager = manager,
-                        appPurchaseManager = appPurchaseManager,
+                        refreshValue = activationAttempts,
+                        ticketActivationManager = manager,
+                        purchaseManager = appPurchaseManager,
                         ticketsToActivate = ticketsToActivate,
                         resetStateOfScanner = resetStateOfScanner,
-                    )
+                    )()
                 },
-                fullscreen = null,
-                titleMedium = title,
+                heightFraction = null,
+                title = title,
                 titleFontWeight = FontWeight.Normal,
-                closeButton = true,
-                containerColor = false,
-                textsFullWidth = true,
+                showCloseButton = true,
+                expandable = false,
+                wrapContent = true,
                 onDismiss = { showActivationModal.value = false },
             )
         }
@@ -274,36 +273,34 @@ fun TicketDetailsActivation(
         BaseBottomSheet(
             content = {
 
-                scannerModalBody(
+                TicketDetailsActivationScannerContent(
                     ticketToActivationDetails = ticketToActivationDetails,
                     variousTicketDetailsToActivation = variousTicketDetailsToActivation,
                     isVariousTicketToActivation = isVariousTicketToActivation,
-                    appPurchaseManager = appPurchaseManager,
-                    manager = manager,
+                    purchaseManager = appPurchaseManager,
+                    ticketActivationManager = manager,
                     onTicketActivated = onTicketActivated,
                     showScannerModal = showScannerModal,
                     reinitScannerView = reinitScannerView,
                     viewModel = viewModel,
                     resetStateOfScanner = resetStateOfScanner,
                     ticketsToActivate = ticketsToActivate,
-                    activationError = activationError,
-                    expandSheet = expandSheet,
+                    showActivationError = activationError,
+                    shouldDismissDialog = expandSheet,
                     showGoogleScannerFlow = showGoogleScannerFlow,
-                )
+                )()
             },
-            fullscreen = 0.9f,
-            titleMedium = title,
-            titleFontWeight = null,
-            closeButton = true,
-            containerColor = expandSheet.value,
-            textsFullWidth = false,
-            showTimer = hasActivationTimer,
+            heightFraction = 0.9f,
+            title = title,
+            showCloseButton = true,
+            expandable = expandSheet.value,
+            wrapContent = false,
+            hasTimer = hasActivationTimer,
             onDismiss = {
                 appPurchaseManager.pauseTimer()
                 resetStateOfScanner.value = true
                 showScannerModal.value = false
             },
-            onClose = {},
         )
     }
 
@@ -318,14 +315,14 @@ fun TicketDetailsActivation(
             ?: stringResource(AppError.TICKET_ACTIVATION_UNKNOWN_ERROR.messageId)
 
         ErrorDialogBottomModal(
-            textOrNull = errorMessage,
-            applyButtonText = title,
-            onConfirmClick = {
+            title = errorMessage,
+            buttonText = title,
+            onConfirm = {
                 activationError.value = false to null
                 showScannerModal.value = false
                 appPurchaseManager.pauseTimer()
             },
-            onDismissRequest = { activationError.value = false to null },
+            onDismiss = { activationError.value = false to null },
         )
     }
 
@@ -340,8 +337,8 @@ fun TicketDetailsActivation(
             else -> null
         }
         BusFullScreenOverlayDialog(
-            message = message,
-            onDismissRequest = {}
+            title = message,
+            onDismiss = {}
         )
     }
 
