@@ -75,16 +75,16 @@ internal class AfterLoginNavigationContent(
                     )
                 }
             } else {
-                SharedTransitionLayout(
-                    content = AfterLoginNavigationSharedContent(
+                SharedTransitionLayout {
+                    AfterLoginNavigationSharedContent(
                         navController = navController,
                         mainNavController = mainNavController,
                         padding = padding,
                         appStateManager = appStateManager,
                         hazeState = hazeState,
                         hideBottomBarForPaymentProcessing = hideBottomBarForPaymentProcessing
-                    )
-                )
+                    )(this)
+                }
             }
         }
 
