@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 
 import com.google.accompanist.systemuicontroller.SystemUiController
 
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**TOP LEVEL FUNCTIONS THAT ARE USED INSIDE COMPOSABLE FUNCTIONS SCOPE
@@ -112,7 +112,7 @@ fun AnnotatedString.Builder.appendBold(text: String) {
  */
 @Composable
 fun isDarkThemeActive(): Boolean {
-    val userState = localUserState.current
+    val userState = LocalUserState.current
 
     val themeState = userState.currentTheme.collectAsState()
 
