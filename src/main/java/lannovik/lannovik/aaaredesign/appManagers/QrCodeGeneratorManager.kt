@@ -279,8 +279,8 @@ class QrCodeGeneratorManager(
             )
         } else {
             SvgImage(
-                link = "",
-                byteString = qrCodeData.data,
+                url = "",
+                data = qrCodeData.data,
                 modifier = modifier
             )
         }
