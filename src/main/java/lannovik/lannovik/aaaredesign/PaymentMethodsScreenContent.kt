@@ -15,7 +15,7 @@ internal class PaymentMethodsScreenContent(
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         PaymentMethodsScreen(
-            navController = navController
+            navHostController = navController
         )
     }
 }

@@ -23,7 +23,7 @@ class PurchaseTicketToExtendActivationValidityComposable (
 
             TicketPurchaseScreen(
                 navController = navController,
-                ticketId = purchaseTicketToExtendActivationValidityDestination.uniqueTicketId,
+                uniqueTicketId = purchaseTicketToExtendActivationValidityDestination.uniqueTicketId,
                 minimumTicketPurchaseCount = purchaseTicketToExtendActivationValidityDestination.minimumTicketPurchaseCount,
                 ticketsIdsForComplexTicketCheckForMoreThanOne = purchaseTicketToExtendActivationValidityDestination.ticketsIds.split(","),
             )

@@ -25,7 +25,7 @@ internal class SeeAllSectionTicketsComposable(
         // The title, id and skip flag are forwarded from the route unchanged.
         SeeAllSectionTicketsScreen(
             navController = navController,
-            sectionTitle = seeAllSectionTicketsScreenArguments.sectionTitle,
+            titleRes = seeAllSectionTicketsScreenArguments.sectionTitle,
             sectionId = seeAllSectionTicketsScreenArguments.sectionId,
             isSkipSectionView = seeAllSectionTicketsScreenArguments.isSkipSectionView,
         )

@@ -24,7 +24,7 @@ internal class WalletTabComposable(
     ) {
         WalletScreen(
             navController = navController,
-            bottomPadding = padding.calculateBottomPadding()
+            accountBadgeHigh = padding.calculateBottomPadding()
         )
     }
 }

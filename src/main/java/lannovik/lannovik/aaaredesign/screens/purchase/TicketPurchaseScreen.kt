@@ -77,14 +77,14 @@ import kotlinx.coroutines.launch
 @Composable
 fun TicketPurchaseScreen(
     navController: NavHostController,
-    uniqueTicketId: String,
-    line: Int? = null,
-    stopId: String? = null,
-    sideNumber: Int? = null,
-    sourceScreen: String? = null,
+    uniqueTicketId: String = "",
+    cityId: Int? = null,
+    date: String? = null,
+    id: Int? = null,
+    uhash: String? = null,
+    fromSection: String? = null,
     minimumTicketPurchaseCount: Int? = null,
-    ticketsIds: List<String>? = null,
-    customSourceScreen: String? = null,
+    ticketsIdsForComplexTicketCheckForMoreThanOne: List<String>? = null,
     ticketPurchaseViewModel: TicketPurchaseViewModel = hiltViewModel(),
 ) {
     val uiState by ticketPurchaseViewModel.uiState.collectAsStateWithLifecycle()
@@ -99,17 +99,18 @@ fun TicketPurchaseScreen(
     val coroutineScope = rememberCoroutineScope()
 
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        // Both line and sideNumber must be present to look the ticket up by line and side number,
-        // with an empty unique id; otherwise it is looked up by uniqueTicketId. This runs on every
-        // ON_START, so the ticket is fetched again whenever the screen returns to the foreground.
-        if (line != null && sideNumber != null) ticketPurchaseViewModel.getTicket("", line, sideNumber, stopId)
-        else ticketPurchaseViewModel.getTicket(uniqueTicketId, sourceScreen = sourceScreen)
+        // Both cityId and id (the deep link's) must be present to look the ticket up by city and
+        // ticket type id, with an empty unique id; otherwise it is looked up by uniqueTicketId. This
+        // runs on every ON_START, so the ticket is fetched again whenever the screen returns to the
+        // foreground.
+        if (cityId != null && id != null) ticketPurchaseViewModel.getTicket("", cityId, id, date, uhash)
+        else ticketPurchaseViewModel.getTicket(uniqueTicketId, date = date, uhash = uhash)
 
-        if(sourceScreen != null) {
-            // The scope comes from rememberCoroutineScope, so this work is cancelled when the
-            // screen leaves composition.
+        if(uhash != null) {
+            // Buy again: the previous ticket's data fills the form. The scope comes from
+            // rememberCoroutineScope, so this work is cancelled when the screen leaves composition.
             coroutineScope.launch {
-                ticketPurchaseViewModel.ticketPurchaseLaunch(sourceScreen)
+                loadPreviousTicket(ticketPurchaseViewModel, uhash)
             }
         }
     }
@@ -169,7 +170,7 @@ fun TicketPurchaseScreen(
                     ticketPurchaseViewModel.updatePushTopicAfterPurchase(TopicType.BUY_DATE)
 
                     // Check if we're coming from TripDetailsMapView
-                    if (customSourceScreen != null && customSourceScreen.equals("TripDetailsMapView", ignoreCase = true)) {
+                    if (fromSection != null && fromSection.equals("TripDetailsMapView", ignoreCase = true)) {
                         // Set result data and pop back
                         navController.previousBackStackEntry?.savedStateHandle?.set(
                             "ticket_purchased",
@@ -215,7 +216,7 @@ fun TicketPurchaseScreen(
                     // decision.
                     val shouldShowSuccess = ticketPurchaseViewModel.shouldShowSuccessScreen()
 
-                    if(customSourceScreen != null && customSourceScreen.equals("TripDetailsMapView", ignoreCase = true)) {
+                    if(fromSection != null && fromSection.equals("TripDetailsMapView", ignoreCase = true)) {
                         // Each completed status builds its own transaction id from a fixed prefix
                         // plus a random UUID, so two completions never share one.
                         ticketPurchaseViewModel.handleTicketBoughtSuccess(transactionId = "WebsocketTransactionRandomId-" + UUID.randomUUID()) {
@@ -385,13 +386,13 @@ fun TicketPurchaseScreen(
     }
 
     // Update ticket count when minimumTicketPurchaseCount is provided
-    LaunchedEffect(minimumTicketPurchaseCount, ticketsIds) {
+    LaunchedEffect(minimumTicketPurchaseCount, ticketsIdsForComplexTicketCheckForMoreThanOne) {
         // A supplied minimum count overrides both the local stack count and the view model count.
         minimumTicketPurchaseCount?.let { minCount ->
             ticketStackCount = minCount
             ticketPurchaseViewModel.updateTicketCount(minCount)
         }
-        ticketsIds?.let { ids ->
+        ticketsIdsForComplexTicketCheckForMoreThanOne?.let { ids ->
             ticketPurchaseViewModel.updateTicketsIds(ids)
         }
     }

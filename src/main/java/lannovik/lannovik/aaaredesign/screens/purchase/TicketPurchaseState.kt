@@ -60,5 +60,6 @@ data class TicketPurchaseState(
     val error: String? = null,
 
     val ticketPurchaseParams: String? = null,
-    val isUserWantInvoice: Boolean = false
+    val isUserWantInvoice: Boolean = false,
+    val isTopUpFailed: Boolean = false
 )

@@ -27,6 +27,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.InvoiceType
 import lannovik.lannovik.aaaredesign.constants.enums.PurchaseCityType
 import lannovik.lannovik.aaaredesign.constants.enums.PurchaseTicketType
 import lannovik.lannovik.aaaredesign.constants.enums.toPurchaseCityType
+import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.CitySideNumberEntity
@@ -34,6 +35,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.LineEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfiles
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.database.mapper.LineMapper
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
@@ -45,6 +47,7 @@ import lannovik.lannovik.aaaredesign.domain.model.body.PromotionCheckBody
 import lannovik.lannovik.aaaredesign.domain.model.chub.CHubLine
 import lannovik.lannovik.aaaredesign.domain.model.chub.ChubStop
 import lannovik.lannovik.aaaredesign.domain.model.payment.BlikData
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPromotionResponse
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.DataForBuyAgain
 import lannovik.lannovik.aaaredesign.domain.model.payment.GZMVehicleCheckResponse
@@ -65,11 +68,11 @@ import lannovik.lannovik.utils.extensions.removePolish
 import lannovik.lannovik.aaaredesign.domain.model.remoteConfig.SideNumberConfiguration
 
 class TicketPurchaseViewModel(
-    private val ticketsRepository : TicketsRepositoryImpl,
+    internal val ticketsRepository : TicketsRepositoryImpl,
     private val remoteConfigManager : RemoteConfigManager,
-    private val cityRepository : CityRepositoryImpl,
+    internal val cityRepository : CityRepositoryImpl,
     private val processPaymentUseCase : ProcessPaymentUseCase,
-    private val appDataStore : AppDataStore,
+    internal val appDataStore : AppDataStore,
     private val purchasesRepository : PurchasesRepositoryImpl,
     private val pushNotificationRepositoryImpl : PushNotificationRepositoryImpl,
     private val context : Context,
@@ -160,7 +163,7 @@ class TicketPurchaseViewModel(
         selectedPayMethodItem = payMethodItem
         _uiState.update {
             it.copy(
-                selectedPayMethod =
+                userSelectedPaymentMethod =
                     selectedPayMethodItem
             )
         }
@@ -173,7 +176,7 @@ class TicketPurchaseViewModel(
     fun updateBlikData(blikCode : String?, activity : Activity? = null) {
         if (blikCode != null) {
             userTypedBlikData = BlikData(blikCode)
-            _uiState.update { it.copy(showTypeBlikCodeModal = false) }
+            _uiState.update { it.copy(blikCodeRequired = false) }
 
             if (activity != null) {
                 processPayment(activity)
@@ -181,7 +184,7 @@ class TicketPurchaseViewModel(
             }
         }
         userTypedBlikData = null
-        _uiState.update { it.copy(isLoading = false, showTypeBlikCodeModal = false) }
+        _uiState.update { it.copy(isLoading = false, blikCodeRequired = false) }
     }
 
 
@@ -237,7 +240,7 @@ class TicketPurchaseViewModel(
         valueAfterTopUp : String? = null
     ) {
         if (isSuccess) {
-            _uiState.update { it.copy(showNoFundsInWallet = false, minimumTopUpValue = 20) }
+            _uiState.update { it.copy(nonIsEnoughFoundsInWallet = false, minimumTopUpValue = 20) }
             if (valueAfterTopUp != null && activity != null) {
                 // The balance after the top-up replaces extraParam1. The wallet check in
                 // startPaymentProcess then sees the new amount when the full flow is re-entered.
@@ -254,7 +257,7 @@ class TicketPurchaseViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    showNoFundsInWallet = false,
+                    nonIsEnoughFoundsInWallet = false,
                     minimumTopUpValue = 20,
                     isTopUpFailed = true
                 )
@@ -272,13 +275,13 @@ class TicketPurchaseViewModel(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                sideNumberMaxLength = customSideNumberConfiguration?.maxLength,
-                sideNumberMinLength = customSideNumberConfiguration?.minLength ?: 1,
-                ticketDetails =
+                customSideNumberMaxLength = customSideNumberConfiguration?.maxLength,
+                customSideNumberMinLength = customSideNumberConfiguration?.minLength ?: 1,
+                ticketEntity =
                     ticketToBuy,
                 ticketSidesNumbers = ticketSidesNumbers,
                 ticketLinesNumbers = ticketLinesNumbers,
-                purchaseType = purchaseType
+                ticketPurchaseCityType = purchaseType
             )
         }
     }
@@ -305,7 +308,7 @@ class TicketPurchaseViewModel(
                         R.string.errorType_buyAgainErrorDateExtendedInfoOldTicket,
                         it.toFormattedDateWithTime()
                     ) + "\n\n" + context.getString(AppError.BUY_AGAIN_MAX_DATE_EXTENDED.messageId)
-                    _uiState.update { state -> state.copy(toastMessage = errorMessage) }
+                    _uiState.update { state -> state.copy(error = errorMessage) }
                     null
                 } else {
                     "${finalDate}T00:00:00"
@@ -315,7 +318,7 @@ class TicketPurchaseViewModel(
             }
         }
 
-        _uiState.update { it.copy(selectedStartDate = selectedTicketStartDate) }
+        _uiState.update { it.copy(lastSelectedDate = selectedTicketStartDate) }
     }
 
     private fun getSelectedSideNumberForBuyAgain(
@@ -323,7 +326,7 @@ class TicketPurchaseViewModel(
         oldTicket : VariousTicketEntity
     ) {
         selectedSideNumber = previousSideNumber ?: oldTicket.periodicalTicket?.sideNumber
-        _uiState.update { it.copy(sideNumber = selectedSideNumber) }
+        _uiState.update { it.copy(userSelectedSides = selectedSideNumber) }
     }
 
 
@@ -331,10 +334,10 @@ class TicketPurchaseViewModel(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                promotionTickerMessage = promotionMessageFromApi,
-                showPromotionInfoAlert = true,
-                isDiscountAvailable = true,
-                promotionAlternatePrice = promotionAlternatePriceForTicketFromApi
+                promotionText = promotionMessageFromApi,
+                showPromotionStateInfoModal = true,
+                isUserPromotionAvailable = true,
+                promotionTicketAvailablePrice = promotionAlternatePriceForTicketFromApi
             )
         }
     }
@@ -350,7 +353,7 @@ class TicketPurchaseViewModel(
             // The modal collects the code, and updateBlikData re-enters processPayment once the
             // code is given.
             if (paymentType == PaymentType.BLIK && userTypedBlikData == null) {
-                _uiState.update { it.copy(showTypeBlikCodeModal = true) }
+                _uiState.update { it.copy(blikCodeRequired = true) }
                 return
             }
 
@@ -359,7 +362,7 @@ class TicketPurchaseViewModel(
             if (paymentType == PaymentType.WALLET && !isEnoughFounds(payMethod.extraParam1)) {
                 _uiState.update {
                     it.copy(
-                        showNoFundsInWallet = true,
+                        nonIsEnoughFoundsInWallet = true,
                         minimumTopUpValue =
                             minimumTopUpValue(payMethod.extraParam1),
                         isTopUpFailed = false
@@ -378,7 +381,7 @@ class TicketPurchaseViewModel(
                     it.copy(
                         isLoading = false,
                         isTopUpFailed = false,
-                        toastMessage = notEnoughtFundsMessage
+                        error = notEnoughtFundsMessage
                     )
                 }
                 return
@@ -550,7 +553,7 @@ class TicketPurchaseViewModel(
         }
         _uiState.update {
             it.copy(
-                toastMessage =
+                error =
                     "Wybierz metode płatności"
             )
         }
@@ -565,7 +568,7 @@ class TicketPurchaseViewModel(
         promotionAlternatePriceForTicketFromApi?.let {
             ticketToBuy = ticketToBuy?.copy(price = it.toDouble())
         }
-        _uiState.update { it.copy(isLoading = true, showPromotionInfoAlert = false) }
+        _uiState.update { it.copy(isLoading = true, showPromotionStateInfoModal = false) }
         startPaymentProcess(activity)
     }
 
@@ -586,7 +589,7 @@ class TicketPurchaseViewModel(
 
         _uiState.update {
             it.copy(
-                isPromoPriceLoading = true
+                isChubPriceCalculating = true
             )
         }
 
@@ -606,7 +609,7 @@ class TicketPurchaseViewModel(
         ticketOwnerInvoiceCompany = companyData
         ticketOwnerInvoicePassenger = null
         _uiState.update {
-            it.copy(invoiceOwnerPassenger = null, invoiceOwnerCompany = ticketOwnerInvoiceCompany)
+            it.copy(ticketOwnerInvoicePassenger = null, ticketOwnerInvoiceCompany = ticketOwnerInvoiceCompany)
         }
     }
 
@@ -619,7 +622,7 @@ class TicketPurchaseViewModel(
         }
         ticketOwnerPassenger = passengerData
         _uiState.update {
-            it.copy(selectedPassengerProfile = ticketOwnerPassenger)
+            it.copy(ticketOwnerPassenger = ticketOwnerPassenger)
         }
     }
 
@@ -627,7 +630,7 @@ class TicketPurchaseViewModel(
         ticketOwnerInvoicePassenger = passengerData
         ticketOwnerInvoiceCompany = null
         _uiState.update {
-            it.copy(invoiceOwnerPassenger = ticketOwnerInvoicePassenger, invoiceOwnerCompany = null)
+            it.copy(ticketOwnerInvoicePassenger = ticketOwnerInvoicePassenger, ticketOwnerInvoiceCompany = null)
         }
     }
 
@@ -666,26 +669,26 @@ class TicketPurchaseViewModel(
                         ticketId = finalTicketToPurchase()?.ticketId?.toInt() ?: -1
                     )
                 purchasesRepository
-                    .checkPromotionAvailable(body = body)
+                    .checkPromotionAvailable(promotionCheckBody = body)
                     .collect { result ->
                         when (result) {
-                            is Response.Error -> {
+                            is Resource.Error -> {
                                 _uiState.update {
                                     it.copy(
                                         isLoading = false,
-                                        toastMessage =
-                                            result.toastMessage
+                                        error =
+                                            result.message
                                     )
                                 }
                             }
 
-                            is Response.Success -> {
+                            is Resource.Success<*> -> {
                                 _uiState.update { it.copy(isLoading = false) }
                                 val messageTemplate =
                                     context.getString(
                                         R.string.promo_info_message,
                                         finalTicketToPurchase()?.price.toString(),
-                                        if (result.result.alternatePrice != null) result.result.alternatePrice.toString()
+                                        if ((result.data as CheckPromotionResponse).alternativeTicketPriceInCents != null) (result.data as CheckPromotionResponse).alternativeTicketPriceInCents.toString()
                                         else context.getString(
                                             R.string.promo_info_message_free
                                         )
@@ -695,10 +698,10 @@ class TicketPurchaseViewModel(
                                 // A missing alternate price is treated as 0, and the message then
                                 // uses the free-ticket text.
                                 promotionAlternatePriceForTicketFromApi =
-                                    if (result.result.alternatePrice !=
+                                    if ((result.data as CheckPromotionResponse).alternativeTicketPriceInCents !=
                                         null
                                     ) {
-                                        result.result.alternatePrice
+                                        (result.data as CheckPromotionResponse).alternativeTicketPriceInCents
                                     } else {
                                         0
                                     }
@@ -717,7 +720,7 @@ class TicketPurchaseViewModel(
     }
 
     fun resetIsStopTicketDataFilledCorrectly() {
-        _uiState.update { it.copy(isTicketDataFilledCorrectly = false) }
+        _uiState.update { it.copy(isStopTicketDataFilledCorrectly = false) }
     }
 
     /**
@@ -735,22 +738,22 @@ class TicketPurchaseViewModel(
 
             _uiState.update {
                 it.copy(
-                    ticketDetails =
+                    ticketEntity =
                         ticketToBuyPromoFromApi,
-                    currentTicketOldPriceToDisplay = discountTicketType.price
+                    originalPriceBeforeDiscount = discountTicketType.price
                 )
             }
         } else {
             ticketToBuyPromoFromApi = null
-            _uiState.update { it.copy(ticketDetails = ticketToBuy) }
+            _uiState.update { it.copy(ticketEntity = ticketToBuy) }
         }
 
-        _uiState.update { it.copy(isUserActivePromotionDeclaration = userDeclaredActiveKartaLodzianina) }
+        _uiState.update { it.copy(isUserDeclaredActiveCard = userDeclaredActiveKartaLodzianina) }
     }
 
     fun updateIsUserWantToInvoice(isUserWantInvoice : Boolean) {
         isUserWantToInvoice = isUserWantInvoice
-        _uiState.update { it.copy(isUserWantToInvoice = isUserWantInvoice) }
+        _uiState.update { it.copy(isUserWantInvoice = isUserWantInvoice) }
     }
 
     fun updateSelectedLineNumbers(linesNumbers : List<LineEntity>) {
@@ -758,8 +761,8 @@ class TicketPurchaseViewModel(
         _uiState.update {
             it.copy(
                 ticketLinesNumbers = ticketLinesNumbers,
-                selectedLinesNumbers = selectedLinesNumber,
-                lineNumber = selectedLinesNumber
+                selectedLinesNumber = selectedLinesNumber,
+                userSelectedLines = selectedLinesNumber
             )
         }
     }
@@ -771,9 +774,9 @@ class TicketPurchaseViewModel(
     fun updateSelectedStartDate(startDate : String?, isPredefined : Boolean = false) {
         selectedTicketStartDate = startDate
         if (!isPredefined) {
-            _uiState.update { it.copy(selectedStartDate = startDate) }
+            _uiState.update { it.copy(lastSelectedDate = startDate) }
         }
-        _uiState.update { it.copy(isStartDatePredefined = isPredefined) }
+        _uiState.update { it.copy(isPredefinedData = isPredefined) }
     }
 
     fun updateSideNumber(sideNumber : String, isQrCodeScanned : Boolean) {
@@ -795,27 +798,27 @@ class TicketPurchaseViewModel(
                 val finalQrCode = sidNumberWithoutLedgend.replace("\n", "")
                 _uiState.update { it.copy(isLoading = true) }
                 viewModelScope.launch {
-                    purchasesRepository.checkLublinQrCode(body = QrCodeBody(qrCode = finalQrCode))
+                    purchasesRepository.checkLublinQrCode(qrCodeBody = QrCodeBody(qrCode = finalQrCode))
                         .collect { response ->
                             when (response) {
-                                is Response.Error -> {
+                                is Resource.Error -> {
                                     _uiState.update {
                                         it.copy(
                                             isLoading = true,
-                                            toastMessage = response.toastMessage
+                                            error = response.message
                                         )
                                     }
                                 }
 
-                                is Response.Success -> {
+                                is Resource.Success<*> -> {
                                     _uiState.update {
                                         it.copy(
                                             isLoading = true,
-                                            toastMessage = response.result.errorMessage
+                                            error = null
                                         )
                                     }
                                     selectedSideNumber = sideNumber
-                                    _uiState.update { it.copy(sideNumber = selectedSideNumber) }
+                                    _uiState.update { it.copy(userSelectedSides = selectedSideNumber) }
                                 }
                             }
                         }
@@ -829,7 +832,7 @@ class TicketPurchaseViewModel(
             selectedSideNumber = sideNumber
             _uiState.update {
                 it.copy(
-                    sideNumber = selectedSideNumber,
+                    userSelectedSides = selectedSideNumber,
                     ticketSidesNumbers = ticketSidesNumbers
                 )
             }
@@ -881,7 +884,7 @@ class TicketPurchaseViewModel(
                 tempTicket.cityId
             )
             .collect { result ->
-                if (result is Response.Success) {
+                if (result is Resource.Success<*>) {
                     onSuccess()
                 }
             }
@@ -908,8 +911,8 @@ class TicketPurchaseViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    showTypeBlikCodeModal = false,
-                    toastMessage = errorMessage
+                    blikCodeRequired = false,
+                    error = errorMessage
                 )
             }
         }
@@ -919,8 +922,8 @@ class TicketPurchaseViewModel(
         wasPromotionCheked = false
         _uiState.update {
             it.copy(
-                showPromotionInfoAlert = false,
-                toastMessage = null
+                showPromotionStateInfoModal = false,
+                error = null
             )
         }
     }
@@ -945,7 +948,7 @@ class TicketPurchaseViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    katowiceCheckQrCodeResponseData =
+                    userKatowiceData =
                         katowiceCheckQrCodeResponseData
                 )
             }
@@ -956,16 +959,16 @@ class TicketPurchaseViewModel(
             return@launch
         }
 
-        purchasesRepository.checkGZMQrCode(body = QrCodeBody(qrCode = scannedCode))
+        purchasesRepository.checkGZMQrCode(qrCodebody = QrCodeBody(qrCode = scannedCode))
             .collect { response ->
                 when (response) {
-                    is Response.Error -> {
+                    is Resource.Error -> {
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                toastMessage =
-                                    response.toastMessage,
-                                katowiceCheckQrCodeResponseData =
+                                error =
+                                    response.message,
+                                userKatowiceData =
                                     katowiceCheckQrCodeResponseData
                             )
                         }
@@ -975,19 +978,19 @@ class TicketPurchaseViewModel(
                         }
                     }
 
-                    is Response.Success -> {
-                        katowiceCheckQrCodeResponseData = response.result
+                    is Resource.Success<*> -> {
+                        katowiceCheckQrCodeResponseData = (response.data as GZMVehicleCheckResponse)
                         katowiceCheckQrCodeResponseData?.utcCreatedAt =
                             DateTimeUtil.nowDateInUTC
 
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                toastMessage =
-                                    response.result.errorMessage.takeIf { errorMsg ->
+                                error =
+                                    (response.data as GZMVehicleCheckResponse).errorMessage.takeIf { errorMsg ->
                                         errorMsg != null && errorMsg.isNotEmpty()
                                     },
-                                katowiceCheckQrCodeResponseData =
+                                userKatowiceData =
                                     katowiceCheckQrCodeResponseData
                             )
                         }
@@ -1013,18 +1016,18 @@ class TicketPurchaseViewModel(
         if (userWantToPromoTicket && ticketToBuyPromoFromApi != null) {
             _uiState.update {
                 it.copy(
-                    ticketDetails =
+                    ticketEntity =
                         ticketToBuyPromoFromApi,
-                    isUserWantToPromoTicket =
+                    isStopTicketSelected =
                         userWantToPromoTicket
                 )
             }
         } else {
             _uiState.update {
                 it.copy(
-                    ticketDetails =
+                    ticketEntity =
                         ticketToBuy,
-                    isUserWantToPromoTicket =
+                    isStopTicketSelected =
                         userWantToPromoTicket
                 )
             }
@@ -1042,11 +1045,11 @@ class TicketPurchaseViewModel(
      */
     fun searchSideNumber(searchedValue : String?) = viewModelScope.launch(Dispatchers.Default) {
         filterMutex.withLock {
-            _uiState.update { it.copy(isSearching = true) }
+            _uiState.update { it.copy(isFiltering = true) }
             if (searchedValue.isNullOrBlank()) {
                 _uiState.update {
                     it.copy(
-                        isSearching = false,
+                        isFiltering = false,
                         ticketSidesNumbers = ticketSidesNumbers
                     )
                 }
@@ -1057,18 +1060,18 @@ class TicketPurchaseViewModel(
                     ticketSidesNumbers.filter {
                         removePolish(it.sideNumber).lowercase().contains(searchedSideNumberValue)
                     }
-                _uiState.update { it.copy(isSearching = false, ticketSidesNumbers = filteredSideNumbers) }
+                _uiState.update { it.copy(isFiltering = false, ticketSidesNumbers = filteredSideNumbers) }
             }
         }
     }
 
     fun searchLineNumber(searchedValue : String?) = viewModelScope.launch(Dispatchers.Default) {
         filterMutex.withLock {
-            _uiState.update { it.copy(isSearching = true) }
+            _uiState.update { it.copy(isFiltering = true) }
             if (searchedValue.isNullOrBlank()) {
                 _uiState.update {
                     it.copy(
-                        isSearching = false,
+                        isFiltering = false,
                         ticketLinesNumbers = ticketLinesNumbers
                     )
                 }
@@ -1078,7 +1081,7 @@ class TicketPurchaseViewModel(
                     ticketLinesNumbers.filter {
                         removePolish(it.name).lowercase().contains(searchedLineNumberValue)
                     }
-                _uiState.update { it.copy(isSearching = false, ticketLinesNumbers = filteredLineNumbers) }
+                _uiState.update { it.copy(isFiltering = false, ticketLinesNumbers = filteredLineNumbers) }
             }
         }
     }
@@ -1098,7 +1101,7 @@ class TicketPurchaseViewModel(
         // assignment only happens after the block returns. isForced and needsAlternate therefore
         // compare the old ticket's city with the selected city, not the new ticket's city.
         ticketToBuy = runBlocking {
-            ticketsRepository.getTicketTypeByUniqueId(uniqueTicketId, city, ticketId)
+            fetchTicket(city, ticketId, uniqueTicketId)
         }?.let { ticketEntity ->
             val isForced = (city != null || uhash != null) &&
                     (ticketToBuy == null || ticketToBuy?.cityId != selectedCity)
@@ -1118,7 +1121,7 @@ class TicketPurchaseViewModel(
 
         ticketToBuy?.let { ticketEntity ->
             lannovikAnalitycs.logViewItem(item = ticketEntity.toAnalyticsItem(null))
-            ticketToBuyCityDetails = runBlocking { cityRepository.getCityConfig(ticketEntity.cityId) }
+            ticketToBuyCityDetails = runBlocking { fetchCityConfig(ticketEntity) }
             // Single tickets use the city's purchaseCityType and other types use
             // purchasePeriodicCityType. Both fall back to NORMAL.
             purchaseType = if (ticketToBuy?.ticketType == PurchaseTicketType.SINGLE_TICKET.type) {
@@ -1132,9 +1135,9 @@ class TicketPurchaseViewModel(
             if (ticketEntity.isPersonalDataRequired) {
                 viewModelScope.launch(Dispatchers.IO) {
                     userRepositoryImpl.getAllPassengers().collect { result ->
-                        if (result is Response.Success) {
-                            ticketOwnerPassenger = result.result.find { it.isMainProfile }
-                            _uiState.update { it.copy(selectedPassengerProfile = ticketOwnerPassenger) }
+                        if (result is Resource.Success<*>) {
+                            ticketOwnerPassenger = (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile }
+                            _uiState.update { it.copy(ticketOwnerPassenger = ticketOwnerPassenger) }
                         }
                     }
                 }
@@ -1166,7 +1169,7 @@ class TicketPurchaseViewModel(
             // was, initially empty.
             ticketEntity.ticketSideData?.let { ticketSides ->
                 if (ticketSides.isSidePickRequired) {
-                    ticketSidesNumbers = runBlocking { cityRepository.getCitySideNumbers(ticketEntity.cityId) }
+                    ticketSidesNumbers = runBlocking { fetchCitySideNumbers(ticketEntity) }
                 }
             }
         }
@@ -1179,12 +1182,12 @@ class TicketPurchaseViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    ticketDetails = ticketToBuy,
+                    ticketEntity = ticketToBuy,
                     ticketSidesNumbers = ticketSidesNumbers,
-                    purchaseType = purchaseType,
+                    ticketPurchaseCityType = purchaseType,
                     ticketLinesNumbers = ticketLinesNumbers,
-                    reducePriceByStopFeatureActive = ticketToBuy?.isReducePriceByStopPossible ?: false,
-                    currentTicketOldPriceToDisplay = ticketToBuy?.price
+                    isStopSelectingPossible = ticketToBuy?.isReducePriceByStopPossible ?: false,
+                    originalPriceBeforeDiscount = ticketToBuy?.price
                 )
             }
         }
@@ -1242,9 +1245,9 @@ class TicketPurchaseViewModel(
 
         _uiState.update {
             it.copy(
-                selectedLinesNumbers =
+                selectedLinesNumber =
                     selectedLinesNumber,
-                lineNumber = selectedLinesNumber
+                userSelectedLines = selectedLinesNumber
             )
         }
     }
@@ -1292,17 +1295,17 @@ class TicketPurchaseViewModel(
         if (previousPurchaseParams?.userProfileDataId == null) {
             userRepositoryImpl.getAllPassengers().collect { result ->
                 when (result) {
-                    is Response.Error -> {
-                        _uiState.update { it.copy(selectedPassengerProfile = null) }
+                    is Resource.Error -> {
+                        _uiState.update { it.copy(ticketOwnerPassenger = null) }
                     }
 
-                    is Response.Success -> {
+                    is Resource.Success<*> -> {
                         ticketOwnerPassenger =
-                            result.result.find {
+                            (result.data as UserDataWithProfiles?)?.profiles?.find {
                                 it.firstName == oldTicket.userData?.firstName &&
                                         it.lastName == oldTicket.userData?.lastName
-                            } ?: result.result.find { it.isMainProfile }
-                        _uiState.update { it.copy(selectedPassengerProfile = ticketOwnerPassenger) }
+                            } ?: (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile }
+                        _uiState.update { it.copy(ticketOwnerPassenger = ticketOwnerPassenger) }
                     }
                 }
             }
@@ -1310,16 +1313,16 @@ class TicketPurchaseViewModel(
             previousPurchaseParams.userProfileDataId.let {
                 userRepositoryImpl.getProfileDataDetailsById(it).collect { result ->
                     when (result) {
-                        is Response.Error -> {
-                            _uiState.update { it.copy(selectedPassengerProfile = null) }
+                        is Resource.Error -> {
+                            _uiState.update { it.copy(ticketOwnerPassenger = null) }
                         }
 
-                        is Response.Success -> {
-                            ticketOwnerPassenger = result.result
+                        is Resource.Success<*> -> {
+                            ticketOwnerPassenger = (result.data as UserProfileEntity?)
                             _uiState.update {
                                 it.copy(
-                                    selectedPassengerProfile =
-                                        result.result
+                                    ticketOwnerPassenger =
+                                        (result.data as UserProfileEntity?)
                                 )
                             }
                         }
@@ -1339,18 +1342,18 @@ class TicketPurchaseViewModel(
                     .getProfileDataDetailsById(id)
                     .collect { result ->
                         when (result) {
-                            is Response.Error -> {
-                                _uiState.update { it.copy(invoiceOwnerPassenger = null) }
+                            is Resource.Error -> {
+                                _uiState.update { it.copy(ticketOwnerInvoicePassenger = null) }
                             }
 
-                            is Response.Success -> {
+                            is Resource.Success<*> -> {
                                 _uiState.update {
                                     it.copy(
-                                        invoiceOwnerPassenger =
-                                            result.result
+                                        ticketOwnerInvoicePassenger =
+                                            (result.data as UserProfileEntity?)
                                     )
                                 }
-                                ticketOwnerInvoicePassenger = result.result
+                                ticketOwnerInvoicePassenger = (result.data as UserProfileEntity?)
                             }
                         }
                     }
@@ -1359,15 +1362,15 @@ class TicketPurchaseViewModel(
                     .getCompanyDataDetailsById(id)
                     .collect { result ->
                         when (result) {
-                            is Response.Error -> {
-                                _uiState.update { it.copy(invoiceOwnerCompany = null) }
+                            is Resource.Error -> {
+                                _uiState.update { it.copy(ticketOwnerInvoiceCompany = null) }
                             }
 
-                            is Response.Success -> {
-                                ticketOwnerInvoiceCompany = result.result
+                            is Resource.Success<*> -> {
+                                ticketOwnerInvoiceCompany = (result.data as InvoiceCompanyEntity?)
                                 _uiState.update {
                                     it.copy(
-                                        invoiceOwnerCompany =
+                                        ticketOwnerInvoiceCompany =
                                             ticketOwnerInvoiceCompany
                                     )
                                 }
