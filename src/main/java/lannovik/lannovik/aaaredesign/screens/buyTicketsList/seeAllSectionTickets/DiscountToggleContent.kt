@@ -11,7 +11,7 @@ import lannovik.lannovik.aaaredesign.components.views.ToggleSelection
 
 internal class DiscountToggleContent(
     private val seeAllSectionTicketsViewModel: SeeAllSectionTicketsViewModel,
-    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsUiState>
+    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsState>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
@@ -40,12 +40,12 @@ internal class DiscountToggleContent(
             }
         }
         AnimatedToggleButton(
-            label = title,
-            leftOptionTitle = leftOptionTitle,
-            centerOptionTitle = centerOptionTitle,
-            rightOptionTitle = rightOptionTitle,
-            currentSelection = currentSelection,
-            onSelectionChanged = onSelectionChanged
+            title = title,
+            leftOption = leftOptionTitle,
+            centerOption = centerOptionTitle,
+            rightOption = rightOptionTitle,
+            selection = currentSelection,
+            onOptionSelected = onSelectionChanged
         )
     }
 }

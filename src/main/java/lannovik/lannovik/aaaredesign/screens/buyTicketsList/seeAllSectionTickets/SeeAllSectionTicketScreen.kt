@@ -41,7 +41,8 @@ fun SeeAllSectionTicketsScreen(
     model: SeeAllSectionTicketsViewModel = hiltViewModel()
 ) {
     // Every uiState emission recomposes the header, the content and the filter sheet.
-    val uiState by model.uiState.collectAsState()
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
     val listState = rememberLazyListState()
     // The header colour follows this listState, so the same state must be the one passed to the
     // content's list; a separate state would leave the colour stuck.
@@ -96,14 +97,12 @@ fun SeeAllSectionTicketsScreen(
         hazeState = hazeState,
         content = {
             SeeAllSectionTicketsContent(
-                uiState,
-                model,
-                sectionId,
-                pullToRefreshState,
-                isRefreshing,
                 hazeState,
+                it,
                 scrollAnimatedColor,
                 listState,
+                uiStateHolder,
+                model,
                 navController,
                 density,
                 headerHeight,

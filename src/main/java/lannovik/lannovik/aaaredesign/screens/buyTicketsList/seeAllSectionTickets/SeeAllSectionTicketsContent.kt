@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -49,7 +50,7 @@ internal fun SeeAllSectionTicketsContent(
     paddingValues: PaddingValues,
     animatedColor: Color,
     listState: LazyListState,
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>,
+    seeAllTicketsState: State<SeeAllSectionTicketsState>,
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel,
     navController: NavHostController,
     localDensity: Density,
@@ -217,15 +218,13 @@ internal fun SeeAllSectionTicketsContent(
 
 @Composable
 private fun ToggleItem(
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>,
+    seeAllTicketsState: State<SeeAllSectionTicketsState>,
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel
 ) {
-    // The switch's checked value is passed on as isPastCheck.
-    LannovikSwitch(
-        text = stringResource(R.string.switch_title_buy_tickets_list),
-        criteria = seeAllTicketsState.value.criteria,
-        onCheckedChange = { seeAllTicketsViewModel.onCriteriaChanged(isPastCheck = it) },
-    )
+    // The discount toggle (normal / reduced / other) of DiscountToggleContent.
+    AnimatedVisibility(visible = true) {
+        DiscountToggleContent(seeAllTicketsViewModel, seeAllTicketsState)(this)
+    }
 }
 
 /**
@@ -255,7 +254,7 @@ private fun TicketItem(
 @Composable
 private fun EmptyFilteredItem(
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel,
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>
+    seeAllTicketsState: State<SeeAllSectionTicketsState>
 ) {
     Column(
         modifier = Modifier
@@ -280,7 +279,7 @@ private fun EmptyFilteredItem(
             SecondaryButton(
                 modifier = Modifier.Companion.weight(1f),
                 title = stringResource(R.string.all_empty_with_filters_retry),
-                onClick = { seeAllTicketsViewModel.onRetryClick() }
+                onClick = { seeAllTicketsViewModel.clearFilters() }
             )
 
             Spacer(modifier = Modifier.Companion.width(24.dp))

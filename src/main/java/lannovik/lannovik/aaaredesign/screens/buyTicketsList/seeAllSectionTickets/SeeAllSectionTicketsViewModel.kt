@@ -2,7 +2,6 @@ package lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTicket
 
 import android.content.Context
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,6 +22,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.isReducedTicke
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.models.FilterTicketData
 import lannovik.lannovik.aaaredesign.models.FilterTicketDataItem
+import lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets.SortOption.Companion.toTicketsListSortOption
 import lannovik.lannovik.aaaredesign.utils.extensions.normalize
 
 /**
@@ -76,7 +76,7 @@ class SeeAllSectionTicketsViewModel(
     init {
         viewModelScope.launch {
             // Load the saved preference
-            userPreferSortType = SortOption.toTicketsListSortOption(appDataStore.userTicketListSortPreference().toInt())
+            userPreferSortType = appDataStore.userTicketListSortPreference().toTicketsListSortOption()
         }
     }
 
@@ -87,7 +87,7 @@ class SeeAllSectionTicketsViewModel(
             isReducedSelected = appDataStore.userDiscountPreferenceReduced()
             isUserPreferenceChecked = true
             //Load the saved preference
-            userPreferSortType = SortOption.toTicketsListSortOption(appDataStore.userTicketListSortPreference().toInt())
+            userPreferSortType = appDataStore.userTicketListSortPreference().toTicketsListSortOption()
         }
 
         // Only the first call starts collecting. Later calls return, and the running collection
@@ -103,13 +103,10 @@ class SeeAllSectionTicketsViewModel(
         ticketsRepository.getAllTicketsForSection(sectionType, cityId).collect {
             ticketsList ->
             allTicketsList.clear()
-            allTicketsList.addAll(ticketsList)
-            // Sorted by reduced price when reduced is selected, otherwise by full price. The
-            // analytics call below reports the full price of the first normal ticket in this
-            // order, or 0.0 when there is none.
-            val tickets = ticketsList.sortedBy { ticketTypeEntity ->
-                if (isReducedSelected) ticketTypeEntity.reducedPrice else ticketTypeEntity.price
-            }
+            allTicketsList.addAll(ticketsList.orEmpty())
+            // Sorted by price. The analytics call below reports the full price of the first
+            // normal ticket in this order, or 0.0 when there is none.
+            val tickets = ticketsList.orEmpty().sortedBy { ticketTypeEntity -> ticketTypeEntity.price }
             // Both branches below read the pre-filtered lists, so the pre-filter must be rebuilt
             // from the new allTicketsList first.
             applyDiscountPreFilter(isReducedSelected)
@@ -125,7 +122,7 @@ class SeeAllSectionTicketsViewModel(
             generateFilters()
             updateUiState()
             lannovikAnalitycs.lowestTicketPrice(
-                tickets.firstOrNull { isNormalTicket(it) }?.price ?: 0.0
+                tickets.firstOrNull { it.isNormalTicket }?.price ?: 0.0
             )
         }
     }
@@ -134,7 +131,7 @@ class SeeAllSectionTicketsViewModel(
 
         // The discount bar only makes sense when both normal and reduced tickets exist.
         val hasReducedAndFullTickets =
-            allTicketsList.any { isNormalTicket(it) } && allTicketsList.any { isReducedTicket(it) }
+            allTicketsList.any { it.isNormalTicket } && allTicketsList.any { it.isReducedTicket }
 
         _uiState.update { uiState ->
             val tickets = filteredTickets.toList().sortedBy {
@@ -144,13 +141,13 @@ class SeeAllSectionTicketsViewModel(
             uiState.copy(
                 isLoading = false,
                 tickets = tickets,
-                filterList = filtersData.toList(),
-                bottomMargin = if (filteredTickets.isEmpty()) 0.dp else TopAppBarDefaults.MediumAppBarExpandedHeight,
+                filtersData = filtersData.toList(),
+                topViewPadding = if (filteredTickets.isEmpty()) 0.dp else TopAppBarDefaults.MediumAppBarExpandedHeight,
                 areFiltersUsed = areFiltersUsed,
-                showDiscountBar = hasReducedAndFullTickets,
-                showFilterBar = hasReducedAndFullTickets && preFilteredTicketsWithUnknownDiscount.isNotEmpty(),
-                discountBarSelection = currentDiscountSelection,
-                sortOption = userPreferSortType
+                showToggle = hasReducedAndFullTickets,
+                showOtherOption = hasReducedAndFullTickets && preFilteredTicketsWithUnknownDiscount.isNotEmpty(),
+                currentDiscountSelection = currentDiscountSelection,
+                sortType = userPreferSortType
             )
         }
     }
@@ -177,7 +174,7 @@ class SeeAllSectionTicketsViewModel(
                                 FilterTicketDataItem(
                                     isSelected = false,
                                     displayName = it.filterParam1Display,
-                                    backendName = it.filterParam1!!
+                                    item = it.filterParam1!!
                                 )
                             }.toList()
                     )
@@ -197,7 +194,7 @@ class SeeAllSectionTicketsViewModel(
                                 FilterTicketDataItem(
                                     isSelected = false,
                                     displayName = it.filterParam2Display,
-                                    backendName = it.filterParam2!!
+                                    item = it.filterParam2!!
                                 )
                             }.toList()
                     )
@@ -217,7 +214,7 @@ class SeeAllSectionTicketsViewModel(
                                 FilterTicketDataItem(
                                     isSelected = false,
                                     displayName = it.filterParam3Display,
-                                    backendName = it.filterParam3!!
+                                    item = it.filterParam3!!
                                 )
                             }
                             .sortedBy { it.displayName }.toList()
@@ -238,7 +235,7 @@ class SeeAllSectionTicketsViewModel(
                                 FilterTicketDataItem(
                                     isSelected = false,
                                     displayName = it.filterParam4Display,
-                                    backendName = it.filterParam4!!
+                                    item = it.filterParam4!!
                                 )
                             }
                             .sortedBy { it.displayName }
@@ -258,16 +255,16 @@ class SeeAllSectionTicketsViewModel(
         // isReduced is.
         if (isReduced) {
             preFilteredTickets.addAll(allTicketsList.filter { ticketTypeEntity ->
-                isReducedTicket(ticketTypeEntity)
+                ticketTypeEntity.isReducedTicket
             })
         } else {
             preFilteredTickets.addAll(allTicketsList.filter { ticketTypeEntity ->
-                isNormalTicket(ticketTypeEntity)
+                ticketTypeEntity.isNormalTicket
             })
         }
 
         preFilteredTicketsWithUnknownDiscount.addAll(allTicketsList.filter { ticketTypeEntity ->
-            !isNormalTicket(ticketTypeEntity) && !isReducedTicket(ticketTypeEntity)
+            !ticketTypeEntity.isNormalTicket && !ticketTypeEntity.isReducedTicket
         })
     }
 
@@ -288,7 +285,7 @@ class SeeAllSectionTicketsViewModel(
         when (selection) {
             ToggleSelection.LEFT -> {
                 isReducedSelected = false
-                appDataStore.updateUserDiscountPreferences(isDiscount = false)
+                appDataStore.updateUserDiscountPreferences(isReduced = false)
                 applyDiscountPreFilter(isReduced = false)
                 if (areFiltersUsed) {
                     applyMainFilters()
@@ -312,7 +309,7 @@ class SeeAllSectionTicketsViewModel(
                     }
                 } else {
                     isReducedSelected = true
-                    appDataStore.updateUserDiscountPreferences(isDiscount = true)
+                    appDataStore.updateUserDiscountPreferences(isReduced = true)
                     applyDiscountPreFilter(isReduced = true)
                     if (areFiltersUsed) {
                         applyMainFilters()
@@ -326,7 +323,7 @@ class SeeAllSectionTicketsViewModel(
 
             ToggleSelection.CENTER -> {
                 isReducedSelected = true
-                appDataStore.updateUserDiscountPreferences(isDiscount = true)
+                appDataStore.updateUserDiscountPreferences(isReduced = true)
                 applyDiscountPreFilter(isReduced = true)
                 if (areFiltersUsed) {
                     applyMainFilters()
@@ -391,7 +388,7 @@ class SeeAllSectionTicketsViewModel(
     private fun getBaseTicketsList(): List<TicketTypeEntity> {
         // When normal and reduced tickets are not both present, the discount pre-filter is ignored
         // and every ticket is shown.
-        if (allTicketsList.any { isNormalTicket(it) } && allTicketsList.any { isReducedTicket(it) }) {
+        if (allTicketsList.any { it.isNormalTicket } && allTicketsList.any { it.isReducedTicket }) {
             if (preFilteredTicketsWithUnknownDiscount.isNotEmpty() && currentDiscountSelection == ToggleSelection.RIGHT) {
                 // Returns the internal list itself. Callers copy it rather than keeping it.
                 return preFilteredTicketsWithUnknownDiscount
@@ -671,7 +668,7 @@ class SeeAllSectionTicketsViewModel(
         filteredTickets.clear()
 
         // Same rules as getBaseTicketsList, applied after every selection is cleared.
-        if (allTicketsList.any { isNormalTicket(it) } && allTicketsList.any { isReducedTicket(it) }) {
+        if (allTicketsList.any { it.isNormalTicket } && allTicketsList.any { it.isReducedTicket }) {
             if (preFilteredTicketsWithUnknownDiscount.isNotEmpty() && currentDiscountSelection == ToggleSelection.RIGHT) {
                 filteredTickets.addAll(preFilteredTicketsWithUnknownDiscount)
             } else {
@@ -692,20 +689,3 @@ class SeeAllSectionTicketsViewModel(
         updateUiState()
     }
 }
-
-/**
- * tickets and filterList stay null until the first load publishes them.
- */
-data class SeeAllSectionTicketsState(
-    val isLoading: Boolean = true,
-    val isError: Boolean = false,
-    val tickets: List<TicketTypeEntity>? = null,
-    val errorMessage: Int = 0,
-    val filterList: List<FilterTicketData>? = null,
-    val bottomMargin: Dp = 0.dp,
-    val areFiltersUsed: Boolean = false,
-    val showDiscountBar: Boolean = false,
-    val showFilterBar: Boolean = false,
-    val discountBarSelection: ToggleSelection? = null,
-    val sortOption: SortOption = SortOption.VALIDITY
-)
