@@ -407,13 +407,13 @@ class TicketPurchaseViewModel(
             // Fallbacks when no ticket is chosen: an empty uniqueTicketId, ticketType -1 and
             // ticketId 1.
             val body = CreatePaymentBody(
-                uniqueTicketId = finalTicketToPurchase()?.uniqueTicketId ?: "",
+                uniqueId = finalTicketToPurchase()?.uniqueTicketId ?: "",
                 ticketType = finalTicketToPurchase()?.ticketType ?: -1,
-                selectedLineNumbers =
+                lineNumbers =
                     selectedLinesNumber?.map {
                         it.name
                     },
-                startDate =
+                validFrom =
                     if (selectedTicketStartDate.isNullOrEmpty()) null
                     else "$selectedTicketStartDate+01:00",
                 invoiceType =
@@ -430,34 +430,33 @@ class TicketPurchaseViewModel(
                     },
                 invoiceProfileId = ticketOwnerInvoicePassenger?.id
                     ?: ticketOwnerInvoiceCompany?.id,
-                ticketsIds = ticketsIds,
-                ticketId = finalTicketToPurchase()?.ticketId?.toInt() ?: 1,
+                ticketIds = ticketsIds,
+                ticketTypeId = finalTicketToPurchase()?.ticketId?.toInt() ?: 1,
                 sideNumber = selectedSideNumber,
-                ticketLabel = null,
-                buyerName = if (ticketOwnerPassenger?.firstName != null && ticketOwnerPassenger?.lastName != null) {
+                personalData = if (ticketOwnerPassenger?.firstName != null && ticketOwnerPassenger?.lastName != null) {
                     "${ticketOwnerPassenger?.firstName} ${ticketOwnerPassenger?.lastName}"
                 } else null,
-                quantity =
+                ticketCount =
                     ticketCount,
                 paymentCityConfigId = payMethod.paymentCityConfigId,
                 paymentCityMethodId = payMethod.paymentCityMethodId,
                 paymentMethodId = payMethod.paymentMethodId,
                 paymentMethodType = payMethod.paymentMethodType,
-                userTypedBlikData = userTypedBlikData,
+                blikData = userTypedBlikData,
                 katowiceData = katowiceCheckQrCodeResponseData,
-                chubStopTicketReferenceData =
+                stopTicketReferenceData =
                     if (userWantToPromoTicket) {
                         StopTicketReferenceData(
-                            fromId =
+                            fromStopId =
                                 finalChubStartId
                                     ?: "",
-                            fromName =
+                            fromStopName =
                                 finalChubStartStopName
                                     ?: "",
-                            toId =
+                            toStopId =
                                 finalChubEndId
                                     ?: "",
-                            toName =
+                            toStopName =
                                 finalChubEndStopName
                                     ?: "",
                             tripId =
@@ -474,10 +473,10 @@ class TicketPurchaseViewModel(
                 userProfileDataId =
                     if (ticketToBuy?.ticketType == PurchaseTicketType.SINGLE_TICKET.type) selectedMainUserProfileId
                     else ticketOwnerPassenger?.id,
-                isSideNumberQrCodeScanned = isSideNumberQrCodeScanned,
-                additionalMethodId = 1,
-                hasPromotionPrice = userHasDiscountAvailable,
-                selectedCity =
+                isQrCodeScanned = isSideNumberQrCodeScanned,
+                notificationChannelType = 1,
+                hasCheckForDiscount = userHasDiscountAvailable,
+                cityId =
                     if ((finalTicketToPurchase()?.shouldChangeCity == true &&
                                 finalTicketToPurchase()?.showInCityAlternateId == currentSelectedCityId) ||
                         forceCityId
@@ -486,8 +485,8 @@ class TicketPurchaseViewModel(
                     } else {
                         null
                     },
-                phonePrefix = phonePrefix,
-                recipientProfile =
+                countryPrefix = phonePrefix,
+                targetUserProfileData =
                     externalTicketOwnerPassenger?.let { data ->
                         UsersProfile(
                             id = data.id,
@@ -502,8 +501,7 @@ class TicketPurchaseViewModel(
                             documentType = data.documentType,
                             isMainProfile = data.isMainProfile,
                             dateOfBirth = data.dateOfBirth,
-                            isLinkedProfile = data.isLinkedProfile,
-                            linkedProfileId = data.linkedProfileId
+                            isLinkedProfile = data.isLinkedProfile
                         )
                     }
             )
@@ -516,10 +514,10 @@ class TicketPurchaseViewModel(
                     createPaymentBody = body,
                     selectedLines =
                         selectedLinesNumber,
-                    oldTicketId = ticketToBuy?.ticketId,
-                    cityId =
+                    baseTicketID = ticketToBuy?.ticketId,
+                    baseCityId =
                         ticketToBuy?.cityId
-                            ?: currentSelectedCityId
+                            ?: currentSelectedCityId ?: -1
                 )
             )
             // The payment runs in viewModelScope. Results arrive later through paymentState, so
@@ -529,13 +527,13 @@ class TicketPurchaseViewModel(
                 PaymentRequest(
                     paymentMethodType =
                         payMethod.paymentMethodType,
-                    orderData =
+                    purchaseOrderData =
                         body,
-                    amount =
+                    totalAmount =
                         (finalTicketToPurchase()?.price ?: 1.0).toInt() * ticketCount,
-                    productName =
+                    ticketDescriptionForGp =
                         finalTicketToPurchase()?.displayName,
-                    extraParam1 =
+                    merchantId =
                         selectedPayMethodItem?.payMethod?.externalPosId
                             ?: "",
                     cityId = finalTicketToPurchase()?.cityId

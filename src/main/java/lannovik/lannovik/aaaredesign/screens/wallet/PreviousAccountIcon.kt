@@ -9,7 +9,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 internal class PreviousAccountIcon(
     val isLeftActive: Boolean,
-    private val walletUIState: State<WalletUIState>
+    private val walletUIState: State<WalletState>
 ) {
     @Composable
     operator fun invoke() {

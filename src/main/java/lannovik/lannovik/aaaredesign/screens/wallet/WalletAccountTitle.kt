@@ -19,7 +19,7 @@ import lannovik.lannovik.aaaredesign.ui.textMedium
 class WalletAccountTitle(
     private val accountIndex: Int,
     private val currentUser: Triple<Long?, String?, String?>,
-    private val walletUIState: State<WalletUIState>
+    private val walletUIState: State<WalletState>
 ) {
     @Composable
     operator fun invoke(

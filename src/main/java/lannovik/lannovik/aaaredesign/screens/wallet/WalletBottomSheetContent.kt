@@ -17,7 +17,7 @@ import dev.chrisbanes.haze.HazeState
  * call to invoke reads walletUIState again, so the shimmer decision tracks the latest state.
  */
 internal class WalletBottomSheetContent(
-    private val walletUIState: State<WalletUIState>,
+    private val walletUIState: State<WalletState>,
     private val calculatedPeekHeight: Dp,
     private val hazeState: HazeState,
     private val listState: LazyListState,

@@ -16,7 +16,7 @@ internal class WalletHeaderMappedCollector(
     private val collector: FlowCollector<Pair<Int?, Any?>>,
     private val listState: LazyListState,
     private val context: Context,
-    private val walletUiStateDelegate: State<WalletUIState>,
+    private val walletUiStateDelegate: State<WalletState>,
     private val headerTitleDelegate: MutableState<String>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -14,7 +14,7 @@ internal class WalletHeaderMappedFlow(
     private val source: Flow<Any?>,
     private val listState: LazyListState,
     private val context: Context,
-    private val walletUiStateDelegate: State<WalletUIState>,
+    private val walletUiStateDelegate: State<WalletState>,
     private val headerTitleDelegate: MutableState<String>
 ) : Flow<Pair<Int?, Any?>> {
     override suspend fun collect(collector: FlowCollector<Pair<Int?, Any?>>) {

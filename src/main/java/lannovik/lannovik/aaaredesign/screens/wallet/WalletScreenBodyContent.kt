@@ -54,7 +54,7 @@ internal class WalletScreenBodyContent(
     private val density: Density,
     private val currentAccountIndex: MutableState<Int>,
     private val columnHeightDp: MutableState<Dp>,
-    private val walletUIState: State<WalletUIState>,
+    private val walletUIState: State<WalletState>,
     private val currentUser: Triple<String?, String?, String?>,
     private val showAmountLoading: MutableState<Boolean>,
     private val customTopUpPassenger: MutableState<WalletPassenger?>,

@@ -94,19 +94,19 @@ class WalletViewModel(
 
     fun getTransactionHistory() {
         // Clears any earlier error so a stale message isn't shown while the history reloads.
-        _uiState.update { it.copy(isTransactionsLoading = true, errorMessage = null) }
+        _uiState.update { it.copy(isTransactionHistoryLoading = true, transactionHistoryError = null) }
         viewModelScope.launch {
             userRepositoryImpl.userTransactionHistory().collect { result ->
                 when (result) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isTransactionsLoading = true) }
+                        _uiState.update { it.copy(isTransactionHistoryLoading = true) }
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
                             it.copy(
-                                isTransactionsLoading = false,
-                                errorMessage = result.message.ifEmpty {
+                                isTransactionHistoryLoading = false,
+                                transactionHistoryError = result.message.ifEmpty {
                                     context.getString(
                                         R.string.errorType_getTransactionHistoryUnknownError
                                     )
@@ -116,7 +116,7 @@ class WalletViewModel(
                     }
 
                     is Resource.Success -> {
-                        _uiState.update { it.copy(isTransactionsLoading = false, transactions = result.data) }
+                        _uiState.update { it.copy(isTransactionHistoryLoading = false, listOfTransaction = result.data) }
                     }
                 }
             }
@@ -132,7 +132,7 @@ class WalletViewModel(
                 // Updates the shared wallet amount first so other users of the manager see the
                 // same value as this screen.
                 walletAmountManager.updateWalletDataWithNewValue(currentValue)
-                _uiState.update { it.copy(isLoading = false, walletAmount = currentValue) }
+                _uiState.update { it.copy(isAmountRefreshing = false, walletAmount = currentValue) }
             } else {
                 refreshWalletInfo()
             }
@@ -146,15 +146,15 @@ class WalletViewModel(
 
     fun refreshWalletInfo() = viewModelScope.launch {
         // Resets the error flag so a past failure doesn't persist through a new attempt.
-        _uiState.update { it.copy(isLoading = true, hasError = false) }
+        _uiState.update { it.copy(isAmountRefreshing = true, isWalletAmountError = false) }
         purchasesRepository.getWalletInfo().collect { result ->
             when (result) {
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = true) }
                 }
 
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false, hasError = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = false, isWalletAmountError = true) }
                 }
 
                 is Resource.Success -> {
@@ -163,7 +163,7 @@ class WalletViewModel(
                     }
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
+                            isAmountRefreshing = false,
                             // Update local state with fresh data
                             walletAmount = result.data?.amountDisplayValue ?: _uiState.value.walletAmount
                         )
@@ -236,7 +236,7 @@ class WalletViewModel(
         if (userListIndex > linkedProfiles.size) return@launch
 
         // Set loading state
-        _uiState.update { it.copy(isLoading = true, hasError = false) }
+        _uiState.update { it.copy(isAmountRefreshing = true, isWalletAmountError = false) }
 
         // Index k maps to list position k - 1, so with three linked profiles, index 2 reads
         // position 1. A profile without a phone number ends the fetch with the loading flag still
@@ -247,7 +247,7 @@ class WalletViewModel(
         purchasesRepository.getConnectedUserWalletInfo(selectedUserPhone).collectLatest { result ->
             when (result) {
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = true) }
                 }
 
                 is Resource.Error -> {
@@ -257,11 +257,16 @@ class WalletViewModel(
                 is Resource.Success -> {
                     _uiState.update { state ->
                         state.copy(
-                            isLoading = false,
+                            isAmountRefreshing = false,
                             linkedProfiles = state.linkedProfiles?.map { profile ->
                                 if (profile.index == userListIndex) {
                                     profile.copy(
-                                        amountDisplayValue = result.data?.amountDisplayValue
+                                        accountBalance = result.data?.amountDisplayValue
+                                    )
+                                } else profile
+                            }
+                        )
+                                        accountBalance = result.data?.amountDisplayValue
                                     )
                                 } else profile
                             }

@@ -59,13 +59,13 @@ class TopUpModalViewModel(
                 when (walletInfo) {
                     is Resource.Loading -> {
                         _uiState.update { state ->
-                            state.copy(isLoading = true)
+                            state.copy(isAmountRefreshing = true)
                         }
                     }
 
                     is Resource.Error -> {
                         _uiState.update { state ->
-                            state.copy(isLoading = false)
+                            state.copy(isAmountRefreshing = false)
                         }
                     }
 
@@ -78,7 +78,7 @@ class TopUpModalViewModel(
                         // Keeps the shown amount when the response has no display value.
                         _uiState.update { state ->
                             state.copy(
-                                isLoading = false,
+                                isAmountRefreshing = false,
                                 walletAmount = (walletInfo.data?.amountDisplayValue ?: _uiState.value.walletAmount),
                             )
                         }
@@ -102,14 +102,14 @@ class TopUpModalViewModel(
     fun updatePaymentMethod(payMethodItem: PayMethodItem?) {
         selectedPayMethodItem = payMethodItem
         _uiState.update { state ->
-            state.copy(payMethodItem = selectedPayMethodItem)
+            state.copy(userSelectedPaymentMethod = selectedPayMethodItem)
         }
     }
 
     fun updateBlikData(blikCode: String?, activity: Activity? = null, topUpValue: Int) {
         if (blikCode != null) {
             userTypedBlikData = BlikData(blik_code = blikCode)
-            _uiState.update { state -> state.copy(isBlikDialogVisible = false) }
+            _uiState.update { state -> state.copy(blikCodeRequired = false) }
             // The return skips the clearing below, so the payment just started keeps the typed
             // code. It stays set until resetPaymentState, clearError or showError clears it.
             activity?.let {
@@ -119,7 +119,7 @@ class TopUpModalViewModel(
         }
         // No code or no activity to pay with: drop the typed BLIK data
         userTypedBlikData = null
-        _uiState.update { state -> state.copy(isBlikDialogVisible = false) }
+        _uiState.update { state -> state.copy(blikCodeRequired = false) }
     }
 
     fun processPayment(activity: Activity, topUpValue: Int, selectedCustomPassengerId: Int? = null) {
@@ -133,7 +133,7 @@ class TopUpModalViewModel(
         // A BLIK payment with no typed code only opens the dialog and stops. updateBlikData then
         // calls back in with the code.
         if (methodType == PaymentType.BLIK && userTypedBlikData == null) {
-            _uiState.update { state -> state.copy(isBlikDialogVisible = true) }
+            _uiState.update { state -> state.copy(blikCodeRequired = true) }
             return
         }
 
@@ -143,31 +143,29 @@ class TopUpModalViewModel(
         val paymentMethodId = payMethod.paymentMethodId
 
         // Amounts go to the payment in hundredths of the typed value, so a top-up of 20 becomes
-        // 2000. charge_value_id is null when no wallet charge value has that amount, including
-        // before wallet info has loaded.
+        // 2000. A top-up has no ticket (empty UniqueId); amountId is null when no wallet charge
+        // value has that amount, including before wallet info has loaded.
         val paymentData = CreatePaymentBody(
-            description = "",
-            payment_city_config_id = paymentCityConfigId,
-            payment_city_method_id = paymentCityMethodId,
-            payment_method_id = paymentMethodId,
-            payment_method_type = paymentMethodType,
-            ticket_number = "",
-            ticket_price = 0,
-            street = -1,
-            user_id = -1,
-            custom_passenger_id = customPassengerId,
-            userTypedBlikData = userTypedBlikData,
-            topup = 1,
-            charge_value_id = possibleValues.find { it.amount == topUpValue * 100 }?.chargeValueId,
-
+            uniqueId = "",
+            ticketType = -1,
+            ticketTypeId = -1,
+            ticketCount = 1,
+            paymentCityConfigId = paymentCityConfigId,
+            paymentCityMethodId = paymentCityMethodId,
+            paymentMethodId = paymentMethodId,
+            paymentMethodType = paymentMethodType,
+            blikData = userTypedBlikData,
+            amountId = possibleValues.find { it.amount == topUpValue * 100 }?.chargeValueId,
+            countryPrefix = "",
+            targetProfileId = customPassengerId,
         )
 
         val paymentRequest = PaymentRequest(
-            paymentType = paymentMethodType,
-            createPaymentBody = paymentData,
-            value = topUpValue * 100,
-            title = context.getString(R.string.wallet_add_founds) + " - tickets.example",
-            externalPosId = selectedPayMethodItem?.payMethod?.externalPosId ?: ""
+            paymentMethodType = paymentMethodType,
+            purchaseOrderData = paymentData,
+            totalAmount = topUpValue * 100,
+            ticketDescriptionForGp = context.getString(R.string.wallet_add_founds) + " - tickets.example",
+            merchantId = selectedPayMethodItem?.payMethod?.externalPosId ?: ""
         )
 
         processPayment(
@@ -194,7 +192,7 @@ class TopUpModalViewModel(
             userTypedBlikData = null
             _uiState.update { state ->
                 state.copy(
-                    errorMessage = errorMessage, payMethodItem = null
+                    error = errorMessage, userSelectedPaymentMethod = null
                 )
             }
         }
@@ -205,7 +203,7 @@ class TopUpModalViewModel(
             userTypedBlikData = null
             _uiState.update { state ->
                 state.copy(
-                    errorMessage = null,
+                    error = null,
                 )
             }
         }
