@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.components.views.banners.JourneyPlannerSurv
 @Composable
 internal fun JourneyPlannerSurveyBannerContent(
     homeViewModel: HomeViewModel,
-    state: State<HomeScreenState>,
+    state: State<HomeState>,
 ) {
     // Throws if journeyPlannerSurveyBanner is null, so callers must check it before composing
     // this.
@@ -17,8 +17,8 @@ internal fun JourneyPlannerSurveyBannerContent(
     // Keyed only on the view model, because the dismiss takes no banner data.
     val onDismiss = remember(homeViewModel) { { homeViewModel.dismissJourneyPlannerSurveyBanner() } }
     JourneyPlannerSurveyBanner(
-        banner = journeyPlannerSurveyBanner,
-        onOpenUrl = onOpenUrl,
-        onDismiss = onDismiss,
+        surveyBanner = journeyPlannerSurveyBanner,
+        onActionClicked = onOpenUrl,
+        onCloseButtonClicked = onDismiss,
     )
 }
