@@ -58,7 +58,7 @@ internal fun LazyListScope.addCardFieldsItem(
                 AppInputText(
                     modifier = Modifier,
                     value = cardValidityValue,
-                    label = stringResource(id = R.string.addNewCardValidityDate),
+                    placeholder = stringResource(id = R.string.addNewCardValidityDate),
                     onClick = {},
                     readOnly = false,
                     onValueChange = { newValue ->
@@ -79,7 +79,7 @@ internal fun LazyListScope.addCardFieldsItem(
                 AppInputText(
                     modifier = Modifier,
                     value = cardCvvValue,
-                    label = stringResource(id = R.string.addNewCardCvv),
+                    placeholder = stringResource(id = R.string.addNewCardCvv),
                     onClick = {},
                     readOnly = false,
                     onValueChange = { newValue ->

@@ -18,7 +18,7 @@ internal class AddCardNameItem(
     operator fun invoke(itemScope: LazyItemScope) {
         AppInputText(
             value = cardNOwnerNme.value,
-            label = stringResource(R.string.addNewCardName),
+            placeholder = stringResource(R.string.addNewCardName),
             onClick = {},
             readOnly = false,
             onValueChange = { newValue: String ->

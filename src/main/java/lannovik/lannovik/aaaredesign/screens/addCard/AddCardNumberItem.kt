@@ -43,7 +43,7 @@ internal class AddCardNumberItem(
             }
         AppInputText(
             value = cardNumber.value,
-            label = stringResource(R.string.addNewCardNumber),
+            placeholder = stringResource(R.string.addNewCardNumber),
             onClick = {},
             readOnly = false,
             onValueChange = { newValue: String ->

@@ -32,9 +32,9 @@ import lannovik.lannovik.aaaredesign.utils.cardsUtils.isExpirationDateValid
 
 @Composable
 fun AddCardSheet(
-    qrCode: String? = null,
-    cvvLength: Int? = null,
-    cardholderName: String? = null,
+    externalPosId: String? = null,
+    paymentCityConfigId: Int? = null,
+    paymentProviderName: String? = null,
     model: AddCardViewModel = hiltViewModel(),
     onDismiss: () -> Unit,
     onSuccess: () -> Unit
@@ -49,7 +49,7 @@ fun AddCardSheet(
     // successfully.
     val showAddCardSheet = remember { mutableStateOf(Pair(false, false)) }
     val initializeNewCardView = remember { mutableStateOf(false) }
-    val isKeyboardVisible = remember { mutableStateOf(false) }
+    val isCardViewInitializing = remember { mutableStateOf(false) }
     // Throws ClassCastException if LocalUserState does not hold a LannovikActivityViewModel.
     val currentTheme =
         (LocalUserState.current as LannovikActivityViewModel).currentTheme.collectAsState()
@@ -94,18 +94,18 @@ fun AddCardSheet(
         withCloseButton = true,
         onDismiss = onDismiss,
         content = {
-            AddCardSheetContent(
+            AddCardSheetLambda4(
                 onDismiss = onDismiss,
-                uiState = uiState,
-                model = model,
-                cvvLen = cvvLength,
-                cardholderName = cardholderName,
-                activity = activity,
-                qrCode = qrCode,
-                initializeNewCardView = initializeNewCardView,
-                isKeyboardVisible = isKeyboardVisible,
-                derivedIsDarkTheme = derivedIsDarkTheme
-            )
+                addCardState = uiState,
+                addCardViewModel = model,
+                cityConfigureId = paymentCityConfigId,
+                providerName = paymentProviderName,
+                localActivity = activity,
+                posId = externalPosId,
+                shouldInitializeCardView = initializeNewCardView,
+                isCardViewInitializing = isCardViewInitializing,
+                isDarkTheme = derivedIsDarkTheme
+            )()
         }
     )
 
@@ -199,21 +199,16 @@ fun AddCardView(
         state = listState
     ) {
         item {
-            AddCardOwnerNameField(cardOwnerNameState = cardOwnerNameState)
+            AddCardNameItem(cardOwnerNameState)(this)
         }
         item {
-            CardNumberField(
-                cardNumberState = cardNumberState,
-                isCVVFourDigits = isCVVFourCharacters
-            )
+            AddCardNumberItem(cardNumberState, isCVVFourCharacters)(this)
         }
-        item {
-            CardValidityField(
-                cardExpiryState = cardExpiryState,
-                cardCVVState = cardCVVState,
-                isIncomplete = isExpirationDateIncomplete,
-                isCVVFourDigits = isCVVFourCharacters
-            )
-        }
+        addCardFieldsItem(
+            cardValidity = cardExpiryState,
+            cardCVV = cardCVVState,
+            isAmexCard = isCVVFourCharacters,
+            isNotValid = isExpirationDateIncomplete
+        )
     }
 }

@@ -29,7 +29,7 @@ import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomM
  */
 internal class AddCardSheetLambda4(
     private val onDismiss: () -> Unit,
-    private val addCardState: State<AddCardUiState>,
+    private val addCardState: State<AddCardState>,
     private val addCardViewModel: AddCardViewModel,
     private val cityConfigureId: Int?,
     private val providerName: String?,

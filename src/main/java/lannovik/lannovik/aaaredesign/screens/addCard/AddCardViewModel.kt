@@ -98,7 +98,7 @@ class AddCardViewModel(private val context: Context,
                     // callback fires, not when setupCardService ran. A paymentCityConfigId
                     // overwritten by fetchPosIdAndAddCard is therefore the one sent. userEmail is
                     // still null if the profile load has not succeeded yet.
-                    val addSnszRequest = AddCardBody(description = providerName, value = cardPaymentMethod.value, paymentCityConfigId = paymentCityConfigId, email = userEmail)
+                    val addSnszRequest = AddCardBody(providerName = providerName, token = cardPaymentMethod.value, cityPaymentConfig = paymentCityConfigId, email = userEmail)
 
                     purchasesRepositoryImpl.addNewPaymentCard(addSnszRequest).collect { result ->
                         when (result) {
@@ -117,10 +117,10 @@ class AddCardViewModel(private val context: Context,
                                 logger.error("ZBN addNewCard: Nie dodano bo: ${result.message}")
                                 lannovikCrashlytics.logCustomErrorWithKeys("Nie dodano karty: ${result.message}, ${result.cause}, ${result.cause?.message}",
                                     AppExceptions(AppExceptions.AppExceptionsMessages.ADD_CARD_THROW.message))
-                                _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                                _uiState.update { it.copy(isCardAdding = false, errorMessage = result.message) }
                             }
                             is Resource.Loading -> {
-                                _uiState.value = _uiState.value.copy(isLoading = true)
+                                _uiState.value = _uiState.value.copy(isCardAdding = true)
                             }
                         }
                     }
@@ -132,7 +132,7 @@ class AddCardViewModel(private val context: Context,
                 lannovikCrashlytics.logCustomErrorWithKeys("Nie dodano karty - bład z PAYU: $error, ${error?.errorCode}, ${error?.toString()}",
                     AppExceptions(AppExceptions.AppExceptionsMessages.ADD_CARD_THROW.message))
                 // The SDK error is only logged; the user sees the generic unknown-error message.
-                _uiState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+                _uiState.update { it.copy(isCardAdding = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
             }
         })
 
@@ -163,7 +163,7 @@ class AddCardViewModel(private val context: Context,
     }
 
     private fun fetchPosIdAndAddCard() = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isCardAdding = true) }
         purchasesRepositoryImpl.getPurchasePaymentMethods(true).collect { result ->
             when (result) {
                 is Resource.Success -> {
@@ -178,13 +178,13 @@ class AddCardViewModel(private val context: Context,
                     // error is shown.
                     payMethod?.payMethod?.externalPosId?.let { fetchedPosId ->
                         addCardWithAgreement(fetchedPosId)
-                    } ?: _uiState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+                    } ?: _uiState.update { it.copy(isCardAdding = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isCardAdding = false, errorMessage = result.message) }
                 }
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isCardAdding = true) }
                 }
             }
         }
@@ -195,7 +195,7 @@ class AddCardViewModel(private val context: Context,
         instance?.let {
             // Loading is set before the SDK call. The callbacks clear it on SDK or repository
             // failure.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isCardAdding = true) }
             it.addCardWithAgreement(posId)
         }
     }
@@ -204,7 +204,7 @@ class AddCardViewModel(private val context: Context,
      * Clears the error and payment result so observers do not handle them again.
      */
     fun resetState() = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = false, errorMessage = null) }
+        _uiState.update { it.copy(isCardAdding = false, errorMessage = null) }
         _paymentState.update { null }
     }
 }

@@ -215,11 +215,12 @@ fun PaymentChooser(
             PaymentChooserState.ADD_CARD.currentState -> {
                 AddCardSheet(
                     externalPosId = addCardExternalData.value?.first,
-                    paymentTransaction = addCardExternalData.value?.third,
+                    paymentCityConfigId = addCardExternalData.value?.second,
+                    paymentProviderName = addCardExternalData.value?.third,
                     onDismiss = {
                         paymentModalCurrentState.intValue = PaymentChooserState.PAYMENTS.currentState
                     },
-                    onDetailHandoff = {
+                    onSuccess = {
                         forceRefreshMethod()
                     }
                 )

@@ -126,7 +126,7 @@ navHostController = navHostController
 )
 if (showAddCardModal) {
 // Both values come from addCardItem and are null when the state has none.
-AddCardSheet(externalPosId = uiState.value.addCardItem?.payMethod?.externalPosId, paymentProviderName = uiState.value.addCardItem?.payMethod?.providerName, onDismiss = {
+AddCardSheet(externalPosId = uiState.value.addCardItem?.payMethod?.externalPosId, paymentCityConfigId = uiState.value.addCardItem?.payMethod?.paymentCityConfigId, paymentProviderName = uiState.value.addCardItem?.payMethod?.providerName, onDismiss = {
 showAddCardModal = false
 }) {
 // The sheet's completion callback closes it and reloads the list so a newly added card appears.

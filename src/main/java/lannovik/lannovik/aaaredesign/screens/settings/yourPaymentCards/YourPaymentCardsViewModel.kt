@@ -29,7 +29,7 @@ class YourPaymentCardsViewModel(
     fun getAddedCards() = viewModelScope.launch {
         _uiState.update { it.copy(isLoading = true, errorMessage = null, removeCardResult = Pair(false, false)) }
 
-        paymentsRepositoryImpl.getPurchasePaymentMethods(hasCardModule = true).collect { result ->
+        paymentsRepositoryImpl.getPurchasePaymentMethods(true).collect { result ->
             when (result) {
                 is Resource.Success -> {
                     _uiState.update {
