@@ -73,12 +73,13 @@ fun AddCardSheet(
     LaunchedEffect(payUResponse.value) {
         when (payUResponse.value) {
             is PaymentResult.AddCardResult -> {
-                if ((payUResponse.value as PaymentResult.AddCardResult).isSuccess()) {
+                if ((payUResponse.value as PaymentResult.AddCardResult).isSuccess) {
                     showAddCardSheet.value = Pair(true, true)
                 } else {
                     showAddCardSheet.value = Pair(true, false)
                 }
             }
+            else -> {}
         }
     }
 

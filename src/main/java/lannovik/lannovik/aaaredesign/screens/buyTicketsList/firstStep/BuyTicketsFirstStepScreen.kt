@@ -139,10 +139,10 @@ fun BuyTicketsFirstStepScreen(
                             ) {
                                 TicketsToBuyHorizontalPager(
                                     modifier = Modifier.animateItem(),
-                                    title = section.sectionType.title,
-                                    displaySeeMore = displaySeeMore,
-                                    itemSize = .85f,
-                                    ticketTypes = section.sectionTickets
+                                    listTitle = section.sectionType.title,
+                                    hasMoreSection = displaySeeMore,
+                                    nextItemOffsetPercent = .85f,
+                                    tickets = section.sectionTickets
                                         .filter { it.isVisibleForPurchase }
                                         .let { tickets ->
                                             // Recently bought tickets keep their order
@@ -167,8 +167,8 @@ fun BuyTicketsFirstStepScreen(
                                                 tickets
                                             }
                                         },
-                                    navController = navController,
-                                    onSeeMoreClick = {
+                                    navHostController = navController,
+                                    onMoreClicked = {
                                         LannovikNavigationActions(navController).navigateToSeeAllSectionTicketScreen(
                                             sectionType = section.sectionType
                                         )

@@ -43,6 +43,8 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+import lannovik.lannovik.aaaredesign.ui.smallBold
+import lannovik.lannovik.aaaredesign.components.SecondaryButton
 
 @Composable
 internal fun SeeAllSectionTicketsContent(
@@ -180,16 +182,16 @@ internal fun SeeAllSectionTicketsContent(
                             .wrapContentWidth()
                             .onGloballyPositioned { coordinates ->
                                 filterButtonHeight.value =
-                                    localDensity.toDp(coordinates.size.height)
+                                    with(localDensity) { coordinates.size.height.toDp() }
                             },
-                        borderModifier = Modifier
+                        buttonModifier = Modifier
                             .wrapContentWidth()
                             .padding(horizontal = 12.dp),
                         text = stringResource(R.string.title_filter_button),
                         containerColor = LannovikTheme.colors.bgAccentTertiary,
-                        leadingIcon = painterResource(id = R.drawable.ic_filter_new),
+                        iconPainter = painterResource(id = R.drawable.ic_filter_new),
                         enabled = true,
-                        textColor = LannovikTheme.colors.white,
+                        contentColor = LannovikTheme.colors.white,
                         onClick = {
                             if (!filtersPageShow.value) {
                                 filtersPageShow.value = true
@@ -205,7 +207,7 @@ internal fun SeeAllSectionTicketsContent(
                                 Text(
                                     text = selectedCount.toString(),
                                     color = Color.Black,
-                                    style = LannovikTheme.typography.t10.Bold
+                                    style = smallBold
                                 )
                             }
                         )
@@ -278,7 +280,7 @@ private fun EmptyFilteredItem(
         ) {
             SecondaryButton(
                 modifier = Modifier.Companion.weight(1f),
-                title = stringResource(R.string.all_empty_with_filters_retry),
+                text = stringResource(R.string.all_empty_with_filters_retry),
                 onClick = { seeAllTicketsViewModel.clearFilters() }
             )
 
@@ -290,7 +292,7 @@ private fun EmptyFilteredItem(
             if (seeAllTicketsState.value.filtersData.isNotEmpty()) {
                 SecondaryButton(
                     modifier = Modifier.Companion.weight(1f),
-                    title = stringResource(R.string.all_empty_with_filters_change_filters),
+                    text = stringResource(R.string.all_empty_with_filters_change_filters),
                     onClick = { }
                 )
             }
