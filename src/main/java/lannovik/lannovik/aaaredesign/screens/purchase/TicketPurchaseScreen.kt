@@ -504,10 +504,10 @@ fun TicketPurchaseScreen(
 
     if(uiState.nonIsEnoughFoundsInWallet){
         TopUpModal(
-            minValue = uiState.minimumTopUpValue,
-            amount = uiState.minimumTopUpValue,
-            isDismissible = true,
-            onConfirm = { value, amount, isConfirmed ->
+            initialValue = uiState.minimumTopUpValue,
+            minimumValue = uiState.minimumTopUpValue,
+            isTopupForTicketPurchase = true,
+            onValueRefreshed = { value, amount, isConfirmed ->
                 if(isConfirmed){
                     // A confirmed top-up bumps the reset counter and pauses a running timer before
                     // the wallet flow continues.

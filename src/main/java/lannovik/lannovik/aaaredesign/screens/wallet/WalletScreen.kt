@@ -247,10 +247,9 @@ fun WalletScreen(
         // null target means the main profile.
         val isForLinkedProfile = linkedWalletDetailsDialogColumnData != null
         TopUpModal(
-            disableSecondSum = true,
-            walletError = isForLinkedProfile,
-            targetSlot = linkedWalletDetailsDialogColumnData,
-            onSumClicked = { doladowanieZaSuma, politySum, showDialog ->
+            hasLinkedAccounts = isForLinkedProfile,
+            customPassenger = linkedWalletDetailsDialogColumnData,
+            onValueRefreshed = { doladowanieZaSuma, politySum, showDialog ->
                 model.updateCurrentValue(doladowanieZaSuma, currentSum)
                 if (showDialog) {
                     linkedWalletDetailsDialogColumnData = null
@@ -258,7 +257,7 @@ fun WalletScreen(
                 }
                 topUpSendResult = Triple(doladowanieZaSuma, politySum, showDialog)
             },
-            onDismissClicked = {
+            onDismiss = {
                 linkedWalletDetailsDialogColumnData = null
                 isShowingTopUp = false
             }

@@ -51,8 +51,8 @@ import lannovik.lannovik.aaaredesign.constants.enums.isPayu
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.screens.purchase.paymentSelector.PaymentMethodSelectorView
-import lannovik.lannovik.aaaredesign.ui.BodyMedium
-import lannovik.lannovik.aaaredesign.ui.Heading1
+import lannovik.lannovik.aaaredesign.ui.bodyMedium
+import lannovik.lannovik.aaaredesign.ui.heading1
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.visualTransformations.CurrencyVisualTransformation
 
@@ -160,7 +160,7 @@ fun TopUpModal(
                 processingPaymentError =
                     context.getString(
                         result.status.getStatusDisplayString(
-                            isBlikPayment = (state.userSelectedPaymentMethod != null && state.userSelectedPaymentMethod?.payMethod != null
+                            isBlik = (state.userSelectedPaymentMethod != null && state.userSelectedPaymentMethod?.payMethod != null
                                     && state.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type)
                         )
                     )
@@ -261,7 +261,7 @@ fun TopUpModal(
                 ) {
                     // TopUp TextField
                     val topUpTextFieldTextStyle =
-                        Heading1.copy(
+                        heading1.copy(
                             color = LannovikTheme.colors.fgDefault, textAlign = TextAlign.Center
                         )
 
@@ -323,7 +323,7 @@ fun TopUpModal(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = "0",
                                 textAlign = TextAlign.Center,
-                                style = Heading1
+                                style = heading1
                             )
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
@@ -349,7 +349,7 @@ fun TopUpModal(
                                         modifier = Modifier.fillMaxWidth(),
                                         text = supportingText,
                                         textAlign = TextAlign.Center,
-                                        style = BodyMedium,
+                                        style = bodyMedium,
                                         color = LannovikTheme.colors.fgAccent
                                     )
                                 }
@@ -389,12 +389,12 @@ fun TopUpModal(
                 Box(Modifier.padding(horizontal = 24.dp)) {
                     // The amount is passed in hundredths as a Double: 25 becomes 2500.0.
                     PaymentMethodSelectorView(
-                        autoselectDefaultPaymentMethod = true,
-                        maxVisibleItems = 3,
-                        preselectedPaymentMethod = null,
-                        selectedAmount = topUpValue * 100.toDouble(),
-                        key = "wallet_topup_${remember { UUID.randomUUID() }}",
-                        onPaymentMethodChanged = { newPaymentMethod ->
+                        paymentForWallet = true,
+                        paymentForTicketType = -1,
+                        currentUserSelectedMethod = null,
+                        ticketPrice = topUpValue * 100.toDouble(),
+                        viewModelKey = "wallet_topup_${remember { UUID.randomUUID() }}",
+                        onPaymentSelected = { newPaymentMethod ->
                             topUpModalViewModel.updatePaymentMethod(
                                 if (newPaymentMethod?.payMethod != null && newPaymentMethod.payMethod?.paymentMethodType == PaymentItemType.WALLET.type) {
                                     // The wallet is never forwarded as the method for its own
@@ -406,7 +406,7 @@ fun TopUpModal(
                                 }
                             )
                         },
-                        onPaymentMethodLoaded = { isLoading ->
+                        onLoadingStateChanged = { isLoading ->
                             isPaymentMethodsLoading = isLoading
                         }
                     )
@@ -421,15 +421,15 @@ fun TopUpModal(
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp, vertical = 16.dp),
                     text = stringResource(R.string.wallet_topup_ok, topUpValue),
-                    isEnabled = isPrimaryButtonEnabled
+                    enabled = isPrimaryButtonEnabled
                 ) {
                     // Without an activity the tap does nothing.
                     if (activity != null) {
                         // With no custom passenger, linkedUserId is null.
                         topUpModalViewModel.processPayment(
                             activity = activity,
-                            value = topUpValue,
-                            linkedUserId = customPassenger?.linkedProfileId
+                            topUpValue = topUpValue,
+                            selectedCustomPassengerId = customPassenger?.linkedProfileId
                         )
                     }
                 }
@@ -464,15 +464,20 @@ fun TopUpModal(
                     // A confirmed code is sent with the current activity. Cancelling sends null
                     // for both code and activity.
                     topUpModalViewModel.updateBlikData(
-                        blikCode = it, activity = activity, amountToPurchase = topUpValue
+                        blikCode = it, activity = activity, topUpValue = topUpValue
                     )
                 }
             },
             onCancel = {
                 topUpModalViewModel.updateBlikData(
-                    blikCode = null, activity = null, amountToPurchase = topUpValue
+                    blikCode = null, activity = null, topUpValue = topUpValue
                 )
             }
         )
     }
 }
+
+/** The passenger's name, followed by the phone number in brackets when there is one. */
+internal val UserProfileEntity.nameWithPhoneIfExist: String
+    get() = listOfNotNull(firstName, lastName).joinToString(" ") +
+        (phoneNumber?.takeIf { it.isNotBlank() }?.let { " ($it)" } ?: "")

@@ -40,7 +40,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
 import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
-import lannovik.lannovik.aaaredesign.ui.getBodyMedium
+import lannovik.lannovik.aaaredesign.ui.bodyMedium
 
 @Composable
 fun AddEditPassengerData(
@@ -282,7 +282,7 @@ fun AddEditPassengerData(
                 Text(
                     text = stringResource(R.string.skip),
                     color = LannovikTheme.colors.fgAccent,
-                    style = getBodyMedium(),
+                    style = bodyMedium,
                     modifier = Modifier.clickable {
                         // On the step before last, skipping ends the process with isClose = true
                         // instead of advancing. The row is only shown there when hasSomeData is

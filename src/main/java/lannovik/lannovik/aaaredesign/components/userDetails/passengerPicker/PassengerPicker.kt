@@ -48,8 +48,8 @@ import lannovik.lannovik.aaaredesign.constants.enums.UserDocumentType
 import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
-import lannovik.lannovik.aaaredesign.ui.BodyMedium as TypographyBodyMedium
-import lannovik.lannovik.aaaredesign.ui.Text as TypographyText
+import lannovik.lannovik.aaaredesign.ui.bodyMedium as TypographyBodyMedium
+import lannovik.lannovik.aaaredesign.ui.text as TypographyText
 import lannovik.lannovik.aaaredesign.utils.extensions.toFormattedDateOfBirth
 import lannovik.lannovik.aaaredesign.utils.extensions.modelsExtenssions.hasLackOfRequiredData
 

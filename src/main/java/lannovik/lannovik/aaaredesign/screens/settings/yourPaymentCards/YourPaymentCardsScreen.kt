@@ -46,7 +46,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.PaymentItemType
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentProviderType
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethod
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
-import lannovik.lannovik.aaaredesign.ui.Heading2
+import lannovik.lannovik.aaaredesign.ui.heading2
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 @Composable
@@ -108,7 +108,7 @@ showAddCardModal = true
 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 Icon(painterResource(id = R.drawable.ic_wallet_new), null, modifier = Modifier.size(34.dp), tint = LannovikTheme.colors.fgAccent)
-Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = Heading2, textAlign = TextAlign.Center)
+Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = heading2, textAlign = TextAlign.Center)
 }
 // This full-size box overlays the centred column, keeping the button at the bottom while the
 // message stays centred.
