@@ -312,7 +312,7 @@ fun AddEditPassengerData(
                 name = passengerData.firstName ?: "",
                 surname = passengerData.lastName ?: "",
                 pesel = passengerData.documentNumber ?: "",
-                dateOfBirth = passengerData.dateOfBirth ?: "",
+                dateOfBithth = passengerData.dateOfBirth ?: "",
                 phone = passengerData.phoneNumber ?: "",
                 email = passengerData.email ?: "",
                 city = passengerData.city ?: "",
@@ -330,7 +330,7 @@ fun AddEditPassengerData(
         uiState.editCompany?.let { companyData ->
             formData.value = formData.value.copy(
                 companyName = companyData.companyName ?: "",
-                companyNip = companyData.companyNip ?: "",
+                nip = companyData.companyNip ?: "",
                 phone = companyData.companyPhoneNumber ?: "",
                 email = companyData.companyEmail ?: "",
                 city = companyData.companyCity ?: "",
@@ -402,7 +402,7 @@ fun AddEditPassengerData(
 
         // On the last step the main button ends the process with isClose = false instead of
         // advancing.
-        PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = isSelectingState.getButtonText(config.isFilLacksMode, isLastStep), enabled = isButtonEnabled, onClick = {
+        PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = getButtonText(config.isFilLacksMode, isSelectingState, config.isEditMode), enabled = isButtonEnabled, onClick = {
             if (isLastStep) {
                 onProcessEnd(false)
             } else {
@@ -459,15 +459,15 @@ internal fun CompanyNameInputStep(
             // name as an empty string.
             AppInputText(
                 value = data.companyName,
-                placeholderText = stringResource(id = R.string.companyNameTitle),
-                showClearButton = data.companyName.isNotEmpty(),
-                onClick = { onChange(data.copy(companyName = "")) },
+                placeholder = stringResource(id = R.string.companyNameTitle),
+                showTrailingIcon = data.companyName.isNotEmpty(),
+                trailingIconAction = { onChange(data.copy(companyName = "")) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text
                 ),
                 onValueChange = { newValue -> onChange(data.copy(companyName = newValue)) },
                 maxLines = 1,
-                maxLimit = 100,
+                maxLength = 100,
             )
         }
     }
@@ -517,9 +517,9 @@ internal fun EmailInputStep(
             }
             AppInputText(
                 value = data.email,
-                placeholderText = stringResource(id = R.string.email),
-                showClearButton = data.email.isNotEmpty(),
-                onClick = { onChange(data.copy(email = "")) },
+                placeholder = stringResource(id = R.string.email),
+                showTrailingIcon = data.email.isNotEmpty(),
+                trailingIconAction = { onChange(data.copy(email = "")) },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email
                 ),
@@ -584,9 +584,8 @@ private fun NameInputStep(
                     onFieldFocus(if (it.isFocused) "name" else null)
                 },
                 value = passengerData.name,
-                hint = stringResource(R.string.passengerFirstName),
-                onCancel = { onPassengerDataChange(passengerData.copy(name = "")) },
-                isFocused = passengerData.name.isNotEmpty() && currentStep == "name",
+                placeholder = stringResource(R.string.passengerFirstName),
+                trailingIconAction = { onPassengerDataChange(passengerData.copy(name = "")) },
                 onValueChange = {
                     onPassengerDataChange(passengerData.copy(name = it))
                     if (currentStep != "name") onFieldFocus("name")
@@ -623,11 +622,10 @@ private fun NameInputStep(
                     onFieldFocus(if (it.isFocused) "surname" else null)
                 },
                 value = passengerData.surname,
-                hint = stringResource(R.string.passengerLastName),
-                onCancel = {
+                placeholder = stringResource(R.string.passengerLastName),
+                trailingIconAction = {
                     onPassengerDataChange(passengerData.copy(surname = ""))
                 },
-                isFocused = passengerData.surname.isNotEmpty() && currentStep == "surname",
                 onValueChange = {
                     onPassengerDataChange(passengerData.copy(surname = it))
                     if (currentStep != "surname") onFieldFocus("surname")
@@ -691,19 +689,19 @@ fun NipInputStep(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 maxLines = 1,
                 maxLength = 10,
-                clearVisible = data.nip.isNotEmpty(),
-                onClear = remember(data, onNipChange) {
+                showTrailingIcon = data.nip.isNotEmpty(),
+                trailingIconAction = remember(data, onNipChange) {
                     { onNipChange(data.copy(nip = "")) }
                 },
-                onValueChanged = remember(data, onNipChange) {
+                onValueChange = remember(data, onNipChange) {
                     { newValue: String -> onNipChange(data.copy(nip = newValue)) }
                 }
             )
             // The warning waits until the value reaches the 10-character limit, so a partly typed
             // or empty NIP never shows it; only a full-length value that fails isNipValid does.
-            if (!isNipValid(data.nip) && data.nip.length == 10) {
+            if (!data.nip.isNipValid() && data.nip.length == 10) {
                 WarningIconMessage(
-                    text = stringResource(R.string.nipValueIncorrect),
+                    message = stringResource(R.string.nipValueIncorrect),
                     textAlign = TextAlign.Start,
                     modifier = Modifier.padding(start = horizontalPadding.dp)
                 )
@@ -743,12 +741,12 @@ fun PhoneInputStep(
             AppInputText(
                 value = formData.phone,
                 placeholder = stringResource(R.string.phoneNumberValue),
-                keyboardOption = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 maxLines = 1,
                 // Longest possible number plus the longest calling prefix.
                 maxLength = CountryCallingUtil.allPhones.maxOf { it.maxPhoneLength } + CountryCallingUtil.allPhones.maxOf { it.prefix.length },
-                showClear = formData.phone.isNotEmpty(),
-                onClearClick = { onFormDataChange(formData.copy(phone = "")) },
+                showTrailingIcon = formData.phone.isNotEmpty(),
+                trailingIconAction = { onFormDataChange(formData.copy(phone = "")) },
                 onValueChange = { newValue -> onFormDataChange(formData.copy(phone = newValue)) },
             )
             // Only one warning is shown at a time. An incorrect number takes precedence over a
@@ -1092,12 +1090,12 @@ private fun handleButtonClick(
                 email = formData.email,
                 city = formData.city,
                 zipCode = formData.zipCode.makeAsPostCode(),
-                address = formData.streetName,
+                streetName = formData.streetName,
                 nip = formData.nip,
                 companyName = formData.companyName,
                 mobileProfileEditDataStep = mobileProfileEditDataStep,
-                mobileApiUserInvoiceDataEditStep = mobileInvoiceCompanyEditDataStep,
-                callback = { isEditSuccess ->
+                mobileInvoiceCompanyEditDataStep = mobileInvoiceCompanyEditDataStep,
+                onSaved = { isEditSuccess ->
                     onProcessEnd(isLastStep)
 
                     if (isLastStep) return@saveData
@@ -1116,22 +1114,22 @@ private fun handleButtonClick(
            val data = viewModel.uiState.value
 
             viewModel.saveData(
-                isCompanySelecting = false,
+                isCompany = false,
                 passengerId = if (isEditMode && config.isAddingNew && data.addingPassengerId != null)
                         data.addingPassengerId
                     else passengerId,
-                passengerName = formData.name,
-                passengerSurname = formData.surname,
-                birthDate = formData.dateOfBithth,
+                name = formData.name,
+                surname = formData.surname,
+                dateOfBirth = formData.dateOfBithth,
                 pesel = formData.pesel,
                 phone = formData.phone,
                 email = formData.email,
                 city = formData.city,
                 zipCode = formData.zipCode.makeAsPostCode(),
-                address = formData.streetName,
+                streetName = formData.streetName,
                 mobileProfileEditDataStep = mobileProfileEditDataStep,
-                mobileApiUserInvoiceDataEditStep = mobileInvoiceCompanyEditDataStep,
-                callback = { isEditSuccess ->
+                mobileInvoiceCompanyEditDataStep = mobileInvoiceCompanyEditDataStep,
+                onSaved = { isEditSuccess ->
                     onProcessEnd(isLastStep)
 
                     if (isLastStep) return@saveData
@@ -1155,20 +1153,20 @@ private fun handleButtonClick(
                 // Unlike the other saves, this callback always moves to the success step, even on
                 // the last step.
                 viewModel.saveData(
-                    isCompanySelecting = false,
+                    isCompany = false,
                     passengerId = passengerId,
-                    passengerName = formData.name,
-                    passengerSurname = formData.surname,
-                    birthDate = formData.dateOfBithth,
+                    name = formData.name,
+                    surname = formData.surname,
+                    dateOfBirth = formData.dateOfBithth,
                     pesel = formData.pesel,
                     phone = formData.phone,
                     email = formData.email,
                     city = formData.city,
                     zipCode = formData.zipCode.makeAsPostCode(),
-                    address = formData.streetName,
+                    streetName = formData.streetName,
                     mobileProfileEditDataStep = mobileProfileEditDataStep,
-                    mobileApiUserInvoiceDataEditStep = mobileInvoiceCompanyEditDataStep,
-                    callback = { isEditSuccess ->
+                    mobileInvoiceCompanyEditDataStep = mobileInvoiceCompanyEditDataStep,
+                    onSaved = { isEditSuccess ->
                         onProcessEnd(isLastStep)
                         navigateToSuccessStep()
                     },
@@ -1186,22 +1184,22 @@ private fun handleButtonClick(
             // Fill-lacks mode and edit mode both land here. NIP and company name are sent only
             // while a company is selected; otherwise they are null.
             viewModel.saveData(
-                isCompanySelecting = isCompanySelecting,
+                isCompany = isCompanySelecting,
                 passengerId = passengerId,
-                passengerName = formData.name,
-                passengerSurname = formData.surname,
-                birthDate = formData.dateOfBithth,
+                name = formData.name,
+                surname = formData.surname,
+                dateOfBirth = formData.dateOfBithth,
                 pesel = formData.pesel,
                 phone = formData.phone,
                 email = formData.email,
                 city = formData.city,
                 zipCode = formData.zipCode.makeAsPostCode(),
-                address = formData.streetName,
+                streetName = formData.streetName,
                 nip = if (isCompanySelecting) formData.nip else null,
                 companyName = if (isCompanySelecting) formData.companyName else null,
                 mobileProfileEditDataStep = mobileProfileEditDataStep,
-                mobileApiUserInvoiceDataEditStep = mobileInvoiceCompanyEditDataStep,
-                callback = { isEditSuccess ->
+                mobileInvoiceCompanyEditDataStep = mobileInvoiceCompanyEditDataStep,
+                onSaved = { isEditSuccess ->
                     onProcessEnd(isLastStep)
 
                     if (isLastStep) return@saveData
@@ -1361,3 +1359,16 @@ private fun clearCity(
 ) {
     onDataChange(currentFormData.copy(city = ""))
 }
+// State accessors the click and PESEL handlers above read and write through.
+private fun getFormData(state: MutableState<PassengerFormData>): PassengerFormData = state.value
+private fun getMobileProfileStep(state: MutableState<MobileProfileEditDataStep?>): MobileProfileEditDataStep? = state.value
+private fun getInvoiceStep(state: MutableState<MobileApiUserInvoiceDataEditStep?>): MobileApiUserInvoiceDataEditStep? = state.value
+private fun getEditFlag(state: MutableState<Boolean>): Boolean = state.value
+private fun setEditFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun getUiState(state: State<AddEditPassengerDataState>): AddEditPassengerDataState = state.value
+private fun getClickCount(state: MutableState<Int>): Int = state.value
+private fun setClickCount(state: MutableState<Int>, value: Int) { state.value = value }
+private fun setStepIndex(state: MutableIntState, value: Int) { state.intValue = value }
+private fun setPeselFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun isPeselFlagSet(state: MutableState<Boolean>): Boolean = state.value
+private fun setPeselError(state: MutableState<String?>, value: String?) { state.value = value }

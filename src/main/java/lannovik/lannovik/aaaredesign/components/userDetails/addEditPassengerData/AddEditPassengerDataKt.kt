@@ -95,9 +95,8 @@ private fun AddressInputStep(
             AppInputText(
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onFocusChange("city") },
                 value = data.city,
-                label = stringResource(R.string.cityTitle),
+                placeholder = stringResource(R.string.cityTitle),
                 onClick = { onUpdate(data) },
-                isError = data.city.isNotEmpty() && activeField == "city",
                 onValueChange = { newValue ->
                     onUpdate(data.copy(city = newValue))
                     if (activeField != "city") onFocusChange("city")
@@ -117,7 +116,7 @@ private fun AddressInputStep(
                 // even while typing.
                 WarningIconMessage(
                     modifier = Modifier.padding(start = 24.dp),
-                    text = stringResource(R.string.cityNameIncorrect)
+                    message = stringResource(R.string.cityNameIncorrect)
                 )
             }
 
@@ -135,9 +134,8 @@ private fun AddressInputStep(
             AppInputText(
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onFocusChange("zipCode") },
                 value = data.zipCode,
-                label = stringResource(R.string.zipCodeTitle),
+                placeholder = stringResource(R.string.zipCodeTitle),
                 onClick = { onUpdate(data) },
-                isError = data.zipCode.isNotEmpty() && activeField == "zipCode",
                 onValueChange = { newValue ->
                     onUpdate(data.copy(zipCode = newValue))
                     if (activeField != "zipCode") onFocusChange("zipCode")
@@ -162,7 +160,7 @@ private fun AddressInputStep(
             if (!zipValid || !focusedOrEmpty) {
                 WarningIconMessage(
                     modifier = Modifier.padding(start = 24.dp),
-                    text = stringResource(R.string.zipCodeIncorrect),
+                    message = stringResource(R.string.zipCodeIncorrect),
                     textAlign = TextAlign.Start
                 )
             }
@@ -180,9 +178,8 @@ private fun AddressInputStep(
             AppInputText(
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onFocusChange("streetName") },
                 value = data.streetName,
-                label = stringResource(R.string.streetNameTitle) + " 123/45",
+                placeholder = stringResource(R.string.streetNameTitle) + " 123/45",
                 onClick = { onUpdate(data) },
-                isError = data.streetName.isNotEmpty() && activeField == "streetName",
                 onValueChange = { newValue ->
                     onUpdate(data.copy(streetName = newValue))
                     if (activeField != "streetName") onFocusChange("streetName")
@@ -256,11 +253,11 @@ private fun PeselInputStep(
             }
             // Locked while the date of birth is used in place of the PESEL.
             AppInputText(
-                isEnabled = !useDateOfBirthInstead,
+                enabled = !useDateOfBirthInstead,
                 value = formData.pesel,
-                labelText = stringResource(R.string.peselValue).uppercase(),
-                onClearClick = { onFormDataChange(formData.copy(pesel = "")) },
-                showClearIcon = formData.pesel.isNotEmpty(),
+                placeholder = stringResource(R.string.peselValue).uppercase(),
+                trailingIconAction = { onFormDataChange(formData.copy(pesel = "")) },
+                showTrailingIcon = formData.pesel.isNotEmpty(),
                 onValueChange = { value -> onFormDataChange(formData.copy(pesel = value)) },
                 maxLines = 1,
                 readOnly = useDateOfBirthInstead,
@@ -303,15 +300,15 @@ private fun PeselInputStep(
                     // Read-only field; the date is chosen in the bottom sheet picker
                     AppInputText(
                         modifier = Modifier.fillMaxWidth(),
-                        isEnabled = useDateOfBirthInstead,
+                        enabled = useDateOfBirthInstead,
                         value = selectedDataOfBirth ?: "",
-                        labelText = stringResource(R.string.passengerDateOfBirth_placeholder).uppercase(),
+                        placeholder = stringResource(R.string.passengerDateOfBirth_placeholder).uppercase(),
                         horizontalPadding = 0.dp,
-                        onClearClick = {},
+                        trailingIconAction = {},
                         onValueChange = {},
                         maxLines = 1,
                         readOnly = true,
-                        isClickable = useDateOfBirthInstead,
+                        hasCustomClickAction = useDateOfBirthInstead,
                         onClick = { showBirthDatePicker = true }
                     )
                 }

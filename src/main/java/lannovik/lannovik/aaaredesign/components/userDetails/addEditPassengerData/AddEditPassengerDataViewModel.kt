@@ -34,7 +34,7 @@ class AddEditPassengerDataViewModel(
             _uiState.update {
                 it.copy(
                     initUserPhoneNumber = phone,
-                    initUserPhonePrefix = phonePrefix,
+                    initUserPhoneNumberPrefix = phonePrefix,
                 )
             }
         }
@@ -46,8 +46,8 @@ class AddEditPassengerDataViewModel(
         } else {
             _uiState.update {
                 it.copy(
-                    dataProfileEntity = null,
-                    companyEntity = null
+                    editedUser = null,
+                    editCompany = null
                 )
             }
             resetAddingState(isCompany = isCompany)
@@ -65,7 +65,7 @@ class AddEditPassengerDataViewModel(
                 when (resource) {
                     is Resource.Success -> {
                         val data = resource.data
-                        _uiState.update { it.copy(dataProfileEntity = data) }
+                        _uiState.update { it.copy(editedUser = data) }
                     }
 
                     else -> {}
@@ -76,7 +76,7 @@ class AddEditPassengerDataViewModel(
                 when (resource) {
                     is Resource.Success -> {
                         val data = resource.data
-                        _uiState.update { it.copy(companyEntity = data) }
+                        _uiState.update { it.copy(editCompany = data) }
                     }
 
                     else -> {}
@@ -128,7 +128,7 @@ class AddEditPassengerDataViewModel(
         // true.
         _uiState.update {
             it.copy(
-                isLoading = true
+                isSaving = true
             )
         }
 
@@ -156,13 +156,13 @@ class AddEditPassengerDataViewModel(
 
             val invoiceCompanyBody = InvoiceCompanyBody(
                 companyName = companyName,
-                nip = nip,
+                nipNumber = nip,
                 phoneNumber = phoneToUse,
                 email = email,
                 city = city,
                 zipCode = zipCode,
                 streetName = streetName,
-                editDataStep = mobileInvoiceCompanyEditDataStep?.step ?: -1
+                step = mobileInvoiceCompanyEditDataStep?.step ?: -1
             )
             userRepositoryImpl.updateInvoiceCompany(
                 invoiceCompanyBody,
@@ -171,7 +171,7 @@ class AddEditPassengerDataViewModel(
             ).collect { response ->
                 when (response) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update { it.copy(isSaving = true) }
                     }
 
                     is Resource.Success -> {
@@ -181,14 +181,14 @@ class AddEditPassengerDataViewModel(
                         if (isAddingNew && current.addingCompanyId == null) {
                             if (newId != null) _uiState.update { it.copy(addingCompanyId = newId) }
                         }
-                        _uiState.update { it.copy(isLoading = false) }
+                        _uiState.update { it.copy(isSaving = false) }
                         // onSaved is only ever called with true. On an error only message is set.
                         onSaved(true)
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
-                            it.copy(isLoading = false, message = response.message)
+                            it.copy(isSaving = false, errorMessage = response.message)
                         }
                     }
                 }
@@ -255,10 +255,10 @@ class AddEditPassengerDataViewModel(
             }
 
             val userProfileBody = UserProfileBody(
-                societyId = parsedId,
-                userId = processedPid,
-                name = name,
-                surname = surname,
+                profileId = parsedId,
+                id = processedPid,
+                firstName = name,
+                lastName = surname,
                 email = email,
                 phoneNumber = phoneToUse,
                 city = city,
@@ -266,7 +266,7 @@ class AddEditPassengerDataViewModel(
                 streetName = streetName,
                 documentNumber = documentNumber,
                 documentType = documentType,
-                editDataStep = step,
+                step = step,
                 dateOfBirth = birth
             )
 
@@ -279,7 +279,7 @@ class AddEditPassengerDataViewModel(
             ).collect { response ->
                 when (response) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update { it.copy(isSaving = true) }
                     }
 
                     is Resource.Success -> {
@@ -288,14 +288,14 @@ class AddEditPassengerDataViewModel(
                             if (newId != null) _uiState.update { it.copy(addingPassengerId = newId) }
                         }
                         _uiState.update {
-                            it.copy(isLoading = false)
+                            it.copy(isSaving = false)
                         }
                         onSaved(true)
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
-                            it.copy(isLoading = false, message = response.message)
+                            it.copy(isSaving = false, errorMessage = response.message)
                         }
                     }
                 }
@@ -309,7 +309,7 @@ class AddEditPassengerDataViewModel(
     fun clearState() = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                message = null
+                errorMessage = null
             )
         }
     }

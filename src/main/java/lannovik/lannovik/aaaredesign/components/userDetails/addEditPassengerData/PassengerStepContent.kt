@@ -138,21 +138,21 @@ internal class PassengerStepContent(
                     name = formDataState.value.name,
                     surname = formDataState.value.surname,
                     pesel = formDataState.value.pesel,
-                    dateOfBithday = formDataState.value.dateOfBithth ?: "",
-                    phoneNumber = formDataState.value.phone,
+                    dateOfBirth = formDataState.value.dateOfBithth ?: "",
+                    phone = formDataState.value.phone,
                     email = formDataState.value.email,
                     nip = formDataState.value.nip,
-                    justNameAndSurname = config.justNameAndSurname,
+                    isLast = config.justNameAndSurname,
                     companyName = formDataState.value.companyName,
                     city = formDataState.value.city,
                     streetName = formDataState.value.streetName,
-                    postCode = formDataState.value.zipCode.makeAsPostCode(),
-                    isInvoiceData = config.isInvoiceData,
-                    isCompanyData = config.selectedType == DataTypePicketType.COMPANY,
-                    isForDestiPassenger = !config.isAddingNew,
-                    isFullAddProcess = config.isFullAddProcess,
-                    isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-                    onCommonDataEdit = { clickedStep ->
+                    zioCode = formDataState.value.zipCode.makeAsPostCode(),
+                    hasNip = config.isInvoiceData,
+                    isCompany = config.selectedType == DataTypePicketType.COMPANY,
+                    isEdit = !config.isAddingNew,
+                    hasEmail = config.isFullAddProcess,
+                    isDateOfBirthOnly = isDateOfBirthSelectPossible,
+                    onStepClick = { clickedStep ->
                         val newIndex = stepFlow.indexOf(clickedStep)
                         if (newIndex >= 0) {
                             // Only reached when clickedStep is in stepFlow. A step missing from it

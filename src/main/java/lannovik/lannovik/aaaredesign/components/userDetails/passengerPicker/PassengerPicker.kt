@@ -561,7 +561,7 @@ fun PassengerItem(
                     // render.
                     if (warningOnly) {
                         if (!requiredData.isNullOrEmpty() && passengerData.hasLackOfRequiredData(requiredData)) {
-                            WarningIconMessage(text = stringResource(R.string.missingDetailsError))
+                            WarningIconMessage(message = stringResource(R.string.missingDetailsError))
 
                         }
                         // This label returns from the innermost Column lambda, the one that holds
@@ -692,7 +692,7 @@ fun PassengerItem(
                 // part of it, independent of showAddress.
                 if(!requiredData.isNullOrEmpty()) {
                     if(passengerData.hasLackOfRequiredData(requiredData))
-                        WarningIconMessage(text = stringResource(R.string.missingDetailsError))
+                        WarningIconMessage(message = stringResource(R.string.missingDetailsError))
                 }
 
             }
@@ -867,7 +867,7 @@ fun InvoiceCompanyItem(
                 // missing, not on showAddress.
                 if(!requiredDataCompany.isNullOrEmpty()) {
                     if(companyInvoiceData.hasLackOfRequiredData(requiredDataCompany))
-                        WarningIconMessage(text = stringResource(R.string.missingDetailsError))
+                        WarningIconMessage(message = stringResource(R.string.missingDetailsError))
                 }
             }
 
