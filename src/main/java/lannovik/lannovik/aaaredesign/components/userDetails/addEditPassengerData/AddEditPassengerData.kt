@@ -146,6 +146,7 @@ fun AddEditPassengerData(
     isCompanySelecting: Boolean = false,
     viewModel: AddEditPassengerDataViewModel = hiltViewModel(),
     isNextEnabled: Boolean = false,
+    isDateOfBirthSelectPossible: Boolean = false,
     onPageChanged: (Int) -> Unit,
     onPageClosed: () -> Unit,
     onPageChangedPrevious: () -> Unit = {},
@@ -155,7 +156,11 @@ fun AddEditPassengerData(
 ) {
 
     // Stan UI i stan kroków
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    val editModeState = remember { mutableStateOf(config.isEditMode) }
+    val focusedFieldState = remember { mutableStateOf<String?>(null) }
+    val movedState = remember { mutableStateOf(0) }
     val steps =
         remember(
             config,
@@ -365,7 +370,23 @@ fun AddEditPassengerData(
         AnimatedContent(
             targetState = step,
             label = "",
-        ) {
+        ) { shownStep ->
+            // The input of the shown step (PassengerStepContent).
+            PassengerStepContent(
+                formDataState = formData,
+                config = config,
+                uiState = uiStateHolder,
+                stepFlow = steps,
+                isCompanySelecting = isCompanySelecting,
+                currentStepIndexState = stepIndex,
+                isEditModeState = editModeState,
+                currentMobileProfileEditDataStepState = stepState,
+                currentMobileInvoiceCompanyEditDataStepState = companyStepState,
+                focusedFieldState = focusedFieldState,
+                movedState = movedState,
+                isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
+                onPageChanged = { onPageChanged(steps.indexOf(it)) }
+            )(this, shownStep)
         }
 
         // System Buttons
@@ -544,7 +565,7 @@ internal fun EmailInputStep(
 // Renders the first and last name inputs, with their focus, clearing and
 // validation handling, or a progress indicator while loading.
 @Composable
-private fun NameInputStep(
+internal fun NameInputStep(
     passengerData: PassengerFormData,
     currentStep: String,
     isLoadingPrefill: Boolean = false,

@@ -58,7 +58,7 @@ import androidx.compose.ui.focus.FocusState
  * Podczas ładowania pokazuje tylko wskaźnik postępu.
  */
 @Composable
-private fun AddressInputStep(
+internal fun AddressInputStep(
     data: PassengerFormData,
     activeField: String,
     isLoading: Boolean = false,
@@ -198,7 +198,7 @@ private const val MAX_PESEL_LENGTH = 11
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun PeselInputStep(
+internal fun PeselInputStep(
     formData: PassengerFormData,
     isLoading: Boolean = false,
     allowDateOfBirthInstead: Boolean = false,

@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import lannovik.lannovik.aaaredesign.components.userDetails.PassengerAddedSummary
 import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
+import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEditStep
+import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.utils.extensions.makeAsPostCode
 
 /**
@@ -15,13 +17,13 @@ import lannovik.lannovik.aaaredesign.utils.extensions.makeAsPostCode
 internal class PassengerStepContent(
     private val formDataState: MutableState<PassengerFormData>,
     private val config: PassengerFormConfig,
-    private val uiState: State<AddEditPassengerUiState>,
+    private val uiState: State<AddEditPassengerDataState>,
     private val stepFlow: List<PassengerDataStep>,
     private val isCompanySelecting: Boolean,
     private val currentStepIndexState: MutableIntState,
     private val isEditModeState: MutableState<Boolean>,
-    private val currentMobileProfileEditDataStepState: MutableState<MobileProfileEditDataStep?>,
-    private val currentMobileInvoiceCompanyEditDataStepState: MutableState<MobileInvoiceCompanyEditDataStep?>,
+    private val currentMobileProfileEditDataStepState: MutableState<MobileProfileEditDataStep>,
+    private val currentMobileInvoiceCompanyEditDataStepState: MutableState<MobileApiUserInvoiceDataEditStep>,
     private val focusedFieldState: MutableState<String?>,
     private val movedState: MutableState<Int>,
     private val isDateOfBirthSelectPossible: Boolean,
@@ -43,7 +45,7 @@ internal class PassengerStepContent(
             PassengerDataStep.NAME -> {
                 NameInputStep(
                     formDataState.value,
-                    focusedFieldState.value,
+                    focusedFieldState.value ?: "",
                     uiState.value.isSaving,
                     { newFormData: PassengerFormData ->
                         formDataState.value = newFormData
@@ -94,7 +96,7 @@ internal class PassengerStepContent(
             PassengerDataStep.ADDRESS -> {
                 AddressInputStep(
                     formDataState.value,
-                    focusedFieldState.value,
+                    focusedFieldState.value ?: "",
                     uiState.value.isSaving,
                     { newFormData: PassengerFormData ->
                         formDataState.value = newFormData
