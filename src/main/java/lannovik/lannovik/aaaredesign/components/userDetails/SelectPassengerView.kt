@@ -132,20 +132,20 @@ fun SelectPassengerView(
             // The !! is needed because a delegated state property cannot be smart-cast. The null
             // check above guards this read.
             PassengerItem(
-                entity = selectedPassenger!!,
+                passengerData = selectedPassenger!!,
                 requiredData = data,
-                showDragIcon = true,
-                editButton = true,
-                onSelectPassenger = {
+                showPassengerDetails = true,
+                showEdit = true,
+                onClick = {
                     if (selectedPassenger != null) {
                         showPassengerPicker = true
                     }
                 },
-                onEditPassenger = {
+                onEditClick = {
                     showEditPassenger = true
                 },
-                personalDataNotRequired = personalDataNotRequired,
-                justNameAndSurnameRequired = justNameAndSurnameRequired,
+                showEmail = personalDataNotRequired,
+                hideEmail = justNameAndSurnameRequired,
             )
         } else {
             // clip comes before clickable so the press ripple stays inside the rounded corners.
@@ -191,7 +191,7 @@ fun SelectPassengerView(
 
         // Shown only for linked profiles. A missing phone number becomes an empty string both in
         // the text and in the tappable list.
-        if (selectedPassenger?.isLinkedProfile() == true) {
+        if (selectedPassenger?.isLinkedProfile == true) {
             InfoBanner(
                 data = BannerData(
                     stringResource(R.string.ticket_will_go_to_passenger_device),
@@ -203,8 +203,8 @@ fun SelectPassengerView(
                     false,
                     "",
                     "",
-                    bannerBackgroundColor = LannovikTheme.colors.bgDrawer.copy(alpha = 0.30f),
-                    primaryButtonTextColor = LannovikTheme.colors.fgDefault
+                    backgroundColor = LannovikTheme.colors.bgDrawer.copy(alpha = 0.30f),
+                    textColor = LannovikTheme.colors.fgDefault
                 ),
             ) { onPhoneClick(it) }
         }
@@ -222,9 +222,9 @@ fun SelectPassengerView(
             },
             content = {
                 PassengerPicker(
-                    justNameAndSurnameRequired = justNameAndSurnameRequired,
-                    personalDataNotRequired = personalDataNotRequired,
-                    isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
+                    nameOnly = justNameAndSurnameRequired,
+                    withEmail = personalDataNotRequired,
+                    withBirthDate = isDateOfBirthSelectPossible,
                     requiredData =
                         if (justNameAndSurnameRequired) {
                             listOfNotNull(
@@ -250,7 +250,7 @@ fun SelectPassengerView(
                             onPassengerSelected(it)
                         }
                     },
-                    onRefresh = if (refreshTrigger > 0) {
+                    onRefreshNeeded = if (refreshTrigger > 0) {
                         { }
                     } else null
                 )
@@ -276,7 +276,7 @@ fun SelectPassengerView(
                 AddEditPassengerData(
                     passengerId = selectedPassenger?.id,
                     config = PassengerFormConfig(
-                        dataToShow = if (justNameAndSurnameRequired) {
+                        customStepFlow = if (justNameAndSurnameRequired) {
                             // Same precedence as the required-data lists: name-only first, then
                             // email-only. Every branch ends with SUCCESS_ADD_NEW. Date of birth is
                             // not a step here; it is passed separately through
@@ -298,16 +298,17 @@ fun SelectPassengerView(
                                 PassengerDataStep.SUCCESS_ADD_NEW,
                             )
                         },
-                        justNameAndSurnameRequired = justNameAndSurnameRequired,
+                        justNameAndSurname = justNameAndSurnameRequired,
                     ),
-                    onEditSuccess = {
+                    onPageChanged = {},
+                    onPageClosed = {
                         showEditPassenger = false
                         entity?.id?.let {
                             refreshPassengerData(it)
                         }
                     },
                     isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-                    processTicketsRefound = { success ->
+                    onProcessEnd = { success ->
                         if(success) {
                             showEditPassenger = false
                             entity?.id?.let {

@@ -223,12 +223,9 @@ fun GetInvoiceView(
                         AddEditPassengerData(
                             company.id,
                             PassengerFormConfig(
-                                dataType = DataTypePicketType.COMPANY,
+                                selectedType = DataTypePicketType.COMPANY,
                                 isEditMode = true,
-                                showTypeSelector = false,
-                                showDeleteButton = true,
-                                showSaveOption = false,
-                                steps = listOf(
+                                customStepFlow = listOf(
                                     PassengerDataStep.COMPANY_NAME,
                                     PassengerDataStep.NIP,
                                     PassengerDataStep.EMAIL,
@@ -236,14 +233,13 @@ fun GetInvoiceView(
                                     PassengerDataStep.SUCCESS_ADD_NEW
                                 ),
                             ),
-                            isEditMode = true,
-                            onStepChanged = {},
-                            onClose = {
+                            onPageChanged = {},
+                            onPageClosed = {
                                 showEditPassenger = false
                                 showInvoicePassengerPicker = false
                                 refreshPassengerData(company.id, false, true)
                             },
-                            onSaved = { success ->
+                            onProcessEnd = { success ->
                                 if (success) {
                                     // A failed save keeps the sheet open, but the company list is
                                     // still reloaded either way. Closing also hides the picker,
