@@ -293,19 +293,19 @@ fun TicketPurchaseScreen(
             val isBlikPayUAvailable = !(uiState.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type &&
                 appBlockadeManager.isBlikPayuDisabled())
 
-            if (isLineDataValid(uiState) &&
-                isSideNumberValid(uiState) &&
-                isStopTicketsDataValid(uiState) &&
-                checkIfPassengerDataSelectedIfNeeded(uiState) &&
-                checkIfPromotionDeclaredIfNeeded(uiState, currentCity?.cityId ?: -1)
+            if (uiState.isLineDataValid() &&
+                uiState.isSideNumberValid() &&
+                uiState.isStopTicketsDataValid() &&
+                uiState.checkIfPassengerDataSelectedIfNeeded() &&
+                uiState.checkIfPromotionDeclaredIfNeeded(currentCity?.cityId ?: -1)
             ) {
                 // The date also counts as valid for predefined data that already carries a
                 // non-empty start date.
-                val isDateValid = isDateSelectedIfNeeded(uiState) || (
+                val isDateValid = uiState.isDateSelectedIfNeeded() || (
                     uiState.isPredefinedData &&
                     !ticketPurchaseViewModel.selectedTicketStartDate.isNullOrEmpty()
                 )
-                isDateValid && isPaymentMethodValid(uiState) && isBlikPayUAvailable && isPayUAvailable
+                isDateValid && uiState.isPaymentMethodValid() && isBlikPayUAvailable && isPayUAvailable
             } else {
                 false
             }
@@ -440,7 +440,7 @@ fun TicketPurchaseScreen(
                                 minimumTicketPurchaseCount == null,
                                 stackCount,
                                 max = currentMaxTicketCount,
-                                onValueChange = { newValue ->
+                                onCountChange = { newValue ->
                                     isRemoving = ticketStackCount > newValue
                                     ticketStackCount = newValue
                                     ticketPurchaseViewModel.updateTicketCount(ticketStackCount)
@@ -534,10 +534,10 @@ fun TicketPurchaseScreen(
         val checkPaymentStatusResponse = showTicketSuccessScreen.second as CheckPaymentStatusResponse
         SuccessTicketPurchaseModal(
             navController = navController,
-            isPassengerByPhoneNumber = uiState.ticketOwnerPassenger?.isLinkedProfile ?: false,
-            passengerPhoneNumber = uiState.ticketOwnerPassenger?.phoneNumber ?: "",
-            eligibleTicketEntity = uiState.ticketPurchaseParams,
-            checkPaymentStatusResponse = checkPaymentStatusResponse,
+            isForPairedAccount = uiState.ticketOwnerPassenger?.isLinkedProfile ?: false,
+            pairedPhoneNumber = uiState.ticketOwnerPassenger?.phoneNumber ?: "",
+            ticketPurchaseParams = uiState.ticketPurchaseParams,
+            checkPaymentResponse = checkPaymentStatusResponse,
         )
     }
 
@@ -559,11 +559,11 @@ fun TicketPurchaseScreen(
 
     if (uiState.showPromotionStateInfoModal) {
         PromotionTicketPurchaseConfirmationModal(
-            cityName = uiState.promotionText,
-            freeTicketsAvailable = uiState.isUserPromotionAvailable == true,
-            originalPrice = uiState.ticketEntity?.price!!,
-            discountedPrice = uiState.promotionTicketAvailablePrice?.toDouble(),
-            onConfirm = {
+            message = uiState.promotionText,
+            hasActivePromotion = uiState.isUserPromotionAvailable == true,
+            regularPrice = uiState.ticketEntity?.price!!,
+            alternativePromotionPrice = uiState.promotionTicketAvailablePrice?.toDouble(),
+            onConfirmPurchase = {
                 currentActivity?.let { ticketPurchaseViewModel.buyPromotionTicket(it) }
             },
             onDismiss = {

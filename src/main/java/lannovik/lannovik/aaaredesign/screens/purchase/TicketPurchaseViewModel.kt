@@ -198,13 +198,13 @@ class TicketPurchaseViewModel(
 
         if (ticket != null &&
             ticket.price.toInt()
-                .times(ticketCount) > convertMoneyToValue(value)
+                .times(ticketCount) > value.convertMoneyToValue()
         ) {
             return false
         }
         if (ticket != null &&
             ticket.price.toInt()
-                .times(ticketCount) <= convertMoneyToValue(value)
+                .times(ticketCount) <= value.convertMoneyToValue()
         ) {
             return true
         }
@@ -216,7 +216,7 @@ class TicketPurchaseViewModel(
         val ticket = finalTicketToPurchase()
         // Missing amount rounded up to a full hundred
         val missingValue = ticket?.price?.toInt()
-            ?.times(ticketCount)?.minus(convertMoneyToValue(value))
+            ?.times(ticketCount)?.minus(value.convertMoneyToValue())
             ?.let {
                 if (it % 100 != 0) {
                     (it / 100 + 1) * 100
@@ -658,16 +658,16 @@ class TicketPurchaseViewModel(
             viewModelScope.launch {
                 val body =
                     PromotionCheckBody(
-                        documentNumber =
+                        pesel =
                             ticketOwnerPassenger?.documentNumber,
                         cityId = finalTicketToPurchase()?.cityId ?: -1,
-                        isActive =
+                        hasCheckForDiscount =
                             finalTicketToPurchase()?.cityId?.enumCityIdToAppCity() == AppCity.LODZ &&
                                     userDeclaredActiveKartaLodzianina == true,
-                        ticketId = finalTicketToPurchase()?.ticketId?.toInt() ?: -1
+                        ticketTypeId = finalTicketToPurchase()?.ticketId?.toInt() ?: -1
                     )
                 purchasesRepository
-                    .checkPromotionAvailable(promotionCheckBody = body)
+                    .checkPromotionAvailable(body)
                     .collect { result ->
                         when (result) {
                             is Resource.Error -> {
@@ -796,7 +796,7 @@ class TicketPurchaseViewModel(
                 val finalQrCode = sidNumberWithoutLedgend.replace("\n", "")
                 _uiState.update { it.copy(isLoading = true) }
                 viewModelScope.launch {
-                    purchasesRepository.checkLublinQrCode(qrCodeBody = QrCodeBody(qrCode = finalQrCode))
+                    purchasesRepository.checkLublinQrCode(QrCodeBody(qrCode = finalQrCode))
                         .collect { response ->
                             when (response) {
                                 is Resource.Error -> {
@@ -941,7 +941,7 @@ class TicketPurchaseViewModel(
         if (isSkipped) {
             katowiceCheckQrCodeResponseData = GZMVehicleCheckResponse()
             katowiceCheckQrCodeResponseData?.utcCreatedAt =
-                DateTimeUtil.nowDateInUTC
+                DateTimeUtil.getNowDateInUTC()
 
             _uiState.update {
                 it.copy(
@@ -957,7 +957,7 @@ class TicketPurchaseViewModel(
             return@launch
         }
 
-        purchasesRepository.checkGZMQrCode(qrCodebody = QrCodeBody(qrCode = scannedCode))
+        purchasesRepository.checkGZMQrCode(QrCodeBody(qrCode = scannedCode))
             .collect { response ->
                 when (response) {
                     is Resource.Error -> {
@@ -979,7 +979,7 @@ class TicketPurchaseViewModel(
                     is Resource.Success<*> -> {
                         katowiceCheckQrCodeResponseData = (response.data as GZMVehicleCheckResponse)
                         katowiceCheckQrCodeResponseData?.utcCreatedAt =
-                            DateTimeUtil.nowDateInUTC
+                            DateTimeUtil.getNowDateInUTC()
 
                         _uiState.update {
                             it.copy(
@@ -1134,7 +1134,7 @@ class TicketPurchaseViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     userRepositoryImpl.getAllPassengers().collect { result ->
                         if (result is Resource.Success<*>) {
-                            ticketOwnerPassenger = (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile }
+                            ticketOwnerPassenger = (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile == true }
                             _uiState.update { it.copy(ticketOwnerPassenger = ticketOwnerPassenger) }
                         }
                     }
@@ -1302,7 +1302,7 @@ class TicketPurchaseViewModel(
                             (result.data as UserDataWithProfiles?)?.profiles?.find {
                                 it.firstName == oldTicket.userData?.firstName &&
                                         it.lastName == oldTicket.userData?.lastName
-                            } ?: (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile }
+                            } ?: (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile == true }
                         _uiState.update { it.copy(ticketOwnerPassenger = ticketOwnerPassenger) }
                     }
                 }

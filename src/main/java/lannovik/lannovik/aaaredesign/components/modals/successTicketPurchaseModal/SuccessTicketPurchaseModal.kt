@@ -123,9 +123,9 @@ fun SuccessTicketPurchaseModal(
                             pairedPhoneNumber
                         ),
                         textColor = LannovikTheme.colors.fgDefaultHeader,
-                        boldPart = pairedPhoneNumber,
+                        boldText = pairedPhoneNumber,
                         textAlign = TextAlign.Center,
-                        style = body, textUnderlined = true
+                        style = body, highlight = true
                     )
                 // A ticket to activate takes precedence. The boughtTicket list is shown only when
                 // boughtTicketForActivation is null.
@@ -188,12 +188,12 @@ fun SuccessTicketPurchaseModal(
                     // The how-to-activate button appears only when there is a ticket to activate.
                     if (uiState.boughtTicketForActivation != null)
                         PrimaryButton(
-                            buttonText = stringResource(R.string.howActivate)
+                            text = stringResource(R.string.howActivate)
                         ) {
                             showActivationModalInfo = true
                         }
                     PrimaryButton(
-                        buttonText = stringResource(R.string.nice)
+                        text = stringResource(R.string.nice)
                     ) {
                         // This goes home without a ticket id, whichever ticket was shown.
                         LannovikNavigationActions(navController).navigateToHome()

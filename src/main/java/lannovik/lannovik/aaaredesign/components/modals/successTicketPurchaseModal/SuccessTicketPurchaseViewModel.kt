@@ -49,7 +49,7 @@ class SuccessTicketPurchaseViewModel(
         // them.
         combine(
             ticketRepositoryImpl.getVariousTicketById(receiptTicketId),
-            if (boughtSingleTicketToActivate?.isStopTripTicket == true) ticketRepositoryImpl.getTicketForActivationByBought(
+            if (boughtSingleTicketToActivate?.isStopTripTicket() == true) ticketRepositoryImpl.getTicketForActivationByBought(
                 boughtSingleTicketToActivate
             )
             else
