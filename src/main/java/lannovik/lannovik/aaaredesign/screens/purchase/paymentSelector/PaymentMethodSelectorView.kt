@@ -77,9 +77,9 @@ fun PaymentMethodSelectorView(
     LaunchedEffect(viewModelKey) {
         paymentSelectorVM.resetState()
         paymentSelectorVM.getPaymentMethods(
-            typeTicket = paymentForTicketType,
-            forWallet = paymentForWallet,
-            city = customCityId
+            paymentForTicketType = paymentForTicketType,
+            paymentForWallet = paymentForWallet,
+            customCityId = customCityId
         )
     }
 
@@ -107,7 +107,7 @@ fun PaymentMethodSelectorView(
                     payment.payMethod?.isCurrent == true
                 } ?: paymentSelectorState.paymentMethods
                     .asSequence()
-                    .filter { it.isDirectory() }
+                    .filter { it.isDirectory }
                     .mapNotNull { it.directory }
                     .flatMap { it.methods ?: listOf() }
                     .map {
@@ -202,7 +202,7 @@ fun PaymentMethodSelectorView(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .weight(2f)
-                            .wrapContentWidth(alignment = Alignment.End)
+                            .wrapContentWidth(align = Alignment.End)
                             .size(16.dp),
                         color = LannovikTheme.colors.fgAccent,
                         strokeWidth = 2.dp,
@@ -244,18 +244,12 @@ fun PaymentMethodSelectorView(
                             IconText(
                                 modifier = Modifier,
                                 text = paymentName,
-                                iconUrl = paymentLogo,
+                                imageUrl = paymentLogo,
                                 iconPosition = IconPosition.Start,
-                                textColor = LannovikTheme.colors.fgDefault,
+                                color = LannovikTheme.colors.fgDefault,
                                 iconSize = (if (selectedPaymentMethod.value?.payMethod?.paymentMethodType == PaymentItemType.WALLET.type) 30 else 40).sp,
-                                iconBackgroundColor = if (selectedPaymentMethod.value?.payMethod?.paymentMethodType == PaymentItemType.WALLET.type) {
-                                    LannovikTheme.colors.bgAccentTertiary
-                                } else {
-                                    null
-                                },
-                                textStyle = bodyMedium,
-                                singleLine = true,
-                                iconSpacing = TextUnit(4f, TextUnitType.Sp)
+                                style = bodyMedium,
+                                spacerWidth = TextUnit(4f, TextUnitType.Sp)
                             )
                             Icon(
                                 painter = painterResource(R.drawable.ic_dropdown_arrow_down),
@@ -319,11 +313,11 @@ fun PaymentMethodSelectorView(
     // and closes the chooser. Dismissing only closes it.
     if (showLoadingWarning.value) {
         PaymentChooser(
-            ticketPrice = ticketPrice,
-            loading = paymentSelectorState.isLoading,
-            selected = selectedPaymentMethod.value,
-            paymentMethods = paymentSelectorState.paymentMethods,
-            onSelected = { selectedPayment ->
+            currentTransactionValue = ticketPrice,
+            isLoading = paymentSelectorState.isLoading,
+            selectedPayment = selectedPaymentMethod.value,
+            paymentItems = paymentSelectorState.paymentMethods,
+            onPaymentSelected = { selectedPayment ->
                 selectedPaymentMethod.value = selectedPayment
                 showLoadingWarning.value = false
                 onPaymentSelected(selectedPaymentMethod.value)
@@ -332,11 +326,11 @@ fun PaymentMethodSelectorView(
             onDismiss = {
                 showLoadingWarning.value = false
             },
-            onRetry = {
+            forceRefreshMethod = {
                 paymentSelectorVM.getPaymentMethods(
-                    typeTicket = paymentForTicketType,
-                    forWallet = paymentForWallet,
-                    city = customCityId
+                    paymentForTicketType = paymentForTicketType,
+                    paymentForWallet = paymentForWallet,
+                    customCityId = customCityId
                 )
             },
         )

@@ -64,11 +64,10 @@ class PaymentMethodSelectorViewModel(
                             // Wallet payments use the full list. Ticket payments keep only methods
                             // matching the ticket type as gateway id. A missing result becomes an
                             // empty list.
-                            val getPayMethodItems : List<PayMethodItem> = if(paymentForWallet){ result.data }else{
+                            val getPayMethodItems : List<PayMethodItem> = if(paymentForWallet){ result.data as List<PayMethodItem>? }else{
                                 ticketTypePayment?.let {
-                                    extractPaymentMethodsWithTypeTwo(
-                                        response = result.data,
-                                        gateWayIdToSearch = it
+                                    (result.data as List<PayMethodItem>?)?.extractPaymentMethodsWithTypeTwo(
+                                        ticketType = it
                                     )
                                 }
                             } ?: listOf()

@@ -81,24 +81,24 @@ LazyColumn(modifier = Modifier.padding(top = TopAppBarDefaults.MediumAppBarExpan
 items(cardsList.size, itemContent = {position ->
 val card = cardsList[position]
 PaymentMethodItemView(
-amount = 0.0,
-payMethodItem = card,
-displayRemoveButton = true,
+balance = 0.0,
+paymentItem = card,
+isRemovable = true,
 backgroundColor = LannovikTheme.colors.bgControl,
-onRemoveClicked = { showDeletionConfirmation = it}
+onRemove = { showDeletionConfirmation = it}
 )
 })
 item {
 // This placeholder item is only drawn. Its fixed ids and test-mode flag are never sent, since the
 // click handler ignores its arguments and only opens the add-card sheet.
 AddCardItemView(
-item = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(userPayMethodId = 1, payUPayMethodId = 1, methodName = "", type = PaymentItemType.CARD.type, providerCode = PaymentProviderType.PAYU_GENERAL.type, inTestMode = true)),
-backgroundColor = Color.Transparent,
-iconTint = Color.Transparent,
-strokeColor = LannovikTheme.colors.brDivider.copy(alpha = 0.5f),
-textColor = LannovikTheme.colors.brDivider,
-checkMarkColor = LannovikTheme.colors.brDivider,
-addNewCardClicked = { _, _, _ ->
+paymentItem = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(paymentCityConfigId = 1, paymentCityMethodId = 1, paymentMethodId = "", paymentMethodType = PaymentItemType.CARD.type, paymentProviderType = PaymentProviderType.PAYU_GENERAL.type)),
+bgColor = Color.Transparent,
+bgDrawer = Color.Transparent,
+borderColor = LannovikTheme.colors.brDivider.copy(alpha = 0.5f),
+fgSecondary = LannovikTheme.colors.brDivider,
+fgTertiary = LannovikTheme.colors.brDivider,
+onPayMethodSelected = { _, _, _ ->
 showAddCardModal = true
 })
 }
@@ -113,7 +113,7 @@ Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color 
 // This full-size box overlays the centred column, keeping the button at the bottom while the
 // message stays centred.
 Box(Modifier.fillMaxSize().padding(bottom = 16.dp), contentAlignment = Alignment.BottomCenter) {
-PrimaryButton(modifier = Modifier.navigationBarsPadding(),leadingImageVector = Icons.Default.Add, title = stringResource(id = R.string.add_card), onClick = {showAddCardModal = true})
+PrimaryButton(modifier = Modifier.navigationBarsPadding(),icon = Icons.Default.Add, text = stringResource(id = R.string.add_card), onClick = {showAddCardModal = true})
 }
 }
 
