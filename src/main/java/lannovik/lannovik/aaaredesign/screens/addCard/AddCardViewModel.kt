@@ -32,9 +32,12 @@ import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.domain.model.body.AddCardBody
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentMobileResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.payments.ProcessPaymentUseCase
-import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
+import lannovik.lannovik.aaaredesign.payments.PaymentType
 
 class AddCardViewModel(private val context: Context,
                        private val appDataStore: AppDataStore,
@@ -72,10 +75,10 @@ class AddCardViewModel(private val context: Context,
             val userId = appDataStore.getCurrentUserProfileId()
             userRepo.getMainProfileDataDetails(userId).collect { result ->
                 when (result) {
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         // Email stays null on Loading or Error and is set on each Success the flow
                         // emits.
-                        userEmail = result.data?.email
+                        userEmail = (result.data as UserProfileEntity?)?.email
                     }
                     is Resource.Loading -> {
 
@@ -102,10 +105,10 @@ class AddCardViewModel(private val context: Context,
 
                     purchasesRepositoryImpl.addNewPaymentCard(addSnszRequest).collect { result ->
                         when (result) {
-                            is Resource.Success -> {
+                            is Resource.Success<*> -> {
 
                                 //dodanie nowego platnosci - rejestracja
-                                processPaymentUseCase.launchCardAdding(activity, result.data).collect { paymentResult ->
+                                processPaymentUseCase.launchCardAdding(activity, result.data as CreatePaymentMobileResponse).collect { paymentResult ->
                                     println("ZBN payment result: $paymentResult")
                                     // Holds only the latest result until resetState clears it.
                                     _paymentState.value = paymentResult
@@ -164,12 +167,12 @@ class AddCardViewModel(private val context: Context,
 
     private fun fetchPosIdAndAddCard() = viewModelScope.launch {
         _uiState.update { it.copy(isCardAdding = true) }
-        purchasesRepositoryImpl.getPurchasePaymentMethods(true).collect { result ->
+        purchasesRepositoryImpl.getPurchasePaymentMethods(true, null).collect { result ->
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     // Picks the first non-directory entry whose type is ADD_CARD; directory
                     // entries are skipped.
-                    val payMethod = result.data.firstOrNull { m -> !m.isDirectory && m.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type }
+                    val payMethod = (result.data as List<PayMethodItem>?).orEmpty().firstOrNull { m -> !m.isDirectory && m.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type }
                     // This overwrites any value passed to setupCardService, with null when no
                     // matching method is found.
                     paymentCityConfigId = payMethod?.payMethod?.paymentCityConfigId

@@ -1052,11 +1052,11 @@ class TicketPurchaseViewModel(
                     )
                 }
             } else {
-                val searchedSideNumberValue = removePolish(searchedValue).lowercase()
+                val searchedSideNumberValue = searchedValue.removePolish().lowercase()
 
                 val filteredSideNumbers =
                     ticketSidesNumbers.filter {
-                        removePolish(it.sideNumber).lowercase().contains(searchedSideNumberValue)
+                        it.sideNumber.removePolish().lowercase().contains(searchedSideNumberValue)
                     }
                 _uiState.update { it.copy(isFiltering = false, ticketSidesNumbers = filteredSideNumbers) }
             }
@@ -1074,10 +1074,10 @@ class TicketPurchaseViewModel(
                     )
                 }
             } else {
-                val searchedLineNumberValue = removePolish(searchedValue).lowercase()
+                val searchedLineNumberValue = searchedValue.removePolish().lowercase()
                 val filteredLineNumbers =
                     ticketLinesNumbers.filter {
-                        removePolish(it.name).lowercase().contains(searchedLineNumberValue)
+                        it.name.removePolish().lowercase().contains(searchedLineNumberValue)
                     }
                 _uiState.update { it.copy(isFiltering = false, ticketLinesNumbers = filteredLineNumbers) }
             }
@@ -1118,7 +1118,7 @@ class TicketPurchaseViewModel(
         }
 
         ticketToBuy?.let { ticketEntity ->
-            lannovikAnalitycs.logViewItem(item = ticketEntity.toAnalyticsItem(null))
+            lannovikAnalitycs.logViewItem(ticketEntity.toAnalyticsItem(null))
             ticketToBuyCityDetails = runBlocking { fetchCityConfig(ticketEntity) }
             // Single tickets use the city's purchaseCityType and other types use
             // purchasePeriodicCityType. Both fall back to NORMAL.
@@ -1293,6 +1293,7 @@ class TicketPurchaseViewModel(
         if (previousPurchaseParams?.userProfileDataId == null) {
             userRepositoryImpl.getAllPassengers().collect { result ->
                 when (result) {
+                    is Resource.Loading -> {}
                     is Resource.Error -> {
                         _uiState.update { it.copy(ticketOwnerPassenger = null) }
                     }
@@ -1300,8 +1301,8 @@ class TicketPurchaseViewModel(
                     is Resource.Success<*> -> {
                         ticketOwnerPassenger =
                             (result.data as UserDataWithProfiles?)?.profiles?.find {
-                                it.firstName == oldTicket.userData?.firstName &&
-                                        it.lastName == oldTicket.userData?.lastName
+                                it.firstName == oldTicket.periodicalTicket?.clientFirstName &&
+                                        it.lastName == oldTicket.periodicalTicket?.clientLastName
                             } ?: (result.data as UserDataWithProfiles?)?.profiles?.find { it.isMainProfile == true }
                         _uiState.update { it.copy(ticketOwnerPassenger = ticketOwnerPassenger) }
                     }
@@ -1311,6 +1312,7 @@ class TicketPurchaseViewModel(
             previousPurchaseParams.userProfileDataId.let {
                 userRepositoryImpl.getProfileDataDetailsById(it).collect { result ->
                     when (result) {
+                        is Resource.Loading -> {}
                         is Resource.Error -> {
                             _uiState.update { it.copy(ticketOwnerPassenger = null) }
                         }
@@ -1340,6 +1342,7 @@ class TicketPurchaseViewModel(
                     .getProfileDataDetailsById(id)
                     .collect { result ->
                         when (result) {
+                            is Resource.Loading -> {}
                             is Resource.Error -> {
                                 _uiState.update { it.copy(ticketOwnerInvoicePassenger = null) }
                             }
@@ -1360,6 +1363,7 @@ class TicketPurchaseViewModel(
                     .getCompanyDataDetailsById(id)
                     .collect { result ->
                         when (result) {
+                            is Resource.Loading -> {}
                             is Resource.Error -> {
                                 _uiState.update { it.copy(ticketOwnerInvoiceCompany = null) }
                             }

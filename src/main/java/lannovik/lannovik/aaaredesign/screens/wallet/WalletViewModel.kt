@@ -12,7 +12,12 @@ import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.WalletAmountManager
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfiles
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+import lannovik.lannovik.aaaredesign.domain.model.TransactionHistory
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLink
+import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 
@@ -36,8 +41,8 @@ class WalletViewModel(
         viewModelScope.launch {
             // Get local user data
             userRepositoryImpl.getUserData().collectLatest { userData ->
-                if (userData is Resource.Success) {
-                    userData.data?.let { user ->
+                if (userData is Resource.Success<*>) {
+                    (userData.data as UserDataEntity?)?.let { user ->
                         // Update UI state with hasLinkedProfiles info
                         _uiState.update { it.copy(hasLinkedProfiles = user.hasLinkedProfiles) }
 
@@ -46,10 +51,10 @@ class WalletViewModel(
                             // Get passenger data which contains the main profile
                             userRepositoryImpl.getAllPassengers().collectLatest { passengerData ->
                                 when (passengerData) {
-                                    is Resource.Success -> {
+                                    is Resource.Success<*> -> {
                                         // Null passenger data is treated like an empty list and
                                         // falls back to the connected-users source.
-                                        passengerData.data?.let { userPassengers ->
+                                        (passengerData.data as UserDataWithProfiles?)?.let { userPassengers ->
                                             if (userPassengers.profiles.isEmpty()) {
                                                 // If no profiles available, fallback to API call
                                                 getUserProfilesFromConnectedUsers()
@@ -115,8 +120,8 @@ class WalletViewModel(
                         }
                     }
 
-                    is Resource.Success -> {
-                        _uiState.update { it.copy(isTransactionHistoryLoading = false, listOfTransaction = result.data) }
+                    is Resource.Success<*> -> {
+                        _uiState.update { it.copy(isTransactionHistoryLoading = false, listOfTransaction = result.data as List<TransactionHistory>) }
                     }
                 }
             }
@@ -157,15 +162,15 @@ class WalletViewModel(
                     _uiState.update { it.copy(isAmountRefreshing = false, isWalletAmountError = true) }
                 }
 
-                is Resource.Success -> {
-                    result.data?.amountDisplayValue?.let {
+                is Resource.Success<*> -> {
+                    (result.data as UserWalletInfo?)?.amountDisplayValue?.let {
                         walletAmountManager.updateWalletDataWithNewValue(it)
                     }
                     _uiState.update {
                         it.copy(
                             isAmountRefreshing = false,
                             // Update local state with fresh data
-                            walletAmount = result.data?.amountDisplayValue ?: _uiState.value.walletAmount
+                            walletAmount = (result.data as UserWalletInfo?)?.amountDisplayValue ?: _uiState.value.walletAmount
                         )
                     }
                 }
@@ -180,10 +185,10 @@ class WalletViewModel(
     private fun getUserProfilesFromConnectedUsers() = viewModelScope.launch {
         userRepositoryImpl.getUserConnectedUsers().collect { result ->
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     _uiState.update {
                         it.copy(
-                            linkedProfiles = result.data?.mapIndexed { index, it ->
+                            linkedProfiles = (result.data as List<UserLink>?)?.mapIndexed { index, it ->
                                 ConnectedUserInfo(
                                     userProfileEntity = UserProfileEntity(
                                         it.connectionId,
@@ -254,19 +259,14 @@ class WalletViewModel(
                     // On error, fail silently for connected users
                 }
 
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     _uiState.update { state ->
                         state.copy(
                             isAmountRefreshing = false,
                             linkedProfiles = state.linkedProfiles?.map { profile ->
                                 if (profile.index == userListIndex) {
                                     profile.copy(
-                                        accountBalance = result.data?.amountDisplayValue
-                                    )
-                                } else profile
-                            }
-                        )
-                                        accountBalance = result.data?.amountDisplayValue
+                                        accountBalance = (result.data as UserWalletInfo?)?.amountDisplayValue
                                     )
                                 } else profile
                             }

@@ -17,6 +17,7 @@ import lannovik.lannovik.aaaredesign.domain.model.payment.BlikData
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 import lannovik.lannovik.aaaredesign.domain.model.wallet.ChargeValue
+import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
 import lannovik.lannovik.aaaredesign.payments.PaymentRequest
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.payments.PaymentType
@@ -69,17 +70,17 @@ class TopUpModalViewModel(
                         }
                     }
 
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         // Each Success emission replaces the whole list. A null payload leaves it
                         // empty.
                         possibleValues.clear()
-                        val wallet = walletInfo.data?.possibleValues ?: emptyList()
+                        val wallet = (walletInfo.data as UserWalletInfo?)?.possibleValues ?: emptyList()
                         possibleValues.addAll(wallet)
                         // Keeps the shown amount when the response has no display value.
                         _uiState.update { state ->
                             state.copy(
                                 isAmountRefreshing = false,
-                                walletAmount = (walletInfo.data?.amountDisplayValue ?: _uiState.value.walletAmount),
+                                walletAmount = ((walletInfo.data as UserWalletInfo?)?.amountDisplayValue ?: _uiState.value.walletAmount),
                             )
                         }
                     }

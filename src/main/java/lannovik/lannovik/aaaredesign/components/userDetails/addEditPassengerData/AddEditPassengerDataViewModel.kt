@@ -10,6 +10,8 @@ import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEdi
 import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.constants.enums.UserDocumentType
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
@@ -63,8 +65,8 @@ class AddEditPassengerDataViewModel(
         if(!isCompany) {
             userRepositoryImpl.getProfileDataDetailsById(userId).collect { resource ->
                 when (resource) {
-                    is Resource.Success -> {
-                        val data = resource.data
+                    is Resource.Success<*> -> {
+                        val data = resource.data as UserProfileEntity?
                         _uiState.update { it.copy(editedUser = data) }
                     }
 
@@ -74,8 +76,8 @@ class AddEditPassengerDataViewModel(
         } else {
             userRepositoryImpl.getCompanyDataDetailsById(userId).collect { resource ->
                 when (resource) {
-                    is Resource.Success -> {
-                        val data = resource.data
+                    is Resource.Success<*> -> {
+                        val data = resource.data as InvoiceCompanyEntity?
                         _uiState.update { it.copy(editCompany = data) }
                     }
 
@@ -174,8 +176,8 @@ class AddEditPassengerDataViewModel(
                         _uiState.update { it.copy(isSaving = true) }
                     }
 
-                    is Resource.Success -> {
-                        val newId = response.data?.id
+                    is Resource.Success<*> -> {
+                        val newId = (response.data as? InvoiceCompanyEntity)?.id
                         // This checks the snapshot taken before the request, so the returned id is
                         // stored only if no adding id existed when this save started.
                         if (isAddingNew && current.addingCompanyId == null) {
@@ -282,8 +284,8 @@ class AddEditPassengerDataViewModel(
                         _uiState.update { it.copy(isSaving = true) }
                     }
 
-                    is Resource.Success -> {
-                        val newId = response.data?.id
+                    is Resource.Success<*> -> {
+                        val newId = (response.data as? UserProfileEntity)?.id
                         if (isAddingNew && current.addingPassengerId == null) {
                             if (newId != null) _uiState.update { it.copy(addingPassengerId = newId) }
                         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfiles
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.utils.extensions.sortByProfileType
@@ -39,12 +40,12 @@ class PassengerPickerViewModel(
         viewModelScope.launch {
             userRepositoryImpl.getAllPassengers().collect { result ->
                 when(result) {
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         runBlocking {
                             _uiState.update {
                                 // Passengers become null when the data or its profiles are null.
                                 it.copy(
-                                    passengers = result.data?.profiles?.sortByProfileType()
+                                    passengersList = (result.data as UserDataWithProfiles?)?.profiles?.sortByProfileType()
                                 )
                             }
                             // Passengers are loaded first, then the invoice companies
@@ -60,11 +61,11 @@ class PassengerPickerViewModel(
         viewModelScope.launch {
             userRepositoryImpl.getAllCompanies().collect { result ->
                 when(result) {
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         runBlocking {
                             _uiState.update {
                                 it.copy(
-                                    invoiceCompanies = result.data.filterNotNull()
+                                    companiesList = (result.data as List<InvoiceCompanyEntity?>?).orEmpty().filterNotNull()
                                 )
                             }
                             // Called on every success emission, after the state already holds the
@@ -84,8 +85,8 @@ class PassengerPickerViewModel(
     fun findPassengerInCurrentList(passengerId: Int, onResult: (UserProfileEntity?) -> Unit): Job =
         viewModelScope.launch {
             userRepositoryImpl.getProfileDataDetailsById(passengerId).collect { result ->
-                if (result is Resource.Success) {
-                    onResult(result.data)
+                if (result is Resource.Success<*>) {
+                    onResult(result.data as UserProfileEntity?)
                 } else {
                     onResult(null)
                 }
@@ -95,8 +96,8 @@ class PassengerPickerViewModel(
     fun findCompanyInCurrentList(companyId: Int, onResult: (InvoiceCompanyEntity?) -> Unit): Job =
         viewModelScope.launch {
             userRepositoryImpl.getCompanyDataDetailsById(companyId).collect { result ->
-                if (result is Resource.Success) {
-                    onResult(result.data)
+                if (result is Resource.Success<*>) {
+                    onResult(result.data as InvoiceCompanyEntity?)
                 } else {
                     onResult(null)
                 }

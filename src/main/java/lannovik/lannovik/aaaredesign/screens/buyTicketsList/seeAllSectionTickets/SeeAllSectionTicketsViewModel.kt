@@ -15,6 +15,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.components.views.ToggleSelection
+import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.isNormalTicket
@@ -100,8 +101,10 @@ class SeeAllSectionTicketsViewModel(
 
         // -1 is sent when no city is selected.
         val cityId = cityManger.currentCity.value?.cityId ?: -1
-        ticketsRepository.getAllTicketsForSection(sectionType, cityId).collect {
-            ticketsList ->
+        ticketsRepository.getAllTicketsForSection(sectionType, cityId).collect { resource ->
+            // A failed load ends loading with the error flag; Loading changes nothing.
+            if (resource is Resource.Error) _uiState.update { it.copy(isLoading = false, isError = true) }
+            val ticketsList = (resource as? Resource.Success)?.data ?: return@collect
             allTicketsList.clear()
             allTicketsList.addAll(ticketsList.orEmpty())
             // Sorted by price. The analytics call below reports the full price of the first

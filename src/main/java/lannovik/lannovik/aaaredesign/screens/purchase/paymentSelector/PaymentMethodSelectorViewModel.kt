@@ -60,7 +60,7 @@ class PaymentMethodSelectorViewModel(
                             }
                         }
 
-                        is Resource.Success -> {
+                        is Resource.Success<*> -> {
                             // Wallet payments use the full list. Ticket payments keep only methods
                             // matching the ticket type as gateway id. A missing result becomes an
                             // empty list.

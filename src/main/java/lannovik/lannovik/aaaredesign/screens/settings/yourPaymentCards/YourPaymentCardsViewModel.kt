@@ -29,14 +29,14 @@ class YourPaymentCardsViewModel(
     fun getAddedCards() = viewModelScope.launch {
         _uiState.update { it.copy(isLoading = true, errorMessage = null, removeCardResult = Pair(false, false)) }
 
-        paymentsRepositoryImpl.getPurchasePaymentMethods(true).collect { result ->
+        paymentsRepositoryImpl.getPurchasePaymentMethods(true, null).collect { result ->
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            userCardsList = result.data.filter { it.payMethod?.paymentMethodType == PaymentItemType.CARD.type },
-                            addCardItem = result.data.find { it.payMethod?.paymentMethodType == PaymentItemType.ADD_CARD.type }
+                            userCardsList = (result.data as List<PayMethodItem>?).orEmpty().filter { it.payMethod?.paymentMethodType == PaymentItemType.CARD.type },
+                            addCardItem = (result.data as List<PayMethodItem>?).orEmpty().find { it.payMethod?.paymentMethodType == PaymentItemType.ADD_CARD.type }
                         )
                     }
                 }
@@ -74,7 +74,7 @@ class YourPaymentCardsViewModel(
         paymentsRepositoryImpl.removePaymentCard(body).collect { result ->
 
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     // Cleared only on success, so after an error the retry path still has the
                     // card.
                     lastTriedCardToRemove = null
