@@ -14,13 +14,11 @@ internal suspend fun TicketPurchaseViewModel.calculatePromoPriceByStops(
 ) {
     // The id and the trip are looked up separately from the same line and stop names, so both
     // lookups must agree on which trip they pick.
-    val tripStartStopId = findTripIdByStops(
-        cHubLine.trip,
+    val tripStartStopId = cHubLine.trip.findTripIdByStops(
         startStop.stopName,
         endStop.stopName
     )
-    val selectedTrip = findTripByStops(
-        cHubLine.trip,
+    val selectedTrip = cHubLine.trip.findTripByStops(
         startStop.stopName,
         endStop.stopName
     )
@@ -38,11 +36,11 @@ internal suspend fun TicketPurchaseViewModel.calculatePromoPriceByStops(
     val ticketTypeId =
         ticketToBuy?.ticketId?.toInt() ?: -1
     val chubStopTicketPriceCheckBody = CHubStopTicketPriceCheckBody(
-        startStopId = startStopFinalId,
-        endStopId = endStopFinalId,
-        tripId = tripStartStopId,
-        ticketTypeId = ticketTypeId,
+        fromStopId = startStopFinalId,
+        toStopId = endStopFinalId,
+        tripId = tripStartStopId ?: "",
+        baseTicketId = ticketTypeId,
     )
     cityRepository.calculateAndGetPromoTicket(chubStopTicketPriceCheckBody)
-        .collect(PromoPriceCollector(this, selectedStartStop, endStopFinalId, tripStartStopId))
+        .collect(PromoPriceCollector(this, selectedStartStop, endStopFinalId, tripStartStopId ?: ""))
 }

@@ -13,15 +13,15 @@ internal class PromoPriceCollector(
     private val finalStart: ChubStop?,
     private val finalEnd: String,
     private val tripId: String,
-) : FlowCollector<Resource<TicketTypeEntity>> {
+) : FlowCollector<Resource<*>> {
     /**
      * Only Success and Error are handled. On Error every final* field keeps whatever the last
      * successful call left there.
      */
-    override suspend fun emit(resource: Resource<TicketTypeEntity>) {
+    override suspend fun emit(resource: Resource<*>) {
         when (resource) {
-            is Resource.Success -> {
-                vm.ticketToBuyPromoFromApi = resource.data
+            is Resource.Success<*> -> {
+                vm.ticketToBuyPromoFromApi = resource.data as TicketTypeEntity?
                 // Stop names come from the vm's promo stops, but the start id comes from the
                 // matched trip stop passed in as finalStart.
                 vm.finalChubStartStopName = vm.promoChubStartStop?.stopName
@@ -34,9 +34,9 @@ internal class PromoPriceCollector(
                 // either kind ends the loading state.
                 vm._uiState.update {
                     it.copy(
-                        isPromoLoading = false,
-                        ticketToBuyPromo = vm.ticketToBuyPromoFromApi,
-                        isTripPromo = true
+                        isChubPriceCalculating = false,
+                        ticketEntity = vm.ticketToBuyPromoFromApi,
+                        isStopTicketSelected = true
                     )
                 }
             }
@@ -44,12 +44,14 @@ internal class PromoPriceCollector(
             is Resource.Error -> {
                 vm._uiState.update {
                     it.copy(
-                        isPromoLoading = false,
-                        isTripPromo = false,
-                        errorMessage = resource.message
+                        isChubPriceCalculating = false,
+                        isStopTicketSelected = false,
+                        error = resource.message
                     )
                 }
             }
+
+            is Resource.Loading -> {}
         }
     }
 }

@@ -80,7 +80,7 @@ class TicketPurchaseViewModel(
     private val userRepositoryImpl : UserRepositoryImpl,
     private val widgetUpdateManager : WidgetUpdateManager
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(value = TicketPurchaseState())
+    internal val _uiState = MutableStateFlow(value = TicketPurchaseState())
     val uiState : StateFlow<TicketPurchaseState> = _uiState.asStateFlow()
 
     private var ticketToBuyCityDetails : CityConfigEntity? = null
@@ -592,11 +592,8 @@ class TicketPurchaseViewModel(
         }
 
         viewModelScope.launch {
-            cHubLine.fetchPromoPrice(
-                startStop = startStop,
-                endStop = endStop,
-                ticketViewModel = this@TicketPurchaseViewModel
-            )
+            // The extension (CalculatePromoPriceByStops.kt) asks the stand-in for the stops' price.
+            calculatePromoPriceByStops(cHubLine, startStop, endStop)
         }
     }
 

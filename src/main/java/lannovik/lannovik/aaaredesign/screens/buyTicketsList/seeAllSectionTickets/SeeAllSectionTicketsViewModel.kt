@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.analitics.toAnalyticsItems
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.components.views.ToggleSelection
 import lannovik.lannovik.aaaredesign.data.Resource
@@ -107,8 +108,7 @@ class SeeAllSectionTicketsViewModel(
             val ticketsList = (resource as? Resource.Success)?.data ?: return@collect
             allTicketsList.clear()
             allTicketsList.addAll(ticketsList.orEmpty())
-            // Sorted by price. The analytics call below reports the full price of the first
-            // normal ticket in this order, or 0.0 when there is none.
+            // Sorted by price; the analytics call below reports the list in this order.
             val tickets = ticketsList.orEmpty().sortedBy { ticketTypeEntity -> ticketTypeEntity.price }
             // Both branches below read the pre-filtered lists, so the pre-filter must be rebuilt
             // from the new allTicketsList first.
@@ -124,9 +124,7 @@ class SeeAllSectionTicketsViewModel(
             // rebuilt with nothing selected, while areFiltersUsed keeps its value.
             generateFilters()
             updateUiState()
-            lannovikAnalitycs.lowestTicketPrice(
-                tickets.firstOrNull { it.isNormalTicket }?.price ?: 0.0
-            )
+            lannovikAnalitycs.logViewItemList(tickets.toAnalyticsItems())
         }
     }
 
