@@ -37,8 +37,8 @@ internal class LazyColumnContent(
 
         if (state.isStopSelectingPossible) {
             lazyColumn.item {
-                StopSelectingButton(
-                    ticketPurchaseViewModel = ticketPurchaseViewModel,
+                StopPickerItem(
+                    model = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState
                 )
             }
@@ -48,50 +48,50 @@ internal class LazyColumnContent(
             // from.
             val ticketLineData = state.ticketEntity?.ticketLineData
             lazyColumn.item {
-                LineNumberField(
+                LineSelectorItem(
                     ticketLineData = ticketLineData,
                     ticketPurchaseViewModel = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState
-                )
+                )(this)
             }
         }
         if (state.ticketEntity?.ticketSideData?.isSideNumberRequired == true) {
             val ticketSideData = state.ticketEntity?.ticketSideData
             lazyColumn.item {
-                SideNumberField(
-                    ticketSideData = ticketSideData,
+                SideSelectorItem(
+                    ticketSideNumberData = ticketSideData,
                     ticketPurchaseViewModel = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState
-                )
+                )(this)
             }
         }
-        if (ticketCalendarViewType(state.ticketEntity?.ticketPurchaseData?.calendarViewType) != TicketCalendarViewType.NONE) {
+        if (state.ticketEntity?.ticketPurchaseData?.calendarViewType.ticketCalendarViewType() != TicketCalendarViewType.NONE) {
             lazyColumn.item {
-                CalendarView(
+                TicketPurchaseStartDateItem(
                     ticketPurchaseViewModel = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState
-                )
+                )(this)
             }
         }
         // Periodic tickets always get the personal data section, even when isPersonalDataRequired
         // is false.
         if (state.ticketEntity?.isPersonalDataRequired == true || state.ticketEntity?.ticketType == PurchaseTicketType.PERIODIC_TICKET.type) {
             lazyColumn.item {
-                PersonalDataSection(
+                SelectPassengerItem(
                     ticketPurchaseViewModel = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState,
                     navController = navController,
                     passengerRefreshTrigger = passengerRefreshTrigger
-                )
+                )(this)
             }
         }
         if (state.ticketEntity?.ticketType == PurchaseTicketType.PERIODIC_TICKET.type) {
             lazyColumn.item {
-                PeriodicTicketSection(
+                InvoiceSectionItem(
                     ticketPurchaseViewModel = ticketPurchaseViewModel,
                     ticketPurchaseState = ticketPurchaseState,
                     passengerRefreshTrigger = passengerRefreshTrigger
-                )
+                )(this)
             }
         }
         // Only Lodz tickets can show the Zgierz promotion. Other cities, and a null ticket, skip
@@ -104,26 +104,26 @@ internal class LazyColumnContent(
                 ) == false
             ) {
                 lazyColumn.item {
-                    ZgierzPromotion(
+                    PromoDeclarationItem(
                         ticketPurchaseViewModel = ticketPurchaseViewModel,
                         ticketPurchaseState = ticketPurchaseState
-                    )
+                    )(this)
                 }
             }
         }
         lazyColumn.item {
-            PaymentMethodSection(
+            PaymentMethodSelectorItem(
                 refreshPaymentMethod = refreshPaymentMethod,
                 ticketPurchaseState = ticketPurchaseState,
                 ticketPurchaseViewModel = ticketPurchaseViewModel,
                 ticketsStack = ticketsStack
-            )
+            )(this)
         }
         lazyColumn.item {
-            TicketStackSection(
+            TotalPriceItem(
                 ticketPurchaseState = ticketPurchaseState,
                 ticketsStack = ticketsStack
-            )
+            )(this)
         }
         // Kept last, so it sits after all other sections and takes its size from
         // bottomButtonHeight.

@@ -12,28 +12,29 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.TicketLineData
  * Line picker row for a lazy list. Its inputs are only enabled when line data exists and no line
  * pick is required.
  */
-private class LineSelectorItem(
+internal class LineSelectorItem(
     private val ticketLineData: TicketLineData?,
     private val ticketPurchaseViewModel: TicketPurchaseViewModel,
-    private val ticketPurchaseState: State<TicketPurchaseUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+    private val ticketPurchaseState: State<TicketPurchaseState>,
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // A non-null userSelectedLines must hold at least one line, because first() throws on an
         // empty list.
         LineSideSelectorView(
-            type = SelectorType.LINE,
-            isElementsEnabled = ticketLineData != null && !ticketLineData.isLinePickRequired,
-            isNumericOnly = ticketLineData?.isLineNumberNumericOnly == true,
-            lineNumber = ticketPurchaseState.value.userSelectedLines?.first()?.name ?: "",
+            selectorType = SelectorType.LINE,
+            isEnabled = ticketLineData != null && !ticketLineData.isLinePickRequired,
+            isNumericKeyboard = ticketLineData?.isLineNumberNumericOnly == true,
+            initTypedCode = ticketPurchaseState.value.userSelectedLines?.first()?.name ?: "",
             lineNumbers = ticketPurchaseState.value.ticketLinesNumbers,
-            lineNumberCount = ticketLineData?.lineNumberCount ?: 1,
-            customSideNumberMaxLength = ticketLineData?.maxLineLength,
-            selectedLines = ticketPurchaseState.value.selectedLinesNumber,
-            isFilteringLinesSides = ticketPurchaseState.value.isFiltering,
-            onClick = ResetLineSelection(ticketPurchaseViewModel),
-            onDone = { lineNumber, _ ->
+            minimumLineToSelect = ticketLineData?.lineNumberCount ?: 1,
+            maxLength = ticketLineData?.maxLineLength,
+            lastSelectedLines = ticketPurchaseState.value.selectedLinesNumber,
+            isFiltering = ticketPurchaseState.value.isFiltering,
+            // Opening the picker clears the line search, so the whole list shows.
+            onSelectorClick = { ticketPurchaseViewModel.searchLineNumber(null) },
+            onCodeValue = { lineNumber, _ ->
                 ticketPurchaseViewModel.updateSelectedLineNumbers(
                     listOf(LineEntity(
                         ticketPurchaseState.value.ticketEntity?.cityId ?: -1,
@@ -42,8 +43,8 @@ private class LineSelectorItem(
                         "",
                     )))
             },
-            onAllLinesChanged = { lines -> ticketPurchaseViewModel.updateSelectedLineNumbers(lines) },
-            onFilterChanged = ticketPurchaseViewModel::searchLineNumber
+            onLinesSelected = { lines -> ticketPurchaseViewModel.updateSelectedLineNumbers(lines) },
+            onSearched = { ticketPurchaseViewModel.searchLineNumber(it) }
         )
     }
 }

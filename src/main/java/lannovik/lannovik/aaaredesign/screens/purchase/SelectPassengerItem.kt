@@ -15,10 +15,10 @@ internal class SelectPassengerItem(
     private val ticketPurchaseState: State<TicketPurchaseState>,
     private val navController: NavHostController,
     private val passengerRefreshTrigger: MutableState<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
         val ticketEntity = ticketPurchaseState.value.ticketEntity
@@ -32,18 +32,16 @@ internal class SelectPassengerItem(
         val ticketOwnerPassenger = ticketPurchaseState.value.ticketOwnerPassenger
 
         SelectPassengerView(
-            isPassengerPickerVisible = isPassengerPickerVisible,
-            isKatowice = isKatowice,
-            isGrudziadz = isGrudziadz,
-            passengerRefresh = passengerRefreshCount,
-            ticketOwnerPassenger = ticketOwnerPassenger,
+            personalDataNotRequired = isPassengerPickerVisible,
+            justNameAndSurnameRequired = isKatowice,
+            isDateOfBirthSelectPossible = isGrudziadz,
+            refreshingTrigger = passengerRefreshCount,
+            entity = ticketOwnerPassenger,
             onPassengerSelected = PassengerSelectedHandler(
                 ticketPurchaseViewModel = ticketPurchaseViewModel,
                 ticketPurchaseState = ticketPurchaseState,
                 passengerRefreshTrigger = passengerRefreshTrigger
             ),
-            cityId = ticketPurchaseState.value.ticketEntity?.cityId,
-            onVerificationSuccess = TicketBoughtSuccessHandler(ticketPurchaseViewModel, navController)
         )
     }
 }

@@ -12,32 +12,32 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.toSideNumberInputType
  * Side picker row. Unlike the line row, its max length comes from the UI state rather than from
  * the side data.
  */
-private class SideSelectorItem(
+internal class SideSelectorItem(
     private val ticketSideNumberData: TicketSideData?,
     private val ticketPurchaseViewModel: TicketPurchaseViewModel,
-    private val ticketPurchaseState: State<TicketPurchaseUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+    private val ticketPurchaseState: State<TicketPurchaseState>,
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // isElementsEnabled and isSidePickEnabled use the same condition. sideNumberInputType
         // stays null when the ticket entity or its side data is missing.
         LineSideSelectorView(
-            type = SelectorType.SIDE,
-            sideNumber = ticketPurchaseState.value.userSelectedSides,
-            sideNumberInputType = ticketPurchaseState.value.ticketEntity?.ticketSideData?.let { it.inputOption.toSideNumberInputType() },
-            cityId = ticketPurchaseState.value.ticketEntity?.cityId,
-            isElementsEnabled = ticketSideNumberData != null && !ticketSideNumberData.isSidePickRequired,
-            customSideNumberMaxLength = ticketPurchaseState.value.customSideNumberMaxLength,
-            customSideNumberMinLength = ticketPurchaseState.value.customSideNumberMinLength,
-            isNumericOnly = ticketSideNumberData?.isSideNumberNumericOnly == true,
-            isSidePickEnabled = ticketSideNumberData != null && !ticketSideNumberData.isSidePickRequired,
+            selectorType = SelectorType.SIDE,
+            initSideNumber = ticketPurchaseState.value.userSelectedSides,
+            sideNumberType = ticketPurchaseState.value.ticketEntity?.ticketSideData?.let { it.inputOption.toSideNumberInputType() },
+            ticketCityId = ticketPurchaseState.value.ticketEntity?.cityId,
+            isEnabled = ticketSideNumberData != null && !ticketSideNumberData.isSidePickRequired,
+            maxLength = ticketPurchaseState.value.customSideNumberMaxLength,
+            minLength = ticketPurchaseState.value.customSideNumberMinLength,
+            isNumericKeyboard = ticketSideNumberData?.isSideNumberNumericOnly == true,
+            isEnterMode = ticketSideNumberData != null && !ticketSideNumberData.isSidePickRequired,
             sideNumbers = ticketPurchaseState.value.ticketSidesNumbers,
-            isFilteringLinesSides = ticketPurchaseState.value.isFiltering,
-            onDone = { sideNumber, isScanned ->
+            isFiltering = ticketPurchaseState.value.isFiltering,
+            onCodeValue = { sideNumber, isScanned ->
                 ticketPurchaseViewModel.updateSideNumber(sideNumber, isScanned)
             },
-            onFilterChanged = ticketPurchaseViewModel::searchSideNumber
+            onSearched = { ticketPurchaseViewModel.searchSideNumber(it) }
         )
     }
 }

@@ -24,8 +24,8 @@ fun LazyItemScope.StopPickerItem(
 
     CHubStopPicker(
         cityId = cityId,
-        isPriceCalculating = isChubPriceCalculating,
-        onTicketTypeChange = ticketTypeChanged,
-        onStopsPicked = promoStopsSelected,
+        isLoading = isChubPriceCalculating,
+        onToggled = ticketTypeChanged,
+        onStopsDataSelected = promoStopsSelected,
     )
 }

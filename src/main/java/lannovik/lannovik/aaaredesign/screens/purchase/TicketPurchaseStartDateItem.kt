@@ -13,10 +13,10 @@ import lannovik.lannovik.aaaredesign.components.checkout.calendars.StartDatePick
 internal class TicketPurchaseStartDateItem(
     private val ticketPurchaseViewModel: TicketPurchaseViewModel,
     private val ticketPurchaseState: State<TicketPurchaseState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope
     ) {
         val lastSelectedDate = ticketPurchaseState.value.lastSelectedDate
@@ -25,11 +25,11 @@ internal class TicketPurchaseStartDateItem(
         val ticketPurchaseData = ticketEntity?.ticketPurchaseData
 
         StartDatePicker(
-            lastSelectedDate = lastSelectedDate,
-            ticketPurchaseData = ticketPurchaseData,
-            onStartDatePicked = StartDatePickedHandler(ticketPurchaseViewModel),
-            onDatePickerReset = StartDateResetHandler,
-            onCalendarClosed = StartDateClosedHandler(ticketPurchaseViewModel)
+            initData = lastSelectedDate,
+            calendarData = ticketPurchaseData,
+            onSelectedStartDate = UpdateStartDateHandler(ticketPurchaseViewModel),
+            onMonthSelected = IgnoreIntHandler,
+            onPredefinedStartData = UpdateStartDateFlaggedHandler(ticketPurchaseViewModel)
         )
     }
 }

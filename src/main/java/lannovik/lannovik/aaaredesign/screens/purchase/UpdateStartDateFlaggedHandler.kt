@@ -3,7 +3,7 @@ package lannovik.lannovik.aaaredesign.screens.purchase
 /**
  * Same as [UpdateStartDateHandler] except the selected date is passed with the flag set.
  */
-private class UpdateStartDateFlaggedHandler(
+internal class UpdateStartDateFlaggedHandler(
     private val ticketPurchaseViewModel: TicketPurchaseViewModel
 ) : (String) -> Unit {
 

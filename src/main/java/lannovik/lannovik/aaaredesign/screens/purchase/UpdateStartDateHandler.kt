@@ -1,6 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.purchase
 
-private class UpdateStartDateHandler(
+internal class UpdateStartDateHandler(
     private val ticketPurchaseViewModel: TicketPurchaseViewModel
 ) : (String) -> Unit {
 

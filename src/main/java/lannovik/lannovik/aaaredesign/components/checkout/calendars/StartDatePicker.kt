@@ -183,9 +183,7 @@ fun StartDatePicker(
 
     // Read once per composition. The click handler, the effects and the arrow icon all branch on
     // it.
-    val isDatePredefined = ticketCalendarViewType(
-        calendarData?.calendarViewType
-    ) == TicketCalendarViewType.PREDEFINED
+    val isDatePredefined = calendarData?.calendarViewType.ticketCalendarViewType() == TicketCalendarViewType.PREDEFINED
 
     // Handle date selection
     LaunchedEffect(datePickerState.selectedDateMillis) {
@@ -376,7 +374,7 @@ fun StartDatePicker(
             title = stringResource(R.string.ticketPurchase_ticketStartDate),
             hideBottomSheet = !showCalendarPicker,
             bottomSheetContent = {
-                if (ticketCalendarViewType(calendarData?.calendarViewType) == TicketCalendarViewType.DAYS) {
+                if (calendarData?.calendarViewType.ticketCalendarViewType() == TicketCalendarViewType.DAYS) {
                     val coralColor = Color(255, 59, 48)
 
                     DatePicker(
