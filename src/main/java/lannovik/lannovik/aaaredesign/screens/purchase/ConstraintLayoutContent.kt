@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -21,15 +22,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.navigation.NavHostController
-import kotlinx.coroutines.channels.Channel
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.PurchaseManager
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
@@ -46,13 +47,11 @@ import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
  * bottom column holding the purchase button. Each invocation rebuilds the layout references and
  * reapplies the constraint side effect.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
-    private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
+    private val sheetTopBar: @Composable () -> Unit,
     private val scaffoldState: BottomSheetScaffoldState,
     private val sheetHeight: MutableState<Dp>,
     private val paddingValues: PaddingValues,
@@ -60,18 +59,18 @@ internal class ConstraintLayoutContent(
     private val ticketPurchaseViewModel: TicketPurchaseViewModel,
     private val navController: NavHostController,
     private val currentCityState: State<CityConfigEntity?>,
-    private val passengerRefreshTrigger: MutableState<Any?>,
+    private val passengerRefreshTrigger: MutableState<Int>,
     private val refreshPaymentMethod: MutableIntState,
     private val ticketsStack: MutableIntState,
-    private val bottomButtonHeight: MutableState<Float>,
+    private val bottomButtonHeight: MutableState<Dp>,
     private val density: Density,
-    private val paddingSet: MutableState<Any?>,
-    private val pageHeight: MutableState<Float>,
+    private val paddingSet: MutableState<Boolean>,
+    private val pageHeight: MutableState<Dp>,
     private val rebuildCount: MutableState<Int>,
     private val minimumTicketPurchaseCount: Int?,
     private val isRemoving: MutableState<Boolean>,
-    private val ticketsIds: List<Int>?,
-    private val localActivity: Activity,
+    private val ticketsIds: List<String>?,
+    private val localActivity: Activity?,
     private val purchaseAppManager: PurchaseManager,
     private val areFieldFilled: State<Boolean>,
     private val initPurchaseScanner: MutableState<Boolean>,
@@ -83,9 +82,6 @@ internal class ConstraintLayoutContent(
         // Writing this state invalidates the measure policy, which reads it, so every
         // recomposition of this content forces a new measure pass.
         contentTracker.value = Unit
-        // Only the first composition sets the source. A source already set is left unchanged.
-        if(compositionSource.value == CompositionSource.Unknown)
-            compositionSource.value = CompositionSource.Content
 
         // Reset before creating refs so each recomposition hands out the same references instead
         // of adding new ones.
@@ -103,7 +99,7 @@ internal class ConstraintLayoutContent(
                     refreshPaymentMethod = refreshPaymentMethod,
                     ticketsStack = ticketsStack,
                     bottomButtonHeight = bottomButtonHeight
-                )
+                )(this)
             },
             modifier = with(scope) {
                 // The scaffold is constrained through the column's reference, so both must be
@@ -127,20 +123,8 @@ internal class ConstraintLayoutContent(
             sheetShadowElevation = 8.dp,
             sheetDragHandle = {},
             sheetSwipeEnabled = true,
-            topBar = {
-                SheetContent(
-                    density = density,
-                    paddingSet = paddingSet,
-                    sheetHeight = sheetHeight,
-                    pageHeight = pageHeight,
-                    rebuildCount = rebuildCount,
-                    ticketPurchaseState = ticketPurchaseState,
-                    minimumTicketPurchaseCount = minimumTicketPurchaseCount,
-                    ticketPurchaseViewModel = ticketPurchaseViewModel,
-                    ticketsStack = ticketsStack,
-                    isRemoving = isRemoving
-                )
-            },
+            // The ticket stack and stepper of the screen (its topBar) sit above the sheet.
+            topBar = sheetTopBar,
             containerColor = Color.Transparent
         ) {}
 
@@ -191,35 +175,41 @@ internal class ConstraintLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp, vertical = 16.dp)
-                    .onGloballyPositioned { bottomButtonHeight.value = it.size.height.toFloat() },
+                    .onGloballyPositioned { bottomButtonHeight.value = with(density) { it.size.height.toDp() } },
                 text = bottomButtonLabel,
                 enabled = areFieldFilled.value
             ) {
-                onPurchaseButtonClick(
+                PurchaseButtonAction(
                     localActivity,
                     ticketPurchaseState,
                     initPurchaseScanner,
                     shouldResetStateOfScanner,
                     ticketPurchaseViewModel,
                     purchaseAppManager
-                )
+                )()
             }
-        }
-
-        run { 
-            // Remembered on scope and channel so the same effect object is reused across
-            // recompositions with unchanged inputs.
-            val newArgs = remember(scope, channel) {
-                SideEffectRestartable(
-                    scope = scope,
-                    start = start,
-                    end = end,
-                    channel = channel
-                )
-            }
-            // Runs after every successful composition, once the refs and constraints above have
-            // been declared.
-            SideEffect(newArgs)
         }
     }
+}
+
+/** Constrains the sheet scaffold between the top of the layout and the bottom button bar. */
+private class ConstrainAboveLambda(private val below: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            top.linkTo(parent.top)
+            bottom.linkTo(below.top)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
+        }
+    }
+}
+
+/** Pins the bottom button bar to the bottom of the layout, full width. */
+private val NavigationBarsConstraints: (ConstrainScope) -> Unit = {
+    it.bottom.linkTo(it.parent.bottom)
+    it.start.linkTo(it.parent.start)
+    it.end.linkTo(it.parent.end)
+    it.width = Dimension.fillToConstraints
 }

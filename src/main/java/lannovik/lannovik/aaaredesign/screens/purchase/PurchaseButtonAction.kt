@@ -9,7 +9,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.QrCodeBehaviorTypeEnum
 import lannovik.lannovik.aaaredesign.constants.enums.toQrcodeBehaviorType
 import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 
-private class PurchaseButtonAction(
+internal class PurchaseButtonAction(
     private val localActivity: Activity?,
     private val ticketPurchaseState: State<TicketPurchaseState>,
     private val initPurchaseScanner: MutableState<Boolean>,
@@ -53,7 +53,7 @@ private class PurchaseButtonAction(
             } else {
                 // Other cities pause a running timer before payment. The Katowice branch never
                 // pauses it.
-                if (purchaseAppManager.isTimerStarted && city != AppCity.KATOWICE) purchaseAppManager.pauseTimer()
+                if (purchaseAppManager.isTimerStarted() && city != AppCity.KATOWICE) purchaseAppManager.pauseTimer()
                 ticketPurchaseViewModel.processPayment(this)
             }
         }

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -87,13 +90,17 @@ fun TicketPurchaseScreen(
     ticketsIdsForComplexTicketCheckForMoreThanOne: List<String>? = null,
     ticketPurchaseViewModel: TicketPurchaseViewModel = hiltViewModel(),
 ) {
-    val uiState by ticketPurchaseViewModel.uiState.collectAsStateWithLifecycle()
-    val currentCity by LocalUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
+    val uiStateHolder = ticketPurchaseViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    val currentCityState = LocalUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
+    val currentCity by currentCityState
 
     // Only the first ticketCount is captured here, defaulting to 1; later changes come from the
     // stepper or minimumTicketPurchaseCount.
-    var ticketStackCount by remember { mutableIntStateOf(uiState.ticketCount ?: 1) }
-    var isRemoving by remember { mutableStateOf(false) }
+    val ticketStackCountState = remember { mutableIntStateOf(uiState.ticketCount ?: 1) }
+    var ticketStackCount by ticketStackCountState
+    val isRemovingState = remember { mutableStateOf(false) }
+    var isRemoving by isRemovingState
 
     val localContext = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
@@ -121,14 +128,18 @@ fun TicketPurchaseScreen(
     }
     var bottomSheetState = rememberBottomSheetScaffoldState(sheetState)
 
-    var sheetHeight by remember { mutableStateOf(56.dp) }
-    var pageHeight by remember { mutableStateOf(0.dp) }
+    val sheetHeightState = remember { mutableStateOf(56.dp) }
+    var sheetHeight by sheetHeightState
+    val pageHeightState = remember { mutableStateOf(0.dp) }
+    var pageHeight by pageHeightState
     val scope = rememberCoroutineScope()
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     println("ZBN is: ${windowSizeClass.windowHeightSizeClass}")
 
-    var paddingSet by remember { mutableStateOf(false) }
-    var rebuildCount by remember { mutableStateOf(0) }
+    val paddingSetState = remember { mutableStateOf(false) }
+    var paddingSet by paddingSetState
+    val rebuildCountState = remember { mutableStateOf(0) }
+    var rebuildCount by rebuildCountState
     var bottomSheetMaxHeight by remember { mutableStateOf(0.dp) }
 
     var localUserState = LocalUserState.current
@@ -147,8 +158,15 @@ fun TicketPurchaseScreen(
     val currentActivity = LocalActivity.current
 
     var blockNextStatus by remember { mutableStateOf(false) }
-    var paymentMethodResetCount by remember { mutableIntStateOf(0) }
-    var initPurchaseScanner by remember { mutableStateOf(false) }
+    val paymentMethodResetCountState = remember { mutableIntStateOf(0) }
+    var paymentMethodResetCount by paymentMethodResetCountState
+    val initPurchaseScannerState = remember { mutableStateOf(false) }
+    var initPurchaseScanner by initPurchaseScannerState
+    // The passenger views reload when this is bumped; the scanner is reset through the other flag.
+    val passengerRefreshTrigger = remember { mutableStateOf(0) }
+    val shouldResetStateOfScanner = remember { mutableStateOf(false) }
+    val bottomButtonHeight = remember { mutableStateOf(0.dp) }
+    val contentTracker = remember { mutableStateOf(Unit) }
     var showPurchaseScanner by remember { mutableStateOf(Pair(false, false)) }
     var showTopUpWallet by remember { mutableStateOf(false) }
     var showTicketSuccessScreen : Pair<Boolean, CheckPaymentStatusResponse?> by remember { mutableStateOf(Pair(false, null)) }
@@ -280,7 +298,7 @@ fun TicketPurchaseScreen(
     // Registered as disabled, so system back presses are not routed to handleBackPress.
     BackHandler(enabled = false, onBack = handleBackPress)
 
-    val areFieldFilled by remember {
+    val areFieldFilledState = remember {
         derivedStateOf {
             val selectedPayMethod = uiState.userSelectedPaymentMethod?.payMethod
             // This is false only when a PayU-provided method is selected and PayU is globally
@@ -311,6 +329,7 @@ fun TicketPurchaseScreen(
             }
         }
     }
+    val areFieldFilled by areFieldFilledState
 
     val userKatowiceData = uiState.userKatowiceData
 
@@ -323,7 +342,7 @@ fun TicketPurchaseScreen(
                     appPurchaseManager.startTimer(
                         it,
                         TimerType.PURCHASE_TIMER,
-                        additionalActivationTime = if (ticketLockData?.isPaymentTimerLockCity == true) ticketTimerData.timerBlockingSeconds else null
+                        timeoutBlockadeTimer = if (ticketLockData?.isPaymentTimerLockCity == true) ticketTimerData.timerBlockingSeconds else null
                     )
                 }
             }
@@ -370,7 +389,7 @@ fun TicketPurchaseScreen(
                         appPurchaseManager.startTimer(
                             it.paymentValidityTimeSeconds,
                             TimerType.PURCHASE_TIMER,
-                            additionalActivationTime = if (ticketLockData?.isPaymentTimerLockCity == true) it.timerBlockingSeconds else null
+                            timeoutBlockadeTimer = if (ticketLockData?.isPaymentTimerLockCity == true) it.timerBlockingSeconds else null
                         )
                     }
                 }
@@ -454,7 +473,39 @@ fun TicketPurchaseScreen(
     }
 
     BoxWithConstraints {
-        topBar()
+        pageHeight = maxHeight
+        // The page: the ticket stack (topBar) over the purchase sheet, and the purchase button bar
+        // below them (ConstraintLayoutContent).
+        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+            ConstraintLayoutContent(
+                contentTracker = contentTracker,
+                scope = this,
+                sheetTopBar = { topBar() },
+                scaffoldState = bottomSheetState,
+                sheetHeight = sheetHeightState,
+                paddingValues = PaddingValues(),
+                ticketPurchaseState = uiStateHolder,
+                ticketPurchaseViewModel = ticketPurchaseViewModel,
+                navController = navController,
+                currentCityState = currentCityState,
+                passengerRefreshTrigger = passengerRefreshTrigger,
+                refreshPaymentMethod = paymentMethodResetCountState,
+                ticketsStack = ticketStackCountState,
+                bottomButtonHeight = bottomButtonHeight,
+                density = destiny,
+                paddingSet = paddingSetState,
+                pageHeight = pageHeightState,
+                rebuildCount = rebuildCountState,
+                minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+                isRemoving = isRemovingState,
+                ticketsIds = ticketsIdsForComplexTicketCheckForMoreThanOne,
+                localActivity = currentActivity,
+                purchaseAppManager = appPurchaseManager,
+                areFieldFilled = areFieldFilledState,
+                initPurchaseScanner = initPurchaseScannerState,
+                shouldResetStateOfScanner = shouldResetStateOfScanner
+            )()
+        }
     }
 
     if (uiState.error != null && uiState.error?.isNotEmpty() == true) {
