@@ -10,6 +10,6 @@ internal suspend fun TicketPurchaseViewModel.fetchTicket(
         // Both ids must be non-null; if either is missing, the unique id lookup is used.
         ticketsRepository.getTicketEntityByCityAndTicketTicketTypeId(cityId, ticketId)
     } else {
-        ticketsRepository.getTicketByUniqueId(selectedTicketUniqueId)
+        ticketsRepository.getTicketByUniqueId(selectedTicketUniqueId.orEmpty())
     }
 }

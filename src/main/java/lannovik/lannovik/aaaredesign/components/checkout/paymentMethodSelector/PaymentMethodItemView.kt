@@ -98,19 +98,19 @@ fun PaymentMethodItemView(
     // A null payMethod, as on a directory item, is never blocked here. Only a PayU-provided method
     // is disabled by the global PayU blockade.
     val payuEnabled =
-        !(payMethod != null && isPayu(payMethod.paymentProviderType) &&
-                LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled)
+        !(payMethod != null && payMethod.paymentProviderType.isPayu() &&
+                LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled())
 
     // Only BLIK methods are affected by the BLIK blockade.
     val blikEnabled =
         !(payMethod != null && payMethod.paymentMethodType == PaymentItemType.BLIK.type &&
-                LocalUserState.current.appBlockadeManager.isBlikPayuDisabled)
+                LocalUserState.current.appBlockadeManager.isBlikPayuDisabled())
 
 
     var cardExpired = false
     // Both enabled flags compare this against balance. For example, a balance of 5.0 and a minimum
     // of 10.0 disables the row and shows the "available from" text.
-    val minimumTransactionValue: Double = getMinimumTransactionValue(paymentItem)
+    val minimumTransactionValue: Double = paymentItem.getMinimumTransactionValue()
 
     // Expiry is checked only for cards, whose extraParam1 holds the expiration passed to
     // isCardValid.

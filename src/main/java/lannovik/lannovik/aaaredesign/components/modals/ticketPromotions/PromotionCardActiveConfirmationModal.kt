@@ -63,11 +63,11 @@ fun PromotionCardActiveConfirmationModal(
                         .padding(horizontal = 24.dp)
                         .padding(top = 16.dp),
                     text = stringResource(R.string.gotIt),
-                    buttonColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
+                    containerColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
                     onClick = onConfirmed,
                 )
 
-                // Shares buttonColor with the confirm button and differs only by backgroundColor.
+                // Differs from the confirm button only by its container colour.
                 // The chained paddings add up to 24dp on each side, 8dp above and 16dp below.
                 PrimaryButton(
                     modifier = Modifier
@@ -75,8 +75,7 @@ fun PromotionCardActiveConfirmationModal(
                         .padding(top = 8.dp)
                         .padding(bottom = 16.dp),
                     text = stringResource(R.string.cancel_not_upercase),
-                    buttonColor = LannovikTheme.colors.red500.copy(alpha = 0.4f),
-                    backgroundColor = LannovikTheme.colors.fgSecondary,
+                    containerColor = LannovikTheme.colors.fgSecondary,
                     onClick = onDismiss,
                 )
             }

@@ -99,11 +99,11 @@ fun TopUpModal(
 
     // PayU is enabled unless the selected method goes through PayU and PayU is globally disabled
     var payuEnabledForUser: Boolean =
-        !(state.userSelectedPaymentMethod?.payMethod != null && state.userSelectedPaymentMethod?.payMethod?.paymentProviderType?.isPayu() == true && LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled)
+        !(state.userSelectedPaymentMethod?.payMethod != null && state.userSelectedPaymentMethod?.payMethod?.paymentProviderType?.isPayu() == true && LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled())
 
     // BLIK is enabled unless the selected method is BLIK and BLIK via PayU is disabled
     var blikEnabledForUser: Boolean =
-        !(state.userSelectedPaymentMethod?.payMethod != null && state.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type && LocalUserState.current.appBlockadeManager.isBlikPayuDisabled)
+        !(state.userSelectedPaymentMethod?.payMethod != null && state.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type && LocalUserState.current.appBlockadeManager.isBlikPayuDisabled())
 
 
     // Only the two plain Booleans are keys; everything else read inside is snapshot state, so

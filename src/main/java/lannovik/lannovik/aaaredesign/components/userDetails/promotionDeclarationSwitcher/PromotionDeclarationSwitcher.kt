@@ -102,12 +102,12 @@ fun PromotionDeclarationSwitcher(
         // Confirming keeps the switch off and reports false. Dismissing turns it on and reports
         // true. Both close the modal.
         PromotionCardActiveConfirmationModal(
-            onConfirmation = {
+            onConfirmed = {
                 checked = false
                 isUserDeclarationChanged(false)
                 showPromotionConfirmation = false
             },
-            onDismissRequest = {
+            onDismiss = {
                 checked = true
                 isUserDeclarationChanged(true)
                 showPromotionConfirmation = false
