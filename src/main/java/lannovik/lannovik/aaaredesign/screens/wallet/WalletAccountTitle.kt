@@ -18,7 +18,7 @@ import lannovik.lannovik.aaaredesign.ui.textMedium
  */
 class WalletAccountTitle(
     private val accountIndex: Int,
-    private val currentUser: Triple<Long?, String?, String?>,
+    private val currentUser: Triple<String?, String?, String?>,
     private val walletUIState: State<WalletState>
 ) {
     @Composable

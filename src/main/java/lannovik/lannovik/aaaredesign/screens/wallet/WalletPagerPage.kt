@@ -36,16 +36,16 @@ import lannovik.lannovik.aaaredesign.ui.text
  * pageContent. Writes to the MutableState fields reach the caller's state.
  */
 class WalletPagerPage(
-    private val walletUIState: State<WalletContract.UIState>,
-    private val currentUser: Triple<String?, Int?, Int?>?,
+    private val walletUIState: State<WalletState>,
+    private val currentUser: Triple<String?, String?, String?>,
     private val showAmountLoading: MutableState<Boolean> ,
     private val walletViewModel: WalletViewModel,
     private val customTopUpPassenger: MutableState<UserProfileEntity?>,
     private val showTopUpModal: MutableState<Boolean>
-): @Composable (PagerScope.(page: Int) -> Unit){
+){
 
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Both the flag and a non-empty list are required, so a null or empty list hides the
         // linked content even when the flag is set.
         val hasLinkedAccounts = walletUIState.value.hasLinkedProfiles &&
@@ -60,7 +60,7 @@ class WalletPagerPage(
                 enter = enterAnim,
                 exit = exitAnim
             ) {
-                WalletVisibleContent(page, currentUser, walletUIState)
+                WalletAccountTitle(page, currentUser, walletUIState)(this)
             }
             // Keyed on the loading flag only, so switching between error and amount happens
             // without this transition.
@@ -83,7 +83,7 @@ class WalletPagerPage(
                             color = LannovikTheme.colors.bgAccentTertiary
                         )
                         SecondaryButton(
-                            buttonText = stringResource(R.string.retry),
+                            text = stringResource(R.string.retry),
                             onClick = { walletViewModel.refreshWalletInfo() },
                         )
                     }
@@ -111,12 +111,11 @@ class WalletPagerPage(
                     customTopUpPassenger.value = walletUIState.value.linkedProfiles?.getOrNull(page - 1)?.userProfileEntity
                 showTopUpModal.value = true
             }
-            SecondaryButton(buttonText = stringResource(R.string.wallet_add_founds),
+            SecondaryButton(text = stringResource(R.string.wallet_add_founds),
                 onClick = onButtonClick,
                 modifier = Modifier.padding(bottom = 16.dp),
-                icon = painterResource(R.drawable.ic_plus_enabled),
-                iconTint = LannovikTheme.colors.fgSecondary,
-                strokeWidth = 1.dp
+                startIconPainter = painterResource(R.drawable.ic_plus_enabled),
+                startIconTintColor = LannovikTheme.colors.fgSecondary
             )
         }
     }

@@ -67,8 +67,8 @@ class WalletTransactionItemContent(
             WalletHistoryListItemView(
                 Modifier.hazeSource(hazeState),
                 position,
-                padding = if (index == 0 && positionIndex == 0) customViewHeightDelegate.value else 0.dp,
-                onClick
+                topPadding = if (index == 0 && positionIndex == 0) customViewHeightDelegate.value else 0.dp,
+                onItemClicked = onClick
             )
         }
     }
