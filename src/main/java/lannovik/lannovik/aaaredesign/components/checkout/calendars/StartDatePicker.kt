@@ -168,8 +168,8 @@ fun StartDatePicker(
     val customAvailability = calendarData?.customAvailability
 
     val selectableDates = FutureSelectableDates(
-        minimalDate = minimalDate,
-        maximalDate = maximalDate,
+        minimumDate = minimalDate,
+        maximumDate = maximalDate,
         customAvailability = customAvailability
     )
 
@@ -410,10 +410,10 @@ fun StartDatePicker(
                     ) {
                         itemsIndexed(items = lazyMonthList) { position, item ->
                             MonthSelectorCalendarItem(
-                                position = item,
-                                selectedMonth = currentSelectedMonth,
-                                monthList = monthList,
-                                debugDate = null
+                                monthOffset = item,
+                                selectedOffset = currentSelectedMonth,
+                                monthRange = monthList,
+                                calendar = null
                             ) { monthOffset ->
                                 val selectedMonth = Calendar.getInstance()
                                 selectedMonth.set(Calendar.DAY_OF_MONTH, 1)

@@ -116,9 +116,7 @@ fun PaymentChooser(
                             Modifier.padding(horizontal = 24.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
-                            item {
-                                PaymentChooserFirstItem()
-                            }
+                            item(content = ComposableSingletonsPaymentChooserKt.lambda_1)
                             items(paymentItems.size) { item ->
                                 val payItem = paymentItems[item]
 
@@ -132,12 +130,12 @@ fun PaymentChooser(
                                     }
                                 } else {
                                     PaymentMethodItemView(
-                                        transactionValue = currentTransactionValue ?: 0.0,
+                                        balance = currentTransactionValue ?: 0.0,
                                         isSelected = selectedPayment == payItem,
-                                        payMethodItem = payItem,
-                                        onPayMethodClick = remember(onPaymentSelected) {
+                                        paymentItem = payItem,
+                                        onMethodSelected = remember(onPaymentSelected) {
                                             { payMethodItem ->
-                                                if (payMethodItem.isDirectory()) {
+                                                if (payMethodItem.isDirectory) {
                                                     // A directory entry opens a nested list instead of
                                                     // being selected. directoryItem supplies that list's
                                                     // title and methods.
@@ -152,9 +150,7 @@ fun PaymentChooser(
                                     )
                                 }
                             }
-                            item {
-                                PaymentChooserLastItem()
-                            }
+                            item(content = ComposableSingletonsPaymentChooserKt.lambda_2)
                         }
                     }
                 }
@@ -179,9 +175,7 @@ fun PaymentChooser(
                         Modifier.padding(horizontal = 24.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
-                        item {
-                            PaymentChooserFirstItemDirectory()
-                        }
+                        item(content = ComposableSingletonsPaymentChooserKt.lambda_3)
                         // The list is empty when no directory item is stored or it has no methods.
                         // Then only the first and last rows render.
                         val directories = (directoryItem.value?.directory?.methods).orEmpty()
@@ -195,19 +189,17 @@ fun PaymentChooser(
                                 payMethod = dirMethod
                             )
                             PaymentMethodItemView(
-                                transactionValue = currentTransactionValue ?: 0.0,
+                                balance = currentTransactionValue ?: 0.0,
                                 isSelected = selectedPayment?.payMethod == dirMethod,
-                                payMethodItem = payItem,
-                                onPayMethodClick = remember(onPaymentSelected) {
+                                paymentItem = payItem,
+                                onMethodSelected = remember(onPaymentSelected) {
                                     { payMethodItem ->
                                         onPaymentSelected(payMethodItem)
                                     }
                                 }
                             )
                         }
-                        item {
-                            PaymentChooserLastItemDirectory()
-                        }
+                        item(content = ComposableSingletonsPaymentChooserKt.lambda_4)
                     }
                 }
             }

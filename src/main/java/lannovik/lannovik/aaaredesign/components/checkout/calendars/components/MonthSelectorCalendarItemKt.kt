@@ -82,8 +82,8 @@ fun MonthSelectorCalendarItem(
     // Use basic ItemWithRadioButton structure
     ItemWithRadioButton(
         title = monthName,
-        isSelected = isSelected,
-        onClick = handleClick,
+        isRadioButtonOn = isSelected,
+        onItemSelected = handleClick,
     )
 }
 
