@@ -240,10 +240,10 @@ fun StartDatePicker(
                 }
 
                 // Only onPredefinedStartData is called here, never onSelectedStartDate. The value
-                // is formatted with maxSelectedDate = true, and a null result is dropped.
+                // is formatted with withClearTime = true, and a null result is dropped.
                 selectedCalendarStartDate?.let { current ->
                     current.toApiDateTimeString(
-                        maxSelectedDate = true,
+                        withClearTime = true,
                     )?.let { onPredefinedStartData.invoke(it) }
                 }
             }
@@ -438,7 +438,7 @@ fun StartDatePicker(
                                 onMonthSelected.invoke(monthOffset)
                                 onSelectedStartDate.invoke(
                                     selectedMonth.toApiDateTimeString(
-                                        maxSelectedDate = true,
+                                        withClearTime = true,
                                     )
                                 )
                                 showCalendarPicker = false
