@@ -96,17 +96,17 @@ fun LineSideNumberPicker(
             // Clearing with the button reports null, while deleting the text by typing reports an
             // empty string. Callers can therefore tell an explicit clear from an emptied query.
             AppSearchView(
-                text = searchValue,
-                hint = stringResource(id = if (selectorType == SelectorType.LINE) R.string.ticketPurchase_searchForLineNumber
+                query = searchValue,
+                placeholder = stringResource(id = if (selectorType == SelectorType.LINE) R.string.ticketPurchase_searchForLineNumber
                 else R.string.ticketPurchase_searchForSideNumber),
-                showClear = searchValue.isNotEmpty(),
-                requestFocus = requestFocus,
+                showClearButton = searchValue.isNotEmpty(),
+                autoFocus = requestFocus,
                 maxLength = 15,
                 onClear = {
                     searchValue = ""
                     onSearchChanged(null)
                 },
-                onValueChange = { value ->
+                onQueryChange = { value ->
                     searchValue = value
                     onSearchChanged(searchValue)
                 }
@@ -167,12 +167,12 @@ fun LineSideNumberPicker(
                             groupedLines.forEach { (group, lines) ->
                                 item {
                                     LineSection(
-                                        key = group,
-                                        lines = lines,
-                                        lastSelectedLines = lastSelectedLines,
-                                        globalSelectedLines = globalSelectedLines,
-                                        minimumLineToSelect = minimumLineToSelect,
-                                        onLineNumberSelected = { onLineNumberSelected?.invoke(it) }
+                                        group = group,
+                                        items = lines,
+                                        extraLines = lastSelectedLines,
+                                        selectedLines = globalSelectedLines,
+                                        minimumLinesToSelect = minimumLineToSelect,
+                                        onLineSelected = { onLineNumberSelected?.invoke(it) }
                                     )
                                 }
                             }

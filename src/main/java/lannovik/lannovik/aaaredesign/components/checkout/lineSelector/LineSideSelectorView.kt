@@ -226,7 +226,7 @@ fun LineSideSelectorView(
 
             // Selected lines take precedence over any typed code or prompt in the value area.
             if (lineSelectedList.isNotEmpty()) {
-                LineTextValue(sortStopsList(lineSelectedList))
+                LineTextValue(lineSelectedList.sortStopsList())
             } else {
                 Text(
                     modifier = Modifier.weight(1f),
@@ -242,7 +242,7 @@ fun LineSideSelectorView(
             }
         }
 
-        SeparatorLineView(lineThickness = 20.dp)
+        SeparatorLineView(20.dp)
     }
 
 
@@ -425,7 +425,7 @@ fun LineSideSelectorView(
             content = {
                 val sortedSideNumbers = sideNumbers ?: emptyList()
 
-                val sortedLineNumbers = lineNumbers?.let { sortStopsList(it) } ?: emptyList()
+                val sortedLineNumbers = lineNumbers?.sortStopsList() ?: emptyList()
 
                 val onSelectedSide = remember(onCodeValue) {
                     { side: String ->
@@ -448,8 +448,8 @@ fun LineSideSelectorView(
                 }
 
                 val onSearchText = remember(onSearched) {
-                    { text: String ->
-                        onSearched(text)
+                    { text: String? ->
+                        onSearched(text.orEmpty())
                     }
                 }
 
@@ -463,18 +463,18 @@ fun LineSideSelectorView(
                 }
 
                 LineSideNumberPicker(
-                    type = selectorType,
-                    sideNumberType = sideNumberType,
-                    sortedLineNumbers = sortedLineNumbers,
-                    sortedSideNumbers = sortedSideNumbers,
+                    selectorType = selectorType,
+                    sideNumberInputType = sideNumberType,
+                    lines = sortedLineNumbers,
+                    citySideNumbers = sortedSideNumbers,
                     isLoading = isFiltering,
                     minimumLineToSelect = minimumLineToSelect,
                     requestFocus = requestFocus.value,
-                    onSelectedSide = onSelectedSide,
-                    onSelectedLines = onSelectedLines,
-                    onSearchText = onSearchText,
-                    lastSelectedLines = lastSelectedLines,
-                    onPickerDismiss = onPickerDismiss
+                    onSideNumberSelected = onSelectedSide,
+                    onLineNumberSelected = onSelectedLines,
+                    onSearchChanged = onSearchText,
+                    lastSelectedLines = lastSelectedLines.orEmpty(),
+                    onScanQrCodeClick = onPickerDismiss
                 )
             }
         )
