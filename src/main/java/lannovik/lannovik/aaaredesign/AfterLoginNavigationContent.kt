@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -32,6 +33,7 @@ internal class AfterLoginNavigationContent(
     private val showGlobalError: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>
 ): @Composable (PaddingValues) -> Unit {
+    @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
     override fun invoke(padding: PaddingValues) {
         // This Box is the haze source, so effects that read hazeState sample this gradient and
@@ -96,13 +98,12 @@ internal class AfterLoginNavigationContent(
             ErrorDialogBottomModal(
                 title = errorMessage.value ?: stringResource(AppError.UNKNOW_ERROR.messageId),
                 buttonText = stringResource(R.string.ok_button),
-                dismissOnClickOutside = true,
-                dismissOnBackPress = true,
+                isDismissible = true,
                 onDismiss = {
                     showGlobalError.value = false
                     errorMessage.value = null
                 },
-                onButtonClick =  {
+                onConfirm =  {
                     showGlobalError.value = false
                     errorMessage.value = null
                 }

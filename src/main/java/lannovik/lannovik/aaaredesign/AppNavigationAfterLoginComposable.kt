@@ -21,7 +21,7 @@ class AppNavigationAfterLoginComposable(
         backStackEntry: NavBackStackEntry
     ) {
         AfterLoginNavigation(
-            navController = navController,
+            mainNavController = navController,
             appStateManager = appStateManager,
             appIntent = appIntent,
         )

@@ -451,7 +451,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
             // The extra is removed only after a payload was read, so a later onResume on the same
             // intent does not repeat the notification click.
             pushData?.let {
-                appNotificationAppManager.handleNotificationClick(notificationData = it, isFromOnResume = true)
+                appNotificationAppManager.handleNotificationClick(notificationData = it, forceReload = true)
                 intent.removeExtra("notification_data")
             }
         } else if (intent.hasExtra("PushType")) {
@@ -476,7 +476,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
         // campaign and medium.
         if (utmSource.isNotEmpty() || utmMedium.isNotEmpty() || utmCampaign.isNotEmpty()) {
             lannovikAnalitycs.logCustomCampaign(
-                campaign = utmCampaign,
+                campaignName = utmCampaign,
                 source = utmSource,
                 medium = utmMedium
             )
@@ -573,6 +573,8 @@ fun AppNavigation(
                    popUpTo(0)
                }
            }
+
+           is LoginStatus.Error -> Unit
 
            // ───────── Wylogowany – od razu do Login ─────────
            is LoginStatus.LoggedOut -> {
@@ -677,8 +679,8 @@ fun AfterLoginNavigation(
       // Every event replaces eventState, which also keys the dialog. The content list is copied
       // only on FetchSuccess.
       notificationManager.notificationEvents.collect { event ->
-         if (event is NotificationAppEvent.FetchSuccess) {
-            notificationContent.value = notificationManager.notificationContentList
+         if (event is NotificationAppEvent.OpenInternalPush) {
+            notificationContent.value = event.contentData
          }
          eventState.value = event
       }
@@ -751,12 +753,12 @@ fun AfterLoginNavigation(
          NotificationContainer(
             appStateManager,
             hazeState,
-            eventState = eventState.value,
-            notificationContent = notificationUiState.notificationData,
-            appNotification = notificationContent.value,
-            currentId = notificationUiState.contentId,
+            notificationCurrentEvent = eventState.value,
+            notificationData = notificationUiState.notificationData,
+            notifications = notificationContent.value,
+            notificationId = notificationUiState.contentId,
             onDismiss = {
-               scope.launch { notificationManager.dismiss() }
+               scope.launch { notificationManager.dismissNotificationDialog() }
             }
          )
       }

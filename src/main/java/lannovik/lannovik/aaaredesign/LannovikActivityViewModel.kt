@@ -322,7 +322,7 @@ class LannovikActivityViewModel(
      */
     private suspend fun logOutSteps(isSoftLogged: Boolean) {
         if (isSoftLogged) {
-            appDataStore.setSoftLogged(isSoftLogged = true)
+            appDataStore.setSoftLogged(softLogged = true)
             lannovikAnalitycs.logOutEvent()
             _loginStatus.value = LoginStatus.LoggedOut(isSoftLogged = true)
         } else {

@@ -24,38 +24,38 @@ class StartPageViewModel (
 
     private fun checkFragmentToNavigate(){
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isChecking = true) }
 
             val phoneNumber = appDataStore.userPhone()
             // An empty stored phone number ends the check here, so the city lookup never runs.
             if(phoneNumber.isEmpty()){
-                _uiState.update { it.copy(isLoading = false, isSuccess = false) }
+                _uiState.update { it.copy(isChecking = false, isLoggedIn = false) }
             }
             else{
 
                 // Follow the selected city config to decide where to navigate
-                citiesRepository.getSelectedCity().collect { resource: Resource<CityConfigEntity> ->
+                citiesRepository.getSelectedCity().collect { resource: Resource<CityConfigEntity?> ->
                     when (resource) {
                         is Resource.Loading -> {
                             // Collection lasts as long as viewModelScope, so a later Loading can
-                            // set isLoading again after a Success.
-                            _uiState.update { it.copy(isLoading = true) }
+                            // set isChecking again after a Success.
+                            _uiState.update { it.copy(isChecking = true) }
                         }
                         is Resource.Success -> {
-                            // A Success with null data still sets isSuccess; hasCities tells the
-                            // two outcomes apart.
+                            // A Success with null data still sets isLoggedIn;
+                            // isLoggedAndCitySelected tells the two outcomes apart.
                             _uiState.update {
                                 it.copy(
-                                    isLoading = false,
-                                    isSuccess = true,
-                                    hasCities = resource.data != null
+                                    isChecking = false,
+                                    isLoggedIn = true,
+                                    isLoggedAndCitySelected = resource.data != null
                                 )
                             }
                         }
                         is Resource.Error -> {
-                            // Error only clears loading; isSuccess and hasCities keep their
-                            // previous values.
-                            _uiState.update { it.copy(isLoading = false) }
+                            // Error only clears isChecking; isLoggedIn and isLoggedAndCitySelected keep
+                            // their previous values.
+                            _uiState.update { it.copy(isChecking = false) }
                         }
                     }
                 }

@@ -41,7 +41,7 @@ import lannovik.lannovik.aaaredesign.models.bottomBarItems
 fun LannovikBottomBar(
     hazeState: HazeState,
     navController: NavController,
-    cityBottomBarItems: List<BottomNavItem<Any>>,
+    cityBottomBarItems: List<BottomNavItem<*>>,
 ) {
     val bottomBarItems = bottomBarItems
     NavigationBar(

@@ -66,7 +66,7 @@ fun AnimatedContentTransitionScope<Boolean>.slideOutToStart(
                 animationSpec = tween(durationMillis, easing = FastOutSlowInEasing)
         ) + fadeOut(tween(durationMillis))
 
-fun AnimatedContentTransitionScope<Boolean>.slideOutToEnd(
+fun <S> AnimatedContentTransitionScope<S>.slideOutToEnd(
         durationMillis: Int = 300
 ): ExitTransition =
         slideOutOfContainer(

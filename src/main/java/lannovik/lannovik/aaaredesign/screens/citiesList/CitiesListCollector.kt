@@ -40,12 +40,12 @@ internal class CitiesListCollector(
                 viewModel._uiState.update {
                     it.copy(
                         isLoading = false,
-                        filteredCities = viewModel.filteredList
+                        citiesList = viewModel.filteredList
                     )
                 }
             }
 
-            is Resource.Error -> viewModel._uiState.update { it.copy(isLoading = false, errorMessage = value.message) }
+            is Resource.Error -> viewModel._uiState.update { it.copy(isLoading = false, loadCitiesErrorMessage = value.message) }
         }
     }
 }

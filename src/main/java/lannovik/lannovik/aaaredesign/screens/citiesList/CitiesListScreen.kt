@@ -79,17 +79,16 @@ fun CitiesListScreen(
         ) {
             BottomModalTitle(
                 title = stringResource(R.string.title_select_city),
-                showCloseIcon = showBackHandler,
-                titleHorizontalPadding = 12.dp,
+                isClosable = showBackHandler,
                 onClose = { onClose() }
             )
 
             AppSearchView(
-                text = searchedText,
-                hint = stringResource(R.string.title_select_city),
-                showTrashIcon = searchedText.isNotEmpty(),
-                onValueChanged = { searchedText = it },
-                onTrashClicked = {
+                query = searchedText,
+                placeholder = stringResource(R.string.title_select_city),
+                showClearButton = searchedText.isNotEmpty(),
+                onQueryChange = { searchedText = it },
+                onClear = {
                     searchedText = ""
                 }
             )
@@ -122,9 +121,9 @@ fun CitiesListScreen(
                         Box(Modifier.fillParentMaxSize(), contentAlignment = Alignment.Center) {
                             PartialBoldText(
                                 modifier = Modifier.padding(horizontal = 24.dp),
-                                fullText = stringResource(R.string.city_not_found, searchedText),
-                                isBold = true,
-                                firstPartText = searchedText,
+                                text = stringResource(R.string.city_not_found, searchedText),
+                                semiBold = true,
+                                boldText = searchedText,
                                 textAlign = TextAlign.Center,
                             )
                         }
@@ -139,11 +138,11 @@ fun CitiesListScreen(
                             val isSelected =
                                 if (markSelected) city == tempSelectedCity else city.isCurrentCity
                             CityListItemView(
-                                cityEntity = city,
-                                synonymCities = synonymCity,
+                                city = city,
+                                matches = synonymCity,
                                 isSelected = isSelected,
-                                searchedText = searchedText,
-                                showLatestSelectionDate = !city.lastSelectionDate
+                                searchQuery = searchedText,
+                                isRecentlySelected = !city.lastSelectionDate
                                     .isNullOrEmpty() && index <= 5 && !markSelected
                             ) {
                                 // In mark mode, tapping the selected city clears it and tapping
@@ -157,8 +156,8 @@ fun CitiesListScreen(
                                 // state write is visible at once in this callback. Moving the
                                 // toggle below would report the old selection.
                                 viewModel.selectCity(
-                                    cityId = if (markSelected) tempSelectedCity?.id else it.id,
-                                    markSelected = markSelected
+                                    selectedCityId = if (markSelected) tempSelectedCity?.id else it.id,
+                                    withoutSavingSelectedData = markSelected
                                 )
                                 // In mark mode this can pass null, meaning the selection was
                                 // cleared.
@@ -181,10 +180,10 @@ fun CitiesListScreen(
             ) {
                 ShareLocationBanner(
                     backgroundColor = LannovikTheme.colors.bgInfoOverlayNoAlpha,
-                    onDismissClicked = { viewModel.dismissLocationBanner() },
-                    onPermissionSettingsClicked = { viewModel.locationSettingsIntent() },
-                    onPermissionResultCallback = { viewModel.checkUserLocation() },
-                    onPermissionDialogDismissed = { viewModel.dismissLocationBanner() },
+                    onCloseButtonClicked = { viewModel.dismissLocationBanner() },
+                    launchAppPermissionSettings = { viewModel.locationSettingsIntent() },
+                    onPermissionGraded = { viewModel.checkUserLocation() },
+                    onPermissionDenied = { viewModel.dismissLocationBanner() },
                 )
             }
         }

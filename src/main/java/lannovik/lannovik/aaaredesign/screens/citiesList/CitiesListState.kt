@@ -11,6 +11,6 @@ data class CitiesListState(
   val isLoading: Boolean = false,
   val loadCitiesErrorMessage: String? = null,
   val citiesList: List<AvailableCitiesEntity> = mutableStateListOf(),
-  val synonymCities: List<Pair<String, AvailableCitiesEntity>> = mutableStateListOf(),
+  val synonymCities: List<Pair<Int, String>> = mutableStateListOf(),
   val shouldAskForPermission: Boolean = false,
 )

@@ -49,11 +49,11 @@ class CitiesListViewModel(
 
         // The banner stays hidden once permission is granted. Otherwise the repository decides
         // whether asking again is allowed yet.
-        if (areLocationPermissionGranted(context)) {
-            _uiState.update { it.copy(showLocationBanner = false) }
+        if (context.areLocationPermissionGranted()) {
+            _uiState.update { it.copy(shouldAskForPermission = false) }
         } else {
             viewModelScope.launch {
-                _uiState.update { it.copy(showLocationBanner = userRepository.canAskForLocationPermission()) }
+                _uiState.update { it.copy(shouldAskForPermission = userRepository.canAskForLocationPermission()) }
             }
         }
     }
@@ -123,7 +123,7 @@ class CitiesListViewModel(
                 )
             )
         }
-        _uiState.update { it.copy(filteredCities = filteredList, synonymFilterCities = synonymFilterCities) }
+        _uiState.update { it.copy(citiesList = filteredList, synonymCities = synonymFilterCities) }
     }
 
     /**
@@ -139,7 +139,7 @@ class CitiesListViewModel(
      */
     fun dismissLocationBanner() = viewModelScope.launch {
         userRepository.setDateToAskAgainForLocation()
-        _uiState.update { it.copy(showLocationBanner = false) }
+        _uiState.update { it.copy(shouldAskForPermission = false) }
     }
 
     fun locationSettingsIntent() {

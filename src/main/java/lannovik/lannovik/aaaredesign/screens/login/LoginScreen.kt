@@ -144,7 +144,7 @@ fun LoginScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             PTALogoView(
-                imageRes = R.drawable.ic_logo_lannovik_pl_white,
+                resId = R.drawable.ic_logo_lannovik_pl_white,
             )
 
             Text(
@@ -173,17 +173,16 @@ fun LoginScreen(
                     modifier = Modifier
                         .width(IntrinsicSize.Min)
                         .padding(end = 8.dp),
-                    value = loginState.value.countryCallingData?.let { prefixWithFlag(it) } ?: "\uD83C\uDDF5\uD83C\uDDF1 +48",
+                    value = loginState.value.countryCallingData?.prefixWithFlag() ?: "\uD83C\uDDF5\uD83C\uDDF1 +48",
                     placeholder = "",
-                    borderWidth = 0.dp,
-                    cornerRadius = 24.dp,
-                    endIcon = Icons.Default.ArrowDropDown,
-                    onEndIconClick = {},
-                    singleLine = true,
+                    radiusCorner = 24.dp,
+                    trailingIcon = Icons.Default.ArrowDropDown,
+                    trailingIconAction = {},
+                    showTrailingIcon = true,
                     onValueChange = {},
                     contentPadding = with(AppInputTextDefaults) { contentPadding.copy(bottom = 0.dp) },
-                    hasError = true,
                     readOnly = true,
+                    hasCustomClickAction = true,
                     onClick = {
                         if (!showCountriesDialog.value && !loginState.value.isLoading) showCountriesDialog.value = true
                     },
@@ -201,14 +200,10 @@ fun LoginScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(requester),
-                    placeholder = toPhoneHint(loginState.value.countryCallingData?.visualFormatter),
+                    placeholder = loginState.value.countryCallingData?.visualFormatter.toPhoneHint(),
                     value = phoneNumber.value,
                     enabled = !loginState.value.isLoading,
-                    borderWidth = 0.dp,
-                    cornerRadius = 24.dp,
-                    singleLine = false,
-                    hasError = loginState.value.isLoading,
-                    isPassword = false,
+                    radiusCorner = 24.dp,
                     readOnly = false,
                     onValueChange = {
                         phoneNumber.value = it
@@ -232,8 +227,8 @@ fun LoginScreen(
             // is excluded here.
             if (loginState.value.errorMessage != null && !loginState.value.extendedLimitError) {
                 WarningIconMessage(
-                    warningText = loginState.value.errorMessage!!,
-                    color = LannovikTheme.colors.bgAccentTertiary,
+                    message = loginState.value.errorMessage!!,
+                    errorColor = LannovikTheme.colors.bgAccentTertiary,
                 )
             }
 
@@ -250,8 +245,8 @@ fun LoginScreen(
                     loginViewModel.getTermsAndConditionsText(),
                     termsChecked.value,
                     enabled = !loginState.value.isLoading,
-                    onCheckedChange = { termsChecked.value = it },
-                    themeState.value,
+                    onStateChange = { termsChecked.value = it },
+                    theme = themeState.value,
                 )
 
                 // Continue needs three things at once: the view model has accepted the number, the
@@ -261,7 +256,7 @@ fun LoginScreen(
                         .fillMaxWidth()
                         .padding(top = 34.dp),
                     text = stringResource(R.string.continueButton),
-                    enable = loginState.value.isPhoneValid
+                    enabled = loginState.value.isPhoneValid
                             && termsChecked.value
                             && !loginState.value.isLoading,
                     onClick = {
@@ -310,7 +305,6 @@ fun LoginScreen(
     if (showCountriesDialog.value) {
         val showCloseButton = remember { mutableStateOf(false) }
         BaseBottomSheet(
-            showBackButton = true,
             content = {
                 CallingDataSelector { result ->
                     loginViewModel.updateCallingData(result)
@@ -333,7 +327,7 @@ fun LoginScreen(
             showCloseButton = showCloseButton.value,
             skipPartiallyExpanded = true,
             title = stringResource(R.string.login_countryCode),
-            onCloseClick = {
+            onDismiss = {
                 showCountriesDialog.value = false
             },
         )
@@ -344,7 +338,7 @@ fun LoginScreen(
     if (loginState.value.extendedLimitError) {
         ExceededLoginTrialsDialog(
             errorMessage = loginState.value.errorMessage ?: "",
-            okButtonClick = {
+            onClose = {
                 loginViewModel.closeExtendedLimitError()
             })
     }
@@ -354,14 +348,14 @@ fun LoginScreen(
     if (loginState.value.locationPermissionNeeded) {
         ErrorDialogBottomModal(
             title = stringResource(R.string.enable_location_services),
-            message = stringResource(R.string.location_permission_denied),
+            description = stringResource(R.string.location_permission_denied),
             buttonText = stringResource(R.string.turn_on_location_title),
-            onButtonClick = {
+            onConfirm = {
                 locationPermissionRequested.value = true
                 locationAttempts.intValue += 1
                 waitingForSettings.value = true
             },
-            onCloseClick = {
+            onDismiss = {
                 loginViewModel.closeLocationPermissionNeeded()
             }
         )
@@ -381,14 +375,14 @@ fun LoginScreen(
                 locationPermissionRequested.value = false
                 locationAttempts.intValue = 0
             },
-            onGoToSettings = {
+            onPermissionRevoked = {
                 // Open the system location settings only after a repeated request
                 if (locationAttempts.intValue > 1) {
                     launcher.launch(loginViewModel.locationSettingsIntent())
                 }
                 locationPermissionRequested.value = false
             },
-            onCancel = {
+            onShouldShowRationale = {
                 locationPermissionRequested.value = false
                 locationAttempts.intValue = 0
             }

@@ -56,14 +56,14 @@ class LoginViewModel(
         val privacyKey = context.getString(R.string.login_privacyPolicy)
         val checkBoxText = context.getString(R.string.login_checkboxText, termsKey, privacyKey)
         return LinkData(
-            text = checkBoxText, listOf(
+            fullText = checkBoxText, listOf(
                 TextWithLink(
-                    partialText = termsKey,
-                    linkUrl = "https://tickets.example/regulamin"
+                    linkText = termsKey,
+                    url = "https://tickets.example/regulamin"
                 ),
                 TextWithLink(
-                    partialText = privacyKey,
-                    linkUrl = "https://tickets.example/polityka"
+                    linkText = privacyKey,
+                    url = "https://tickets.example/polityka"
                 ),
             )
         )
@@ -263,7 +263,7 @@ class LoginViewModel(
         }
     }
 
-    fun locationSettingsIntent(): Intent = context.appSettingsIntent()
+    fun locationSettingsIntent(): Intent = appSettingsIntent(context)
 
     fun closeLocationPermissionNeeded(){
         _uiState.update {

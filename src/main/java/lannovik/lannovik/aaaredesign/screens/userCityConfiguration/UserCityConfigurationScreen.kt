@@ -245,16 +245,16 @@ fun UserCityConfigurationScreen(
         // clears it, so a new request needs another tap on the share button.
         if (askForPermission) {
             RequestLocationPermission(
-                permissionGranted = {
+                onPermissionGranted = {
                     askForPermission = false
                     tryShowSystemDialog = 0
                     userCityConfigurationViewModel.checkUserLocation(checkLocation = true)
                 },
-                permissionDenied = {
+                onPermissionDenied = {
                     askForPermission = false
                     tryShowSystemDialog = 0
                 },
-                permissionDeny = {
+                onPermissionRevoked = {
                     if (tryShowSystemDialog > 1) {
                         // The settings screen opens only from the second accumulated tap on,
                         // because the counter is greater than 1 only then. For example, a tap
@@ -266,7 +266,7 @@ fun UserCityConfigurationScreen(
                     checkLocationOnResume = true
                     askForPermission = false
                 },
-                permissionDismiss = {
+                onShouldShowRationale = {
                     askForPermission = false
                     tryShowSystemDialog = 0
                 },
@@ -278,8 +278,8 @@ fun UserCityConfigurationScreen(
             // city name.
             val geoCoderCity = uiState.geoCoderCity ?: ""
             MissingCityReportedDialog(
-                city = geoCoderCity,
-                onDismissRequest = {
+                cityName = geoCoderCity,
+                onClose = {
                     showReportMissingCityDialog = false
                 }
             )

@@ -45,25 +45,25 @@ class UserCityConfigurationViewModel(
     init {
         // Permission is read once here; later changes are picked up only through
         // checkUserLocation.
-        areLocationPermissionGraded = areLocationPermissionGranted(context)
+        areLocationPermissionGraded = context.areLocationPermissionGranted()
         getCities()
     }
 
     /**
-     * A null force is treated as false.
+     * A null tryAgain is treated as false.
      */
-    fun getCities(force: Boolean? = false) = viewModelScope.launch {
-        citiesRepository.getCities(force ?: false).collectLatest {
+    fun getCities(tryAgain: Boolean? = false) = viewModelScope.launch {
+        citiesRepository.getCities(tryAgain ?: false).collectLatest {
             when (it) {
                 is Resource.Loading -> {
                     _uiState.update { data ->
-                        data.copy(isLoading = true, areLocationPermissionGranted = areLocationPermissionGraded)
+                        data.copy(isLoading = true, isLocationEnabled = areLocationPermissionGraded)
                     }
                 }
 
                 is Resource.Success -> {
                     _uiState.update { data ->
-                        data.copy(isLoading = false, areLocationPermissionGranted = areLocationPermissionGraded)
+                        data.copy(isLoading = false, isLocationEnabled = areLocationPermissionGraded)
                     }
                     // The city lookup starts only after the city list loads and permission is
                     // held. Loading and Error never start it.
@@ -74,7 +74,7 @@ class UserCityConfigurationViewModel(
                     _uiState.update { data ->
                         data.copy(
                             isLoading = false,
-                            areLocationPermissionGranted = areLocationPermissionGraded,
+                            isLocationEnabled = areLocationPermissionGraded,
                             errorType = UserConfigurationErrorType.DOWNLOAD_CITIES_ERROR
                         )
                     }
@@ -88,13 +88,13 @@ class UserCityConfigurationViewModel(
         return appSettingsIntent(context)
     }
 
-    fun checkUserLocation(withInstantCheck: Boolean = false) {
-        areLocationPermissionGraded = areLocationPermissionGranted(context)
+    fun checkUserLocation(checkLocation: Boolean = false) {
+        areLocationPermissionGraded = context.areLocationPermissionGranted()
         _uiState.update { data ->
-            data.copy(areLocationPermissionGranted = areLocationPermissionGraded)
+            data.copy(isLocationEnabled = areLocationPermissionGraded)
         }
-        // Without withInstantCheck, only the permission flag in the state is refreshed.
-        if (withInstantCheck && areLocationPermissionGraded) {
+        // Without checkLocation, only the permission flag in the state is refreshed.
+        if (checkLocation && areLocationPermissionGraded) {
             checkCityForUser()
         }
     }
@@ -103,7 +103,7 @@ class UserCityConfigurationViewModel(
         data.copy(isLoading = true)
     }.also {
         viewModelScope.launch {
-            val foundAddressLocation = userLocationChecker.getFoundCityLocation()
+            val foundAddressLocation = userLocationChecker.foundCityLocation
             // Thoroughfare is consulted only when locality is an empty string. A null locality, or
             // a null address, gives "UNKNOWN".
             val populatedCity =
@@ -122,10 +122,9 @@ class UserCityConfigurationViewModel(
                 foundAddressLocation?.longitude ?: geoLocationFoundAddress?.longitude ?: 0.0
             citiesRepository.reportMissingCity(
                 MissingCityBody(
-                    city = populatedCity,
-                    phone = appDataStore.userPhone(),
+                    cityName = populatedCity,
                     lat = lat,
-                    lon = lon
+                    long = lon
                 )
             ).collect {
                 when (it) {
@@ -138,7 +137,7 @@ class UserCityConfigurationViewModel(
                     is Resource.Success -> _uiState.update { data ->
                         data.copy(
                             isLoading = false,
-                            isMissingCityReported = true,
+                            isCityReported = true,
                         )
                     }
 
@@ -148,7 +147,7 @@ class UserCityConfigurationViewModel(
                         _uiState.update { data ->
                             data.copy(
                                 isLoading = false,
-                                isMissingCityReported = true,
+                                isCityReported = true,
                             )
                         }
                     }
@@ -159,12 +158,12 @@ class UserCityConfigurationViewModel(
     }
 
     /**
-     * isLocationLoading is raised before the coroutine starts, so the state shows loading even
+     * isCheckingCity is raised before the coroutine starts, so the state shows loading even
      * before the first emission.
      */
     private fun checkCityForUser() {
         _uiState.update { data ->
-            data.copy(isLocationLoading = true)
+            data.copy(isCheckingCity = true)
         }
         viewModelScope.launch {
             userLocationChecker.checkUserCurrentCity().collect {
@@ -173,23 +172,23 @@ class UserCityConfigurationViewModel(
                         // Each Loading emission clears any previously shown city.
                         _uiState.update { data ->
                             data.copy(
-                                isLocationLoading = true,
-                                userFoundCity = null,
-                                geoCoderUserFoundCity = null
+                                isCheckingCity = true,
+                                foundAppCity = null,
+                                geoCoderCity = null
                             )
                         }
                     }
 
                     is Resource.Success -> {
                         // A successful result with no city falls back to the geocoder. Only this
-                        // path can fill geoCoderUserFoundCity.
+                        // path can fill geoCoderCity.
                         it.data?.let {
                             userFoundCity = it
                             _uiState.update { data ->
                                 data.copy(
-                                    isLocationLoading = false,
-                                    userFoundCity = userFoundCity,
-                                    geoCoderUserFoundCity = null,
+                                    isCheckingCity = false,
+                                    foundAppCity = userFoundCity,
+                                    geoCoderCity = null,
                                     errorType = null
                                 )
                             }
@@ -199,9 +198,9 @@ class UserCityConfigurationViewModel(
                     is Resource.Error -> {
                         _uiState.update { data ->
                             data.copy(
-                                isLocationLoading = false,
-                                userFoundCity = null,
-                                geoCoderUserFoundCity = null,
+                                isCheckingCity = false,
+                                foundAppCity = null,
+                                geoCoderCity = null,
                                 errorType = UserConfigurationErrorType.SOURCE_ERROR_MESSAGE,
                                 errorMessage = it.message
                             )
@@ -214,7 +213,7 @@ class UserCityConfigurationViewModel(
 
     private fun checkForCityNameFromGeoCoder() {
         _uiState.update { data ->
-            data.copy(isLocationLoading = true)
+            data.copy(isCheckingCity = true)
         }
         viewModelScope.launch {
             userLocationChecker.checkUserCityFromGeoCoder().collect {
@@ -222,9 +221,9 @@ class UserCityConfigurationViewModel(
                     is Resource.Loading -> {
                         _uiState.update { data ->
                             data.copy(
-                                isLocationLoading = true,
-                                userFoundCity = null,
-                                geoCoderUserFoundCity = null
+                                isCheckingCity = true,
+                                foundAppCity = null,
+                                geoCoderCity = null
                             )
                         }
                     }
@@ -245,9 +244,9 @@ class UserCityConfigurationViewModel(
 
                                 _uiState.update { data ->
                                     data.copy(
-                                        isLocationLoading = false,
-                                        userFoundCity = null,
-                                        geoCoderUserFoundCity = cityName,
+                                        isCheckingCity = false,
+                                        foundAppCity = null,
+                                        geoCoderCity = cityName,
                                         errorMessage = null,
                                         errorType = null
                                     )
@@ -255,9 +254,9 @@ class UserCityConfigurationViewModel(
                             } else {
                                 _uiState.update { data ->
                                     data.copy(
-                                        isLocationLoading = false,
-                                        userFoundCity = null,
-                                        geoCoderUserFoundCity = null,
+                                        isCheckingCity = false,
+                                        foundAppCity = null,
+                                        geoCoderCity = null,
                                         errorMessage = null,
                                         errorType = UserConfigurationErrorType.OUTSIDE_POLAND_ERROR
                                     )
@@ -265,9 +264,9 @@ class UserCityConfigurationViewModel(
                             }
                         } ?: _uiState.update { data ->
                             data.copy(
-                                isLocationLoading = false,
-                                userFoundCity = null,
-                                geoCoderUserFoundCity = null,
+                                isCheckingCity = false,
+                                foundAppCity = null,
+                                geoCoderCity = null,
                                 errorMessage = null,
                                 errorType = UserConfigurationErrorType.SOURCE_ERROR_MESSAGE
                             )
@@ -277,9 +276,9 @@ class UserCityConfigurationViewModel(
                     is Resource.Error -> {
                         _uiState.update { data ->
                             data.copy(
-                                isLocationLoading = false,
-                                userFoundCity = null,
-                                geoCoderUserFoundCity = null,
+                                isCheckingCity = false,
+                                foundAppCity = null,
+                                geoCoderCity = null,
                                 errorType = UserConfigurationErrorType.SOURCE_ERROR_MESSAGE,
                                 errorMessage = it.message
                             )
@@ -297,7 +296,7 @@ class UserCityConfigurationViewModel(
         // path isLoading stays true.
         userFoundCity?.let {
             runBlocking {
-                cityRepository.updateSelectedCity(cityId = it.id, isSelected = true)
+                cityRepository.updateSelectedCity(cityId = it.id, withoutSavingSelectedData = true)
             }
             onCitySelected()
         } ?: _uiState.update { data ->

@@ -28,7 +28,7 @@ import lannovik.lannovik.aaaredesign.ui.text
 @Composable
 fun CityListItemView(
     city: AvailableCitiesEntity,
-    matches: List<Pair<String, String>>? = null,
+    matches: List<Pair<Int, String>>? = null,
     isSelected: Boolean = false,
     searchQuery: String = "",
     isRecentlySelected: Boolean = false,

@@ -69,12 +69,11 @@ fun CallingDataSelector(
 
         AppSearchView(
             modifier = Modifier.focusRequester(focusRequester),
-            value = searchedText,
-            hint = stringResource(id = R.string.login_search),
-            elevation = 0.dp,
-            showClearText = searchedText.isNotEmpty(),
+            query = searchedText,
+            placeholder = stringResource(id = R.string.login_search),
+            showClearButton = searchedText.isNotEmpty(),
             autoFocus = false,
-            onCloseClicked = {
+            onClear = {
                 searchedText = ""
                 model.onSearchForCountry("")
             }
@@ -114,8 +113,8 @@ fun CallingDataSelector(
                     }
                     itemsIndexed(country.second) { _, item ->
                         CountryItem(
-                            item = item,
-                            searchedText = searchedText,
+                            country = item,
+                            query = searchedText,
                             interactionSource = interactionSource,
                             onCountrySelected = {
                                 searchedText = ""

@@ -52,20 +52,18 @@ fun CountryItem(
             // The weight makes the name fill the row, pushing the prefix to the end edge.
             PartialBoldText(
                 modifier = Modifier.weight(1f).padding(start = 12.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
-                baseText = country.name,
-                baseTextColor = LannovikTheme.colors.fgDefault,
-                baseStyle = bodyMedium,
-                boldText = query,
-                ignoreCase = true,
-                partToHighlight = if (!isPhoneQuery) query else null,
+                text = country.name,
+                textColor = LannovikTheme.colors.fgDefault,
+                style = bodyMedium,
+                highlight = true,
+                highlightText = if (!isPhoneQuery) query else null,
             )
             PartialBoldText(
-                baseText = country.prefix,
-                baseTextColor = LannovikTheme.colors.fgSecondary70,
-                baseStyle = bodyMedium,
-                boldText = query,
-                ignoreCase = true,
-                partToHighlight = if (isPhoneQuery) query else null,
+                text = country.prefix,
+                textColor = LannovikTheme.colors.fgSecondary70,
+                style = bodyMedium,
+                highlight = true,
+                highlightText = if (isPhoneQuery) query else null,
             )
         }
     }

@@ -132,7 +132,7 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                 val context = LocalContext.current
                 // The value the receiver hands back is launched for a result. Its outcome arrives
                 // in forResult, which fills the code field.
-                OtpSmsBroadcastReceiver(context, onSuccessCallback = { message ->
+                OtpSmsBroadcastReceiver(context, onSystemEvent = { message ->
                     if (message != null) {
                         forResult.launch(message)
                     }
@@ -186,9 +186,9 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                                 OTPInput(
                                     modifier = Modifier
                                         .padding(top = 64.dp),
-                                    otpLength = 6,
-                                    text = smsCode.value,
-                                    onTextChanged = { text: String ->
+                                    inputCount = 6,
+                                    initText = smsCode.value,
+                                    onCodeTyped = { text: String ->
                                         if (!uiState.isLoading && uiState.lastCodeVerified != smsCode.value) {
                                             loginOtpViewModel.verifyOtpCode(phone, text, prefix) { createdUser ->
                                                 if (walletData.value.isEmpty()) {
@@ -245,7 +245,7 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                             if (timeFinished) {
                                 SecondaryButton(
                                     text = stringResource(id = R.string.login_otpResendCode),
-                                    backgroundColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
+                                    containerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
                                     onClick = {
                                         loginOtpViewModel.resendCode(phone, prefix)
                                     }
@@ -268,14 +268,14 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                 }
             }
         },
-        previousController = navController
+        navController = navController
     )
 
     // The dialog falls back to an empty text when there is no error message. Dismissing it clears
     // the limit flag through the view model.
     if (uiState.extendedLimitError) {
         ExceededLoginTrialsDialog(
-            text = uiState.errorMessage ?: ""
+            errorMessage = uiState.errorMessage ?: ""
         ) {
             loginOtpViewModel.closeExtendedLimitError()
         }

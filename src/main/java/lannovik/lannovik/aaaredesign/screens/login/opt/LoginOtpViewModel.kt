@@ -76,7 +76,7 @@ class LoginOtpViewModel : ViewModel {
             _uiState.update { it.copy(isLoading = true, apiResponseCode = null) }
             userRepository.verifySms(
                 phone = phone,
-                lastCodeVerified = code,
+                code = code,
                 prefix = prefix,
             ).collect { result ->
                 when (result) {

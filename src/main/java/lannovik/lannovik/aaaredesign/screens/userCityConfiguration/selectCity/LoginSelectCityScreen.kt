@@ -137,7 +137,7 @@ fun LoginSelectCityScreen(
                                              },
                              scaffoldState = bottomSheetScaffoldState,
                              // Smaller screens get a lower peek height for the cities sheet
-                             sheetPeekHeight = if (maxHeight <= 500.dp) {
+                             sheetPeekHeight = if (this@BoxWithConstraints.maxHeight <= 500.dp) {
                                  // maxHeight is the box's available height, but the peek is a
                                  // fraction of the full screen height. For example, a 450dp screen
                                  // with maxHeight at most 500dp peeks at 225dp, while an 800dp
@@ -152,11 +152,10 @@ fun LoginSelectCityScreen(
                              containerColor = Color.Transparent,
                              sheetContent = {
                                  CitiesListScreen(
-                                     onNavigateToFeedback = {},
-                                     onSelectCity = { selectedCity = if (selectedCity == it) null else it },
-                                     enableTopBar = false,
-                                     shouldExpandSheet = false,
-                                     restricted = true
+                                     onClose = {},
+                                     onCitySelected = { selectedCity = if (selectedCity == it) null else it },
+                                     showBackHandler = false,
+                                     markSelected = true
                                  )
                              },
                              content = {}
@@ -200,7 +199,6 @@ fun LoginSelectCityScreen(
                  }
         },
         navController = navController,
-        onBackButtonPress = { model.handleOnBack { navController.popBackStack() } },
-        isBottomSheetScreen = true
+        customOnBackAction = { model.handleOnBack { navController.popBackStack() } }
     )
 }

@@ -31,19 +31,20 @@ import lannovik.lannovik.aaaredesign.ui.heading4
  */
 @Composable
 fun StepScreen(
-    hasIcon: Boolean = false,
-    painter: Painter = painterResource(
+    isFirstStep: Boolean = false,
+    image: Painter = painterResource(
         id = R.drawable.ic_location_icon
     ),
     title: String,
-    subtitle: String = "",
-    firstOptionButtonText: String,
-    onFirstOptionSelected: () -> Unit,
-    secondOptionButtonText: String = "",
+    description: String = "",
+    confirmButtonText: String,
+    confirmButtonEnabled: Boolean = true,
+    onConfirmClick: () -> Unit,
+    denyButtonText: String = "",
     // The second option is shown by default only when it has a label
-    showSecondOption: Boolean = secondOptionButtonText.isNotEmpty(),
-    secondOptionEnabled: Boolean = true,
-    onSecondOptionSelected: () -> Unit = {}
+    showSecondOption: Boolean = denyButtonText.isNotEmpty(),
+    denyButtonEnabled: Boolean = true,
+    onDenyClick: () -> Unit = {}
 
 ){
     Column(
@@ -52,7 +53,7 @@ fun StepScreen(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        if (hasIcon) {
+        if (isFirstStep) {
             Box(
                 modifier = Modifier
                     .size(40.dp)
@@ -61,7 +62,7 @@ fun StepScreen(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = painter,
+                    painter = image,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = LannovikTheme.colors.fgDefault,
@@ -73,14 +74,14 @@ fun StepScreen(
         // icon is absent.
         Text(
             text = title,
-            modifier = Modifier.padding(top = if (hasIcon) 8.dp else 0.dp),
+            modifier = Modifier.padding(top = if (isFirstStep) 8.dp else 0.dp),
             color = LannovikTheme.colors.fgDefault,
             textAlign = TextAlign.Center,
             style = heading1
         )
 
         Text(
-            text = subtitle,
+            text = description,
             modifier = Modifier.padding(top = 8.dp),
             color = LannovikTheme.colors.fgSecondary70,
             textAlign = TextAlign.Center,
@@ -101,9 +102,10 @@ fun StepScreen(
             horizontalAlignment = Alignment.Start
         ) {
             PrimaryButton(
-                text = firstOptionButtonText,
+                text = confirmButtonText,
+                enabled = confirmButtonEnabled,
                 onClick = {
-                    onFirstOptionSelected()
+                    onConfirmClick()
                 }
             )
 
@@ -111,10 +113,10 @@ fun StepScreen(
             // appears only when a label is given.
             if (showSecondOption) {
                 PrimaryButton(
-                    text = secondOptionButtonText,
-                    enabled = secondOptionEnabled,
+                    text = denyButtonText,
+                    enabled = denyButtonEnabled,
                     onClick = {
-                        onSecondOptionSelected()
+                        onDenyClick()
                     },
                     containerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
                     disabledContainerColor = LannovikTheme.colors.bgColor.copy(alpha = 0.6f),
