@@ -21,8 +21,8 @@ internal class DeparturesScreenRoute(
         // Only the bottom inset of the scaffold padding is passed, as room for the navigation bar.
         TakeAndDriveScreenScreen(
             navController = navController,
-            navBarPadding = padding.calculateBottomPadding(),
-            selectedStopId = id.stopId,
+            bottomPadding = padding.calculateBottomPadding(),
+            initialStopId = id.stopId,
         )
     }
 }

@@ -23,7 +23,7 @@ class TakeAndDriveComposable (
         // dropped.
         TakeAndDriveScreenScreen(
             navController = navController,
-            paddingBottom = padding.calculateBottomPadding()
+            bottomPadding = padding.calculateBottomPadding()
         )
     }
 }

@@ -175,7 +175,7 @@ private fun DepartureItem(times: TadArrivalTimes) {
                     color = LannovikTheme.colors.fgDefault
                 )
                 Text(
-                    text = setTimeBySeconds(context, departure),
+                    text = setTimeBySeconds(context, departure.toDouble()),
                     style = text,
                     color = LannovikTheme.colors.fgDefault,
                     textAlign = TextAlign.End

@@ -66,7 +66,7 @@ import lannovik.lannovik.aaaredesign.ui.heading2
 
 @Composable
 fun TakeAndDriveScreenScreen(
-    navHostController: NavHostController,
+    navController: NavHostController,
     bottomPadding: Dp = 0.dp,
     initialStopId: String? = null,
     takeAndDriveScreenViewModel: TakeAndDriveScreenViewModel = hiltViewModel()
@@ -178,7 +178,7 @@ fun TakeAndDriveScreenScreen(
             isSearchActive = false
             focusManager.clearFocus(force = true)
         } else {
-            navHostController.popBackStack()
+            navController.popBackStack()
         }
     }
 
@@ -299,10 +299,10 @@ fun TakeAndDriveScreenScreen(
                 isActive = false,
                 onQueryChange = { searchText = it },
                 onClear = { searchText = "" },
-                onFocus = {
+                onFocusChanged = {
                     isSearchActive = true
                 },
-                onCancel = { isSearchActive = true }
+                onTap = { isSearchActive = true }
             )
 
 
@@ -336,8 +336,8 @@ fun TakeAndDriveScreenScreen(
                         stops = uiState.cityStops
                             .distinctBy { it.name },
                         favourites = uiState.favouritesList,
-                        query = searchText,
-                        onQueryChange = { stopId ->
+                        searchQuery = searchText,
+                        onStopClick = { stopId ->
                             isSearchActive = false
                             focusManager.clearFocus(true)
                             selectedStopId = stopId
@@ -360,7 +360,7 @@ fun TakeAndDriveScreenScreen(
                             }
                             takeAndDriveScreenViewModel.increaseStopUsageCount(stopId)
                         },
-                        onCancel = {
+                        onDismiss = {
                             isSearchActive = false
                             focusManager.clearFocus(true)
                         }
@@ -462,8 +462,9 @@ fun TakeAndDriveScreenScreen(
         // was cleared while the dialog was open.
         DeparturesDialog(
             onDismiss = { takeAndDriveScreenViewModel.dismissDeparturesView() },
-            name = selectedStop?.name ?: "",
-            departures = uiState.tadDeparturesFromStop
+            title = selectedStop?.name ?: "",
+            departures = uiState.tadDeparturesFromStop,
+            isLoading = uiState.isDeparturesLoading
         )
     }
 

@@ -76,7 +76,7 @@ class TakeAndDriveScreenViewModel(
                     // not move the map again. Live updates still set it.
                     if (_uiState.value.isInitUserLocationMoved) return@addOnCompleteListener
                     _uiState.update { state ->
-                        state.copy(userLocationTrigger = CenterPoint(location.latitude, location.longitude), isUserLocationEnabled = true)
+                        state.copy(userLocation = CenterPoint(location.latitude, location.longitude), isTrackingLocation = true)
                     }
                 }
             }
@@ -118,7 +118,7 @@ class TakeAndDriveScreenViewModel(
                 override fun onLocationResult(locationResult: LocationResult) {
                     locationResult.lastLocation?.let { location ->
                         _uiState.update { state ->
-                            state.copy(userLocationTrigger = CenterPoint(location.latitude, location.longitude), isUserLocationEnabled = true)
+                            state.copy(userLocation = CenterPoint(location.latitude, location.longitude), isTrackingLocation = true)
                         }
                     }
                 }
@@ -131,7 +131,7 @@ class TakeAndDriveScreenViewModel(
             )
         } catch (e: SecurityException) {
             e.printStackTrace()
-            _uiState.update { state -> state.copy(isUserLocationEnabled = false) }
+            _uiState.update { state -> state.copy(isTrackingLocation = false) }
         }
     }
 
@@ -140,7 +140,7 @@ class TakeAndDriveScreenViewModel(
         locationCallback?.let { callback ->
             fusedLocationClient.removeLocationUpdates(callback)
         }
-        _uiState.update { state -> state.copy(isUserLocationEnabled = false) }
+        _uiState.update { state -> state.copy(isTrackingLocation = false) }
     }
 
     override fun onCleared() {
@@ -151,14 +151,14 @@ class TakeAndDriveScreenViewModel(
     }
 
     private fun getCityStops() = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { state -> state.copy(isLoadingCityStops = true) }
+        _uiState.update { state -> state.copy(isDataLoading = true) }
         takeAndDriveRepositoryImpl.getCityStops().collect { resource ->
             when(resource) {
-                is Resource.Loading -> _uiState.update { state -> state.copy(isLoadingCityStops = true, isError = false) }
+                is Resource.Loading -> _uiState.update { state -> state.copy(isDataLoading = true, isError = false) }
 
-                is Resource.Success -> _uiState.update { state -> state.copy(isLoadingCityStops = false, isError = false, cityStops = (resource.data as TadCityStopsResponse?)?.stopsResponse?.stops ?: listOf()) }
+                is Resource.Success -> _uiState.update { state -> state.copy(isDataLoading = false, isError = false, cityStops = (resource.data as TadCityStopsResponse?)?.stopsResponse?.stops ?: listOf()) }
 
-                is Resource.Error -> _uiState.update { state -> state.copy(isLoadingCityStops = false, isError = true) }
+                is Resource.Error -> _uiState.update { state -> state.copy(isDataLoading = false, isError = true) }
             }
         }
     }
@@ -173,8 +173,8 @@ class TakeAndDriveScreenViewModel(
         // sets it to true.
         val actualFavState = _uiState.value.favouritesList.firstOrNull { fav -> fav.tadId == tad.id }?.isFavourite ?: false
         takeAndDriveRepositoryImpl.updateFavouritesState(
-            newFavouriteState = !actualFavState,
-            tadStop = tad,
+            isFavourite = !actualFavState,
+            tadId = tad,
             cityId = cityId,
         ) {
             // Reloads favourites after the repository write has finished, so the list reflects the
@@ -188,7 +188,7 @@ class TakeAndDriveScreenViewModel(
         // Null when the id is not among the loaded stops. It is passed on unchanged.
         val tad = _uiState.value.cityStops.find{ stop -> stop.id == stopId }
         takeAndDriveRepositoryImpl.increaseStopUsageCount(
-            tadStop = tad,
+            tad = tad,
             cityId = cityId,
         ) {
             getFavouritesList()
@@ -196,7 +196,7 @@ class TakeAndDriveScreenViewModel(
     }
 
     fun showDeparturesDetails(departureID: String) = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { state -> state.copy(isDepartureDataLoading = true, isDeparturesView = true) }
+        _uiState.update { state -> state.copy(isDeparturesLoading = true, showDeparturesDetails = true) }
         // Stores the id so refreshDepartureData can reload the same stop.
         lastStopDepartureId = departureID
         val departures =
@@ -204,10 +204,10 @@ class TakeAndDriveScreenViewModel(
 
         departures.collect { resource ->
             when(resource) {
-                is Resource.Error -> _uiState.update { state -> state.copy(isDepartureDataLoading = false) }
-                is Resource.Loading -> _uiState.update { state -> state.copy(isDepartureDataLoading = false) }
+                is Resource.Error -> _uiState.update { state -> state.copy(isDeparturesLoading = false) }
+                is Resource.Loading -> _uiState.update { state -> state.copy(isDeparturesLoading = false) }
                 is Resource.Success -> {
-                    _uiState.update { state -> state.copy(isDepartureDataLoading = false, departuresList = resource.data as TadStopDepartures?) }
+                    _uiState.update { state -> state.copy(isDeparturesLoading = false, tadDeparturesFromStop = resource.data as TadStopDepartures?) }
                 }
             }
         }
@@ -221,6 +221,6 @@ class TakeAndDriveScreenViewModel(
     fun dismissDeparturesView() {
         // Clearing the id turns any later refresh into a no-op.
         lastStopDepartureId = null
-        _uiState.update { state -> state.copy(isDeparturesView = false, isDepartureDataLoading = false) }
+        _uiState.update { state -> state.copy(showDeparturesDetails = false, isDeparturesLoading = false) }
     }
 }

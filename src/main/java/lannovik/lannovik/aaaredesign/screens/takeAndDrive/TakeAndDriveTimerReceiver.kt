@@ -10,7 +10,7 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil
 
 class TakeAndDriveTimerReceiver(
     private val viewModel: TakeAndDriveScreenViewModel,
-    private val uiState: State<TakeAndDriveScreenUiState>,
+    private val uiState: State<TakeAndDriveScreenState>,
     private val lastCheck: MutableState<DateTime>
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
