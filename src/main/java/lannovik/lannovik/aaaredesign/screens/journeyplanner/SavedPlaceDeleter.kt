@@ -16,7 +16,7 @@ internal class SavedPlaceDeleter(
         val type = SavedPlaceType.fromString(place.placeType)
         // An unrecognised placeType, where fromString returns null, falls back to deleting the
         // exact entity.
-        if (type != null && type.isPreset()) {
+        if (type != null && type.isPreset) {
             viewModel.journeyPlannerRepositoryImpl.deleteSavedPlaceByType(place.placeType)
         } else {
             viewModel.journeyPlannerRepositoryImpl.deleteSavedPlace(place)

@@ -20,7 +20,7 @@ data class PlaceSearchResult(
 ) {
 
     // Picks the first usable label; marks the name as used when it is chosen.
-    fun getDisplayText(): String {
+    val displayText: String get() {
         return when {
             // A name that is only digits once special characters are removed is skipped, so a
             // street, address or city label is shown instead.
@@ -49,7 +49,7 @@ data class PlaceSearchResult(
         ) val lon: Double
     )
 
-    fun getLocationType(): PlaceType {
+    val locationType: PlaceType get() {
         /**
          * Both sides are lowercased, so matching ignores case. Any unmatched type maps to DEFAULT.
          */

@@ -42,7 +42,7 @@ fun SavedPlaceItemContent(
     // Without a custom or preset name, fall back to the first 10 characters of the address
     val label =
         saved.customName
-            ?: placeType?.takeIf { it.isPreset() }?.labelResId?.let { stringResource(it) }
+            ?: placeType?.takeIf { it.isPreset }?.labelResId?.let { stringResource(it) }
             ?: saved.address.take(10)
     var menuExpanded by remember { mutableStateOf(false) }
     val itemMod = if (index == 0) showcaseModifier else Modifier

@@ -56,10 +56,9 @@ fun InlineSavedPlaceEditor(
         // dismisses right after calling deletePlace.
         BaseBottomSheet(
             skipPartiallyExpanded = true,
-            maxHeightFraction = 0.9f,
-            fixedHeight = true,
+            heightFraction = 0.9f,
             title = title,
-            onClose = {
+            onDismiss = {
                 showSheet = false
                 viewModel.closeEditSheet()
                 onDismiss()
@@ -67,12 +66,12 @@ fun InlineSavedPlaceEditor(
             content = {
                 SavedPlaceEditSheetContent(
                     state = state,
-                    onNameChanged = remember(viewModel) { { m: SavedPlacesViewModel -> { name: String -> m.onCustomNameChanged(name) } }(viewModel) },
+                    onCustomNameChanged = remember(viewModel) { { m: SavedPlacesViewModel -> { name: String -> m.onCustomNameChanged(name) } }(viewModel) },
                     onIconSelected = remember(viewModel) { { m: SavedPlacesViewModel -> { icon: SavedPlaceIcon -> m.onIconSelected(icon) } }(viewModel) },
-                    onSearchChanged = remember(viewModel) { { m: SavedPlacesViewModel -> { query: String -> m.onSearchQueryChanged(query) } }(viewModel) },
+                    onSearchQueryChanged = remember(viewModel) { { m: SavedPlacesViewModel -> { query: String -> m.onSearchQueryChanged(query) } }(viewModel) },
                     onPlaceSelected = remember(viewModel) { { m: SavedPlacesViewModel -> { place: PlaceSearchResult -> m.onPlaceSelected(place) } }(viewModel) },
                     onUseCurrentLocation = remember(viewModel) { { m: SavedPlacesViewModel -> { m.useCurrentLocation() } }(viewModel) },
-                    onOpenMapPicker = { showMapPicker = true },
+                    onPickFromMap = { showMapPicker = true },
                     onSave = remember(viewModel, onSaved) { { m: SavedPlacesViewModel -> { m.savePlace { showSheet = false; onSaved() } } }(viewModel) },
                     onDelete = remember(viewModel, onDismiss) { { m: SavedPlacesViewModel -> { m.deletePlace(); showSheet = false; onDismiss() } }(viewModel) }
                 )
@@ -82,10 +81,10 @@ fun InlineSavedPlaceEditor(
 
     // Map picker (rendered outside the sheet)
     MapLocationPickerSheet(
-        isOpen = showMapPicker,
-        initialLocation = null,
+        visible = showMapPicker,
+        cityCenterPoint = null,
         onLocationSelected = remember(viewModel) { { m: SavedPlacesViewModel -> { place: PlaceSearchResult -> m.onMapLocationSelected(place); showMapPicker = false } }(viewModel) },
-        onClose = { showMapPicker = false },
-        reverseGeocodeOverride = { lat, lon -> viewModel.reverseGeocodeForPicker(lat, lon) }
+        onDismiss = { showMapPicker = false },
+        reverseGeocode = { lat, lon -> viewModel.reverseGeocodeForPicker(lat, lon) }
     )
 }

@@ -73,9 +73,8 @@ fun SavedPlacesSettingsScreen(
     // custom places, help, then footer. Keys are prefixed so that a preset type name and a custom
     // place id can never collide.
     ScaffoldWithTopBar(
-        controller = navController,
+        navController = navController,
         title = stringResource(R.string.saved_places_title),
-        bottomPadding = 32.dp,
         content = { inner ->
             LazyColumn(
                 modifier = Modifier
@@ -128,8 +127,7 @@ fun SavedPlacesSettingsScreen(
         // edited.
         BaseBottomSheet(
             skipPartiallyExpanded = true,
-            maxHeightFraction = 0.9f,
-            scrollable = true,
+            heightFraction = 0.9f,
             title = if (state.editingPlace == null)
                 stringResource(R.string.saved_places_add_place)
             else
@@ -143,12 +141,13 @@ fun SavedPlacesSettingsScreen(
     // Map location picker sheet
     MapLocationPickerSheet(
         visible = showEditSheet.value,
-        onPlaceSelected = { place ->
+        cityCenterPoint = null,
+        onLocationSelected = { place ->
             viewModel.onMapLocationSelected(place)
             showEditSheet.value = false
         },
         onDismiss = { showEditSheet.value = false },
-        onReverseGeocode = { lat, lng ->
+        reverseGeocode = { lat, lng ->
             viewModel.reverseGeocodeForPicker(lat, lng)
         }
     )
@@ -205,7 +204,7 @@ fun SavedPlaceEditSheetContent(
     var expanded by remember { mutableStateOf(false) }
 
     // A null editingPlaceType counts as not preset, so the name field and icon picker are shown.
-    val isPreset = state.editingPlaceType?.isPreset() == true
+    val isPreset = state.editingPlaceType?.isPreset == true
 
     Column(
         modifier = Modifier
@@ -235,11 +234,10 @@ fun SavedPlaceEditSheetContent(
                     showSearchIcon = false,
                     showClearButton = state.customName.isNotEmpty(),
                     autoFocus = false,
-                    isFocused = false,
-                    contentPadding = 16.dp,
-                    useAltBackground = true,
+                    isActive = false,
+                    spacing = 16.dp,
+                    backgroundColor = LannovikTheme.colors.bgCard,
                     onClear = { onCustomNameChanged("") },
-                    onSearch = {},
                     onQueryChange = { onCustomNameChanged(it) }
                 )
                 Spacer(Modifier.height(16.dp))
@@ -262,9 +260,8 @@ fun SavedPlaceEditSheetContent(
                 showSearchIcon = true,
                 showClearButton = state.searchQuery.isNotEmpty(),
                 autoFocus = false,
-                isFocused = true,
+                isActive = true,
                 onClear = { onSearchQueryChanged("") },
-                onSearch = {},
                 onQueryChange = { onSearchQueryChanged(it) }
             )
 
@@ -307,11 +304,10 @@ fun SavedPlaceEditSheetContent(
                         showSearchIcon = false,
                         showClearButton = state.customName.isNotEmpty(),
                         autoFocus = false,
-                        isFocused = false,
-                        contentPadding = 16.dp,
-                        useAltBackground = true,
+                        isActive = false,
+                        spacing = 16.dp,
+                        backgroundColor = LannovikTheme.colors.bgCard,
                         onClear = { onCustomNameChanged("") },
-                        onSearch = {},
                         onQueryChange = { onCustomNameChanged(it) }
                     )
 
@@ -395,8 +391,7 @@ fun SavedPlaceEditSheetContent(
                         text = stringResource(R.string.saved_places_use_current_location),
                         onClick = onUseCurrentLocation,
                         enabled = true,
-                        multiline = true,
-                        fillMaxWidth = true,
+                        useMultipleLines = true,
                         modifier = Modifier.weight(1f)
                     )
 
@@ -404,8 +399,7 @@ fun SavedPlaceEditSheetContent(
                         text = stringResource(R.string.saved_places_pick_from_map),
                         onClick = onPickFromMap,
                         enabled = true,
-                        multiline = true,
-                        fillMaxWidth = true,
+                        useMultipleLines = true,
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -419,9 +413,8 @@ fun SavedPlaceEditSheetContent(
                     showSearchIcon = true,
                     showClearButton = state.searchQuery.isNotEmpty(),
                     autoFocus = false,
-                    isFocused = false,
+                    isActive = false,
                     onClear = { onSearchQueryChanged("") },
-                    onSearch = {},
                     onQueryChange = { onSearchQueryChanged(it) }
                 )
 
@@ -450,7 +443,6 @@ fun SavedPlaceEditSheetContent(
                     text = stringResource(R.string.saved_places_delete),
                     onClick = onDelete,
                     enabled = true,
-                    fillMaxWidth = true,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -460,7 +452,7 @@ fun SavedPlaceEditSheetContent(
             PrimaryButton(
                 text = stringResource(R.string.saved_places_save),
                 onClick = onSave,
-                enabled = state.selectedPlace != null && (state.editingPlaceType?.isPreset() == true || state.customName.isNotBlank()),
+                enabled = state.selectedPlace != null && (state.editingPlaceType?.isPreset == true || state.customName.isNotBlank()),
                 modifier = Modifier.weight(1f)
             )
         }
@@ -519,4 +511,26 @@ private fun IconPickerGrid(
             )
         }
     }
+}
+
+/** Intro text above the saved places. */
+@Composable
+private fun SavedPlacesHeader() {
+    Text(
+        text = stringResource(R.string.saved_places_header),
+        style = bodySemiBold,
+        color = LannovikTheme.colors.fgDefault,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+    )
+}
+
+/** Info text under the saved places (always visible). */
+@Composable
+private fun SavedPlacesFooter() {
+    Text(
+        text = stringResource(R.string.saved_places_footer),
+        style = bodySemiBold,
+        color = LannovikTheme.colors.fgSecondary70,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+    )
 }

@@ -73,7 +73,7 @@ class SavedPlacesViewModel(
                     )
                 },
                 customName = if (placeType.isPreset) "" else (actualPlace?.customName ?: actualPlace?.name ?: ""),
-                isEditSheetOpen = true,
+                showEditSheet = true,
                 selectedIcon = initialIcon
             )
         }
@@ -95,7 +95,7 @@ class SavedPlacesViewModel(
                 searchResults = emptyList(),
                 selectedPlace = null,
                 customName = "",
-                isEditSheetOpen = false
+                showEditSheet = false
             )
         }
     }
@@ -249,7 +249,7 @@ class SavedPlacesViewModel(
                 isSearching = false,
                 selectedPlace = null,
                 customName = "",
-                isEditSheetOpen = false,
+                showEditSheet = false,
                 selectedIcon = SavedPlaceIcon.HOME
             )
         }
