@@ -1,5 +1,7 @@
 package unnamed
 
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.fadeIn
@@ -30,7 +32,7 @@ class BottomSheetContentLambda(
     private val destination: String,
     private val ticketState: TicketState,
     private val currentTicketState: MutableState<TicketState>,
-    private val userTicketWithOffer: Pair<Boolean, VariousTicketEntity?>,
+    private val userTicketWithOffer: Pair<CombinedTicketsResult?, List<TicketTypeEntity>>,
     private val moveToActiveTicketsTab: Boolean,
     private val navController: NavHostController,
     private val onTicketActivated: (VariousTicketEntity) -> Unit

@@ -1,5 +1,7 @@
 package unnamed
 
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -25,7 +27,7 @@ class SheetContentLambda(
     private val ticketState: TicketState,
     private val showTicketPurchaseView: MutableState<Boolean>,
     private val currentTicketState: MutableState<TicketState>,
-    private val userTicketWithOffer: Pair<Boolean, VariousTicketEntity?>,
+    private val userTicketWithOffer: Pair<CombinedTicketsResult?, List<TicketTypeEntity>>,
     private val moveToActiveTicketsTab: Boolean,
     private val navController: NavHostController,
     private val onTicketActivated: (VariousTicketEntity) -> Unit
@@ -60,12 +62,12 @@ class SheetContentLambda(
                 // Choosing a ticket state opens the purchase view and stores that state; onBack in
                 // TicketPurchaseLambda reverses both.
                 TripDetailsSheetContent(
-                    response = response,
+                    trip = response,
                     startLocation = startLocation,
                     destination = destination,
                     ticketState = ticketState,
-                    hasActiveDiscount = checkDiscount,
-                    onTicketStateClick = { state ->
+                    showBuyTicket = checkDiscount,
+                    onBuyTicketClick = { state ->
                         showTicketPurchaseView.value = true
                         currentTicketState.value = state
                         },

@@ -1,5 +1,7 @@
 package unnamed
 
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
@@ -14,7 +16,7 @@ class TicketPurchaseLambda(
     private val hasTicketToPurchase: Pair<Boolean, Boolean>,
     private val response: JourneyTripResponse,
     private val ticketState: TicketState,
-    private val userTicketWithOffer: Pair<Boolean, VariousTicketEntity?>,
+    private val userTicketWithOffer: Pair<CombinedTicketsResult?, List<TicketTypeEntity>>,
     private val moveToActiveTicketsTab: Boolean,
     private val showTicketPurchaseView: MutableState<Boolean>,
     private val currentTicketState: MutableState<TicketState>,
@@ -44,7 +46,7 @@ class TicketPurchaseLambda(
                 currentTicketState.value = TicketState.NoTicket
             },
             navController,
-            onTicketClick = { ticket ->
+            onBoughtTicketClicked = { ticket ->
                 val action = LannovikNavigationActions(navController)
                 action.navigateToBoughtTicketDetailsWithTicketData(ticket)
             },
@@ -52,12 +54,12 @@ class TicketPurchaseLambda(
                 // Handle ticket activation
                 onTicketActivated(ticket)
             },
-            onPurchaseNewTicket = { ticketType ->
+            onTicketToBuyClicked = { ticketType ->
                 // Navigate to ticket purchase page
                 val action = LannovikNavigationActions(navController)
                 action.navigateToPurchaseTicketWithCustomBack(ticketType.uniqueTicketId, "TripDetailsMapView")
             },
-            onBuyNewTicket = {
+            onAllTicketsClicked = {
                 // Navigate to ticket purchase page - buy new ticket
                 val action = LannovikNavigationActions(navController)
                 action.navigateToBuyTicketFirstStep(showBuyTicketDetailButton = false)

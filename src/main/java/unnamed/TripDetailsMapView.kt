@@ -1,5 +1,7 @@
 package unnamed
 
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -76,7 +78,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme.AppTheme
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.JourneyPlannerUtils
 
 @Composable
-private fun GoogleMapView(
+internal fun GoogleMapView(
     response: JourneyTripResponse,
     vehiclePositions: VehiclePosition? = null,
     topBarHeight: Dp = 10.dp,
@@ -762,7 +764,7 @@ fun TripDetailsMapView(
     ticketAlreadyValid: Pair<Boolean, Boolean> = false to false,
     ticketState: TicketState = TicketState.NoTicket,
     openPaymentOptionsOnFirstOpen: Boolean = false,
-    groupPriceAndOptions: Pair<Any?, List<Pair<Any, Any?>>> = null to emptyList(),
+    groupPriceAndOptions: Pair<CombinedTicketsResult?, List<TicketTypeEntity>> = null to emptyList(),
     vehiclePosition: VehiclePosition? = null,
     onTicketActivated: (VariousTicketEntity) -> Unit = {},
     onDismiss: () -> Unit,
@@ -868,25 +870,25 @@ fun TripDetailsMapView(
         enter = slideInVertically(animationSpec = tween(300)) { it },
         exit = slideOutVertically(animationSpec = tween(300)) { it }) {
 
-        TripDetailsMapViewContent(
-            tripResponse = tripResponse,
+        with(TripDetailsMapViewContent(
+            trip = tripResponse,
             showTicketPurchaseView = showTicketPurchaseView,
-            selectedTicketState = currentTicketState,
-            onNavigateBack = onDismiss,
+            currentTicketState = currentTicketState,
+            onDismiss = onDismiss,
             density = density,
-            ticketAlreadyValid = ticketAlreadyValid,
+            hasTicketToPurchase = ticketAlreadyValid,
             scaffoldState = scaffoldState,
-            appJpTicketActivationManager = appManager,
-            originText = originText,
-            destinationText = destinationText,
-            initialTicketState = ticketState,
-            groupPriceAndOptions = groupPriceAndOptions,
-            openPaymentOptionsOnFirstOpen = openPaymentOptionsOnFirstOpen,
-            appNavHost = navController,
-            onTicketReceived = onTicketActivated,
-            vehiclePosition = vehiclePosition,
-            sheetPeekHeight = sheetPeekHeight,
-            ticketLoading = ticketLoading,
-        )
+            jpActivationManager = appManager,
+            startLocation = originText ?: "",
+            destination = destinationText ?: "",
+            ticketState = ticketState,
+            userTicketWithOffer = groupPriceAndOptions,
+            moveToActiveTicketsTab = openPaymentOptionsOnFirstOpen,
+            navController = navController,
+            onTicketActivated = onTicketActivated,
+            vehiclePositions = vehiclePosition,
+            buttonsPadding = sheetPeekHeight,
+            showActivationLoading = ticketLoading,
+        )) { Content() }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.tween
@@ -40,17 +43,17 @@ internal class TripDetailsMapViewContent(
     private val currentTicketState: MutableState<TicketState>,
     private val onDismiss: () -> Unit,
     private val density: Density,
-    private val hasTicketToPurchase: Pair<UserTicketData, LannovikTicketType?>?,
+    private val hasTicketToPurchase: Pair<Boolean, Boolean>,
     private val scaffoldState: BottomSheetScaffoldState,
     private val jpActivationManager: JpTicketActivationManager,
     private val startLocation: String,
     private val destination: String,
     private val ticketState: TicketState,
-    private val userTicketWithOffer: Pair<UserTicketData, LannovikTicketType?>?,
+    private val userTicketWithOffer: Pair<CombinedTicketsResult?, List<TicketTypeEntity>>,
     private val moveToActiveTicketsTab: Boolean,
-    private val navController: NavHostController?,
-    private val onTicketActivated: ((String) -> Unit)?,
-    private val vehiclePositions: VehiclePosition,
+    private val navController: NavHostController,
+    private val onTicketActivated: (VariousTicketEntity) -> Unit,
+    private val vehiclePositions: VehiclePosition?,
     private val buttonsPadding: MutableState<Dp>,
     private val showActivationLoading: MutableState<Boolean>
 
@@ -74,11 +77,11 @@ internal class TripDetailsMapViewContent(
                 // nothing.
                 BottomSheetScaffold(
                     sheetContent = {
-                        TripDetailsMapViewSheetContent(
+                        BottomSheetContentLambda(
                             showTicketPurchaseView = showTicketPurchaseView,
                             jpActivationManager = jpActivationManager,
                             hasTicketToPurchase = hasTicketToPurchase,
-                            trip = trip,
+                            response = it,
                             startLocation = startLocation,
                             destination = destination,
                             ticketState = ticketState,
@@ -87,23 +90,23 @@ internal class TripDetailsMapViewContent(
                             moveToActiveTicketsTab = moveToActiveTicketsTab,
                             navController = navController,
                             onTicketActivated = onTicketActivated
-                        )
+                        )(this)
                     },
                     scaffoldState = scaffoldState,
                     sheetPeekHeight = 380.dp,
                     sheetMaxWidth = BottomSheetDefaults.SheetMaxWidth,
                     sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                     sheetContainerColor = LannovikTheme.colors.bgDrawer,
-                    sheetDragHandle = {},
+                    sheetDragHandle = `ComposableSingletons$TripDetailsMapViewKt`.lambda_1,
                     content = { paddingValues ->
                         Box(modifier = Modifier.fillMaxSize()) {
                             // The map ignores paddingValues and fills the whole area behind the
                             // sheet. It reads buttonsPadding.value, so it recomposes whenever the
                             // buttons' measured height changes.
                             GoogleMapView(
-                                trip = trip,
+                                response = it,
                                 vehiclePositions = vehiclePositions,
-                                buttonsPadding = buttonsPadding.value,
+                                topBarHeight = buttonsPadding.value,
                                 modifier = Modifier.fillMaxSize()
                             )
                         }
@@ -129,7 +132,7 @@ internal class TripDetailsMapViewContent(
                     .padding(16.dp)
                     .onGloballyPositioned { coordinates ->
                         // The map is padded by the measured height of the buttons
-                        buttonsPadding.value = density.toDp(coordinates.size.height)
+                        buttonsPadding.value = with(density) { coordinates.size.height.toDp() }
                     },
                 isTicketPurchaseActivated = showTicketPurchaseView.value,
                 hasTicketToPurchase = hasTicketToPurchase
@@ -143,9 +146,9 @@ internal class TripDetailsMapViewContent(
                 ),
                 exit = fadeOut(
                     animationSpec = tween(durationMillis = 300)
-                )
-            ) {
-            }
+                ),
+                content = `ComposableSingletons$TripDetailsMapViewKt`.lambda_2
+            )
 
         }
     }

@@ -28,7 +28,7 @@ object ComposableSingletons {
    */
   internal val lambda_2: @Composable LazyItemScope.() -> Unit = { NoStopsFound(
       modifier = Modifier.fillParentMaxSize(),
-      contentModifier = Modifier
+      textModifier = Modifier
           .fillParentMaxWidth()
           .padding(horizontal = 24.dp)
   ) }

@@ -9,19 +9,20 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.FocuedDestinationInput
 
 /**
  * Renders the place-search results list. The branch order matters: a running search wins over an
  * error, and an error wins over the results.
  */
-internal class JourneyPlannerResultsContent(private val journeyPlannerState: State<JourneyPlannerState>, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val endStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val startStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val currentFocusedInput: MutableState<TextInputType?>) {
+internal class JourneyPlannerResultsContent(private val journeyPlannerState: State<JourneyPlannerState>, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val currentFocusedInput: MutableState<FocuedDestinationInput?>) {
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         LazyColumn(modifier = Modifier.fillMaxSize().imePadding()) {
             if (journeyPlannerState.value.searchingPlaceInProgress) {
-                item(content = `ComposableSingletons$JourneyPlannerScreenKt`.`lambda-1`)
+                item(content = ComposableSingletons.lambda_1)
             } else if (journeyPlannerState.value.searchErrorOrNotFound) {
-                item(content = `ComposableSingletons$JourneyPlannerScreenKt`.`lambda-2`)
+                item(content = ComposableSingletons.lambda_2)
             } else {
                 // Nothing found although both stops were entered
                 if (journeyPlannerState.value.searchResultList.isEmpty() &&
@@ -30,12 +31,12 @@ internal class JourneyPlannerResultsContent(private val journeyPlannerState: Sta
                 ) {
                     // Both stop names are entered but nothing was found, so this shows the same
                     // item as the error branch.
-                    item(content = `ComposableSingletons$JourneyPlannerScreenKt`.`lambda-2`)
+                    item(content = ComposableSingletons.lambda_2)
                 } else {
                     val searchResultList = journeyPlannerState.value.searchResultList
                     // Built on every list build, so the item content always receives the current
                     // searchResultList.
-                    val itemContent = SearchResultItemContent(
+                    val itemContent = PlaceSuggestionItemContent(
                         searchResultList,
                         journeyPlannerViewModel,
                         currentFocusedInput,
@@ -48,7 +49,7 @@ internal class JourneyPlannerResultsContent(private val journeyPlannerState: Sta
                     items(
                         count = searchResultList.size,
                         key = null,
-                        contentType = SearchResultsContentTypeByIndex(SearchResultsNullContentType, searchResultList),
+                        contentType = ContentTypeByIndex(NullContentType, searchResultList),
                         itemContent = { index -> itemContent(this, index) }
                     )
                 }

@@ -64,10 +64,12 @@ import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.disambiguatedDisp
 
 @Composable
 fun JourneyPlannerScreen(
-    navHostController: NavHostController,
+    navController: NavHostController,
     model: JourneyPlannerViewModel = hiltViewModel()
 ) {
-    val uiState by model.uiState.collectAsStateWithLifecycle()
+    val navHostController = navController
+    val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
     val savedSearchState by model.savedSearchState.collectAsStateWithLifecycle()
     val showSavedPlacesShowcase by model.showSavedPlacesShowcase.collectAsStateWithLifecycle()
 
@@ -147,7 +149,7 @@ fun JourneyPlannerScreen(
                 // stops the same purchase from triggering another refresh when this effect
                 // restarts.
                 savedStateHandle["ticket_purchased"] = false
-                model.getUserAvailableTickets(asNewDataSets = true) {
+                model.getUserAvailableTickets(onRefreshAfterPurchase = true) {
                     moveToActiveTicketTab.value = true
                     // Both updates run only after the ticket refresh completes, so the rebuilt
                     // dialog opens on the active tab with fresh tickets.
@@ -200,15 +202,15 @@ fun JourneyPlannerScreen(
         }
     } else {
         ScaffoldWithTopBar(
-            navHostController = navHostController,
-            onNavigateBack = {
+            navController = navHostController,
+            customOnBackAction = {
                 if (uiState.currentPlannerState == PlannerState.FOUND_TRIPS) {
                     // In any other state the top-bar back arrow does nothing.
                     model.navigateToTripInputStep()
                 }
             },
             showBackButton = uiState.currentPlannerState != PlannerState.INPUT_STOPS,
-            trailingContent = {
+            floatingContent = {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -220,13 +222,12 @@ fun JourneyPlannerScreen(
                     val isInputStops = uiState.currentPlannerState == PlannerState.INPUT_STOPS
                     SecondaryButton(
                         text = formatDateTimeForDisplay(context, uiState.selectedDepartureDate),
-                        textStyle = text,
+                        buttonTextStyle = text,
                         textColor = LannovikTheme.colors.fgDefaultHeader,
-                        iconBgColor = if (isInputStops) LannovikTheme.colors.fgDefault.copy(alpha = 0.3f) else Color.Transparent,
-                        icon = if (isInputStops) Icons.Default.DateRange else null,
-                        iconTint = LannovikTheme.colors.fgDefaultHeader,
+                        containerColor = if (isInputStops) LannovikTheme.colors.fgDefault.copy(alpha = 0.3f) else Color.Transparent,
+                        startIcon = if (isInputStops) Icons.Default.DateRange else null,
+                        startIconTintColor = LannovikTheme.colors.fgDefaultHeader,
                         enabled = isInputStops,
-                        iconPadding = 2.dp,
                         onClick = {
                             if (isInputStops) {
                                 showDateTimePicker.value = true
@@ -262,17 +263,14 @@ fun JourneyPlannerScreen(
                                 isInputStops = uiState.currentPlannerState == PlannerState.INPUT_STOPS,
                                 isStartTextEditable = true,
                                 collapsedStopsContent = {
-                                    CollapsedTripStopsView(
-                                        startText = startDisplayOverride,
-                                        endText = endDisplayOverride,
-                                        startPlace = startStopQuery.value.third,
-                                        endPlace = endStopQuery.value.third,
-                                        onClick = {
-                                            if (uiState.currentPlannerState == PlannerState.FOUND_TRIPS) {
-                                                model.navigateToTripInputStep()
-                                            }
-                                        }
-                                    )
+                                    TripSummaryCardContent(
+                                        startDisplayOverride,
+                                        endDisplayOverride,
+                                        uiStateHolder,
+                                        model,
+                                        startStopQuery,
+                                        endStopQuery
+                                    )()
                                 },
                                 onTypeFromStartInput = { text ->
                                     startStopQuery.value = Triple(text, false, null)
@@ -398,18 +396,13 @@ fun JourneyPlannerScreen(
                             // Suggestions show only for the focused field while its value is still
                             // free text, and never while recent trips are shown.
                             AnimatedVisibility(visible = showPlaceSearchResults) {
-                                PlaceSearchResultsView(
-                                    searchResults = uiState.placeSearchResults,
-                                    onClickPlace = { result ->
-                                        onPlaceSelected(
-                                            model = model,
-                                            currentFocusedInput = currentFocusedInput,
-                                            startStopQuery = startStopQuery,
-                                            endStopQuery = endStopQuery,
-                                            placeResult = result
-                                        )
-                                    }
-                                )
+                                JourneyPlannerResultsContent(
+                                    uiStateHolder,
+                                    model,
+                                    endStopQuery,
+                                    startStopQuery,
+                                    currentFocusedInput
+                                )(this)
                             }
 
                             // Recently searched trips
@@ -422,15 +415,8 @@ fun JourneyPlannerScreen(
                                 ) {
                                     // selectedDate is the item key, so it must be unique across
                                     // recent trips. LazyColumn throws on duplicate keys.
-                                    items(uiState.recentlySearchTrips, key = { it.selectedDate }) { recentTrip ->
-                                        RecentlySearchTripItem(
-                                            recentTrip = recentTrip,
-                                            onClick = {
-                                                startStopQuery.value = Triple(recentTrip.startDisplayText, true, recentTrip.startPlace)
-                                                endStopQuery.value = Triple(recentTrip.endDisplayText, true, recentTrip.endPlace)
-                                                model.clearSearchResults()
-                                            }
-                                        )
+                                    items(uiState.recentlySearchTrips.size, key = { uiState.recentlySearchTrips[it].selectedDate }) { index ->
+                                        RecentTripItemContent(uiState.recentlySearchTrips, model, startStopQuery, endStopQuery)(this, index)
                                     }
                                 }
                             }
@@ -439,12 +425,12 @@ fun JourneyPlannerScreen(
                             // the full route list. So the stored index always points into the
                             // unfiltered routes that selectedTrip reads.
                             AvailableTripsView(
-                                showTripsList = uiState.currentPlannerState == PlannerState.FOUND_TRIPS,
+                                isVisible = uiState.currentPlannerState == PlannerState.FOUND_TRIPS,
                                 isSearchingForTrips = uiState.isSearchingForTrips,
                                 foundTrips = uiState.foundRound?.routes
                                     ?.filter { trip ->
                                         // With more than one route, drop walk-only trips longer than 40 minutes
-                                        if ((uiState.foundRound?.routes?.size ?: 1) > 1 && isTripJustByWalk(trip)) {
+                                        if ((uiState.foundRound?.routes?.size ?: 1) > 1 && trip.isTripJustByWalk()) {
                                             // The limit is 40 × 60 = 2400 s. A 45-minute walk-only
                                             // route (2700 s) is dropped when other routes exist
                                             // but kept when it is the only route. Because the
@@ -453,19 +439,19 @@ fun JourneyPlannerScreen(
                                             trip.totalDurationSeconds <= 40 * 60 // 40 min walk max
                                         } else true
                                     } ?: emptyList(),
-                                searchingForTripsError = uiState.searchingForTripsError,
-                                isLoadingMoreTrips = uiState.isLoadingMoreTrips,
-                                isLoadingPreviousTrips = uiState.isLoadingPreviousTrips,
+                                isSearchTripError = uiState.searchingForTripsError,
+                                isLoadingMore = uiState.isLoadingMoreTrips,
+                                isLoadingPrevious = uiState.isLoadingPreviousTrips,
                                 canLoadMore = uiState.canLoadMore,
                                 canLoadPrevious = uiState.canLoadPrevious,
-                                onClickTrip = { trip ->
+                                onJourneyTripResponseSelected = { trip ->
                                     val ind = uiState.foundRound?.routes?.indexOf(trip)
                                     selectedTripIndex.value = ind
                                     ticketState.value = model.checkTicketsStateForTrip(trip)
                                     showTripMapDialog.value = true
                                 },
-                                onLoadMoreTrips = { model.loadMoreTrips() },
-                                onLoadPreviousTrips = { model.loadPreviousTrips() }
+                                onLoadMore = { model.loadMoreTrips() },
+                                onLoadPrevious = { model.loadPreviousTrips() }
                             )
                         }
 
@@ -486,7 +472,7 @@ fun JourneyPlannerScreen(
                             SecondaryButton(
                                 text = stringResource(R.string.search_trips),
                                 onClick = {
-                                    model.searchForTrips(startStopQuery.value.third, endStopQuery.value.third)
+                                    model.searchForAvailableTrips(startStopQuery.value, endStopQuery.value)
                                 }
                             )
                         }
@@ -498,10 +484,10 @@ fun JourneyPlannerScreen(
 
     // Map location picker bottom sheet
     MapLocationPickerSheet(
-        isVisible = showMapLocationPicker.value,
+        visible = showMapLocationPicker.value,
         cityCenterPoint = uiState.currentCityCenterPoint,
-        isStartPicker = mapPickerTargetInput.value == FocuedDestinationInput.START,
-        onPlaceSelected = { selectedPlace ->
+        isStartLocation = mapPickerTargetInput.value == FocuedDestinationInput.START,
+        onLocationSelected = { selectedPlace ->
             val displayText = selectedPlace.displayText
             when (mapPickerTargetInput.value) {
                 // A pick equal to the other field's text swaps the fields instead of duplicating
@@ -534,7 +520,7 @@ fun JourneyPlannerScreen(
             showMapLocationPicker.value = false
             mapPickerTargetInput.value = null
         },
-        onReverseGeocode = { lat, lon ->
+        reverseGeocode = { lat, lon ->
             model.reverseGeocodeForPicker(lat, lon)
         }
     )
@@ -568,18 +554,18 @@ fun JourneyPlannerScreen(
         // The key block wraps this dialog, so bumping ticketRefreshTrigger discards its internal
         // state and composes it anew.
         TripDetailsMapView(
-            nNavHostController = navHostController,
-            trip = selectedTrip,
-            fromLocationQuery = startStopQuery.value.first,
-            toLocationQuery = endStopQuery.value.first,
-            isDialogShow = showTripMapDialog.value,
-            purchasableOffers = Pair(canBuyTicketsForTrip, uiState.hasTicketToPurchase.second),
+            navController = navHostController,
+            tripResponse = selectedTrip,
+            originText = startStopQuery.value.first,
+            destinationText = endStopQuery.value.first,
+            isVisible = showTripMapDialog.value,
+            ticketAlreadyValid = Pair(canBuyTicketsForTrip, uiState.hasTicketToPurchase.second),
             ticketState = ticketState.value,
-            startOnActiveTickets = moveToActiveTicketTab.value,
-            userTicketsWithOffer = Pair(uiState.userTickets, uiState.ticketOfferForCity),
-            vehicleMarkersPositions = uiState.vehiclePositions,
-            onPurchaseComplete = { purchasedTrip ->
-                model.getUserAvailableTickets(asNewDataSets = true) {
+            openPaymentOptionsOnFirstOpen = moveToActiveTicketTab.value,
+            groupPriceAndOptions = Pair(uiState.userTickets, uiState.ticketOfferForCity),
+            vehiclePosition = uiState.vehiclePositions,
+            onTicketActivated = { purchasedTrip ->
+                model.getUserAvailableTickets(onRefreshAfterPurchase = true) {
                     // After refresh, switch to the active ticket tab
                     moveToActiveTicketTab.value = true
                     ticketRefreshTrigger.intValue++
@@ -591,11 +577,11 @@ fun JourneyPlannerScreen(
                     nav.navigateToBoughtTicketDetailsWithTicketData(it)
                 }
             },
-            onDismissDialog = {
+            onDismiss = {
                 showTripMapDialog.value = false
                 selectedTripIndex.value = null
             },
-            onBackPress = {
+            onBackPressed = {
                 handleOnBackPress(model, navHostController, showTripMapDialog, uiState, endStopQuery)
             }
         )
@@ -604,11 +590,11 @@ fun JourneyPlannerScreen(
     // Departure date picker bottom sheet
     DateTimePickerBottomSheet(
         isVisible = showDateTimePicker.value,
-        currentValue = uiState.selectedDepartureDate,
+        selectedDateTime = uiState.selectedDepartureDate,
         onDismiss = {
             showDateTimePicker.value = false
         },
-        onApply = { formattedDate ->
+        onDateTimeSelected = { formattedDate ->
             model.setDepartureDate(formattedDate)
         }
     )
@@ -660,7 +646,7 @@ private fun swapInputsOrder(startStopQuery: MutableState<Triple<String, Boolean,
     endStopQuery.value = tmp
 }
 
-private fun onPlaceSelected(
+internal fun onPlaceSelected(
     model: JourneyPlannerViewModel,
     currentFocusedInput: MutableState<FocuedDestinationInput?>,
     startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>,

@@ -59,16 +59,16 @@ import lannovik.lannovik.utils.extensions.removePolish
 class JourneyPlannerViewModel(
     private val context: Context,
     private val cityManager: CityManager,
-    private val journeyPlannerRepositoryImpl: JourneyPlannerRepositoryImpl,
+    internal val journeyPlannerRepositoryImpl: JourneyPlannerRepositoryImpl,
     private val ticketsRepository: TicketsRepositoryImpl,
     private val appDataStore: AppDataStore
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(JourneyPlannerState())
+    internal val _uiState = MutableStateFlow(JourneyPlannerState())
     val uiState = _uiState.asStateFlow()
     private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
-    private val _searchQuery = MutableStateFlow("")
+    internal val _searchQuery = MutableStateFlow("")
     val searchQuery = _searchQuery.asStateFlow()
 
     private val _currentUserLocation = MutableStateFlow<CenterPoint?>(null)
@@ -79,16 +79,16 @@ class JourneyPlannerViewModel(
     private var currentSearchParams: Pair<PlaceSearchResult, PlaceSearchResult>? = null
     private var vehicleTrackingJob: Job? = null
 
-    private var allUserTicketsForCity : CombinedTicketsResult? = null
-    private var ticketsOfferForCity : List<TicketTypeEntity> = listOf()
+    internal var allUserTicketsForCity : CombinedTicketsResult? = null
+    internal var ticketsOfferForCity : List<TicketTypeEntity> = listOf()
 
     private val _savedSearchState = MutableStateFlow<SavedSearchState?>(null)
     val savedSearchState = _savedSearchState.asStateFlow()
 
     private var locationCallback: LocationCallback? = null
 
-    private var plannerCityId: Int? = null
-    private var cityStopList : List<TimetableStopEntity> = listOf()
+    internal var plannerCityId: Int? = null
+    internal var cityStopList : List<TimetableStopEntity>? = listOf()
 
     private val _showSavedPlacesShowcase = MutableStateFlow(false)
     val showSavedPlacesShowcase = _showSavedPlacesShowcase.asStateFlow()
@@ -113,29 +113,11 @@ class JourneyPlannerViewModel(
             // does.
             journeyPlannerRepositoryImpl.searchWithDebounce(
                 queryFlow = _searchQuery,
-                cityCenterPoint = cityCenterPoint,
-                cityRect = currentCityLocation,
+                cityCenterLocation = cityCenterPoint,
+                currentUserLocation = currentCityLocation,
                 userLocation = _currentUserLocation.value
             ).collectLatest { result ->
-                result.fold(
-                    onSuccess = { places ->
-                        _uiState.update { it.copy(
-                            searchResults = places,
-                            isSearchingForPlace = false,
-                            isSearchingForLocation = false,
-                            currentUserLocation = _currentUserLocation.value,
-                            localizedStopsOnFound = searchLocalStops(_searchQuery.value)
-                        ) }
-                    },
-                    onFailure = { error ->
-                        _uiState.update { it.copy(
-                            errorMessage = error.message,
-                            isSearchingForPlace = false,
-                            isSearchingForLocation = false,
-                            searchResults = emptyList()
-                        ) }
-                    }
-                )
+                SearchResultsUpdater(this@JourneyPlannerViewModel)(result)
             }
         }
     }
@@ -156,17 +138,7 @@ class JourneyPlannerViewModel(
             val cityId = plannerCityId ?: (cityManager.currentCity.value)?.cityId ?: return@launch
 
 
-            ticketsRepository.getAllTicketsForSection(TicketsSectionType.SHORT_TERM_TICKET.type,cityId).collect { result ->
-                result.fold(
-                    onSuccess = { tickets ->
-                        ticketsOfferForCity = tickets ?: emptyList()
-                    },
-                    onFailure = { error ->
-                        ticketsOfferForCity = emptyList()
-                    }
-                )
-
-            }
+            ticketsRepository.getAllTicketsForSection(TicketsSectionType.SHORT_TERM_TICKET.type,cityId).collect(TicketOfferCollector(this@JourneyPlannerViewModel))
         }
     }
 
@@ -175,21 +147,15 @@ class JourneyPlannerViewModel(
             // The first flag combines tickets and times; monthly cards are kept separate.
             val (tickets, times, montCards) = cityManager.hasTicketToPurchase()
             _uiState.update { it.copy(
-                isAnyTicketOfferedOnCity = Pair(tickets || times, montCards)
+                hasTicketToPurchase = Pair(tickets || times, montCards)
             ) }
         }
     }
 
     fun getUserAvailableTickets(onRefreshAfterPurchase : Boolean = false, onRefresh : () -> Unit) : Job {
         return viewModelScope.launch {
-            ticketsRepository.getUserBoughtTicketsAndTicketsForActivate(plannerCityId ?: (cityManager.currentCity.value)?.cityId).collect { result ->
-                allUserTicketsForCity = result
-                // onRefresh runs once for each emission, and only when asked for after a purchase.
-                if(onRefreshAfterPurchase) {
-                    onRefresh()
-                }
-
-            }
+            ticketsRepository.getUserBoughtTicketsAndTicketsForActivate(plannerCityId ?: (cityManager.currentCity.value)?.cityId)
+                .collect(UserTicketsCollector(this@JourneyPlannerViewModel, onRefreshAfterPurchase, onRefresh))
         }
     }
 
@@ -198,31 +164,12 @@ class JourneyPlannerViewModel(
             val cityId = plannerCityId
             if (cityId != null) {
                 _uiState.update { it.copy(
-                    recentlyUserTripsList = journeyPlannerRepositoryImpl.getRecentlyUserTripsForCity(
+                    recentlySearchTrips = journeyPlannerRepositoryImpl.getRecentlyUserTripsForCity(
                         cityId
-                    ).sortedWith {last, next ->
-                        val lastT = DateTimeUtil.getDateTimeFromString(last.created)
-                        val nextT = DateTimeUtil.getDateTimeFromString(next.created)
-                        nextT.compareTo(lastT)
-                    }
+                    ).sortedByDescending { trip -> trip.selectedDate }
                 ) }
             } else {
-                //load only when plannerCityId is null
-                cityManager.loadCurrentCity().collect { result ->
-                    plannerCityId = result.cityId
-
-                    _uiState.update { it.copy(
-                        currentCityName = result.cityName,
-                        recentlyUserTripsList = journeyPlannerRepositoryImpl.getRecentlyUserTripsForCity(
-                            result.cityId
-                        ).sortedWith {last, next ->
-                            val lastT = DateTimeUtil.getDateTimeFromString(last.created)
-                            val nextT = DateTimeUtil.getDateTimeFromString(next.created)
-                            nextT.compareTo(lastT)
-
-                        }
-                    ) }
-                }
+                cityManager.loadCurrentCity().collect(RecentStopsCollector(this@JourneyPlannerViewModel))
             }
         }
     }
@@ -233,9 +180,8 @@ class JourneyPlannerViewModel(
         _searchQuery.value = ""
         _uiState.update {
             it.copy(
-                isSearchingForPlace = false,
-                searchResults = emptyList(),
-                isUsingGPSLocation = false // Bez GPS
+                searchingPlaceInProgress = false,
+                searchResultList = emptyList()
             )
         }
     }
@@ -272,7 +218,7 @@ class JourneyPlannerViewModel(
                             _currentUserLocation.value = CenterPoint(location.latitude, location.longitude)
                             _uiState.update {
                                 it.copy(
-                                    userLocation = CenterPoint(location.latitude, location.longitude),
+                                    currentUserLocation = CenterPoint(location.latitude, location.longitude),
                                 )
                             }
                         } catch (e: Exception) {
@@ -309,8 +255,8 @@ class JourneyPlannerViewModel(
                 _currentUserLocation.value = CenterPoint(location.latitude, location.longitude)
                 _uiState.update {
                     it.copy(
-                        isSearchingForLocation = false,
-                        userLocation = CenterPoint(location.latitude, location.longitude)
+                        isLoading = false,
+                        currentUserLocation = CenterPoint(location.latitude, location.longitude)
                     )
                 }
             }
@@ -354,8 +300,8 @@ class JourneyPlannerViewModel(
         return try {
             val geocoded = journeyPlannerRepositoryImpl.reverseGeocode(lat, lon)
             ReverseGeocodeResult(
-                streetName = geocoded.street,
-                displayAddress = geocoded.fullAddress
+                street = geocoded.street,
+                fullAddress = geocoded.fullAddress
             )
         } catch (e: Exception) {
             // Any failure becomes a result with both fields null, so the picker never sees an
@@ -367,8 +313,8 @@ class JourneyPlannerViewModel(
     fun hideMapLocationPicker() {
         _uiState.update {
             it.copy(
-                isMapLocationPickerVisible = false,
-                mapLocationPickerTarget = null
+                showMapLocationPicker = false,
+                mapPickerTargetInput = null
             )
         }
     }
@@ -385,7 +331,7 @@ class JourneyPlannerViewModel(
                 cityCenterPoint = it.location.cityCenterPoint
 
                 _uiState.update { it.copy(
-                    userLocation = cityCenterPoint,
+                    currentCityCenterPoint = cityCenterPoint,
                 ) }
             }
         }
@@ -400,13 +346,13 @@ class JourneyPlannerViewModel(
             // Check if Google Play Services is available
             if (!isGooglePlayServicesAvailable()) {
                 // Without Play Services no request is made, but the loading flag is still reset.
-                _uiState.update { it.copy(isSearchingForLocation = false) }
+                _uiState.update { it.copy(isLoading = false) }
                 return@launch
             }
 
             _uiState.update {
                 it.copy(
-                    isSearchingForLocation = true,
+                    isLoading = true,
                 )
             }
 
@@ -416,7 +362,7 @@ class JourneyPlannerViewModel(
                     com.google.android.gms.tasks.CancellationTokenSource().token
                 ).addOnSuccessListener { location: Location? ->
                     if (location == null) {
-                        _uiState.update { it.copy(isSearchingForLocation = false) }
+                        _uiState.update { it.copy(isLoading = false) }
                         return@addOnSuccessListener
                     }
 
@@ -438,27 +384,27 @@ class JourneyPlannerViewModel(
                     // 3. Zaktualizuj stan UI
                     _uiState.update {
                         it.copy(
-                            isSearchingForLocation = false,
-                            userLocation = CenterPoint(location.latitude, location.longitude)
+                            isLoading = false,
+                            currentUserLocation = CenterPoint(location.latitude, location.longitude)
                         )
                     }
                 }.addOnFailureListener { e ->
                     Log.e("ZBN", "checkUserLocationAndReturn failed", e)
                     _uiState.update {
                         it.copy(
-                            isSearchingForLocation = false,
+                            isLoading = false,
                         )
                     }
                 }.addOnCanceledListener {
                     _uiState.update {
                         it.copy(
-                            isSearchingForLocation = false,
+                            isLoading = false,
                         )
                     }
                 }
             } catch (e: Exception) {
                 Log.e("ZBN", "Error in checkUserLocationAndReturn", e)
-                _uiState.update { it.copy(isSearchingForLocation = false) }
+                _uiState.update { it.copy(isLoading = false) }
             }
         }
     }
@@ -471,7 +417,7 @@ class JourneyPlannerViewModel(
         // stored so the debounced flow sees it.
         if (query.length < 3 ) {
             _uiState.update { it.copy(
-                isSearchingForPlace = true
+                searchingPlaceInProgress = true
             ) }
         }
 
@@ -481,7 +427,7 @@ class JourneyPlannerViewModel(
     private fun checkIfUserLocationEnabled() : Job {
         return viewModelScope.launch {
             _uiState.update { it.copy(
-                accessGPSLocation = ((ContextCompat.checkSelfPermission(context,
+                isUserLocationEnabled = ((ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || ((ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)))
             ) }
@@ -489,7 +435,7 @@ class JourneyPlannerViewModel(
     }
 
     fun showMapLocationPicker(targetInput: FocuedDestinationInput) {
-        _uiState.update { it.copy(isMapLocationPickerVisible = true, mapLocationPickerTarget = targetInput) }
+        _uiState.update { it.copy(showMapLocationPicker = true, mapPickerTargetInput = targetInput) }
     }
 
     fun deleteRecentlyTrip(recentlySearchTripsEntity: RecentlySearchTripsEntity) : Job {
@@ -544,54 +490,21 @@ class JourneyPlannerViewModel(
 
     fun deleteSavedPlace(place: SavedPlaceEntity): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            journeyPlannerRepositoryImpl.deleteSavedPlace(place)
-            loadSavedPlaces()
+            SavedPlaceDeleter(this@JourneyPlannerViewModel, place)()
         }
     }
 
     /**
-     * Dostarczone ulubione miejsce traktowane jak recent trip —
-     * wypełnia dynamiczny input docelowy w sheet.
+     * A saved place picked in the planner fills the focused input on the screen; here it is marked
+     * as just used (SavedPlaceSelection), which orders the saved places.
      */
     fun onSavedPlaceSelected(savedPlace: SavedPlaceEntity): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            // A saved place has no id or entity type. The saved flag is what marks where it came
-            // from.
-            val placeResult = PlaceSearchResult(
-                saved = true,
-                id = null,
-                name = savedPlace.name,
-                streetName = savedPlace.streetName,
-                displayText = savedPlace.fullAddress,
-                fullStreetAddress = savedPlace.streetName,
-                coordinates = CenterPoint(savedPlace.lat, savedPlace.lon),
-                entityType = null
-            )
-
-            // Ustaw miejsce docelowe — dokładnie jak recently trip
-            _uiState.update {
-                // Only a focused start input fills the start place. Any other focus, including
-                // NONE, fills the destination, and focus is then reset to NONE.
-                if (it.targetFocuedDestinationInput == FocuedDestinationInput.START_PLACE) {
-                    it.copy(
-                        startPlaceName = savedPlace.name,
-                        startSelectedPlace = placeResult,
-                        savedSelectedPlace = placeResult,
-                        targetFocuedDestinationInput = FocuedDestinationInput.NONE
-                    )
-                } else {
-                    it.copy(
-                        destinationPlaceName = savedPlace.name,
-                        destinationSelectedPlace = placeResult,
-                        savedSelectedPlace = placeResult,
-                        targetFocuedDestinationInput = FocuedDestinationInput.NONE
-                    )
-                }
-            }
+            SavedPlaceSelection(savedPlace, this@JourneyPlannerViewModel).execute()
         }
     }
 
-    private fun searchLocalStops(query: String): List<PlaceSearchResult> {
+    internal fun searchLocalStops(query: String): List<PlaceSearchResult> {
         // Queries of one character, or none, return no stops.
         if (query.length < 2) return emptyList()
 
@@ -599,7 +512,7 @@ class JourneyPlannerViewModel(
         val userLat = _currentUserLocation.value?.lat
         val userLng = _currentUserLocation.value?.long
 
-        return cityStopList
+        return cityStopList.orEmpty()
             .filter {
                 // A stop matches on either its normalized name or its raw name, both lowercased.
                 it.normalizedName.lowercase().contains(normalizedQuery) ||
@@ -607,13 +520,13 @@ class JourneyPlannerViewModel(
             }
             .map { it.toPlaceSearchResult(userLat, userLng) }
             .distinctBy { it.name }
-            .sortedBy { it.distance }
+            .sortedBy { it.distanceMeters }
     }
 
     fun navigateToTripInputStep() {
         _uiState.update { it.copy(
             isSearchingForTrips = false,
-            plannerState = PlannerState.INPUT_STOPS
+            currentPlannerState = PlannerState.INPUT_STOPS
         ) }
     }
 
@@ -627,9 +540,10 @@ class JourneyPlannerViewModel(
     ) : Job {
         return viewModelScope.launch(Dispatchers.IO) {
             _uiState.update { it.copy(
-                plannerState = PlannerState.FOUND_TRIPS,
+                currentPlannerState = PlannerState.FOUND_TRIPS,
                 isSearchingForTrips = true,
-                hasPreviousTrips = false,
+                searchingForTripsError = false,
+                canLoadPrevious = false,
                 isLoadingMoreTrips = false,
                 isLoadingPreviousTrips = false
             ) }
@@ -645,15 +559,15 @@ class JourneyPlannerViewModel(
                 // request below.
                 journeyPlannerRepositoryImpl.insertNewSelectedTrip(
                     RecentlySearchTripsEntity(
-                        startStopLabel = startStopQuery.third?.displayText ?: "",
-                        startStopDetails = startStopQuery.third?.streetName ?: "",
-                        startStopLatitude = startStopQuery.third!!.coordinates.lat,
-                        startStopLongitude = startStopQuery.third!!.coordinates.lon ,
-                        endStopLabel = endStopQuery.third?.displayText ?: "",
-                        endStopDetails = endStopQuery.third?.streetName ?: "",
-                        endStopLatitude = endStopQuery.third?.coordinates!!.lat,
-                        endStopLongitude = endStopQuery.third?.coordinates!!.lon,
-                        created = DateTimeUtil.getNowDateInUTC(),
+                        fromValueName = startStopQuery.third?.displayText ?: "",
+                        fromAddress = startStopQuery.third?.streetName ?: "",
+                        fromValueLang = startStopQuery.third!!.coordinates.lat,
+                        fromValueLong = startStopQuery.third!!.coordinates.lon ,
+                        toValueName = endStopQuery.third?.displayText ?: "",
+                        toAddress = endStopQuery.third?.streetName ?: "",
+                        toValueLang = endStopQuery.third?.coordinates!!.lat,
+                        toValueLong = endStopQuery.third?.coordinates!!.lon,
+                        selectedDate = DateTimeUtil.getNowDateInUTC(),
                         cityId = plannerCityId ?: -1
                     )
                 )
@@ -662,40 +576,18 @@ class JourneyPlannerViewModel(
 
                 journeyPlannerRepositoryImpl.searchForTrips(
                     searchTripBody = SearchTripBody(
-                        start = LatLonBody(
+                        from = LatLonBody(
                             lat = startStopQuery.third?.coordinates?.lat!!.toDouble(),
                             lon = startStopQuery.third?.coordinates?.lon!!.toDouble()
                         ),
-                        end = LatLonBody(
+                        to = LatLonBody(
                             lat = endStopQuery.third?.coordinates?.lat!!.toDouble(),
                             lon = endStopQuery.third?.coordinates?.lon!!.toDouble()
                         ),
                         cityId = plannerCityId ?: 0,
-                        departureTime = selectedDepartureDate
+                        date = selectedDepartureDate
                     )
-                ).collect { result ->
-                    result.fold(
-                        onSuccess = { tripsFoundDTO ->
-                            _uiState.update {
-                                it.copy(
-                                    foundRound = tripsFoundDTO.routes,
-                                    isSearchingForTrips = false,
-                                    hasPreviousTrips = tripsFoundDTO.routes.previousCursor != null,
-                                )
-                            }
-                        },
-                        onFailure = { e ->
-                            _uiState.update {
-                                it.copy(
-                                    foundRound = null,
-                                    errorInRound = e.message,
-                                    isSearchingForTrips = false,
-                                    hasPreviousTrips = false
-                                )
-                            }
-                        }
-                    )
-                }
+                ).collect(SearchAvailableTripsCollector(this@JourneyPlannerViewModel))
             }
 
 
@@ -724,34 +616,12 @@ class JourneyPlannerViewModel(
             // which page comes back, so selectedDepartureDate is not sent again.
             journeyPlannerRepositoryImpl.searchForTrips(
                 searchTripBody = SearchTripBody(
-                    start = LatLonBody(startQuery.coordinates.lat, startQuery.coordinates.lon),
-                    end = LatLonBody(endQuery.coordinates.lat, endQuery.coordinates.lon),
+                    from = LatLonBody(startQuery.coordinates.lat, startQuery.coordinates.lon),
+                    to = LatLonBody(endQuery.coordinates.lat, endQuery.coordinates.lon),
                     cityId = plannerCityId ?: 0,
                     cursor = nextCursor
                 )
-            ).collect { result ->
-                result.fold(
-                    onSuccess = { tripsFoundDTO ->
-                        _uiState.update {
-                            it.copy(
-                                foundRound = it.foundRound?.copy(
-                                    routes = it.foundRound.routes + tripsFoundDTO.routes.routes,
-                                    nextCursor = tripsFoundDTO.routes.nextCursor
-                                ),
-                                isLoadingMoreTrips = false
-                            )
-                        }
-                    },
-                    onFailure = { e ->
-                        _uiState.update {
-                            it.copy(
-                                isLoadingMoreTrips = false,
-                                errorInRound = e.message
-                            )
-                        }
-                    }
-                )
-            }
+            ).collect(LoadMoreTripsCollector(this@JourneyPlannerViewModel))
         }
     }
 
@@ -774,40 +644,17 @@ class JourneyPlannerViewModel(
 
             journeyPlannerRepositoryImpl.searchForTrips(
                 searchTripBody = SearchTripBody(
-                    start = LatLonBody(startQuery.coordinates.lat, startQuery.coordinates.lon),
-                    end = LatLonBody(endQuery.coordinates.lat, endQuery.coordinates.lon),
+                    from = LatLonBody(startQuery.coordinates.lat, startQuery.coordinates.lon),
+                    to = LatLonBody(endQuery.coordinates.lat, endQuery.coordinates.lon),
                     cityId = plannerCityId ?: 0,
                     cursor = previousCursor
                 )
-            ).collect { result ->
-                result.fold(
-                    onSuccess = { tripsFoundDTO ->
-                        _uiState.update {
-                            it.copy(
-                                foundRound = it.foundRound?.copy(
-                                    routes = tripsFoundDTO.routes.routes + it.foundRound.routes,
-                                    previousCursor = tripsFoundDTO.routes.previousCursor,
-                                    nextCursor = it.foundRound.nextCursor
-                                ),
-                                isLoadingPreviousTrips = false,
-                                hasPreviousTrips = tripsFoundDTO.routes.previousCursor != null
-                            )
-                        }
-                    },
-                    onFailure = { e ->
-                        _uiState.update {
-                            it.copy(
-                                isLoadingPreviousTrips = false,
-                                errorInRound = e.message
-                            )
-                        }
-                    }
-                )
-            }
+            ).collect(LoadPreviousTripsCollector(this@JourneyPlannerViewModel))
         }
     }
 
     // Functions to save and clear search state
+
     fun saveSearchState(
         startQuery: String,
         startSelected: Boolean,
@@ -818,12 +665,12 @@ class JourneyPlannerViewModel(
         selectedTripIndex: Int?
     ) {
         _savedSearchState.value = SavedSearchState(
-            startStopNameQuery = startQuery,
-            isStartStopNameAccepted = startSelected,
-            startStopResult = startPlace,
-            endStopNameQuery = endQuery,
-            isEndStopNameAccepted = endSelected,
-            endStopResult = endPlace,
+            startQuery = startQuery,
+            startSelected = startSelected,
+            startPlace = startPlace,
+            endQuery = endQuery,
+            endSelected = endSelected,
+            endPlace = endPlace,
             selectedTripIndex = selectedTripIndex
         )
     }
@@ -838,9 +685,7 @@ class JourneyPlannerViewModel(
         vehicleTrackingJob?.cancel()
         if (trip == null) return
         vehicleTrackingJob = viewModelScope.launch {
-            while (true) {
-                delay(3000L)
-            }
+            VehicleTrackingLoop(trip, this@JourneyPlannerViewModel).track(this)
         }
     }
 
@@ -848,9 +693,7 @@ class JourneyPlannerViewModel(
         return viewModelScope.launch {
             // Without a current city, stops are loaded for city id 0. Each emission replaces the
             // whole list.
-            journeyPlannerRepositoryImpl.getAllStopsWithSync(cityManager.currentCity.value?.cityId ?: 0).collect { stops ->
-                cityStopList = stops
-            }
+            journeyPlannerRepositoryImpl.getAllStopsWithSync(cityManager.currentCity.value?.cityId ?: 0).collect(CityStopsCollector(this@JourneyPlannerViewModel))
         }
     }
 
@@ -858,7 +701,7 @@ class JourneyPlannerViewModel(
         vehicleTrackingJob?.cancel()
         vehicleTrackingJob = null
         // Vehicles are cleared along with the job, so none stay on screen after tracking stops.
-        _uiState.update { it.copy(vehiclesOnMap = null) }
+        _uiState.update { it.copy(vehiclePositions = null) }
     }
 
     /**
@@ -903,7 +746,7 @@ class JourneyPlannerViewModel(
         }
 
         // 1) Greedy: jeden bilet pokrywa całą trasę w roboczym dniu
-        userTickets.firstOrNull { coverTodayDayTrip(it, startTime, tripEndTime) }
+        userTickets.firstOrNull { it.coverTodayDayTrip(startTime, tripEndTime) }
             ?.let { return TicketState.HasValidTicket(it.displayTicketName) }
 
         // 2) Fallback: najlepiej ważny dzisiaj
@@ -913,7 +756,7 @@ class JourneyPlannerViewModel(
                 // The fallback takes only tickets whose validTill passes isValidDate and whose
                 // state is ACTIVE or VALID_EXPIRING. Among those, the one with the latest
                 // validTill wins.
-                ticketDetailsState(it) == TicketDetailsState.ACTIVE || ticketDetailsState(it) == TicketDetailsState.VALID_EXPIRING
+                it.ticketDetailsState() == TicketDetailsState.ACTIVE || it.ticketDetailsState() == TicketDetailsState.VALID_EXPIRING
             }
             .sortedByDescending { it.validTill }
             .firstOrNull()

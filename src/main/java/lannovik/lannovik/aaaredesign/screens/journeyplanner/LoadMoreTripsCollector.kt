@@ -26,7 +26,7 @@ internal class LoadMoreTripsCollector(
                             routes = it.foundRound.routes + (resource.data?.routes.orEmpty()),
                             nextCursor = resource.data?.nextCursor,
                         ),
-                        hasNextPage = !resource.data?.nextCursor.isNullOrBlank(),
+                        canLoadMore = !resource.data?.nextCursor.isNullOrBlank(),
                     )
                 }
             }

@@ -26,7 +26,7 @@ internal class LoadPreviousTripsCollector(
                             routes = (resource.data?.routes.orEmpty()) + it.foundRound.routes,
                             previousCursor = resource.data?.previousCursor,
                         ),
-                        hasPreviousPage = !resource.data?.previousCursor.isNullOrBlank(),
+                        canLoadPrevious = !resource.data?.previousCursor.isNullOrBlank(),
                     )
                 }
             }

@@ -14,12 +14,12 @@ import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.FocuedDes
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.PlaceSuggestionItem
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
-private class PlaceSuggestionItemContent(
+internal class PlaceSuggestionItemContent(
     private val items: List<*>,
     private val journeyPlannerViewModel: JourneyPlannerViewModel,
-    private val currentFocusedInput: MutableState<FocuedDestinationInput>,
-    private val startStopQuery: MutableState<Triple<String, Any?, Any?>>,
-    private val endStopQuery: MutableState<Triple<String, Any?, Any?>>,
+    private val currentFocusedInput: MutableState<FocuedDestinationInput?>,
+    private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>,
+    private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>,
     private val journeyPlannerState: State<JourneyPlannerState>,
 ) {
     @Composable
@@ -48,17 +48,17 @@ private class PlaceSuggestionItemContent(
             remember<() -> Unit>(journeyPlannerViewModel, result) {
                 {
                     onPlaceSelected(
-                        journeyPlannerViewModel = journeyPlannerViewModel,
+                        model = journeyPlannerViewModel,
                         currentFocusedInput = currentFocusedInput,
                         endStopQuery = endStopQuery,
                         startStopQuery = startStopQuery,
-                        place = result,
+                        placeResult = result,
                     )
                 }
             }
         PlaceSuggestionItem(
             place = result,
-            query = query,
+            highlight = query,
             onClick = onPlaceSelected,
         )
         // Divider between suggestions, not after the last one

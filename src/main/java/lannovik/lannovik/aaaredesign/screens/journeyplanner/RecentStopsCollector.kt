@@ -30,7 +30,7 @@ internal class RecentStopsCollector(
                 // than once.
                 viewModel._uiState.update { s ->
                     s.copy(
-                        recentTrips = viewModel.journeyPlannerRepositoryImpl.getRecentlyUserTripsForCity(intCityId)
+                        recentlySearchTrips = viewModel.journeyPlannerRepositoryImpl.getRecentlyUserTripsForCity(intCityId)
                             .sortedByDescending { it.selectedDate }
                     )
                 }

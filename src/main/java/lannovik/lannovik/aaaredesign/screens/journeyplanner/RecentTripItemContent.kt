@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.RecentlySe
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.RecentlyTripItem
 
-internal class RecentTripItemContent(private val items: List<Any?>, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val startStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val endStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>) {
+internal class RecentTripItemContent(private val items: List<Any?>, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>) {
     @Composable
     operator fun invoke(
         lazyItemScope: LazyItemScope,
@@ -22,9 +22,9 @@ internal class RecentTripItemContent(private val items: List<Any?>, private val 
         val onClick = remember { RecentTripSelectedHandler(startStopQuery, endStopQuery) }
         val onDeleteRecentTrip = remember(journeyPlannerViewModel) { DeleteRecentTripHandler(journeyPlannerViewModel) }
         RecentlyTripItem(
-            recentTrip = recentTrip,
-            onClick = onClick,
-            onDeleteRecentTrip = onDeleteRecentTrip,
+            recentlySearchTripsEntity = recentTrip,
+            onRecentlyTripSelected = onClick,
+            onDelete = onDeleteRecentTrip,
         )
     }
 }

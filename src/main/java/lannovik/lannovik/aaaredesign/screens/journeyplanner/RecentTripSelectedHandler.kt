@@ -10,26 +10,26 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.prepareDumbResultF
  * true, and a result built from the entity's coordinates, name and address. Start uses the from*
  * fields and end uses the to* fields.
  */
-internal class RecentTripSelectedHandler(private val startStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val endStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>) : Function1<RecentlySearchTripsEntity, Unit> {
+internal class RecentTripSelectedHandler(private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>) : Function1<RecentlySearchTripsEntity, Unit> {
     override fun invoke(it: RecentlySearchTripsEntity) {
         startStopQuery.value = Triple(
             first = it.fromValueName,
             second = true,
             third = prepareDumbResultForUserLocation(
-                latitude = it.fromValueLang,
-                longitude = it.fromValueLong,
-                customLocationName = it.fromValueName,
-                customLocationSubName = it.fromAddress
+                lat = it.fromValueLang,
+                lng = it.fromValueLong,
+                name = it.fromValueName,
+                address = it.fromAddress
             )
         )
         endStopQuery.value = Triple(
             first = it.toValueName,
             second = true,
             third = prepareDumbResultForUserLocation(
-                latitude = it.toValueLang,
-                longitude = it.toValueLong,
-                customLocationName = it.toValueName,
-                customLocationSubName = it.toAddress
+                lat = it.toValueLang,
+                lng = it.toValueLong,
+                name = it.toValueName,
+                address = it.toAddress
             )
         )
     }

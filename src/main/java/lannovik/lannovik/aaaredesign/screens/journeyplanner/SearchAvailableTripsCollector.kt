@@ -23,11 +23,11 @@ internal class SearchAvailableTripsCollector(
                     // The paging flags use isNullOrEmpty, so a whitespace-only cursor still
                     // enables a page here.
                     it.copy(
-                        isLoadingTrips = false,
-                        showErrorDialog = false,
+                        isSearchingForTrips = false,
+                        searchingForTripsError = false,
                         foundRound = resource.data,
-                        hasNextPage = !nextCursor.isNullOrEmpty(),
-                        hasPreviousPage = !previousCursor.isNullOrEmpty(),
+                        canLoadMore = !nextCursor.isNullOrEmpty(),
+                        canLoadPrevious = !previousCursor.isNullOrEmpty(),
                     )
                 }
             }
@@ -36,8 +36,8 @@ internal class SearchAvailableTripsCollector(
                 // A failure keeps the previous round and shows the error dialog.
                 viewModel._uiState.update {
                     it.copy(
-                        isLoadingTrips = false,
-                        showErrorDialog = true,
+                        isSearchingForTrips = false,
+                        searchingForTripsError = true,
                     )
                 }
             }

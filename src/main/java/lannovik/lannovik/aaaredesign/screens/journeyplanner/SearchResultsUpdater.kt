@@ -15,7 +15,7 @@ internal class SearchResultsUpdater(private val viewModel: JourneyPlannerViewMod
      */
     suspend operator fun invoke(resource: Resource<List<PlaceSearchResult>>) = with(viewModel) {
         when (resource) {
-            is Resource.Loading -> _uiState.update { it.copy(isSearchLoading = true) }
+            is Resource.Loading -> _uiState.update { it.copy(searchingPlaceInProgress = true) }
             is Resource.Success -> {
                 // A null payload counts as no remote hits, so local matches can still fill the
                 // list.
@@ -30,16 +30,16 @@ internal class SearchResultsUpdater(private val viewModel: JourneyPlannerViewMod
                     .distinctBy { "${it.coordinates.lat},${it.coordinates.lon}" }
                 _uiState.update {
                     it.copy(
-                        isSearchLoading = false,
-                        searchResults = combined,
-                        isSearchEmpty = combined.isEmpty()
+                        searchingPlaceInProgress = false,
+                        searchResultList = combined,
+                        searchErrorOrNotFound = combined.isEmpty()
                     )
                 }
             }
             is Resource.Error -> {
                 // Search failed — keep the local stop matches visible.
                 val local = searchLocalStops(_searchQuery.value)
-                _uiState.update { it.copy(isSearchLoading = false, searchResults = local, isSearchEmpty = local.isEmpty()) }
+                _uiState.update { it.copy(searchingPlaceInProgress = false, searchResultList = local, searchErrorOrNotFound = local.isEmpty()) }
             }
         }
         Unit

@@ -15,7 +15,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
 
-internal class SearchRouteButtonContent(private val boxScope: BoxScope, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val startStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>, private val endStopQuery: MutableState<Triple<String?, Boolean, PlaceSearchResult>>) {
+internal class SearchRouteButtonContent(private val boxScope: BoxScope, private val journeyPlannerViewModel: JourneyPlannerViewModel, private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>) {
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         val text = stringResource(R.string.journeyPlanner_searchRoute)
@@ -32,7 +32,7 @@ internal class SearchRouteButtonContent(private val boxScope: BoxScope, private 
         PrimaryButton(
             modifier = modifier,
             text = text,
-            onButtonClick = {
+            onClick = {
                 journeyPlannerViewModel.searchForAvailableTrips(
                     startStopQuery.value,
                     endStopQuery.value

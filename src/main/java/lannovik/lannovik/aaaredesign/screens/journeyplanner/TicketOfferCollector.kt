@@ -21,7 +21,7 @@ internal class TicketOfferCollector(
             // Reads back the field just assigned, so the cache and UI state hold the same list.
             viewModel._uiState.update {
                 it.copy(
-                    ticketOffer = viewModel.ticketsOfferForCity
+                    ticketOfferForCity = viewModel.ticketsOfferForCity
                 )
             }
         }

@@ -16,7 +16,7 @@ internal class TicketPurchasedCollector(
             // Removing the flag first means a restarted collection does not handle the same
             // purchase again.
             savedStateHandle.remove<Boolean>("ticket_purchased")
-            journeyPlannerViewModel.getUserAvailableTickets(clearCache = true) {
+            journeyPlannerViewModel.getUserAvailableTickets(onRefreshAfterPurchase = true) {
                 moveToActiveTicketTab.value = true
                 // The counter always changes when bumped, so observers refresh even when the tab
                 // flag was already true.

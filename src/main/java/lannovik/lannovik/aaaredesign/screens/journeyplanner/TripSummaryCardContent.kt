@@ -2,17 +2,18 @@ package lannovik.lannovik.aaaredesign.screens.journeyplanner
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.TripSummaryCard
 
-private class TripSummaryCardContent(
+internal class TripSummaryCardContent(
     private val startDisplayOverride: String?,
     private val endDisplayOverride: String?,
     private val journeyPlannerState: State<JourneyPlannerState>,
     private val journeyPlannerViewModel: JourneyPlannerViewModel,
-    private val startStopQuery: MutableState<Triple<String, Any?, Any?>>,
-    private val endStopQuery: MutableState<Triple<String, Any?, Any?>>,
+    private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>,
+    private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>,
 ) {
     @Composable
     operator fun invoke() {
@@ -41,10 +42,10 @@ private class TripSummaryCardContent(
             }
         // Display overrides, when non-null, take precedence over the typed query text.
         TripSummaryCard(
-            startStop = startDisplayOverride ?: startStopQuery.value.first,
-            endStop = endDisplayOverride ?: endStopQuery.value.first,
-            onBackClick = onBackClick,
-            onSwapClick = onSwapClick,
+            startLocation = startDisplayOverride ?: startStopQuery.value.first,
+            endLocation = endDisplayOverride ?: endStopQuery.value.first,
+            onEdit = onBackClick,
+            onSwap = onSwapClick,
         )
     }
 }

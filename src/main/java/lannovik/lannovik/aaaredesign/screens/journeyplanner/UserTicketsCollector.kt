@@ -23,7 +23,7 @@ internal class UserTicketsCollector(
         if (resource is Resource.Success) {
             viewModel.allUserTicketsForCity = resource.data
             // The cached field and UI state both receive the same data.
-            viewModel._uiState.update { it.copy(combinedTicketResult = resource.data) }
+            viewModel._uiState.update { it.copy(userTickets = resource.data) }
 
             // After a purchase, trigger the follow-up refresh.
             if (onRefreshAfterPurchase) onRefresh()

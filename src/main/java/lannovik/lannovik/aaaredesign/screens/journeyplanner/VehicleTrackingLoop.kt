@@ -32,18 +32,18 @@ internal class VehicleTrackingLoop(
                 // Only the first emission that is not Loading is used. An error or null data keeps
                 // the last known position.
                 viewModel.journeyPlannerRepositoryImpl.getVehiclePosition(
-                    stopCode = stopCode,
+                    stopId = stopCode,
                     direction = node.direction ?: 0,
                     tripId = tripId,
-                    routeName = routeName,
-                    nodeIndexInTrip = node.from.index,
-                    nodeIndexInRoute = null,
+                    routeId = routeName,
+                    index = node.from.index,
+                    vehicleId = null,
                 )
                     .first { it !is Resource.Loading }
                     .let { resource ->
                         if (resource is Resource.Success && resource.data != null) {
                             viewModel._uiState.update { state ->
-                                state.copy(vehiclePosition = resource.data.journeyPlannerVehicle.vehiclePosition)
+                                state.copy(vehiclePositions = resource.data.journeyPlannerVehicle.vehiclePosition)
                             }
                         }
                     }

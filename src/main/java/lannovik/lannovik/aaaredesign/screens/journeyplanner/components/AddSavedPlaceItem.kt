@@ -1,47 +1,31 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.AssistChip
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+import lannovik.lannovik.aaaredesign.ui.text
 
 /**
- * Lazy list item showing a chip whose click calls onAddSavedPlaceClick.
+ * Last chip of the saved places row; its click calls onAddSavedPlaceClick.
  */
-@Suppress("ktlint:standard:function-naming")
-internal class AddSavedPlaceItem(
-    private val onAddSavedPlaceClick: () -> Unit,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
-        lazyItemScope: LazyItemScope,
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Skips only when the change flags report nothing new and the composer allows skipping.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1729304249,
-                    changed,
-                    -1,
-                    "lannovik.lannovik.aaaredesign.screens.journeyplanner.components.QuickLocationButtons.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SearchTripInput.kt:523)",
-                )
-            }
-            // The callback is passed as is, not remembered, and border = null draws the chip
-            // without an outline.
-            AssistChip(
-                onClick = onAddSavedPlaceClick,
-                label = `ComposableSingletons$SearchTripInputKt`.`lambda-10`,
-                leadingIcon = `ComposableSingletons$SearchTripInputKt`.`lambda-11`,
-                border = null,
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
-    }
+@Composable
+internal fun AddSavedPlaceChip(
+    onClick: () -> Unit,
+) {
+    val onAddSavedPlaceClick = onClick
+    AssistChip(
+        onClick = onAddSavedPlaceClick,
+        label = { Text(text = stringResource(R.string.saved_places_add), color = LannovikTheme.colors.fgDefault, style = text) },
+        leadingIcon = { Icon(imageVector = Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp), tint = LannovikTheme.colors.fgAccent) },
+        border = null,
+    )
 }

@@ -1,7 +1,8 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
+import androidx.compose.ui.res.stringResource
+import lannovik.lannovik.R
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.AssistChip
@@ -14,19 +15,16 @@ import androidx.compose.ui.unit.dp
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
- * Used as chip() inside a LazyRow or LazyColumn item block. The LazyItemScope receiver limits
- * where it can be called; the body does not use it.
+ * Chip of the quick location row that fills the focused input with the user's location.
  */
-internal class MyLocationAssistChip(
-    private val onMyLocationClick: () -> Unit
-) {
-    @Composable
-    operator fun LazyItemScope.invoke() {
+@Composable
+internal fun MyLocationChip(onClick: () -> Unit) {
+    val onMyLocationClick = onClick
         // border = null removes the chip outline. The icon has no content description because the
         // label text already names the action.
         AssistChip(
             onClick = onMyLocationClick,
-            label = { Text(LannovikTheme.texts.tripPlanner.myLocation) },
+            label = { Text(stringResource(R.string.saved_places_use_current_location)) },
             leadingIcon = {
                 Icon(
                     imageVector = Icons.Filled.LocationOn,
@@ -36,5 +34,4 @@ internal class MyLocationAssistChip(
             },
             border = null
         )
-    }
 }

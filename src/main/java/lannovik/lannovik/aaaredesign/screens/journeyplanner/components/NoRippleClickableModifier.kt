@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  * A null indication makes clicks show no ripple.
  */
 @Composable
-private fun Modifier.NoRippleClickableModifier(
+internal fun Modifier.noRippleClickable(
     onSwapLocations: () -> Unit
 ): Modifier {
     // Remembered so the same interaction source survives recompositions.

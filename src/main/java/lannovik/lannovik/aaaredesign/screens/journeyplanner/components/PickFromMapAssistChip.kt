@@ -1,7 +1,8 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
+import androidx.compose.ui.res.stringResource
+import lannovik.lannovik.R
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.AssistChip
@@ -14,18 +15,15 @@ import androidx.compose.ui.unit.dp
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
- * Same shape as MyLocationAssistChip: call it as chip() within a lazy item scope. Only the
- * callback, label text and icon differ.
+ * Same shape as MyLocationChip; only the callback, label text and icon differ.
  */
-internal class PickFromMapAssistChip(
-    private val onPickFromMapClick: () -> Unit
-) {
-    @Composable
-    operator fun LazyItemScope.invoke() {
+@Composable
+internal fun PickFromMapChip(onClick: () -> Unit) {
+    val onPickFromMapClick = onClick
         // No outline, and the icon is decorative because the label carries the meaning.
         AssistChip(
             onClick = onPickFromMapClick,
-            label = { Text(LannovikTheme.texts.tripPlanner.pickFromMap) },
+            label = { Text(stringResource(R.string.saved_places_pick_from_map)) },
             leadingIcon = {
                 Icon(
                     imageVector = Icons.Filled.Place,
@@ -35,5 +33,4 @@ internal class PickFromMapAssistChip(
             },
             border = null
         )
-    }
 }

@@ -64,9 +64,9 @@ fun PlaceSuggestionItem(
             PartialBoldText(
                 text = place.displayText,
                 style = body,
-                color = LannovikTheme.colors.fgDefault,
+                textColor = LannovikTheme.colors.fgDefault,
                 highlight = true,
-                highlightQuery = highlight,
+                boldText = highlight,
             )
 
             val subtitle = buildString {

@@ -20,7 +20,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.SavedPlace
  * inside the showcase.
  */
 @Composable
-private fun AnimatedVisibilityScope.QuickLocationButtonsContent(
+internal fun AnimatedVisibilityScope.QuickLocationButtonsContent(
     isLocationEnabled: Boolean,
     onMyLocationClick: () -> Unit,
     showMapOption: Boolean,

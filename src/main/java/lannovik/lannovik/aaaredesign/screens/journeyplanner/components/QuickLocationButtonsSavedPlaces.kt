@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.ui.bodyMedium
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -85,4 +89,14 @@ internal fun IntroShowcaseScope.QuickLocationButtonsSavedPlaces(
             AddSavedPlaceChip(onClick = onAddSavedPlaceClick)
         }
     }
+}
+
+/** What the showcase says over the first saved place chip. */
+@Composable
+internal fun SavedPlacesShowcaseContent() {
+    Text(
+        text = stringResource(R.string.saved_places_header),
+        color = Color.White,
+        style = bodyMedium,
+    )
 }

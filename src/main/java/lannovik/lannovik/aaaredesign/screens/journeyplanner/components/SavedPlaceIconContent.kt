@@ -13,16 +13,14 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  * Draws the already resolved icon at 18 dp, like the assist chips, with no content description
  * since the label beside it names the place.
  */
-internal class SavedPlaceIconContent(
-    private val resolvedIcon: SavedPlaceIcon,
+@Composable
+internal fun SavedPlaceIconContent(
+    resolvedIcon: SavedPlaceIcon,
 ) {
-    @Composable
-    operator fun invoke() {
         Icon(
             imageVector = resolvedIcon.icon,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = LannovikTheme.colors.fgDefault,
         )
-    }
 }

@@ -1,16 +1,14 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -22,18 +20,23 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.SavedPlace
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
- * Builds the per-index content lambda for a lazy list. The index must be a valid position in
- * items. Only index 0 gets showcaseModifier. The icon is chosen in this order: the stored icon
- * name, then the parsed place type's icon, then LOCATION.
+ * Chip of a saved place in the quick location row: tap picks it, long press opens the edit/delete
+ * menu. The icon is chosen in this order: the stored icon name, then the parsed place type's icon,
+ * then LOCATION.
  */
-fun SavedPlaceItemContent(
-    items: List<SavedPlaceEntity>,
-    showcaseModifier: Modifier,
-    onSavedPlaceClick: (SavedPlaceEntity) -> Unit,
-    onEditSavedPlace: (SavedPlaceEntity) -> Unit,
-    onDeleteSavedPlace: (SavedPlaceEntity) -> Unit,
-): @Composable LazyItemScope.(Int) -> Unit = { index: Int ->
-    val saved = items[index]
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun SavedPlaceChip(
+    savedPlace: SavedPlaceEntity,
+    onClick: () -> Unit,
+    onEdit: (SavedPlaceEntity) -> Unit,
+    onDelete: (SavedPlaceEntity) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val saved = savedPlace
+    val onSavedPlaceClick: (SavedPlaceEntity) -> Unit = { onClick() }
+    val onEditSavedPlace = onEdit
+    val onDeleteSavedPlace = onDelete
     val placeType = SavedPlaceType.fromString(saved.placeType)
     val icon =
         SavedPlaceIcon.fromIconName(saved.locationTypeName)
@@ -44,8 +47,8 @@ fun SavedPlaceItemContent(
         saved.customName
             ?: placeType?.takeIf { it.isPreset }?.labelResId?.let { stringResource(it) }
             ?: saved.address.take(10)
-    var menuExpanded by remember { mutableStateOf(false) }
-    val itemMod = if (index == 0) showcaseModifier else Modifier
+    val menuExpanded = remember { mutableStateOf(false) }
+    val itemMod = modifier
 
     Box(modifier = itemMod, contentAlignment = Alignment.TopStart) {
         // Drawn first so the overlay Box below sits on top of it, covering the chip's bounds. The
@@ -62,23 +65,23 @@ fun SavedPlaceItemContent(
                 Modifier.matchParentSize().combinedClickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onLongClick = { menuExpanded = true },
+                    onLongClick = { menuExpanded.value = true },
                     onClick = { onSavedPlaceClick(saved) },
                 )
         )
         // The menu's expanded state is remembered per item, and any dismissal resets it to false.
         DropdownMenu(
-            expanded = menuExpanded,
-            onDismissRequest = { menuExpanded = false },
+            expanded = menuExpanded.value,
+            onDismissRequest = { menuExpanded.value = false },
             containerColor = LannovikTheme.colors.bgDrawer,
             shadowElevation = 8.dp,
         ) {
-            // onDismiss lets the menu content close the menu after edit or delete.
+            // The menu content closes the menu through showContextMenu after edit or delete.
             SavedPlaceMenuContent(
                 onEditSavedPlace,
                 saved,
                 onDeleteSavedPlace,
-                onDismiss = { menuExpanded = false },
+                showContextMenu = menuExpanded,
             )
         }
     }

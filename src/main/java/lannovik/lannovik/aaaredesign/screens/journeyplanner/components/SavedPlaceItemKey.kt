@@ -11,3 +11,10 @@ class SavedPlaceItemKey(
      */
     override fun invoke(index: Int): Any = key.invoke(index, items.get(index))
 }
+
+/**
+ * Maps an index to the caller's key(index, item), so keys must stay unique across the list.
+ */
+fun SavedPlaceItemKey(items: List<Any>, key: (Int, Any) -> Any) = { index: Int ->
+    key(index, items[index])
+}

@@ -10,12 +10,11 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.SavedPlace
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.text
 
-internal class SavedPlaceLabelContent(
-    private val chipLabel: String,
-    private val place: SavedPlaceEntity,
+@Composable
+internal fun SavedPlaceLabel(
+    chipLabel: String,
+    place: SavedPlaceEntity,
 ) {
-    @Composable
-    operator fun invoke() {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -38,5 +37,4 @@ internal class SavedPlaceLabelContent(
                 ),
             )
         }
-    }
 }

@@ -1,6 +1,5 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AssistChip
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,19 +8,17 @@ import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceIcon
 import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceType
 
 /**
- * Index 0 takes showcaseModifier only when allFilled is empty. Each chip's icon comes from its
- * type's name.
+ * Chip of a preset place type not saved yet; its icon comes from the type's name.
  */
-fun SavedPlaceTypeItemContent(
-    items: List<SavedPlaceType>,
-    allFilled: List<Any>,
-    showcaseModifier: Modifier,
-    onSavedPlaceTypeClick: (SavedPlaceType) -> Unit,
-): @Composable LazyItemScope.(Int) -> Unit = { index: Int ->
-    val type = items[index]
+@Composable
+fun SavedPlaceTypeChip(
+    type: SavedPlaceType,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val onSavedPlaceTypeClick: (SavedPlaceType) -> Unit = { onClick() }
     val icon = SavedPlaceIcon.fromPlaceType(type.name)
-    val itemMod =
-        if (index == 0 && allFilled.isEmpty()) showcaseModifier else Modifier
+    val itemMod = modifier
 
     AssistChip(
         onClick = { onSavedPlaceTypeClick(type) },

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.AppSearchView
+import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceType
 import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.SavedPlaceEntity
 
 /**
@@ -41,7 +42,7 @@ internal class SearchTripInputContent(
     private val enabled: Boolean,
     private val savedPlaces: List<SavedPlaceEntity>,
     private val onSavedPlaceClick: (SavedPlaceEntity) -> Unit,
-    private val onSavedPlaceTypeClick: (SavedPlaceEntity) -> Unit,
+    private val onSavedPlaceTypeClick: (SavedPlaceType) -> Unit,
     private val onAddSavedPlaceClick: () -> Unit,
     private val onEditSavedPlace: (SavedPlaceEntity) -> Unit,
     private val onDeleteSavedPlace: (SavedPlaceEntity) -> Unit,
@@ -58,7 +59,7 @@ internal class SearchTripInputContent(
     private val focusedDestinationDelegate: MutableState<FocuedDestinationInput?>,
     private val onSwapLocations: () -> Unit,
 
-    ) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+    ) {
 
     /**
      * Each focus and clear handler calls this before focusedInput, so a read of the state made
@@ -71,7 +72,7 @@ internal class SearchTripInputContent(
     private fun getFocusedDestination(getDelegate: MutableState<FocuedDestinationInput?>) = getDelegate.value
 
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, isDisabled: Boolean) {
+    fun invoke(animatedContentScope: AnimatedContentScope, isDisabled: Boolean) {
         // While disabled, none of the inputs or buttons below are composed, so no focus or click
         // callbacks can fire.
         if (isDisabled) {
@@ -96,14 +97,10 @@ internal class SearchTripInputContent(
                                 },
                             ),
                             startActualDisplay,
-                            searchLabel = stringResource(R.string.from),
-                            readOnly = false,
+                            placeholder = stringResource(R.string.from),
                             autoFocus = false,
-                            isLoading = false,
-                            isEnabled = enabled,
-                            singleLine = true,
-                            shadowElevation = 20.dp,
-                            onClearClick = remember(onStartQueryChanged, focusedInput) {
+                            enabled = enabled,
+                            onClear = remember(onStartQueryChanged, focusedInput) {
                                 {
                                     // Clearing empties the query and also marks START as the
                                     // active input, even when the field did not have focus.
@@ -114,17 +111,12 @@ internal class SearchTripInputContent(
                                     }
                                 }
                             },
-                            onQueryChanged = remember(onStartQueryChanged) {
+                            onQueryChange = remember(onStartQueryChanged) {
                                 {
                                     onStartQueryChanged(it)
                                 }
                             },
-                            onSearch = remember {
-                                {
-
-                                }
-                            },
-                            isClearAllDisplayed = startSearchQuery.length > 0 && enabled,
+                            showClearButton = startSearchQuery.length > 0 && enabled,
                         )
                         Spacer(modifier = Modifier.height(2.dp))
                         AppSearchView(
@@ -142,14 +134,10 @@ internal class SearchTripInputContent(
                                 },
                             ),
                             endActualDisplay,
-                            searchLabel = stringResource(R.string.to),
-                            readOnly = false,
+                            placeholder = stringResource(R.string.to),
                             autoFocus = false,
-                            isLoading = false,
-                            isEnabled = enabled,
-                            singleLine = true,
-                            shadowElevation = 20.dp,
-                            onClearClick = remember(onEndQueryChanged, focusedInput) {
+                            enabled = enabled,
+                            onClear = remember(onEndQueryChanged, focusedInput) {
                                 {
                                     onEndQueryChanged("")
                                     FocuedDestinationInput.END.also {
@@ -158,17 +146,12 @@ internal class SearchTripInputContent(
                                     }
                                 }
                             },
-                            onQueryChanged = remember(onEndQueryChanged) {
+                            onQueryChange = remember(onEndQueryChanged) {
                                 {
                                     onEndQueryChanged(it)
                                 }
                             },
-                            onSearch = remember {
-                                {
-
-                                }
-                            },
-                            isClearAllDisplayed = endSearchQuery.length > 0 && enabled,
+                            showClearButton = endSearchQuery.length > 0 && enabled,
                         )
                     }
 
@@ -177,7 +160,7 @@ internal class SearchTripInputContent(
                     val isSwapDisplayed = startSearchQuery.length > 0 && endSearchQuery.length > 0 && enabled
                     // Centred over both fields, and zIndex 1 keeps it drawn above them.
                     // Low-stiffness springs fade it and scale it between 0.8 and full size.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isSwapDisplayed,
                         modifier = Modifier
                             .align(Alignment.Center)

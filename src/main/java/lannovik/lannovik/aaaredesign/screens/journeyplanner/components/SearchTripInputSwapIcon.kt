@@ -15,14 +15,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
-internal class SearchTripInputSwapIcon(
-    private val onSwapLocations: () -> Unit
+/**
+ * Button between the start and end inputs that swaps them. Callable only inside an
+ * AnimatedVisibilityScope, such as AnimatedVisibility content.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.SearchTripInputSwapLocations(
+    onSwapLocations: () -> Unit
 ) {
-    /**
-     * Callable only inside an AnimatedVisibilityScope, such as AnimatedVisibility content.
-     */
-    @Composable
-    fun AnimatedVisibilityScope.Content() {
+    run {
         // clip comes before background so the fill is drawn as a 30dp circle; in reverse order it
         // would be square.
         Box(

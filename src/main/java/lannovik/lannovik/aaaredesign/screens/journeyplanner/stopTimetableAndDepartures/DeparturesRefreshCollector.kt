@@ -58,7 +58,7 @@ internal class DeparturesRefreshCollector(
                         stopDeparturesData = currentState.stopDeparturesData?.copy(
                             departures = mergedDepartures
                         ),
-                        isRefreshingDepartures = false
+                        isRefreshing = false
                     )
                 }
             }
@@ -67,7 +67,7 @@ internal class DeparturesRefreshCollector(
                 // Zachowaj istniejące departures, tylko zakończ odświeżanie
                 viewModel._uiState.update { currentState ->
                     currentState.copy(
-                        isRefreshingDepartures = false
+                        isRefreshing = false
                     )
                 }
             }

@@ -18,12 +18,12 @@ internal class LoadAllStopsCollector(
     override suspend fun emit(value: Resource<List<TimetableStopEntity>>) {
         when (value) {
             is Resource.Loading ->
-                viewModel._uiState.update { it.copy(isLoading = true) }
+                viewModel._uiState.update { it.copy(isDataLoading = true) }
 
             is Resource.Success -> {
                 viewModel._uiState.update {
                     // Null data becomes an empty list, so a success always clears the error flag.
-                    it.copy(isLoading = false, hasError = false, allStops = value.data ?: emptyList())
+                    it.copy(isDataLoading = false, isError = false, allStops = value.data ?: emptyList())
                 }
                 // Runs only after allStops is stored. If no user location is known yet, nearest
                 // stops are not computed here.
@@ -34,7 +34,7 @@ internal class LoadAllStopsCollector(
 
             is Resource.Error -> {
                 Log.e("StopTimetableVM", "Error loading stops: ${value.message}")
-                viewModel._uiState.update { it.copy(isLoading = false, hasError = true) }
+                viewModel._uiState.update { it.copy(isDataLoading = false, isError = true) }
             }
         }
     }

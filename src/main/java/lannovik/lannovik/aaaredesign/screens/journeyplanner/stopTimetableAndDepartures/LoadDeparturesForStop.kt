@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.DepartureResponse
+import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.parseDepartureTime
 
 internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesForStop(stopId: String) {
     // Set loading state
@@ -14,14 +15,13 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
         // Entering departures mode clears the line, direction and timetable, so a stale maximum
         // departure time or error from an earlier stop is never shown while loading.
         it.copy(
-            selectedLine = null,
-            selectedDirection = null,
-            timetableData = null,
-            showDepartures = true,
+            selectedRoute = null,
+            departures = null,
+            showStopDeparturesScreen = true,
             stopDeparturesData = null,
-            isLoadingDepartures = true,
-            departuresError = null,
-            maxAvailableDepartureTime = null
+            isStopDeparturesLoading = true,
+            stopDeparturesError = null,
+            maxDateTimeOfSearch = null
         )
     }
 
@@ -39,6 +39,7 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
                 stopId,
                 null,
                 null,
+                null,
             )
 
         // Suspends until the repository flow completes, so each emission updates the state in
@@ -53,9 +54,9 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
                     _uiState.update { currentState ->
                         currentState.copy(
                             stopDeparturesData = result.data,
-                            isLoadingDepartures = false,
-                            departuresError = null,
-                            maxAvailableDepartureTime = maxTime
+                            isStopDeparturesLoading = false,
+                            stopDeparturesError = null,
+                            maxDateTimeOfSearch = maxTime?.parseDepartureTime()?.toLocalDateTime()
                         )
                     }
                 }
@@ -64,15 +65,15 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
                     Log.e("StopTimetableVM", "Error loading departures: ${result.message}")
                     _uiState.update {
                         it.copy(
-                            isLoadingDepartures = false,
-                            departuresError = result.message ?: "Nie udało się pobrać odjazdów"
+                            isStopDeparturesLoading = false,
+                            stopDeparturesError = result.message ?: "Nie udało się pobrać odjazdów"
                         )
                     }
                 }
 
                 is Resource.Loading -> {
                     _uiState.update {
-                        it.copy(isLoadingDepartures = true)
+                        it.copy(isStopDeparturesLoading = true)
                     }
                 }
             }
@@ -81,8 +82,8 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
         Log.e("StopTimetableVM", "Exception loading departures", e)
         _uiState.update {
             it.copy(
-                isLoadingDepartures = false,
-                departuresError = "Wystąpił błąd"
+                isStopDeparturesLoading = false,
+                stopDeparturesError = "Wystąpił błąd"
             )
         }
     }

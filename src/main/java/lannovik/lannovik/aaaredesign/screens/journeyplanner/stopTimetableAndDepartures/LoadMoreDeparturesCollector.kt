@@ -53,18 +53,18 @@ internal class LoadMoreDeparturesCollector(
                     viewModel.advanceTimeByOneHour(currentState.lastLoadedTime)
                 }
 
-                val parsedNewTime = newLastLoadedTime?.let { parseDepartureTime(it) }
+                val parsedNewTime = newLastLoadedTime?.parseDepartureTime()
                 // Paging stops once the cursor's dayOffset goes past 3: offset 3 keeps hasMoreData
                 // true, offset 4 makes it false. A null or unparsed time counts as offset 0.
                 val canLoadMore = (parsedNewTime?.dayOffset ?: 0) <= 3
                 viewModel._uiState.update {
                     it.copy(
                         stopDeparturesData = it.stopDeparturesData?.copy(departures = allDepartures),
-                        isLoadingMore = false,
-                        hasMoreData = canLoadMore,
+                        isLoadingMoreDepartures = false,
+                        hasMoreDepartures = canLoadMore,
                         lastLoadedTime = newLastLoadedTime,
-                        lastLoadedDateTime = if (uniqueNewDepartures.isEmpty()) nextDateTime else null,
-                        hasNewDepartures = uniqueNewDepartures.isNotEmpty(),
+                        maxDateTimeOfSearch = if (uniqueNewDepartures.isEmpty()) nextDateTime else null,
+                        lastLoadMoreFoundResults = uniqueNewDepartures.isNotEmpty(),
                     )
                 }
             }
@@ -73,7 +73,7 @@ internal class LoadMoreDeparturesCollector(
                 Log.e("StopTimetableVM", "Error: ${value.message}")
                 // hasMoreData and lastLoadedTime are left unchanged, so a retry resumes from the
                 // same cursor.
-                viewModel._uiState.update { it.copy(isLoadingMore = false, hasNewDepartures = false) }
+                viewModel._uiState.update { it.copy(isLoadingMoreDepartures = false, lastLoadMoreFoundResults = false) }
             }
 
             is Resource.Loading -> Unit

@@ -14,15 +14,15 @@ internal class LoadTripDetailsCollector(
         when (value) {
             is Resource.Success -> viewModel._uiState.update {
                 it.copy(
-                    selectedTripDetails = value.data?.sortedWith(TripDetailsOrderComparator()) ?: emptyList(),
-                    tripDetailsLoading = false,
+                    tripDetailsStops = value.data?.sortedWith(TripDetailsOrderComparator()) ?: emptyList(),
+                    isTripDetailsLoading = false,
                     tripDetailsError = null,
                 )
             }
 
             is Resource.Error -> viewModel._uiState.update {
                 it.copy(
-                    tripDetailsLoading = false,
+                    isTripDetailsLoading = false,
                     tripDetailsError = value.message ?: "Nie udało się pobrać trasy",
                 )
             }

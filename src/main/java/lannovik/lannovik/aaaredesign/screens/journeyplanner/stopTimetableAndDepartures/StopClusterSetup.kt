@@ -30,7 +30,7 @@ internal fun StopClusterSetup(
     context: Context,
     scope: CoroutineScope,
     bottomSheetState: SheetState,
-    stopsWithDistance: State<List<Pair<TimetableStopEntity, Double>>>,
+    stopsWithDistance: State<List<Pair<TimetableStopEntity, Float?>>>,
     listState: LazyListState,
     selectedStopId: MutableState<String?>,
     cameraLatOffset: Double,

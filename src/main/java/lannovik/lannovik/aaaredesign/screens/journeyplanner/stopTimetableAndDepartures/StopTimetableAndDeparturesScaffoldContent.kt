@@ -21,6 +21,9 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.ClusterManager
+import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.TimetableStopEntity
+import lannovik.lannovik.aaaredesign.models.TimetableStopClusterItem
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.StopsClusterRenderer
 import com.google.maps.android.compose.CameraPositionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,29 +44,28 @@ fun StopTimetableAndDeparturesScaffoldContent(
     selectedStopId: MutableState<String?>,
     maxSheetHeight: Float,
     listState: LazyListState,
-    stopsWithDistance: State<List<StopWithDistance>>,
+    stopsWithDistance: State<List<Pair<TimetableStopEntity, Float?>>>,
     scope: CoroutineScope,
     cameraPositionState: CameraPositionState,
-    uiState: State<StopTimetableAndDeparturesScreenContract.UiState>,
+    uiState: State<StopTimetableAndDeparturesScreenState>,
     isSearchMode: State<Boolean>,
-    displayedStops: State<List<ZspStops>>,
-    clusterRenderer: MutableState<GoogleMapComposeClusterRenderer?>,
+    displayedStops: State<List<TimetableStopEntity>>,
+    clusterRenderer: MutableState<StopsClusterRenderer?>,
     cameraLatOffset: Double,
     focusManager: FocusManager,
     isDarkTheme: State<Boolean>,
     isMapReady: MutableState<Boolean>,
     context: Context,
     bottomSheetState: SheetState,
-    clusterManager: MutableState<ClusterManager<GoogleMapClusterItem>?>
+    clusterManager: MutableState<ClusterManager<TimetableStopClusterItem>?>
 ) {
     Column { 
         Column(modifier = Modifier.fillMaxWidth()) {
             AppSearchView(
                 query = searchQuery.value,
                 placeholder = stringResource(R.string.searchValue),
-                showTrailingIcon = searchQuery.value.isNotEmpty(),
-                isLoading = false,
-                onTrailingIconTap = remember(viewModel) {
+                showClearButton = searchQuery.value.isNotEmpty(),
+                onClear = remember(viewModel) {
                     {
                         // Clearing resets three things together: the query text, the selected stop
                         // and the view model's search. Clearing only the text would leave a stop
@@ -73,8 +75,6 @@ fun StopTimetableAndDeparturesScaffoldContent(
                         viewModel.clearSearch()
                     }
                 },
-                onSearch = { },
-                onCancel = { },
                 onQueryChange = { query -> searchQuery.value = query }
             )
         }
@@ -85,45 +85,21 @@ fun StopTimetableAndDeparturesScaffoldContent(
         val sheetBackgroundColor = LannovikTheme.colors.bgDrawer
         BottomSheetScaffold(
             sheetContent = {
-                StopTimetableAndDeparturesSheet(
-                    maxSheetHeight = maxSheetHeight,
+                StopTimetableSheetContent(
                     listState = listState,
+                    bottomBarPadding = bottomBarPadding.dp,
+                    maxSheetHeight = maxSheetHeight.dp,
                     stopsWithDistance = stopsWithDistance,
-                    onStopClicked = { stop ->
-                        scope.launch {
-                            // The selection is set before animate suspends, so the stop is marked
-                            // selected at once rather than after the 2000 ms camera move.
-                            selectedStopId.value = stop.id
-                            // stop.y is used as latitude and stop.x as longitude. The target is
-                            // shifted by cameraLatOffset, so with a positive offset the stop shows
-                            // above screen centre rather than at it. Example: y 52.400 with offset
-                            // 0.005 gives target latitude 52.395.
-                            val targetLat = stop.y - cameraLatOffset
-                            // The move zooms to 15 over 2000 ms. This call suspends inside the
-                            // launched coroutine until the animation ends.
-                            cameraPositionState.animate(
-                                CameraUpdateFactory.newCameraPosition(
-                                    CameraPosition.builder()
-                                        .target(LatLng(targetLat, stop.x))
-                                        .zoom(15f)
-                                        .build()
-                                ),
-                                2000
-                            )
-                        }
-                    },
-                    onFilterClicked = {
-                        Log.d("StopsScreen", "Filter clicked")
-                    },
-                    onSavedClicked = {
-                        Log.d("StopsScreen", "Saved clicked")
-                    },
-                    uiState = uiState,
-                    isSearchMode = isSearchMode,
-                    searchQuery = searchQuery,
-                    displayedStops = displayedStops,
+                    scope = scope,
+                    cameraPositionState = cameraPositionState,
+                    model = viewModel,
                     selectedStopId = selectedStopId,
-                    clusterRenderer = clusterRenderer
+                    clusterRenderer = clusterRenderer,
+                    uiState = uiState,
+                    cameraLatOffset = cameraLatOffset,
+                    isSearchMode = isSearchMode,
+                    displayedStops = displayedStops,
+                    searchQuery = searchQuery
                 )
             },
             scaffoldState = scaffoldState,

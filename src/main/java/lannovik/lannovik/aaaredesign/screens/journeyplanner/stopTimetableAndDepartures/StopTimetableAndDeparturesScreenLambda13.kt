@@ -14,7 +14,7 @@ import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepa
 // Animated content showing the full-screen departures view for the selected stop.
 internal fun StopTimetableAndDeparturesScreenLambda13(
     viewModel: StopTimetableAndDeparturesScreenViewModel,
-    uiStateDelegate: State<StopTimetableAndDeparturesUiState>
+    uiStateDelegate: State<StopTimetableAndDeparturesScreenState>
 ): @Composable AnimatedVisibilityScope.() -> Unit {
     fun selectRoute(
         route: Route

@@ -27,6 +27,9 @@ import kotlinx.coroutines.launch
 
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlay
 import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.TimetableStopEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.toTimetableStop
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.StopsClusterRenderer
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.items.FoundStopResultItem
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.containers.NoStopResultFound
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.containers.SearchStopInitView
 
@@ -36,13 +39,13 @@ internal fun ColumnScope.StopTimetableSheetContent(
     listState: LazyListState,
     bottomBarPadding: Dp,
     maxSheetHeight: Dp,
-    stopsWithDistance: State<List<Pair<TimetableStopEntity, Int?>>>,
+    stopsWithDistance: State<List<Pair<TimetableStopEntity, Float?>>>,
     scope: CoroutineScope,
     cameraPositionState: CameraPositionState,
     model: StopTimetableAndDeparturesScreenViewModel,
-    selectedStopId: MutableState<Long?>,
-    clusterRenderer: MutableState<TimetableStopClusterRenderer?>,
-    uiState: State<StopTimetableAndDeparturesScreenUiState>,
+    selectedStopId: MutableState<String?>,
+    clusterRenderer: MutableState<StopsClusterRenderer?>,
+    uiState: State<StopTimetableAndDeparturesScreenState>,
     cameraLatOffset: Double,
     isSearchMode: State<Boolean>,
     displayedStops: State<List<TimetableStopEntity>>,
@@ -81,13 +84,17 @@ internal fun ColumnScope.StopTimetableSheetContent(
                     itemsIndexed(
                         items = stopsWithDistance.value,
                         key = { _, (stop, _) -> stop.stopId }
-                    ) { _, (stop, distanceMod) ->
-                        StopListItem(
-                            stop = stop,
-                            distanceMod = distanceMod,
-                            onClick = {
+                    ) { _, (stop, distance) ->
+                        // Row of the found-stops list: the stop with its distance.
+                        val timetableStop = stop.toTimetableStop()
+                        val isSelected: Boolean = selectedStopId.value == stop.stopId
+                        FoundStopResultItem(
+                            timetableStop,
+                            isSelected,
+                            distance,
+                            {
                                 selectedStopId.value = stop.stopId
-                                clusterRenderer.value?.updateSelection(stop.stopId)
+                                clusterRenderer.value?.setSelectedMarker(stop.stopId)
 
                                 scope.launch {
                                     // Subtracting cameraLatOffset centres the camera south of the
@@ -101,11 +108,7 @@ internal fun ColumnScope.StopTimetableSheetContent(
                                     )
                                 }
                             },
-                            onLoadDepartures = { model.loadStopDepartures(stop.stopId) },
-                            onTripClick = { trip -> model.onTripChipClicked(trip) },
-                            onTrackClick = { trip -> model.onTrackVehicle(trip) },
-                            onUntrackClick = { model.onUntrackVehicle() },
-                            onCollapsed = { model.clearStopDepartures() }
+                            { model.onStopSelectedForDepartures(stop.stopId, stop.name) },
                         )
                     }
                 }

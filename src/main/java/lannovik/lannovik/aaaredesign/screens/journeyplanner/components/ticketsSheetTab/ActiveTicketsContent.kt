@@ -41,12 +41,13 @@ fun ActiveTicketsContent(
                 // Every ticket gets the same themed info, and its background is picked again on
                 // each recomposition from whether dark theme is active.
                 BaseTicketView(
-                    model = ticket,
-                    themedInfo = BoughtTicketItemWithValidity(
-                        textColor = LannovikTheme.colors.bgControl,
-                        bgRes = if (isDarkThemeActive()) R.color.nightfall_bgControl else R.color.dawn_bgControl
+                    singleVariousTicketEntity = ticket,
+                    style = BoughtTicketItemWithValidity(
+                        backgroundColor = LannovikTheme.colors.bgControl,
+                        backgroundColorInt = if (isDarkThemeActive()) R.color.nightfall_bgControl else R.color.dawn_bgControl
                     ),
-                    onTicketClick = onTicketDetailClicked
+                    controller = null,
+                    onVariousTicketClick = onTicketDetailClicked
                 )
             }
 

@@ -41,18 +41,18 @@ fun AvailableTicketsContent(
             val ticket = tickets[index]
             BaseTicketView(
                 modifier = Modifier.clickable { onBuyTicket(ticket) },
-                item = ToBuyTicketItem(
-                    bgColorResId = LannovikTheme.colors.bgControl,
-                    whiteElementsBgColorResId = if (isDarkThemeActive()) {
+                style = ToBuyTicketItem(
+                    backgroundColor = LannovikTheme.colors.bgControl,
+                    backgroundColorInt = if (isDarkThemeActive()) {
                         // Picks the background for white elements from the active theme: the
                         // nightfall colour in dark mode, the dawn colour otherwise.
                         R.color.nightfall_bgControl
                     } else R.color.dawn_bgControl
                 ),
-                ticket = ticket,
-                navController = navController,
-                onClick = { onBuyTicket(ticket) },
-                isBuyable = true
+                ticketTypeEntity = ticket,
+                controller = navController,
+                onTicketClick = { onBuyTicket(ticket) },
+                showPrice = true
             )
         }
         item {
@@ -64,9 +64,8 @@ fun AvailableTicketsContent(
             ) {
                 SecondaryButton(
                     text = stringResource(R.string.see_all),
-                    icon = painterResource(R.drawable.ic_my_tickets),
-                    color = LannovikTheme.colors.fgDefault70,
-                    wrapContent = true,
+                    startIconPainter = painterResource(R.drawable.ic_my_tickets),
+                    textColor = LannovikTheme.colors.fgDefault70,
                     onClick = {
                         onAllTicketsClicked()
                     }

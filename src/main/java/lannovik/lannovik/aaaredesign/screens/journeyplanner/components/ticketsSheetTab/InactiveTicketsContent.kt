@@ -32,8 +32,8 @@ fun InactiveTicketsContent(
 	if (tickets.isEmpty()) {
 		EmptyStateView(
 			icon = Icons.Default.ConfirmationNumber,
-			text = stringResource(id = R.string.emptyState_noTicketsToActive),
-			""
+			title = stringResource(id = R.string.emptyState_noTicketsToActive),
+			subtitle = ""
 		)
 	} else {
 		// Each ticket box adds 10dp above and below, so two adjacent tickets sit 10 + 12 + 10 =
@@ -49,18 +49,19 @@ fun InactiveTicketsContent(
 					// The badge colour resource is picked per row from the current theme, so it
 					// follows theme switches.
 					val toActivateTicketItem = ToActivateTicketItem(
-						iconBg = LannovikTheme.colors.bgControl,
-						toActivateTicketBadgeIcon = if (isDarkThemeActive()) R.color.nightfall_bgControl else R.color.dawn_bgControl,
+						backgroundColor = LannovikTheme.colors.bgControl,
+						backgroundColorInt = if (isDarkThemeActive()) R.color.nightfall_bgControl else R.color.dawn_bgControl,
 					)
 					// A null ticket from the action button is dropped, so onActivate never
 					// receives null.
 					BaseTicketView(
-						ticket = ticketEntity,
-						activateTicketData = toActivateTicketItem,
-						onActionButtonClick = { ticket ->
+						activatedTicketEntity = ticketEntity,
+						style = toActivateTicketItem,
+						controller = null,
+						onVariousTicketSelected = { ticket ->
 							if (ticket != null) onActivate(ticket)
 						},
-						ticketCount = ticketEntity.count
+						ticketQuantity = ticketEntity.count
 					)
 				}
 			}

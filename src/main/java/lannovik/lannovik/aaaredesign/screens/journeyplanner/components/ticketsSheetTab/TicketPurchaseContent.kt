@@ -104,7 +104,7 @@ fun TicketPurchaseContent(
     // The trip's ticket duration is divided by 60 to compare it with the ticket's minutes. For
     // example, 5400 / 60 = 90, so a 90-minute ticket is kept, because the comparison is inclusive.
     val availableTickets = pair.second.filter { ticket ->
-        ticket.totalValidationTimeInMinutes >= calculateActualTicketDuration(trip)/60
+        ticket.totalValidationTimeInMinutes >= trip.calculateActualTicketDuration()/60
     }
 
 
@@ -171,20 +171,20 @@ fun TicketPurchaseContent(
                 TicketsPlannerTabs.ACTIVE_TICKETS.tab -> {
                     ActiveTicketsContent(
                         tickets = activeTickets,
-                        onBoughtTicketClicked = onBoughtTicketClicked
+                        onTicketDetailClicked = onBoughtTicketClicked
                     )
                 }
                 TicketsPlannerTabs.TO_ACTIVATE_TICKETS.tab -> {
                     InactiveTicketsContent(
                         tickets = inactiveTickets,
-                        onTicketActivated = onTicketActivated
+                        onActivate = onTicketActivated
                     )
                 }
                 TicketsPlannerTabs.TO_PURCHASE_TICKETS.tab -> {
                     AvailableTicketsContent(
                         tickets = availableTickets,
                         navController = navController,
-                        onTicketToBuyClicked = onTicketToBuyClicked,
+                        onBuyTicket = onTicketToBuyClicked,
                         onAllTicketsClicked =  onAllTicketsClicked
                     )
                 }
@@ -288,7 +288,7 @@ private fun TripInfoCard(trip: JourneyTripResponse) {
                 // duration used to filter purchasable tickets, which may differ from the first.
                 Text(
                     text = stringResource(R.string.trip_duration_text,
-                        (trip.totalDurationSeconds/60), (calculateActualTicketDuration(trip)/60)),
+                        (trip.totalDurationSeconds/60), (trip.calculateActualTicketDuration()/60)),
                     style = MaterialTheme.typography.bodyMedium,
                     color = LannovikTheme.colors.fgDefault,
                     fontWeight = FontWeight.Medium

@@ -25,7 +25,7 @@ fun TimeDetailItem(label: String, duration: Int, icon: ImageVector) {
         )
         // Formatting is left to formatDuration, so the units of duration follow its rules.
         Text(
-            text = duration.formatDuration(),
+            text = formatDuration(duration),
             color = LannovikTheme.colors.fgDefault,
             fontWeight = FontWeight.Bold,
             style = heading4

@@ -98,7 +98,7 @@ fun TripDetailsSheetContent(
                 ) {
 
                     FoundTripItem(
-                        trip = trip
+                        journeyTripResponse = trip
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -113,7 +113,7 @@ fun TripDetailsSheetContent(
                     Spacer(modifier = Modifier.height(4.dp))
                     // The total trip duration in seconds, formatted for display.
                     Text(
-                        text = secondToTimeString(duration = trip.totalDurationSeconds, context),
+                        text = trip.totalDurationSeconds.secondToTimeString(context),
                         color = LannovikTheme.colors.fgDefault,
                         fontWeight = FontWeight.Bold,
                         style = heading2
@@ -135,7 +135,7 @@ fun TripDetailsSheetContent(
                                 style = text
                             )
                             Text(
-                                text = extractTimeFromTimestamp(trip.startLocal),
+                                text = trip.startLocal.extractTimeFromTimestamp(),
                                 color = LannovikTheme.colors.fgDefault,
                                 style = textBold
                             )
@@ -151,7 +151,7 @@ fun TripDetailsSheetContent(
                                 style = text
                             )
                             Text(
-                                text = extractTimeFromTimestamp(trip.endLocal),
+                                text = trip.endLocal.extractTimeFromTimestamp(),
                                 color = LannovikTheme.colors.fgDefault,
                                 style = textBold
                             )
@@ -174,16 +174,16 @@ fun TripDetailsSheetContent(
             ) {
                 // Break down journey to transport modes
                 TimeDetailItem(
-                    title = stringResource(R.string.journeyPlanner_drive),
-                    seconds = trip.rideDurationSeconds, Icons.Default.DirectionsBus,
+                    label = stringResource(R.string.journeyPlanner_drive),
+                    duration = trip.rideDurationSeconds, Icons.Default.DirectionsBus,
                 )
                 TimeDetailItem(
-                    title = stringResource(R.string.journeyPlanner_walk),
-                    seconds = trip.walkDurationSeconds, Icons.AutoMirrored.Filled.DirectionsWalk,
+                    label = stringResource(R.string.journeyPlanner_walk),
+                    duration = trip.walkDurationSeconds, Icons.AutoMirrored.Filled.DirectionsWalk,
                 )
                 TimeDetailItem(
-                    title = stringResource(R.string.journeyPlanner_transit),
-                    seconds = trip.transferDurationSeconds,
+                    label = stringResource(R.string.journeyPlanner_transit),
+                    duration = trip.transferDurationSeconds,
                     Icons.Default.TransferWithinAStation,
                 )
             }
@@ -236,10 +236,10 @@ fun TripDetailsSheetContent(
             // uses the raw timestamps from trip.nodes.
             TripNodeItem(
                 node = tripNode,
-                currentIndex = (0..<index).count {
+                stepIndex = (0..<index).count {
                     !trip.nodes[it].mode.equals(TripMode.WALK.mode, true)
                 },
-                isShowTextOnTimeline = !(nextFromName != null && tripNode.to.name.equals(nextFromName, true)),
+                showArrival = !(nextFromName != null && tripNode.to.name.equals(nextFromName, true)),
                 waitMinutes = if (interchangeLocationModel != null) calculateWaitMinutes(
                     node.endLocal,
                     interchangeLocationModel.startLocal
@@ -314,9 +314,7 @@ private fun TicketStatusCard(
                     id = R.string.ticket_insufficient_subtitle,
                     state.ticketName,
                     state.remainingTime,
-                    extractTimeFromTimestamp(
-                        timestamp = trip.nodes.last { !it.mode.lowercase().equals("WALK".lowercase()) }.endLocal,
-                    ))
+                    trip.nodes.last { !it.mode.lowercase().equals("WALK".lowercase()) }.endLocal.extractTimeFromTimestamp())
             )
         }
     }

@@ -110,7 +110,7 @@ fun TripNodeItem(
             // The widths must stay equal across rows so the dots, the line and the times line up
             // vertically.
             Text(
-                text = extractTimeFromTimestamp(node.startLocal),
+                text = node.startLocal.extractTimeFromTimestamp(),
                 modifier = Modifier.width(50.dp),
                 color = LannovikTheme.colors.fgDefault,
                 fontWeight = FontWeight.Bold,
@@ -206,7 +206,7 @@ fun TripNodeItem(
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     // Walk legs are drawn in gray throughout; transit legs use the step colour.
-                    IconByMode(node.mode, color = if (isWalk) Color.Gray else color)
+                    IconByMode(node.mode, tint = if (isWalk) Color.Gray else color)
 
                     // The route badge is shown only for non-walk legs that have a non-empty route
                     // name.
@@ -387,7 +387,7 @@ fun TripNodeItem(
                 verticalAlignment = Alignment.Top,
             ) {
                 Text(
-                    text = extractTimeFromTimestamp(node.endLocal),
+                    text = node.endLocal.extractTimeFromTimestamp(),
                     modifier = Modifier.width(50.dp),
                     color = LannovikTheme.colors.fgDefault,
                     fontWeight = FontWeight.Bold,

@@ -176,7 +176,7 @@ private fun TripItemContent(
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = 6.dp),
-                    lineColorPairs = lines.filter { node -> node.first.mode != TripMode.WALK.mode }
+                    linesAndMode = lines.filter { node -> node.first.mode != TripMode.WALK.mode }
                 )
 
                 // Total trip duration is formatted from seconds by the shared helper, so this card
@@ -184,10 +184,7 @@ private fun TripItemContent(
                 Text(
                     modifier = Modifier,
                     style = body,
-                    text = secondToTimeString(
-                        seconds = journeyTripResponse.totalDurationSeconds,
-                        context = context
-                    ),
+                    text = journeyTripResponse.totalDurationSeconds.secondToTimeString(context),
                     color = LannovikTheme.colors.fgDefault,
                     textAlign = TextAlign.End
                 )
@@ -203,8 +200,8 @@ private fun TripItemContent(
         ) {
             DepartureTimeRow(
                 timeText = departureTime.timeText,
-                isDeparted = departureTime.isDeparted,
-                isDepartureTime = departureTime.isDepartureTime
+                dimmed = departureTime.isDeparted,
+                highlighted = departureTime.isDepartureTime
             )
 
             Box(
@@ -230,7 +227,7 @@ private fun TripItemContent(
                             val isWalk = node.mode.lowercase() == TripMode.WALK.mode.lowercase()
                             TripStepItem(
                                 tripNode = node,
-                                position = if (isWalk) -1 else position
+                                stepIndex = if (isWalk) -1 else position
                             )
                             if (!isWalk) {
                                 position++
@@ -259,10 +256,7 @@ private fun WalkOnlyTripItem(
 
     // Computed on each composition from totalDurationSeconds, and formatted the same way as the
     // transit card's duration.
-    val duration = secondToTimeString(
-        seconds = journeyTripResponse.totalDurationSeconds,
-        context = context
-    )
+    val duration = journeyTripResponse.totalDurationSeconds.secondToTimeString(context)
 
     // Same clip-then-clickable order as the transit card, so the ripple follows the rounded shape.
     Column(

@@ -44,7 +44,7 @@ fun TransportLinesAndTypes(
                 // Mode icons are only shown when there are few steps
                 if (linesAndMode.size <= 3) {
                     // The icon tint matches the label background, tying both to the same step.
-                    IconByMode(mode = mode.mode, tintColor = backgroundColor)
+                    IconByMode(mode = mode.mode, tint = backgroundColor)
                 }
 
                 // A label is skipped when null, blank, or containing "null" in any letter case;

@@ -54,7 +54,7 @@ fun TripStepItem(tripNode: TripNode, stepIndex: Int) {
         tint = LannovikTheme.colors.fgDefault,
       )
       Text(
-        text = secondToTimeString(tripNode.durationSeconds, context),
+        text = tripNode.durationSeconds.secondToTimeString(context),
         color = LannovikTheme.colors.fgDefault,
         style = small,
       )
@@ -78,7 +78,7 @@ fun TripStepItem(tripNode: TripNode, stepIndex: Int) {
         style = small,
       )
       Text(
-        text = secondToTimeString(tripNode.durationSeconds, context),
+        text = tripNode.durationSeconds.secondToTimeString(context),
         modifier = Modifier.padding(horizontal = 4.dp),
         color = LannovikTheme.colors.white,
         style = small,

@@ -39,7 +39,7 @@ import com.google.maps.android.compose.MarkerState
 
 import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStopWithRoutes
-import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.uiElements.CustomStopMarker
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.uiElements.StopMapMarker
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
@@ -100,7 +100,7 @@ fun StopMapSection(
                     // Remembered inside the map content, so the marker keeps its first position
                     // while the map stays composed.
                     val markerState = remember { MarkerState(position = stopLatLng) }
-                    MarkerComposable(state = markerState, title = stop.name) { CustomStopMarker(stop.name) }
+                    MarkerComposable(state = markerState, title = stop.name) { StopMapMarker(selected = true, stopName = stop.name) }
                 }
                 // Drawn after the map, so it overlays the bottom 40dp, fading from transparent to
                 // bgCard at 30% alpha.

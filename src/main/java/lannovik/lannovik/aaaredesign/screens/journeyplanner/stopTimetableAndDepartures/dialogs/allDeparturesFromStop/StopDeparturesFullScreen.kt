@@ -217,7 +217,7 @@ fun StopDeparturesFullScreen(
 
                 error != null -> {
                     ErrorContent(
-                        error = error,
+                        message = error,
                         onRetry = onRetry,
                         modifier = Modifier
                             .fillMaxSize()
