@@ -12,7 +12,12 @@ import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.WalletAmountManager
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfiles
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+import lannovik.lannovik.aaaredesign.domain.model.TransactionHistory
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLink
+import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 
@@ -36,8 +41,8 @@ class WalletViewModel(
         viewModelScope.launch {
             // Get local user data
             userRepositoryImpl.getUserData().collectLatest { userData ->
-                if (userData is Resource.Success) {
-                    userData.data?.let { user ->
+                if (userData is Resource.Success<*>) {
+                    (userData.data as UserDataEntity?)?.let { user ->
                         // Update UI state with hasLinkedProfiles info
                         _uiState.update { it.copy(hasLinkedProfiles = user.hasLinkedProfiles) }
 
@@ -46,10 +51,10 @@ class WalletViewModel(
                             // Get passenger data which contains the main profile
                             userRepositoryImpl.getAllPassengers().collectLatest { passengerData ->
                                 when (passengerData) {
-                                    is Resource.Success -> {
+                                    is Resource.Success<*> -> {
                                         // Null passenger data is treated like an empty list and
                                         // falls back to the connected-users source.
-                                        passengerData.data?.let { userPassengers ->
+                                        (passengerData.data as UserDataWithProfiles?)?.let { userPassengers ->
                                             if (userPassengers.profiles.isEmpty()) {
                                                 // If no profiles available, fallback to API call
                                                 getUserProfilesFromConnectedUsers()
@@ -94,19 +99,19 @@ class WalletViewModel(
 
     fun getTransactionHistory() {
         // Clears any earlier error so a stale message isn't shown while the history reloads.
-        _uiState.update { it.copy(isTransactionsLoading = true, errorMessage = null) }
+        _uiState.update { it.copy(isTransactionHistoryLoading = true, transactionHistoryError = null) }
         viewModelScope.launch {
             userRepositoryImpl.userTransactionHistory().collect { result ->
                 when (result) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isTransactionsLoading = true) }
+                        _uiState.update { it.copy(isTransactionHistoryLoading = true) }
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
                             it.copy(
-                                isTransactionsLoading = false,
-                                errorMessage = result.message.ifEmpty {
+                                isTransactionHistoryLoading = false,
+                                transactionHistoryError = result.message.ifEmpty {
                                     context.getString(
                                         R.string.errorType_getTransactionHistoryUnknownError
                                     )
@@ -115,8 +120,8 @@ class WalletViewModel(
                         }
                     }
 
-                    is Resource.Success -> {
-                        _uiState.update { it.copy(isTransactionsLoading = false, transactions = result.data) }
+                    is Resource.Success<*> -> {
+                        _uiState.update { it.copy(isTransactionHistoryLoading = false, listOfTransaction = result.data as List<TransactionHistory>) }
                     }
                 }
             }
@@ -132,7 +137,7 @@ class WalletViewModel(
                 // Updates the shared wallet amount first so other users of the manager see the
                 // same value as this screen.
                 walletAmountManager.updateWalletDataWithNewValue(currentValue)
-                _uiState.update { it.copy(isLoading = false, walletAmount = currentValue) }
+                _uiState.update { it.copy(isAmountRefreshing = false, walletAmount = currentValue) }
             } else {
                 refreshWalletInfo()
             }
@@ -146,26 +151,26 @@ class WalletViewModel(
 
     fun refreshWalletInfo() = viewModelScope.launch {
         // Resets the error flag so a past failure doesn't persist through a new attempt.
-        _uiState.update { it.copy(isLoading = true, hasError = false) }
+        _uiState.update { it.copy(isAmountRefreshing = true, isWalletAmountError = false) }
         purchasesRepository.getWalletInfo().collect { result ->
             when (result) {
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = true) }
                 }
 
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false, hasError = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = false, isWalletAmountError = true) }
                 }
 
-                is Resource.Success -> {
-                    result.data?.amountDisplayValue?.let {
+                is Resource.Success<*> -> {
+                    (result.data as UserWalletInfo?)?.amountDisplayValue?.let {
                         walletAmountManager.updateWalletDataWithNewValue(it)
                     }
                     _uiState.update {
                         it.copy(
-                            isLoading = false,
+                            isAmountRefreshing = false,
                             // Update local state with fresh data
-                            walletAmount = result.data?.amountDisplayValue ?: _uiState.value.walletAmount
+                            walletAmount = (result.data as UserWalletInfo?)?.amountDisplayValue ?: _uiState.value.walletAmount
                         )
                     }
                 }
@@ -180,10 +185,10 @@ class WalletViewModel(
     private fun getUserProfilesFromConnectedUsers() = viewModelScope.launch {
         userRepositoryImpl.getUserConnectedUsers().collect { result ->
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     _uiState.update {
                         it.copy(
-                            linkedProfiles = result.data?.mapIndexed { index, it ->
+                            linkedProfiles = (result.data as List<UserLink>?)?.mapIndexed { index, it ->
                                 ConnectedUserInfo(
                                     userProfileEntity = UserProfileEntity(
                                         it.connectionId,
@@ -236,7 +241,7 @@ class WalletViewModel(
         if (userListIndex > linkedProfiles.size) return@launch
 
         // Set loading state
-        _uiState.update { it.copy(isLoading = true, hasError = false) }
+        _uiState.update { it.copy(isAmountRefreshing = true, isWalletAmountError = false) }
 
         // Index k maps to list position k - 1, so with three linked profiles, index 2 reads
         // position 1. A profile without a phone number ends the fetch with the loading flag still
@@ -247,21 +252,21 @@ class WalletViewModel(
         purchasesRepository.getConnectedUserWalletInfo(selectedUserPhone).collectLatest { result ->
             when (result) {
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isAmountRefreshing = true) }
                 }
 
                 is Resource.Error -> {
                     // On error, fail silently for connected users
                 }
 
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     _uiState.update { state ->
                         state.copy(
-                            isLoading = false,
+                            isAmountRefreshing = false,
                             linkedProfiles = state.linkedProfiles?.map { profile ->
                                 if (profile.index == userListIndex) {
                                     profile.copy(
-                                        amountDisplayValue = result.data?.amountDisplayValue
+                                        accountBalance = (result.data as UserWalletInfo?)?.amountDisplayValue
                                     )
                                 } else profile
                             }

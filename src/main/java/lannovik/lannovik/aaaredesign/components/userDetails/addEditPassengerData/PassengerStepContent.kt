@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import lannovik.lannovik.aaaredesign.components.userDetails.PassengerAddedSummary
 import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
+import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEditStep
+import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.utils.extensions.makeAsPostCode
 
 /**
@@ -15,13 +17,13 @@ import lannovik.lannovik.aaaredesign.utils.extensions.makeAsPostCode
 internal class PassengerStepContent(
     private val formDataState: MutableState<PassengerFormData>,
     private val config: PassengerFormConfig,
-    private val uiState: State<AddEditPassengerUiState>,
+    private val uiState: State<AddEditPassengerDataState>,
     private val stepFlow: List<PassengerDataStep>,
     private val isCompanySelecting: Boolean,
     private val currentStepIndexState: MutableIntState,
     private val isEditModeState: MutableState<Boolean>,
-    private val currentMobileProfileEditDataStepState: MutableState<MobileProfileEditDataStep?>,
-    private val currentMobileInvoiceCompanyEditDataStepState: MutableState<MobileInvoiceCompanyEditDataStep?>,
+    private val currentMobileProfileEditDataStepState: MutableState<MobileProfileEditDataStep>,
+    private val currentMobileInvoiceCompanyEditDataStepState: MutableState<MobileApiUserInvoiceDataEditStep>,
     private val focusedFieldState: MutableState<String?>,
     private val movedState: MutableState<Int>,
     private val isDateOfBirthSelectPossible: Boolean,
@@ -43,7 +45,7 @@ internal class PassengerStepContent(
             PassengerDataStep.NAME -> {
                 NameInputStep(
                     formDataState.value,
-                    focusedFieldState.value,
+                    focusedFieldState.value ?: "",
                     uiState.value.isSaving,
                     { newFormData: PassengerFormData ->
                         formDataState.value = newFormData
@@ -94,7 +96,7 @@ internal class PassengerStepContent(
             PassengerDataStep.ADDRESS -> {
                 AddressInputStep(
                     formDataState.value,
-                    focusedFieldState.value,
+                    focusedFieldState.value ?: "",
                     uiState.value.isSaving,
                     { newFormData: PassengerFormData ->
                         formDataState.value = newFormData
@@ -138,21 +140,21 @@ internal class PassengerStepContent(
                     name = formDataState.value.name,
                     surname = formDataState.value.surname,
                     pesel = formDataState.value.pesel,
-                    dateOfBithday = formDataState.value.dateOfBithth ?: "",
-                    phoneNumber = formDataState.value.phone,
+                    dateOfBirth = formDataState.value.dateOfBithth ?: "",
+                    phone = formDataState.value.phone,
                     email = formDataState.value.email,
                     nip = formDataState.value.nip,
-                    justNameAndSurname = config.justNameAndSurname,
+                    isLast = config.justNameAndSurname,
                     companyName = formDataState.value.companyName,
                     city = formDataState.value.city,
                     streetName = formDataState.value.streetName,
-                    postCode = formDataState.value.zipCode.makeAsPostCode(),
-                    isInvoiceData = config.isInvoiceData,
-                    isCompanyData = config.selectedType == DataTypePicketType.COMPANY,
-                    isForDestiPassenger = !config.isAddingNew,
-                    isFullAddProcess = config.isFullAddProcess,
-                    isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-                    onCommonDataEdit = { clickedStep ->
+                    zioCode = formDataState.value.zipCode.makeAsPostCode(),
+                    hasNip = config.isInvoiceData,
+                    isCompany = config.selectedType == DataTypePicketType.COMPANY,
+                    isEdit = !config.isAddingNew,
+                    hasEmail = config.isFullAddProcess,
+                    isDateOfBirthOnly = isDateOfBirthSelectPossible,
+                    onStepClick = { clickedStep ->
                         val newIndex = stepFlow.indexOf(clickedStep)
                         if (newIndex >= 0) {
                             // Only reached when clickedStep is in stepFlow. A step missing from it

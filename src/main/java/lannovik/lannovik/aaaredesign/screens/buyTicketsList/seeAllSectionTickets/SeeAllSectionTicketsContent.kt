@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,8 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
+import lannovik.lannovik.aaaredesign.ui.smallBold
+import lannovik.lannovik.aaaredesign.components.SecondaryButton
 
 @Composable
 internal fun SeeAllSectionTicketsContent(
@@ -49,7 +52,7 @@ internal fun SeeAllSectionTicketsContent(
     paddingValues: PaddingValues,
     animatedColor: Color,
     listState: LazyListState,
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>,
+    seeAllTicketsState: State<SeeAllSectionTicketsState>,
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel,
     navController: NavHostController,
     localDensity: Density,
@@ -179,16 +182,16 @@ internal fun SeeAllSectionTicketsContent(
                             .wrapContentWidth()
                             .onGloballyPositioned { coordinates ->
                                 filterButtonHeight.value =
-                                    localDensity.toDp(coordinates.size.height)
+                                    with(localDensity) { coordinates.size.height.toDp() }
                             },
-                        borderModifier = Modifier
+                        buttonModifier = Modifier
                             .wrapContentWidth()
                             .padding(horizontal = 12.dp),
                         text = stringResource(R.string.title_filter_button),
                         containerColor = LannovikTheme.colors.bgAccentTertiary,
-                        leadingIcon = painterResource(id = R.drawable.ic_filter_new),
+                        iconPainter = painterResource(id = R.drawable.ic_filter_new),
                         enabled = true,
-                        textColor = LannovikTheme.colors.white,
+                        contentColor = LannovikTheme.colors.white,
                         onClick = {
                             if (!filtersPageShow.value) {
                                 filtersPageShow.value = true
@@ -204,7 +207,7 @@ internal fun SeeAllSectionTicketsContent(
                                 Text(
                                     text = selectedCount.toString(),
                                     color = Color.Black,
-                                    style = LannovikTheme.typography.t10.Bold
+                                    style = smallBold
                                 )
                             }
                         )
@@ -217,15 +220,13 @@ internal fun SeeAllSectionTicketsContent(
 
 @Composable
 private fun ToggleItem(
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>,
+    seeAllTicketsState: State<SeeAllSectionTicketsState>,
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel
 ) {
-    // The switch's checked value is passed on as isPastCheck.
-    LannovikSwitch(
-        text = stringResource(R.string.switch_title_buy_tickets_list),
-        criteria = seeAllTicketsState.value.criteria,
-        onCheckedChange = { seeAllTicketsViewModel.onCriteriaChanged(isPastCheck = it) },
-    )
+    // The discount toggle (normal / reduced / other) of DiscountToggleContent.
+    AnimatedVisibility(visible = true) {
+        DiscountToggleContent(seeAllTicketsViewModel, seeAllTicketsState)(this)
+    }
 }
 
 /**
@@ -255,7 +256,7 @@ private fun TicketItem(
 @Composable
 private fun EmptyFilteredItem(
     seeAllTicketsViewModel: SeeAllSectionTicketsViewModel,
-    seeAllTicketsState: State<SeeAllSectionTicketsUiState>
+    seeAllTicketsState: State<SeeAllSectionTicketsState>
 ) {
     Column(
         modifier = Modifier
@@ -279,8 +280,8 @@ private fun EmptyFilteredItem(
         ) {
             SecondaryButton(
                 modifier = Modifier.Companion.weight(1f),
-                title = stringResource(R.string.all_empty_with_filters_retry),
-                onClick = { seeAllTicketsViewModel.onRetryClick() }
+                text = stringResource(R.string.all_empty_with_filters_retry),
+                onClick = { seeAllTicketsViewModel.clearFilters() }
             )
 
             Spacer(modifier = Modifier.Companion.width(24.dp))
@@ -291,7 +292,7 @@ private fun EmptyFilteredItem(
             if (seeAllTicketsState.value.filtersData.isNotEmpty()) {
                 SecondaryButton(
                     modifier = Modifier.Companion.weight(1f),
-                    title = stringResource(R.string.all_empty_with_filters_change_filters),
+                    text = stringResource(R.string.all_empty_with_filters_change_filters),
                     onClick = { }
                 )
             }
