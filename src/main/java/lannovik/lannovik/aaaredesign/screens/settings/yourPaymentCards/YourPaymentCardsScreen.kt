@@ -46,7 +46,7 @@ import lannovik.lannovik.aaaredesign.constants.enums.PaymentItemType
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentProviderType
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethod
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
-import lannovik.lannovik.aaaredesign.ui.Heading2
+import lannovik.lannovik.aaaredesign.ui.heading2
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 @Composable
@@ -81,24 +81,24 @@ LazyColumn(modifier = Modifier.padding(top = TopAppBarDefaults.MediumAppBarExpan
 items(cardsList.size, itemContent = {position ->
 val card = cardsList[position]
 PaymentMethodItemView(
-amount = 0.0,
-payMethodItem = card,
-displayRemoveButton = true,
+balance = 0.0,
+paymentItem = card,
+isRemovable = true,
 backgroundColor = LannovikTheme.colors.bgControl,
-onRemoveClicked = { showDeletionConfirmation = it}
+onRemove = { showDeletionConfirmation = it}
 )
 })
 item {
 // This placeholder item is only drawn. Its fixed ids and test-mode flag are never sent, since the
 // click handler ignores its arguments and only opens the add-card sheet.
 AddCardItemView(
-item = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(userPayMethodId = 1, payUPayMethodId = 1, methodName = "", type = PaymentItemType.CARD.type, providerCode = PaymentProviderType.PAYU_GENERAL.type, inTestMode = true)),
-backgroundColor = Color.Transparent,
-iconTint = Color.Transparent,
-strokeColor = LannovikTheme.colors.brDivider.copy(alpha = 0.5f),
-textColor = LannovikTheme.colors.brDivider,
-checkMarkColor = LannovikTheme.colors.brDivider,
-addNewCardClicked = { _, _, _ ->
+paymentItem = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(paymentCityConfigId = 1, paymentCityMethodId = 1, paymentMethodId = "", paymentMethodType = PaymentItemType.CARD.type, paymentProviderType = PaymentProviderType.PAYU_GENERAL.type)),
+bgColor = Color.Transparent,
+bgDrawer = Color.Transparent,
+borderColor = LannovikTheme.colors.brDivider.copy(alpha = 0.5f),
+fgSecondary = LannovikTheme.colors.brDivider,
+fgTertiary = LannovikTheme.colors.brDivider,
+onPayMethodSelected = { _, _, _ ->
 showAddCardModal = true
 })
 }
@@ -108,12 +108,12 @@ showAddCardModal = true
 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 Icon(painterResource(id = R.drawable.ic_wallet_new), null, modifier = Modifier.size(34.dp), tint = LannovikTheme.colors.fgAccent)
-Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = Heading2, textAlign = TextAlign.Center)
+Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = heading2, textAlign = TextAlign.Center)
 }
 // This full-size box overlays the centred column, keeping the button at the bottom while the
 // message stays centred.
 Box(Modifier.fillMaxSize().padding(bottom = 16.dp), contentAlignment = Alignment.BottomCenter) {
-PrimaryButton(modifier = Modifier.navigationBarsPadding(),leadingImageVector = Icons.Default.Add, title = stringResource(id = R.string.add_card), onClick = {showAddCardModal = true})
+PrimaryButton(modifier = Modifier.navigationBarsPadding(),icon = Icons.Default.Add, text = stringResource(id = R.string.add_card), onClick = {showAddCardModal = true})
 }
 }
 
@@ -126,7 +126,7 @@ navHostController = navHostController
 )
 if (showAddCardModal) {
 // Both values come from addCardItem and are null when the state has none.
-AddCardSheet(externalPosId = uiState.value.addCardItem?.payMethod?.externalPosId, paymentProviderName = uiState.value.addCardItem?.payMethod?.providerName, onDismiss = {
+AddCardSheet(externalPosId = uiState.value.addCardItem?.payMethod?.externalPosId, paymentCityConfigId = uiState.value.addCardItem?.payMethod?.paymentCityConfigId, paymentProviderName = uiState.value.addCardItem?.payMethod?.providerName, onDismiss = {
 showAddCardModal = false
 }) {
 // The sheet's completion callback closes it and reloads the list so a newly added card appears.
