@@ -526,7 +526,7 @@ internal fun GoogleMapView(
                 state = MarkerState(position = LatLng(userLoc.latitude, userLoc.longitude)),
                 title = context.getString(R.string.vehicle_approximate_position),
                 icon = createVehicleMarker(context, routeColor),
-                rotation = userLoc.bearing,
+                rotation = userLoc.bearing.toFloat(),
                 anchor = Offset(0.5f, 0.5f)
             )
         }
@@ -803,7 +803,7 @@ fun TripDetailsMapView(
             is ActivationEvent.ActivationSuccess -> {
                 ticketLoading.value = false
                 // Pass ticket data back to parent for status display
-                onTicketActivated(state.activatedVariousTicket)
+                state.activatedVariousTicket?.let { onTicketActivated(it) }
             }
 
             is ActivationEvent.ActivationError -> {

@@ -94,3 +94,8 @@ var extraSmallMedium: TextStyle = TextStyle(
     fontFamily = interExtraLightFontFamily,
     fontSize = 11.sp
 )
+/** Secondary action and counter labels (the departures list's day counts). */
+var actionSecondary: TextStyle = TextStyle(
+    fontFamily = interMediumFontFamily,
+    fontSize = 12.sp
+)

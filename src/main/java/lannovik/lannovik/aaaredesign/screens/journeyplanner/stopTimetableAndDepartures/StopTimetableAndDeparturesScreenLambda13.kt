@@ -49,7 +49,7 @@ internal fun StopTimetableAndDeparturesScreenLambda13(
         val selectedRoute =
             uiStateDelegate.value.selectedRoute
         val departures =
-            uiStateDelegate.value.departures
+            uiStateDelegate.value.departures ?: emptyList()
         val departuresLoading =
             uiStateDelegate.value.isDeparturesLoading
         val departuresError =

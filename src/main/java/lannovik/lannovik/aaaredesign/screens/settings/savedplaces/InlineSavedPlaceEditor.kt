@@ -72,7 +72,7 @@ fun InlineSavedPlaceEditor(
                     onPlaceSelected = remember(viewModel) { { m: SavedPlacesViewModel -> { place: PlaceSearchResult -> m.onPlaceSelected(place) } }(viewModel) },
                     onUseCurrentLocation = remember(viewModel) { { m: SavedPlacesViewModel -> { m.useCurrentLocation() } }(viewModel) },
                     onPickFromMap = { showMapPicker = true },
-                    onSave = remember(viewModel, onSaved) { { m: SavedPlacesViewModel -> { m.savePlace { showSheet = false; onSaved() } } }(viewModel) },
+                    onSave = remember(viewModel, onSaved) { { m: SavedPlacesViewModel -> { m.savePlace { showSheet = false; onSaved() }; Unit } }(viewModel) },
                     onDelete = remember(viewModel, onDismiss) { { m: SavedPlacesViewModel -> { m.deletePlace(); showSheet = false; onDismiss() } }(viewModel) }
                 )
             }

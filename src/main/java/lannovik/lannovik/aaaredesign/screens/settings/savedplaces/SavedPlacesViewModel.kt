@@ -210,7 +210,7 @@ class SavedPlacesViewModel(
                 address = place.fullAddress ?: place.streetName ?: place.displayText,
                 lat = place.coordinates.lat,
                 lon = place.coordinates.lon,
-                createdAt = System.currentTimeMillis(),
+                lastUsedAt = System.currentTimeMillis(),
                 locationTypeName = if (placeType.isPreset) SavedPlaceIcon.fromPlaceType(placeType.name).iconName else currentState.selectedIcon.iconName,
                 osmId = place.osmId,
                 city = place.city

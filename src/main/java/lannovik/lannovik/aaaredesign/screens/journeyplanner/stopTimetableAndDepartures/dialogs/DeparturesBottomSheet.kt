@@ -117,9 +117,9 @@ fun DeparturesBottomSheet(
                 LineAndDirectionHeader(route, accentColor)
 
                 DayTabRow(
-                    weekDays = weekDays,
+                    days = weekDays,
                     selectedIndex = pagerState.currentPage,
-                    accentColor = accentColor
+                    routeColor = accentColor
                 ) { index ->
                     coroutineScope.launch {
                         // When the animation ends, settledPage changes, and that triggers
@@ -156,13 +156,13 @@ fun DeparturesBottomSheet(
                     val pageError = if (isCurrentPage) dateError ?: error else null
 
                     DayDeparturesContent(
-                        day = day,
-                        departures = pageDepartures,
+                        dayInfo = day,
+                        list = pageDepartures,
                         isLoading = pageIsLoading,
-                        error = pageError,
-                        accentColor = accentColor,
+                        errorMessage = pageError,
+                        lineColor = accentColor,
                         currentTimeMillis = currentTimeMillis.longValue,
-                        onRetry = if (isCurrentPage) onRetry else null,
+                        onRetry = (if (isCurrentPage) onRetry else null) ?: {},
                     )
                 }
             }

@@ -65,7 +65,7 @@ import kotlin.math.max
 
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlay
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.Departure
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
@@ -85,7 +85,7 @@ private fun TripRouteMap(
     modifier: Modifier = Modifier
 ) {
     val ctx = LocalContext.current
-    val appViewModel: LannovikActivityViewModel = localUserState.current
+    val appViewModel: LannovikActivityViewModel = LocalUserState.current
     val state by appViewModel.currentTheme.collectAsState()
     val systemDark = isSystemInDarkTheme()
     val isNight by remember {
@@ -206,7 +206,7 @@ private fun TripRouteMap(
                 Marker(
                     state = MarkerState(position = LatLng(t.lat, t.lon)),
                     title = t.stopName,
-                    snippet = parseDepartureTime(t.departureTime)?.formatDisplayTime(),
+                    snippet = t.departureTime.parseDepartureTime()?.formatDisplayTime(),
                     anchor = Offset(0.5f, 0.5f),
                     icon = createStopMarker(ctx, isNight, color, null),
                     alpha = if (passed) alphaPassed else if (isCurrent) 1f else 0.8f
@@ -222,7 +222,7 @@ private fun TripRouteMap(
                 Marker(
                     state = rememberUpdatedMarkerState(position = LatLng(cur.lat, cur.lon)),
                     title = cur.stopName,
-                    snippet = parseDepartureTime(cur.departureTime)?.formatDisplayTime(),
+                    snippet = cur.departureTime.parseDepartureTime()?.formatDisplayTime(),
                     anchor = Offset(0.5f, 0.5f),
                     icon = createStopMarker(ctx, isNight, accentColor, null),
                     zIndex = 1f
@@ -397,17 +397,16 @@ private fun TripStopsList(
         // Lazy list keys must be unique. Adding the order number keeps keys distinct when one stop
         // id appears more than once in a trip, as long as the order numbers differ.
         itemsIndexed(stops, key = { _, stop -> "${stop.stopId}_${stop.orderNumber}" }) { index, stop ->
-            TripStopItem(
-                stops = stops,
+            TripStopsListItemLambda(
+                items = stops,
                 currentStopId = currentStopId,
                 currentIndex = currentIndex,
                 accentColor = accentColor,
-                lineGray = lineGray,
-                lineColor = lineColor,
-                separatorLine = separatorLine,
-                index = index,
-                stop = stop,
-            )
+                stops = stops,
+                passedTrackColor = lineColor,
+                futureTrackColor = lineGray,
+                passedDotColor = separatorLine,
+            )(this, index)
         }
     }
 }

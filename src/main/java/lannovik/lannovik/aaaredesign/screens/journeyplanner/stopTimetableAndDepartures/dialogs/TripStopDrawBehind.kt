@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Draws the timeline behind each stop row: connector line segments above and below
  * the dot circle, plus the dot itself sized differently when [isCurrent] is true.
  */
-private class TripStopDrawBehind(
+internal class TripStopDrawBehind(
     private val isCurrent: Boolean,
     private val isFirst: Boolean,
     private val isPassed: Boolean,

@@ -82,9 +82,9 @@ internal fun TripStopsListItemLambda(
             // Departure time is preferred and arrival time is the fallback. If the chosen value
             // cannot be parsed, the column shows an empty string.
             val time = (if (stop.departureTime.isNotBlank()) {
-                parseDepartureTime(stop.departureTime)?.formatDisplayTime()
+                stop.departureTime.parseDepartureTime()?.formatDisplayTime()
             } else {
-                parseDepartureTime(stop.arrivalTime)?.formatDisplayTime()
+                stop.arrivalTime.parseDepartureTime()?.formatDisplayTime()
             }) ?: ""
             Text(
                 text = time,
@@ -98,7 +98,7 @@ internal fun TripStopsListItemLambda(
                 // Shown only when both times are present and differ, and never on the first or
                 // last stop.
                 Text(
-                    text = "przyj. ${parseDepartureTime(stop.arrivalTime)?.formatDisplayTime()}",
+                    text = "przyj. ${stop.arrivalTime.parseDepartureTime()?.formatDisplayTime()}",
                     color = LannovikTheme.colors.fgSecondary70,
                     fontSize = 10.sp,
                     style = text,
@@ -124,7 +124,7 @@ internal fun TripStopsListItemLambda(
                     ) {
                         // Kept in remember with every drawing input as a key, so the draw lambda
                         // is rebuilt only when one of them changes.
-                        TripStopsListDrawLambda(
+                        TripStopDrawBehind(
                             isCurrent,
                             isFirst,
                             isPassed,

@@ -49,18 +49,14 @@ fun DayDeparturesContent(
             // This takes the first match in list order, so it is the earliest upcoming departure
             // only if the list is sorted by time.
             val index = list.indexOfFirst { dep ->
-                val minutes = calculateMinutesUntilDeparture(
-                    dep.time
-                )
+                val minutes = dep.time.calculateMinutesUntilDeparture()
                 // A time that gives no minute count is skipped. Zero minutes still counts as
                 // upcoming, since it is leaving now.
                 minutes != null && minutes >= 0
             }
             // When every departure today has already left, no row is highlighted.
             if (index >= 0) {
-                parseDepartureTime(
-                    list[index].time
-                )
+                (list[index].time).parseDepartureTime()
             } else {
                 null
             }
@@ -132,9 +128,7 @@ fun DayDeparturesContent(
             // Calculate stats
             val passedCount = if (dayInfo.isToday) {
                 list.count { dep ->
-                    val minutes = calculateMinutesUntilDeparture(
-                        dep.time
-                    )
+                    val minutes = dep.time.calculateMinutesUntilDeparture()
                     // This is the exact negation of the test used for nextDeparture, so a
                     // departure with no minute count counts as gone. Passed and coming counts
                     // therefore always add up to list.size.
@@ -254,4 +248,33 @@ fun DayDeparturesContent(
             }
         }
     }
+}
+
+/** No departure of the route on this day. */
+@Composable
+private fun EmptyDeparturesStateForDay(dayInfo: DayTabInfo) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = stringResource(R.string.journeyDepartures_noDepartures),
+            style = body,
+            color = LannovikTheme.colors.fgDefault
+        )
+        Text(
+            text = "${dayInfo.dayName} ${dayInfo.dateLabel}",
+            style = body,
+            color = LannovikTheme.colors.fgDefault50
+        )
+    }
+}
+
+/** The day's departures could not be loaded: the message and a retry. */
+@Composable
+private fun ErrorDeparturesTimetable(
+    errorMessage: String,
+    onRetry: () -> Unit
+) {
+    ErrorContent(message = errorMessage, onRetry = onRetry)
 }

@@ -69,7 +69,7 @@ fun DayTabRow(
             val relativeLabel = dayInfo.relativeLabel ?: dayInfo.dayName
             val dateLabel = dayInfo.dateLabel
             val isSelected = index == selectedIndex
-            val isPast = dayInfo.isPast()
+            val isPast = dayInfo.isPast
 
             // Past days are dimmed to 0.5 unless they are today. An unselected past label also
             // uses fgDefault50, so the two reductions stack.
@@ -79,7 +79,7 @@ fun DayTabRow(
                 modifier = Modifier
                     .padding(horizontal = 4.dp, vertical = 4.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .alpha(if (isPast && !dayInfo.isToday()) 0.5f else 1f)
+                    .alpha(if (isPast && !dayInfo.isToday) 0.5f else 1f)
             ) {
                 Column(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
@@ -91,11 +91,11 @@ fun DayTabRow(
                         text = relativeLabel,
                         style = text,
                         fontSize = 12.sp,
-                        fontWeight = if (isSelected || dayInfo.isToday()) FontWeight.Bold else FontWeight.Medium,
+                        fontWeight = if (isSelected || dayInfo.isToday) FontWeight.Bold else FontWeight.Medium,
                         color = when {
                             // Branch order matters: today keeps routeColor even when selected, and
                             // a selected past day shows full fgDefault instead of fgDefault50.
-                            dayInfo.isToday() -> routeColor
+                            dayInfo.isToday -> routeColor
                             isSelected -> LannovikTheme.colors.fgDefault
                             isPast -> LannovikTheme.colors.fgDefault50
                             else -> LannovikTheme.colors.fgDefault
@@ -111,14 +111,14 @@ fun DayTabRow(
                         color = when {
                             // Mirrors the day label's order, with today first. Unselected past and
                             // future dates both use fgDefault50.
-                            dayInfo.isToday() -> routeColor.copy(alpha = 0.8f)
+                            dayInfo.isToday -> routeColor.copy(alpha = 0.8f)
                             isSelected -> LannovikTheme.colors.fgDefault.copy(alpha = 0.7f)
                             else -> LannovikTheme.colors.fgDefault50
                         }
                     )
 
                     // Small indicator dot for today
-                    if (dayInfo.isToday()) {
+                    if (dayInfo.isToday) {
                         // Only today's tab gets this 4.dp dot plus the 2.dp spacing, so its column
                         // is 6.dp taller than the others.
                         Box(

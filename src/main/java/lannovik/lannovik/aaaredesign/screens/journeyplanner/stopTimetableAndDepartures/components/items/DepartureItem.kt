@@ -64,7 +64,7 @@ fun DepartureItem(
 
     // The parse is cached per time string rather than repeated on every recomposition.
     val parsedTime = remember(departure.time) {
-        parseDepartureTime(departure.time)
+        departure.time.parseDepartureTime()
     }
     // An unparseable time is treated as today.
     val dayOffset = parsedTime?.dayOffset ?: 0
@@ -73,7 +73,7 @@ fun DepartureItem(
     // minuteTicker is only a recomposition key. Without it the countdown would stay frozen at its
     // first value while the departure time is unchanged.
     val minutesUntil = remember(departure.time, minuteTicker) {
-        calculateMinutesUntilDeparture(departure.time)
+        departure.time.calculateMinutesUntilDeparture()
     }
     // Accent highlighting applies from 0 to 5 minutes out, and never to departures on a later day.
     val isSoon = !isTomorrow && minutesUntil != null && minutesUntil <= 5 && minutesUntil >= 0
@@ -169,7 +169,7 @@ fun DepartureItem(
             // single line.
             AutoResizeText(
                 text = departure.headsign,
-                range = FontSizeRange(min = 8.sp, max = body.fontSize),
+                fontSizeRange = FontSizeRange(min = 8.sp, max = body.fontSize),
                 color = colors.fgDefault,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -188,7 +188,7 @@ fun DepartureItem(
                 // If parsing fails, this shows the first five characters of the normalized time
                 // string.
                 val originalTimeText = parsedTime?.formatDisplayTime()
-                    ?: normalizedJourneyPlannerTime(departure.time).take(5)
+                    ?: departure.time.normalizedJourneyPlannerTime().take(5)
                 val actualTimeText = actualDepartureTime.format(DateTimeFormatter.ofPattern("HH:mm"))
 
                 val annotatedTime = buildAnnotatedString {
@@ -221,7 +221,7 @@ fun DepartureItem(
 
 
                 if (minutesUntilActualDeparture != null && minutesUntilActualDeparture >= 0) {
-                    val simpleTimeText = formatTimeUntilDepartureSimple(context, minutesUntilActualDeparture)
+                    val simpleTimeText = formatTimeUntilDepartureSimple(context, minutesUntilActualDeparture.toLong())
                     // This uses the same 0–5 minute window as isSoon, but measured to the delayed
                     // time.
                     val timeColor = if (minutesUntilActualDeparture in 0..5) {
@@ -240,7 +240,7 @@ fun DepartureItem(
             } else {
 
                 val timeText = parsedTime?.formatDisplayTime()
-                    ?: normalizedJourneyPlannerTime(departure.time).take(5)
+                    ?: departure.time.normalizedJourneyPlannerTime().take(5)
                 Text(
                     text = timeText,
                     color = colors.fgDefault,

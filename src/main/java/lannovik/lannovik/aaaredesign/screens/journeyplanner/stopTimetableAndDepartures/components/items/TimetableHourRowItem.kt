@@ -50,7 +50,7 @@ fun TimetableHourRowItem(
         } else {
             // A null result from calculateMinutesUntilDeparture becomes -1, so a departure without
             // a computable time never counts as upcoming.
-            departures.any { (calculateMinutesUntilDeparture(it.time) ?: -1) >= 0 }
+            departures.any { (it.time.calculateMinutesUntilDeparture() ?: -1) >= 0 }
         }
         // An empty departures list has nothing upcoming, so the row is past unless it belongs to a
         // future day.

@@ -312,14 +312,14 @@ fun DeparturesList(
             // Unparseable times map to LocalDateTime.MIN, so they never win the max over a
             // parseable one. If no time parses, the winner re-parses to null and the empty state
             // gets no time.
-            departures.maxByOrNull { parseDepartureTime(it.time)?.toLocalDateTime() ?: LocalDateTime.MIN }
-                ?.time?.let { parseDepartureTime(it)?.toLocalDateTime() }
+            departures.maxByOrNull { it.time.parseDepartureTime()?.toLocalDateTime() ?: LocalDateTime.MIN }
+                ?.time?.let { it.parseDepartureTime()?.toLocalDateTime() }
         } else null
     }
 
     // Group filtered departures by calendar day offset (0 = today, 1 = tomorrow, …)
     val departuresByDay = remember(filtered) {
-        groupByDepartureDay(filtered) { it.time }
+        filtered.groupByDepartureDay { it.time }
     }
     // Day headers appear only when departures span more than one day offset. A single-day list has
     // no dividers.
@@ -371,9 +371,9 @@ fun DeparturesList(
                     // animation the button still reports the previous filter.
                     SecondaryButton(
                         text = stringResource(R.string.journeyDepartures_timetable),
-                        icon = Icons.Default.CalendarMonth,
-                        onButtonClicked = { onTimetableClicked?.invoke(currentFilter) },
-                        contentTint = LannovikTheme.colors.fgDefault,
+                        startIcon = Icons.Default.CalendarMonth,
+                        onClick = { onTimetableClicked?.invoke(currentFilter) },
+                        textColor = LannovikTheme.colors.fgDefault,
                     )
                 }
             }
@@ -413,7 +413,7 @@ fun DeparturesList(
                         count = dayDepartures.size,
                         key = { index -> "${dayDepartures[index].tripId}_${dayDepartures[index].time}" }
                     ) { index ->
-                        DeparturesListItem(dayDepartures, index, onDepartureClicked, refreshTick)
+                        DeparturesItemContent(dayDepartures, onDepartureClicked, refreshTick)(this, index)
                     }
                 }
 
@@ -515,7 +515,7 @@ private fun formatMaxSearchDateTime(dateTime: LocalDateTime, context: Context): 
         else -> {
             val dateFormatter = DateTimeFormatter.ofPattern("dd.MM")
             val dateStr = dateTime.format(dateFormatter)
-            val dayName = getDayOfWeekShortName(dateTime.toLocalDate())
+            val dayName = dateTime.toLocalDate().getDayOfWeekShortName()
             "$timeStr ($dateStr, $dayName)"
         }
     }

@@ -32,7 +32,7 @@ fun TimetableListView(
     val departuresByHour = remember(departures) {
         departures
             .mapNotNull { departure ->
-                parseDepartureTime(departure.time)?.let { it.hour to departure }
+                departure.time.parseDepartureTime()?.let { it.hour to departure }
             }
             .groupBy({ it.first }, { it.second })
             .toSortedMap()
@@ -73,7 +73,7 @@ fun TimetableListView(
                     hour = hourKey,
                     departures = hourDepartures,
                     routeColor = routeColor,
-                    isCurrentHour = isFirstUpcomingHourRow,
+                    isSelected = isFirstUpcomingHourRow,
                     currentTimeMillis = currentTimeMillis,
                     isHistoricalDay = isHistoricalDay,
                     isFutureDay = isFutureDay

@@ -25,20 +25,20 @@ import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.parseDepartureTim
 fun TimetableMinuteChip(
     departure: Departure,
     rangeColor: Color,
-    secondColor: Color,
+    currentTimeMillis: Long,
     isInactive: Boolean = false,
     isCancelled: Boolean = false
 ) {
     val parsedTime = remember(departure.time) {
-        parseDepartureTime(departure.time)
+        departure.time.parseDepartureTime()
     }
 
     // Calculate countdown minutes - only for non-inactive, non-cancelled departures
-    val minutesUntil = remember(departure.time, secondColor) {
+    val minutesUntil = remember(departure.time, currentTimeMillis) {
         if (isInactive || isCancelled) {
             null // No countdown for inactive or cancelled departures
         } else {
-            calculateMinutesUntilDeparture(departure.time)
+            departure.time.calculateMinutesUntilDeparture()
         }
     }
 

@@ -233,12 +233,12 @@ fun StopDeparturesFullScreen(
                         // flag is reset whenever the filter ends up null.
                         RoutesFilterSection(
                             routes = stop.routes,
-                            selectedRoute = routeFilter,
-                            onRouteSelected = { routeNumberOrHeadsign, isByHeadsign ->
+                            selectedRouteNumber = routeFilter,
+                            onRouteFilterSelected = { routeNumberOrHeadsign, isByHeadsign ->
                                 routeFilter = if (routeFilter == routeNumberOrHeadsign) null else routeNumberOrHeadsign
                                 headsignFilter = if (routeFilter == null) false else isByHeadsign
                             },
-                            onRouteChipLongPress = { routeNumberOrHeadsign ->
+                            onShowRouteTimetable = { routeNumberOrHeadsign ->
                                 handleTimetableSelection(
                                     response = response,
                                     onRouteSelected = onRouteSelected,
@@ -256,14 +256,14 @@ fun StopDeparturesFullScreen(
                     // departure itself opens trip details.
                     DeparturesList(
                         departures = response.departures,
-                        routeFilter = routeFilter,
-                        headsignFilter = headsignFilter,
-                        showArrivals = showArrivals,
-                        showPlatforms = showPlatforms,
-                        selectedDateTime = selectedDateTime,
-                        isNowEnabled = isNowEnabled,
-                        onLoadMoreDepartures = onLoadMoreDepartures,
-                        onDepartureClick = { routeNumberOrHeadsign ->
+                        filter = routeFilter,
+                        byHeadsign = headsignFilter,
+                        isLoadingMore = showArrivals,
+                        canLoadMore = showPlatforms,
+                        time = selectedDateTime,
+                        showTimeHint = isNowEnabled,
+                        onLoadMore = onLoadMoreDepartures,
+                        onTimetableClicked = { routeNumberOrHeadsign ->
                             handleTimetableSelection(
                                 response = response,
                                 onRouteSelected = onRouteSelected,
@@ -274,7 +274,7 @@ fun StopDeparturesFullScreen(
                                 byHeadsign = headsignFilter
                             )
                         },
-                        onStopDepartureClick = { departure ->
+                        onDepartureClicked = { departure ->
                             onDepartureClicked(departure)
                         },
                         modifier = Modifier
@@ -312,10 +312,10 @@ fun StopDeparturesFullScreen(
             }
             RouteSelectionBottomSheet(
                 stopName = stop.name,
-                stop = stop,
-                routesForChips = currentRoutes,
+                stopData = stop,
+                routes = currentRoutes,
                 onDismiss = { showRouteSheet = false },
-                onRouteSelectedInSheet = { route ->
+                onRouteSelected = { route ->
                     showRouteSheet = false
                     onRouteSelected(route)
                 }
@@ -343,16 +343,16 @@ fun StopDeparturesFullScreen(
                 }
                 DeparturesBottomSheet(
                     stopName = stopName,
-                    selectedRoute = selectedRoute,
+                    route = selectedRoute,
                     departures = filteredDepartures,
                     isLoading = isDeparturesLoading,
                     error = departuresError,
                     onDismiss = onSheetDismiss,
                     onRetry = onRetryDepartures,
                     cachedDeparturesByDate = cachedDeparturesByDate,
-                    isLoadingDeparturesForDate = isLoadingDeparturesForDate,
-                    departuresForDateError = departuresForDateError,
-                    onDateInTimetableSelected = onDateInTimetableSelected
+                    isLoadingForDate = isLoadingDeparturesForDate,
+                    dateError = departuresForDateError,
+                    onDateSelected = onDateInTimetableSelected
                 )
             }
         }
@@ -367,11 +367,11 @@ fun StopDeparturesFullScreen(
             tripDetailsDeparture?.let { departure ->
                 TripRouteDetailsScreen(
                     departure = departure,
-                    tripDetails = tripDetailsStops,
+                    stops = tripDetailsStops,
                     currentStopId = tripDetailsCurrentStopId,
                     isLoading = isTripDetailsLoading,
-                    error = tripDetailsError,
-                    onDismiss = onDismissTripDetails,
+                    errorMessage = tripDetailsError,
+                    onBack = onDismissTripDetails,
                     onRetry = onRetryTripDetails
                 )
             }

@@ -63,9 +63,9 @@ fun RouteSelectionBottomSheet(
                 // list always render.
                 if (stopData != null) {
                     StopMapSection(
-                        stopWithRoutes = stopData,
-                        isExpanded = isMapExpanded,
-                        onToggle = {}
+                        stop = stopData,
+                        expanded = isMapExpanded,
+                        onToggleExpand = {}
                     )
                 }
                 // Section header + count badge
