@@ -59,7 +59,7 @@ import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomShe
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.bodyMedium
-import lannovik.lannovik.aaaredesign.ui.titleLarge
+import androidx.compose.material3.MaterialTheme
 
 class ConsentModeManager(
     val context: Context,
@@ -106,7 +106,7 @@ class ConsentModeManager(
         // runBlocking makes construction wait for the stored campaign value, so getUrlWithCmpData
         // has it from the first call. Building this object on the main thread stalls that thread
         // until the read returns.
-        userCampaign = runBlocking { appDataStore.getUserCampaignUTM() }
+        userCampaign = runBlocking { appDataStore.getUserCampaignUTM().orEmpty() }
     }
 
     fun checkConsent(activity: Activity) {
@@ -247,7 +247,7 @@ class ConsentModeManager(
                     item{
                         Text(
                             text = stringResource(R.string.cmp_modal_headline),
-                            style = titleLarge,
+                            style = MaterialTheme.typography.titleLarge,
                             modifier = Modifier.padding(bottom = 16.dp)
                         )
                     }

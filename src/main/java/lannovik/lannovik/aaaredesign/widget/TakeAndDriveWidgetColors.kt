@@ -8,7 +8,7 @@ import androidx.glance.color.ColorProvider
  * textSecondary and iconOnAccent use one value in both modes. The loadingOverlay alpha 0x99 is
  * 153/255, about 60% opacity, so the content underneath stays faintly visible.
  */
-private object TakeAndDriveWidgetColors {
+internal object TakeAndDriveWidgetColors {
     // Card background
     val cardBackground = ColorProvider(
         day   = Color(0xFFFFFFFF),

@@ -3,7 +3,7 @@ package lannovik.lannovik.aaaredesign.widget
 import androidx.datastore.preferences.core.Preferences
 import lannovik.lannovik.aaaredesign.data.database.entity.TakeAndDriveStopEntity
 
-private data class TakeAndDriveWidgetUiState(
+internal data class TakeAndDriveWidgetUiState(
     val favourites: List<TakeAndDriveStopEntity>,
     val cityName: String,
     val lastUpdate: Long,

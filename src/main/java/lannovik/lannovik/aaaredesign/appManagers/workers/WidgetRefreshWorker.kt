@@ -14,7 +14,7 @@ class WidgetRefreshWorker(
     override suspend fun doWork(): Result {
         return try {
             val repository = ActiveTicketsGlanceRepository.get(applicationContext)
-            repository.refreshTicketsList()
+            repository.refreshWidget()
 
             Result.success()
         } catch (e: Exception) {

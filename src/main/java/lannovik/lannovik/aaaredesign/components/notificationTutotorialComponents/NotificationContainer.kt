@@ -294,7 +294,7 @@ fun NotificationContentWithPrimaryButton(
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.Start
             ) {
-                SeparatorLineView(0.dp, margin = 16.dp)
+                SeparatorLineView(0.dp, verticalPadding = 16.dp)
                 PrimaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -309,7 +309,7 @@ fun NotificationContentWithPrimaryButton(
                     // A primary button without a url does nothing when clicked.
                     val url = base.url
                     if (url != null) {
-                        openUrl(scope, url, context)
+                        scope.openUrl(url, context)
                     }
                 }
             }
@@ -319,7 +319,7 @@ fun NotificationContentWithPrimaryButton(
             // The primary button block already draws its own separator, so one is added here only
             // when that block is absent.
             if (base == null) {
-                SeparatorLineView(0.dp, margin = 16.dp)
+                SeparatorLineView(0.dp, verticalPadding = 16.dp)
             }
             PrimaryButton(
                 modifier = Modifier
@@ -332,7 +332,7 @@ fun NotificationContentWithPrimaryButton(
                         bottomButtonHeight = (it.size.height / context.resources.displayMetrics.density).dp
                     },
                 text = stringResource(R.string.gotIt),
-                backgroundColor = LannovikTheme.colors.fgSecondary,
+                containerColor = LannovikTheme.colors.fgSecondary,
                 onClick = onGotIt
             )
         }
@@ -355,7 +355,7 @@ private fun NotificationItemComponent(
             NotificationTitle(
                 modifier = Modifier.fillMaxWidth(),
                 title = base.valueInProperLanguage(),
-                highlight = base.componentType() == NotificationComponentType.SUBTITLE
+                isSmall = base.componentType() == NotificationComponentType.SUBTITLE
             )
         }
 
@@ -372,7 +372,7 @@ private fun NotificationItemComponent(
                     .fillMaxWidth()
                     .padding(vertical = 24.dp),
                 imageUrl = base.url ?: "",
-                link = ""
+                contentDescription = ""
             )
         }
 
@@ -385,8 +385,8 @@ private fun NotificationItemComponent(
 
         NotificationComponentType.BUTTON -> {
             NotificationContentButton(
-                text = base.valueInProperLanguage(),
-                onClick = { base.url?.let { UrlOpener.open(url = it, context = context) } })
+                buttonValue = base.valueInProperLanguage(),
+                onClicked = { base.url?.let { UrlOpener.open(url = it, context = context) } })
         }
 
         NotificationComponentType.PRIMARY_BUTTON -> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 
-internal class NotificationContainerViewModel(
+class NotificationContainerViewModel(
     private val pushNotificationRepositoryImpl: PushNotificationRepositoryImpl
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(NotificationContainerState())
@@ -28,7 +28,7 @@ internal class NotificationContainerViewModel(
      * jsonUrl leave it set.
      */
     fun getNotificationDetails(id: Int) = viewModelScope.launch {
-        _uiState.update { oldState -> oldState.copy(loading = true) }
+        _uiState.update { oldState -> oldState.copy(isLoading = true) }
 
         pushNotificationRepositoryImpl
             .notificationDetails(id)
@@ -56,8 +56,8 @@ internal class NotificationContainerViewModel(
                         is Resource.Success -> {
                             _uiState.update { oldState ->
                                 oldState.copy(
-                                    loading = false,
-                                    notificationData = resource.data
+                                    isLoading = false,
+                                    refreshedContent = resource.data
                                 )
                             }
                         }

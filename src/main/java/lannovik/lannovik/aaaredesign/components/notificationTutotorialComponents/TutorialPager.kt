@@ -161,15 +161,15 @@ fun TutorialPager(
                     ) { page ->
                         // Display different content based on the page
                         NotificationContentWithPrimaryButton(
-                            tutorialContent = dynamicContent[page].notificationBase,
-                            onDismiss = null,
+                            dynamicContent = dynamicContent[page].notificationBase,
+                            notificationData = null,
                             context = context,
-                            coroutineScope = scope,
-                            appTheme = currentTheme,
+                            scope = scope,
+                            currentTheme = currentTheme,
                             hazeState = hazeState,
                             modifier = Modifier,
-                            onButtonClick = { onRead() },
-                            isButtonPrimary = page == dynamicContent.size - 1
+                            onGotIt = { onRead() },
+                            showGotItButton = page == dynamicContent.size - 1
                         )
                     }
                     // Pager indicator
@@ -208,15 +208,15 @@ fun TutorialPager(
                     // With no steps, a single screen with empty content is shown. Its button is
                     // primary and still calls onRead.
                     NotificationContentWithPrimaryButton(
-                        tutorialContent = emptyList(),
-                        onDismiss = null,
+                        dynamicContent = emptyList(),
+                        notificationData = null,
                         context = context,
-                        coroutineScope = scope,
-                        appTheme = currentTheme,
+                        scope = scope,
+                        currentTheme = currentTheme,
                         hazeState = hazeState,
                         modifier = Modifier,
-                        onButtonClick = { onRead() },
-                        isButtonPrimary = true
+                        onGotIt = { onRead() },
+                        showGotItButton = true
                     )
                 }
             }

@@ -32,7 +32,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
 import lannovik.lannovik.aaaredesign.appManagers.NotificationAppEvent
 import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.screens.notifications.components.NotificationListItem
 import lannovik.lannovik.aaaredesign.utils.rememberScrollAndAnimatedColor
 
@@ -54,7 +54,7 @@ internal fun NotificationsListScreen(
     // The haze tint follows the scroll position of this list's own state, so the list and the top
     // bar share one colour.
     val hazeBlurBackgroundColor =
-        rememberScrollAndAnimatedColor(globalLazyListState = globalLazyListState)
+        rememberScrollAndAnimatedColor(listState = globalLazyListState)
 
     var showNotificationDetails by remember {
         mutableStateOf(
@@ -69,7 +69,7 @@ internal fun NotificationsListScreen(
     val refreshState = rememberPullToRefreshState()
 
     // OBSŁUGA EVENTÓW NOTYFIKCJI
-    val currentUserState = localUserState.current
+    val currentUserState = LocalUserState.current
     val notificationManager = currentUserState.appNotificationAppManager
     val notificationState by notificationManager.notificationState.collectAsStateWithLifecycle()
 
@@ -160,7 +160,7 @@ internal fun NotificationsListScreen(
                             // error shows even when the list is empty. The empty state covers only
                             // "not loading, no error, no items".
                             item {
-                                LoadingState()
+                                ComposableSingletonsNotificationsListScreen.lambda1(this)
                             }
                         }
                         // Główny sukces - wyświetl notyfikacje
@@ -168,7 +168,7 @@ internal fun NotificationsListScreen(
 
                             // Informacja o nieprzeczytanych notyfikacjach
                             item {
-                                UnreadCountHeader()
+                                ComposableSingletonsNotificationsListScreen.lambda2(this)
                             }
 
                             // ZBIORCZA LISTA NOTYFIKACJI
@@ -204,7 +204,7 @@ internal fun NotificationsListScreen(
                         // Błędy
                         else if (uiState.errorMessage != null) {
                             item {
-                                ErrorState()
+                                ComposableSingletonsNotificationsListScreen.lambda3(this)
                             }
 
                         }
@@ -212,7 +212,7 @@ internal fun NotificationsListScreen(
                         // Pusty stan - brak notyfikacji
                         else {
                             item {
-                                EmptyState()
+                                ComposableSingletonsNotificationsListScreen.lambda4(this)
                             }
                         }
 
@@ -220,10 +220,10 @@ internal fun NotificationsListScreen(
                 }
             }
         },
-        navHostController = navHostController,
+        navController = navHostController,
         title = stringResource(R.string.notificationScreen_title),
         hazeState = hazeState,
-        hazeBlurBackgroundColor = hazeBlurBackgroundColor
+        backgroundColor = hazeBlurBackgroundColor
     )
 
 }

@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -74,10 +75,11 @@ class NotificationApplicationRegister @Inject constructor(
                         mapped.any { it.isNotBlank() }
                     } ?: emptyList<String>()
                     val fcmToken = newToken
+                    // The returned flow is cold: collecting it is what sends the registration.
                     pushNotificationRepositoryProvider.get().registerToTopicsWithToken(
                         postTopicUrl,
                         TopicsWithToken(fcmToken, topicsWithFallback)
-                    )
+                    ).collect()
                 }
             }
         }

@@ -50,7 +50,7 @@ class NotificationsHandler(
         runBlocking {
             userRepositoryImpl.getUserData().collect { response ->
                 if (response is Resource.Success) {
-                    userProfile = response.data
+                    userProfile = response.data as UserDataEntity?
                     // Without a loaded profile pushes stay accepted
                     isPushAccepted =
                         userProfile == null || userProfile?.isPushReceivingAccepted == true

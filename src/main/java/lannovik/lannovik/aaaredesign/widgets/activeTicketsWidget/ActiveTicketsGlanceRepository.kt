@@ -150,8 +150,8 @@ class ActiveTicketsGlanceRepository(
         // Update state
         _ticketsState.value = WidgetDataState.Success(
             allTickets = tickets,
-            activeTickets = categorized.validTickets,
-            lastUpdated = System.currentTimeMillis()
+            validTickets = categorized.getValidTickets(),
+            lastUpdate = System.currentTimeMillis()
         )
 
         // Update preferences

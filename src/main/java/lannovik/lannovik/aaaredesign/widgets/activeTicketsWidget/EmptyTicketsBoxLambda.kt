@@ -18,21 +18,17 @@ import androidx.glance.layout.size
  * Row content holding a tappable refresh button. A tap runs RefreshWidgetAction with an empty
  * parameter set.
  */
-internal class EmptyTicketsBoxLambda(
-    private val context: Context
-) : @Composable RowScope.() -> Unit {
-
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        // The 16dp corner radius is half the 32dp side, so the box renders as a circle.
-        Box(
-            modifier = GlanceModifier
-                .size(32.dp)
-                .cornerRadius(16.dp)
-                .background(WidgetColors.surfaceSecondary)
-                .clickable(actionRunCallback<RefreshWidgetAction>(actionParametersOf())),
-            contentAlignment = Alignment.Center,
-            content = EmptyTicketsIconLambda(context)
-        )
-    }
+internal fun EmptyTicketsBoxLambda(
+    context: Context
+): @Composable RowScope.() -> Unit = {
+    // The 16dp corner radius is half the 32dp side, so the box renders as a circle.
+    Box(
+        modifier = GlanceModifier
+            .size(32.dp)
+            .cornerRadius(16.dp)
+            .background(WidgetColors.surfaceSecondary)
+            .clickable(actionRunCallback<RefreshWidgetAction>(actionParametersOf())),
+        contentAlignment = Alignment.Center,
+        content = EmptyTicketsIconLambda(context)
+    )
 }

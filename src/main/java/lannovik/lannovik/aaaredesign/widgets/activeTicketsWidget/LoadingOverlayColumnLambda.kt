@@ -19,26 +19,22 @@ import lannovik.lannovik.R
  * Overlay content shown during a refresh: a 48dp accent-coloured spinner above a refreshing label.
  * It relies on a centred Column around it, as LoadingOverlayLambda provides.
  */
-internal class LoadingOverlayColumnLambda(
-    private val context: Context
-) : @Composable ColumnScope.() -> Unit {
+internal fun LoadingOverlayColumnLambda(
+    context: Context
+): @Composable ColumnScope.() -> Unit = {
+    CircularProgressIndicator(
+        modifier = GlanceModifier.size(48.dp),
+        color = WidgetColors.accentColor
+    )
 
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
-        CircularProgressIndicator(
-            modifier = GlanceModifier.size(48.dp),
-            color = WidgetColors.accentColor
+    Spacer(modifier = GlanceModifier.height(20.dp))
+
+    Text(
+        text = context.getString(R.string.widgetActiveTickets_refreshing),
+        style = TextStyle(
+            color = WidgetColors.textPrimary,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium
         )
-
-        Spacer(modifier = GlanceModifier.height(20.dp))
-
-        Text(
-            text = context.getString(R.string.widgetActiveTickets_refreshing),
-            style = TextStyle(
-                color = WidgetColors.textPrimary,
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Medium
-            )
-        )
-    }
+    )
 }

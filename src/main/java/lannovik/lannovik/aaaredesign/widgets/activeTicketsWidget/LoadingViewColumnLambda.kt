@@ -19,28 +19,24 @@ import lannovik.lannovik.R
  * Ticket-loading content: the logo and a smaller message in the secondary colour, with no spinner,
  * unlike LoadingOverlayColumnLambda.
  */
-internal class LoadingViewColumnLambda(
-    private val context: Context
-) : @Composable ColumnScope.() -> Unit {
+internal fun LoadingViewColumnLambda(
+    context: Context
+): @Composable ColumnScope.() -> Unit = {
+    // contentDescription is null because the logo is decorative. The text below carries the
+    // meaning for screen readers.
+    Image(
+        provider = ImageProvider(R.drawable.ic_logo_lannovik_pl),
+        contentDescription = null,
+        colorFilter = ColorFilter.tint(WidgetColors.textPrimary)
+    )
 
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
-        // contentDescription is null because the logo is decorative. The text below carries the
-        // meaning for screen readers.
-        Image(
-            provider = ImageProvider(R.drawable.ic_logo_lannovik_pl),
-            contentDescription = null,
-            colorFilter = ColorFilter.tint(WidgetColors.textPrimary)
+    Spacer(modifier = GlanceModifier.height(16.dp))
+
+    Text(
+        text = context.getString(R.string.widgetActiveTickets_ticketLoading),
+        style = TextStyle(
+            color = WidgetColors.textSecondary,
+            fontSize = 14.sp
         )
-
-        Spacer(modifier = GlanceModifier.height(16.dp))
-
-        Text(
-            text = context.getString(R.string.widgetActiveTickets_ticketLoading),
-            style = TextStyle(
-                color = WidgetColors.textSecondary,
-                fontSize = 14.sp
-            )
-        )
-    }
+    )
 }

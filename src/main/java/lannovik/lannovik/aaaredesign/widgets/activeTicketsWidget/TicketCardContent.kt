@@ -17,6 +17,6 @@ internal fun TicketCardContent(
     Row(
         modifier = GlanceModifier
             .fillMaxSize(),
-        content = TicketCardRowContent(isFutureTicket = isFutureTicket, ticket = ticket),
+        content = TicketCardRowLambda(isFutureTicket = isFutureTicket, ticket = ticket),
     )
 }

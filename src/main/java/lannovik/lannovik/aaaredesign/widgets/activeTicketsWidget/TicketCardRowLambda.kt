@@ -4,22 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.glance.layout.RowScope
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 
-internal class TicketCardRowLambda(
-    private val isFutureTicket: Boolean,
-    private val ticket: VariousTicketEntity
-) : @Composable RowScope.() -> Unit {
+internal fun TicketCardRowLambda(
+    isFutureTicket: Boolean,
+    ticket: VariousTicketEntity
+): @Composable RowScope.() -> Unit = {
+    // Perforation strips frame the ticket content. Only the leading strip follows
+    // isFutureTicket; the trailing one always gets false.
+    TicketPerforationColumn(isFutureTicket)
 
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        // Perforation strips frame the ticket content. Only the leading strip follows
-        // isFutureTicket; the trailing one always gets false.
-        TicketPerforationColumn(isFutureTicket)
+    TicketContent(
+        ticket = ticket,
+        isFutureTicket = isFutureTicket
+    )
 
-        TicketContent(
-            ticket = ticket,
-            isFutureTicket = isFutureTicket
-        )
-
-        TicketPerforationColumn(false)
-    }
+    TicketPerforationColumn(false)
 }

@@ -5,7 +5,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketE
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isTicketNotValidYet
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
 
-private data class WidgetState(
+internal data class WidgetState(
     val allTickets: List<VariousTicketEntity>,
     val validTickets: List<VariousTicketEntity>,
     val lastUpdate: Long,

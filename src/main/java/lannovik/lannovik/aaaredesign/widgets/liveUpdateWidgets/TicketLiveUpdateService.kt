@@ -333,7 +333,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
                     ticket.oneTimeTicket != null &&
                     ticket.expirationDate != null &&
                     isValidDate(ticket.expirationDate!!) &&
-                    !ticket.isLongerThanOneDay
+                    !ticket.isLongerThanOneDay()
                 }
                 for (ticket in activeTickets) {
                     if (dismissedByUser.contains(ticket.id)) continue
@@ -343,7 +343,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
                     if (activeNotifications.containsKey(ticket.id)) continue
                     if (ticket.expirationDate != null && isValidDate(ticket.expirationDate!!)) {
                         // An already expired ticket gets no countdown and no expiry notification.
-                        if (getSecondsUntilDate(ticket.expirationDate!!) <= 0) continue
+                        if (ticket.expirationDate!!.getSecondsUntilDate() <= 0) continue
                         startTicketCountdown(ticket)
                     }
                 }
@@ -368,10 +368,10 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
                 // breaks the loop and ends in stopTicketNotification.
                 if (now - lastDbCheck > 30_000) {
                     val fresh = withContext(Dispatchers.IO) { ticketsDao.getVariousTicketByIdSimple(ticket.id) }
-                    if (fresh == null || fresh.expirationDate == null || !isValidDate(fresh.expirationDate!!) || fresh.isLongerThanOneDay) break
+                    if (fresh == null || fresh.expirationDate == null || !isValidDate(fresh.expirationDate!!) || fresh.isLongerThanOneDay()) break
                     lastDbCheck = now
                 }
-                val sec = if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0
+                val sec = if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0
                 // Returning here skips the stopTicketNotification after the loop, because
                 // handleTicketExpired does its own cleanup and foreground handover.
                 if (sec <= 0) { handleTicketExpired(ticket); return@launch }
@@ -396,7 +396,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
 
     /** API 36: Notification.Builder + ProgressStyle */
     private fun buildV16(ticket: VariousTicketEntity, isForForeground: Boolean, totalSeconds: Int): Notification {
-        val sec = if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0
+        val sec = if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0
         val isUnlimited = ticket.cityType.enumCityTypeToAppCity() == AppCity.SYSTEM_FALA || ticket.oneTimeTicket?.isOneLineTicket == true
         // Progress here is the elapsed fraction, while buildLegacy shows the remaining fraction.
         // For example, totalSeconds 1200 with 300 s left gives (900 / 1200 * 100) = 75.
@@ -520,7 +520,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
 
     /** Below API 36: NotificationCompat + custom ProgressBar icon */
     private fun buildLegacy(ticket: VariousTicketEntity, isForForeground: Boolean, totalSeconds: Int): Notification {
-        val sec = if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0
+        val sec = if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0
         val isUnlimited = ticket.cityType.enumCityTypeToAppCity() == AppCity.SYSTEM_FALA || ticket.oneTimeTicket?.isOneLineTicket == true
         // This is the remaining fraction, clamped to 0..100. It is 100 when totalSeconds is 0. For
         // example, 300 s left of 1200 gives 25.
@@ -645,7 +645,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
 
     private fun showTicketNotification(ticket: VariousTicketEntity, duration: Int) {
         if (dismissedByUser.contains(ticket.id)) return
-        val sec = if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0
+        val sec = if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0
         if (sec <= 0) return
         // The foreground ticket reuses id 1, and every other ticket posts under its own hashed id.
         val isForeground = ticket.id == foregroundTicketId
@@ -726,7 +726,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         val ticket = withContext(Dispatchers.IO) { ticketsDao.getVariousTicketByIdSimple(ticketId) }
         // A missing, invalid or longer-than-one-day ticket has its notification stopped instead of
         // refreshed.
-        if (ticket == null || ticket.expirationDate == null || !isValidDate(ticket.expirationDate!!) || ticket.isLongerThanOneDay) {
+        if (ticket == null || ticket.expirationDate == null || !isValidDate(ticket.expirationDate!!) || ticket.isLongerThanOneDay()) {
             stopTicketNotification(ticketId); return
         }
         cacheTicketData(ticket)
@@ -738,7 +738,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
 
     private fun formatExpirationTime(ticket: VariousTicketEntity): String {
         val expiryMillis = expirationTimestamps[ticket.id]
-            ?: System.currentTimeMillis() + (if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0) * 1000L
+            ?: System.currentTimeMillis() + (if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0) * 1000L
         return getString(R.string.ticketPurchase_ticketEndDateExpires, timeFormat.format(Date(expiryMillis)))
     }
 
@@ -804,7 +804,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
     private fun cacheTicketData(ticket: VariousTicketEntity) {
         if (!ticketDurations.containsKey(ticket.id)) {
             ticket.oneTimeTicket?.let { otd ->
-                ticketDurations[ticket.id] = maxOf(abs((otd.validTo?.let { getSecondsUntilDate(it) } ?: 0) - (otd.validFrom?.let { getSecondsUntilDate(it) } ?: 0)), 1)
+                ticketDurations[ticket.id] = maxOf(abs((otd.validTo?.let { it.getSecondsUntilDate() } ?: 0) - (otd.validFrom?.let { it.getSecondsUntilDate() } ?: 0)), 1)
             } ?: run { ticketDurations[ticket.id] = DEFAULT_DURATION }
         }
         if (!expirationTimestamps.containsKey(ticket.id)) {
@@ -813,13 +813,13 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
             // plus the seconds still remaining.
             expirationTimestamps[ticket.id] = try {
                 ticket.expirationDate?.getDateFromStringUTC()?.millis
-                    ?: (System.currentTimeMillis() + (if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0) * 1000L)
-            } catch (_: Exception) { System.currentTimeMillis() + (if (ticket.expirationDate != null) getSecondsUntilDate(ticket.expirationDate!!) else 0) * 1000L }
+                    ?: (System.currentTimeMillis() + (if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0) * 1000L)
+            } catch (_: Exception) { System.currentTimeMillis() + (if (ticket.expirationDate != null) ticket.expirationDate!!.getSecondsUntilDate() else 0) * 1000L }
         }
     }
 
     private suspend fun getActiveTickets(): List<VariousTicketEntity> = withContext(Dispatchers.IO) {
-        ticketsDao.getAllVariousTickets().filter { t -> t.oneTimeTicket != null && t.expirationDate != null && isValidDate(t.expirationDate!!) && !t.isLongerThanOneDay }
+        ticketsDao.getAllVariousTickets().filter { t -> t.oneTimeTicket != null && t.expirationDate != null && isValidDate(t.expirationDate!!) && !t.isLongerThanOneDay() }
     }
 
     private fun gracefulStop() {

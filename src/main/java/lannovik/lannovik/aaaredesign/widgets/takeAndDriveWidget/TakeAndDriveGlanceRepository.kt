@@ -130,9 +130,9 @@ class TakeAndDriveGlanceRepository(
         val cityFavourites = favourites.filter { it.lannovikCityId == cityId }
 
         _favouritesState.value = TakeAndDriveWidgetState.Success(
-            data = cityFavourites,
+            favourites = cityFavourites,
             cityName = cityName,
-            lastUpdated = System.currentTimeMillis()
+            lastUpdate = System.currentTimeMillis()
         )
 
         updateWidgetPreferences(cityFavourites, cityName)
