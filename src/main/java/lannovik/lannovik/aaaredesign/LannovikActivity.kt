@@ -451,7 +451,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
             // The extra is removed only after a payload was read, so a later onResume on the same
             // intent does not repeat the notification click.
             pushData?.let {
-                appNotificationAppManager.handleNotificationClick(notificationData = it, isFromOnResume = true)
+                appNotificationAppManager.handleNotificationClick(notificationData = it, forceReload = true)
                 intent.removeExtra("notification_data")
             }
         } else if (intent.hasExtra("PushType")) {
@@ -675,10 +675,10 @@ fun AfterLoginNavigation(
    // Zbieranie zdarzeń powiadomień
    LaunchedEffect(Unit) {
       // Every event replaces eventState, which also keys the dialog. The content list is copied
-      // only on FetchSuccess.
+      // only when the manager sends the fetched content (OpenInternalPush).
       notificationManager.notificationEvents.collect { event ->
-         if (event is NotificationAppEvent.FetchSuccess) {
-            notificationContent.value = notificationManager.notificationContentList
+         if (event is NotificationAppEvent.OpenInternalPush) {
+            notificationContent.value = event.contentData
          }
          eventState.value = event
       }
@@ -751,12 +751,12 @@ fun AfterLoginNavigation(
          NotificationContainer(
             appStateManager,
             hazeState,
-            eventState = eventState.value,
-            notificationContent = notificationUiState.notificationData,
-            appNotification = notificationContent.value,
-            currentId = notificationUiState.contentId,
+            notificationCurrentEvent = eventState.value,
+            notificationData = notificationUiState.notificationData,
+            notifications = notificationContent.value,
+            notificationId = notificationUiState.contentId,
             onDismiss = {
-               scope.launch { notificationManager.dismiss() }
+               scope.launch { notificationManager.dismissNotificationDialog() }
             }
          )
       }
