@@ -476,7 +476,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
         // campaign and medium.
         if (utmSource.isNotEmpty() || utmMedium.isNotEmpty() || utmCampaign.isNotEmpty()) {
             lannovikAnalitycs.logCustomCampaign(
-                campaign = utmCampaign,
+                campaignName = utmCampaign,
                 source = utmSource,
                 medium = utmMedium
             )
@@ -573,6 +573,8 @@ fun AppNavigation(
                    popUpTo(0)
                }
            }
+
+           is LoginStatus.Error -> Unit
 
            // ───────── Wylogowany – od razu do Login ─────────
            is LoginStatus.LoggedOut -> {
