@@ -106,7 +106,7 @@ class ConsentModeManager(
         // runBlocking makes construction wait for the stored campaign value, so getUrlWithCmpData
         // has it from the first call. Building this object on the main thread stalls that thread
         // until the read returns.
-        userCampaign = runBlocking { appDataStore.getUserCampaignUTM().orEmpty() }
+        userCampaign = runBlocking { appDataStore.getUserCampaignUTM() }.orEmpty()
     }
 
     fun checkConsent(activity: Activity) {
