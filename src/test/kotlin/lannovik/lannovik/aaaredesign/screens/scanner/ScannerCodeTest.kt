@@ -7,13 +7,16 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.nio.ByteBuffer
 import lannovik.lannovik.aaaredesign.utils.QrCodeAnalyzer
+import lannovik.lannovik.utils.checkin.CheckinCodeUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 // The scanner's analyzer reads the vehicle code from a camera frame (its luminance plane) and
-// hands it to the scanner's callback; a frame without a code gives a failure, which the scanner ignores.
-class QrCodeAnalyzerTest {
+// hands it to the scanner's callback, which checks it with the city's check-in pattern: a code that
+// fits is taken, another is refused (empty); a frame without a code gives a failure, which the
+// scanner ignores.
+class ScannerCodeTest {
     private fun frame(code: String?): ImageProxy {
         val size = 240
         val matrix = code?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, size, size) }
@@ -36,14 +39,19 @@ class QrCodeAnalyzerTest {
     }
 
     @Test
-    fun readsTheVehicleCodeFromAFrame() {
+    fun readsTheVehicleCodeFromAFrameAndChecksIt() {
         val results = mutableListOf<Result<String?>>()
         val analyzer = QrCodeAnalyzer { results += it }
+        val warsaw = "^WAW-(?<side>\\d{4})$"
 
-        analyzer.analyze(frame("GZM|L12|S4321"))
+        analyzer.analyze(frame("WAW-1234"))
+        analyzer.analyze(frame("KRK-1234"))
         analyzer.analyze(frame(null))
 
-        assertEquals("GZM|L12|S4321", results[0].getOrNull())
-        assertTrue(results[1].isFailure)
+        val valid = results[0].getOrNull()!!
+        assertEquals("WAW-1234", CheckinCodeUtil.getCodeFromResultForActivation(valid, warsaw))
+        assertEquals("1234", CheckinCodeUtil.getCodeFromResultWithPattern(valid, warsaw))
+        assertEquals("", CheckinCodeUtil.getCodeFromResultForActivation(results[1].getOrNull(), warsaw))
+        assertTrue(results[2].isFailure)
     }
 }
