@@ -46,6 +46,15 @@ internal fun Int?.enumCityIdToAppCity() =
         else -> AppCity.NORMAL
     }
 
+/**
+ * The same mappings in call form, as most screens and repositories call them.
+ */
+@JvmName("enumCityTypeToAppCityCall")
+internal fun enumCityTypeToAppCity(cityType: Int?) = cityType.enumCityTypeToAppCity()
+
+@JvmName("enumCityIdToAppCityCall")
+internal fun enumCityIdToAppCity(cityId: Int?) = cityId.enumCityIdToAppCity()
+
 fun AppCity.isCHubCity() =
     this == AppCity.RYBNIK_MT ||
             this == AppCity.CZESTOCHOWA ||
