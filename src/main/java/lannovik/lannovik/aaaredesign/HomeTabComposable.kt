@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.home.HomeScreen
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal class HomeTabComposable(
     private val padding: PaddingValues,
     private val navController: NavHostController,
@@ -25,12 +27,10 @@ internal class HomeTabComposable(
         // The shared transition scope is both the receiver and an explicit argument. This tab's
         // AnimatedContentScope serves as the visibility scope for shared element animations.
         with(sharedTransitionScope) {
-            // isEmbeddedInTabs is always true on this path.
             HomeScreen(
                 navController = navController,
-                mainNavController = mainNavController,
-                isEmbeddedInTabs = true,
-                bottomPadding = bottomPadding,
+                mainController = mainNavController,
+                bottomBarHeight = bottomPadding,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animScope,
             )
