@@ -27,9 +27,11 @@ internal class HomeTabComposable(
         // The shared transition scope is both the receiver and an explicit argument. This tab's
         // AnimatedContentScope serves as the visibility scope for shared element animations.
         with(sharedTransitionScope) {
+            // forceRefreshTicketsAndWallet is always true on this path.
             HomeScreen(
                 navController = navController,
                 mainController = mainNavController,
+                forceRefreshTicketsAndWallet = true,
                 bottomBarHeight = bottomPadding,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animScope,
