@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody
 import okio.Buffer
+import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import retrofit2.Response
 import lannovik.lannovik.R
@@ -23,20 +24,22 @@ import lannovik.lannovik.exceptions.NoConnectivityException
 
 inline fun <reified T> toResultFlow(
     context: Context,
-    lannovikCrashlytics: LannovikCrashlytics? = null,
     logErrorType: LogErrorType? = LogErrorType.BASE,
-    noinline call: suspend () -> Response<T>
-): Flow<Resource<T>?> {
-    val logger = LoggerFactory.getLogger(Any::class.java)
+    lannovikCrashlytics: LannovikCrashlytics? = null,
+    logger: Logger = LoggerFactory.getLogger(Any::class.java),
+    noinline job: suspend () -> Response<T>
+): Flow<Resource<T>> {
     return flow {
-        if (hasInternetConnection(context)) {
+        if (context.hasInternetConnection()) {
             emit(Resource.Loading)
             try {
-                val response = call()
+                val response = job()
                 Objects.toString(response)
                 if (response.isSuccessful) {
                     if (response.code() == 204 || response.body() == null && response.body() !is BaseResponse<*>) {
-                        emit(Resource.Success(null))
+                        // An empty body reaches the caller as Success(null), whatever T is.
+                        @Suppress("UNCHECKED_CAST")
+                        emit(Resource.Success(null) as Resource<T>)
                         return@flow
                     }
                     val body = response.body()
@@ -47,34 +50,34 @@ inline fun <reified T> toResultFlow(
                         if (body.isSuccess == false) {
                             val message = body.developerMessage ?: "Empty developer message"
                             when (logErrorType) {
-                                LogErrorType.PAYMENT -> logPaymentError(lannovikCrashlytics, response, message)
-                                LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(lannovikCrashlytics, response, message)
-                                LogErrorType.WALLET -> logWalletError(lannovikCrashlytics, response, message)
-                                LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(lannovikCrashlytics, response, message)
-                                else -> logBaseError(lannovikCrashlytics, response, message)
+                                LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, message)
+                                LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, message)
+                                LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, message)
+                                LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, message)
+                                else -> lannovikCrashlytics.logBaseError(response, message)
                             }
                         }
 
-                        emit(Resource.Success(response.body()))
+                        emit(Resource.Success(response.body() as T))
                     } else {
-                        emit(Resource.Success(response.body()))
+                        emit(Resource.Success(response.body() as T))
                     }
                 } else {
                     val errorMsg = runBlocking {
-                        handleErrorResponseMessage(response) ?: ""
+                        response.handleErrorResponseMessage() ?: ""
                     }
                     when (logErrorType) {
-                        LogErrorType.PAYMENT -> logPaymentError(lannovikCrashlytics, response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
-                        LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(lannovikCrashlytics, response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
-                        LogErrorType.WALLET -> logWalletError(lannovikCrashlytics, response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
-                        LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(lannovikCrashlytics, response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
-                        else -> logBaseError(lannovikCrashlytics, response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
+                        LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
+                        LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
+                        LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
+                        LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
+                        else -> lannovikCrashlytics.logBaseError(response, "Response is not BaseResponse: ${errorMsg} (${response.code()})")
                     }
                     emit(Resource.Error(errorMsg))
                 }
             } catch (e: Exception) {
                 logger.info("ZBN: request catch excteption: $e")
-                logRequestException(lannovikCrashlytics, e)
+                lannovikCrashlytics.logRequestException(e)
                 if (e is NoConnectivityException) {
                     val exception = NoConnectivityException(context)
                     emit(Resource.Error(exception.message ?: "", exception))
@@ -85,17 +88,17 @@ inline fun <reified T> toResultFlow(
             }
         } else {
             val exception = NoConnectivityException(context)
-            logRequestException(lannovikCrashlytics, exception)
+            lannovikCrashlytics.logRequestException(exception)
             emit(Resource.Error(exception.message ?: "", exception))
         }
     }.flowOn(Dispatchers.IO) // Automatically run on IO dispatcher
 }
 
 // Function to handle error responses
-fun handleErrorResponseMessage(response: Response<*>): String? {
-    return if (!response.isSuccessful) {
+fun Response<*>.handleErrorResponseMessage(): String? {
+    return if (!isSuccessful) {
         try {
-            response.errorBody()?.string()?.let { errorBody ->
+            errorBody()?.string()?.let { errorBody ->
                 val jsonObject = Gson().fromJson(errorBody, JsonObject::class.java)
                 jsonObject.entrySet().forEach { (_, value) ->
                     if (value.isJsonPrimitive && value.asJsonPrimitive.isString) {
@@ -112,32 +115,28 @@ fun handleErrorResponseMessage(response: Response<*>): String? {
     }
 }
 
-fun hasInternetConnection(context: Context): Boolean {
-    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+fun Context.hasInternetConnection(): Boolean {
+    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val activeNetwork = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
     return activeNetwork != null && activeNetwork.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 }
 
-fun logBaseError(lannovikCrashlytics: LannovikCrashlytics?, c: Response<*>, devMessage: String) {
-    if (lannovikCrashlytics != null)
-        lannovikCrashlytics.logRequestError(
-            path = c.raw().request.url.encodedPath,
-            fullPath = c.raw().request.toString(),
-            requestBody = c.raw().request.body?.toString() ?: "Unown body or empty",
-            data = c.body()?.toString() ?: "",
-            rawHeaders = "${c.raw().request.headers}${c.raw().headers}",
+fun LannovikCrashlytics?.logBaseError(c: Response<*>, devMessage: String) {
+    if (this != null)
+        logRequestError(
+            requestUrl = c.raw().request.url.encodedPath,
+            requestString = c.raw().request.toString(),
+            bodyString = c.raw().request.body?.toString() ?: "Unown body or empty",
+            responseString = c.body()?.toString() ?: "",
+            headerString = "${c.raw().request.headers}${c.raw().headers}",
             errorBody = c.errorBody().toString(),
             developerMessage = devMessage
         )
 }
 
-fun logPaymentError(
-    lannovikCrashlytics: LannovikCrashlytics?,
-    c: Response<*>,
-    devMessage: String
-) {
-    if (lannovikCrashlytics != null) {
+fun LannovikCrashlytics?.logPaymentError(c: Response<*>, devMessage: String) {
+    if (this != null) {
         val path = c.raw().request.url.encodedPath
         val fullPath = c.raw().request.toString()
         val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
@@ -145,7 +144,7 @@ fun logPaymentError(
         val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
         val errorBody = c.errorBody().toString()
         val developerMessage = devMessage
-        lannovikCrashlytics.loPaymentError(
+        loPaymentError(
             path,
             fullPath,
             responseBody,
@@ -157,12 +156,8 @@ fun logPaymentError(
     }
 }
 
-fun logPaymentCardsError(
-    lannovikCrashlytics: LannovikCrashlytics?,
-    c: Response<*>,
-    devMessage: String
-) {
-    if (lannovikCrashlytics != null) {
+fun LannovikCrashlytics?.logPaymentCardsError(c: Response<*>, devMessage: String) {
+    if (this != null) {
         val path = c.raw().request.url.encodedPath
         val fullPath = c.raw().request.toString()
         val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
@@ -170,7 +165,7 @@ fun logPaymentCardsError(
         val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
         val errorBody = c.errorBody().toString()
         val developerMessage = devMessage
-        lannovikCrashlytics.logPaymentCardsError(
+        logPaymentCardsError(
             path,
             fullPath,
             responseBody,
@@ -182,12 +177,8 @@ fun logPaymentCardsError(
     }
 }
 
-fun logWalletError(
-    lannovikCrashlytics: LannovikCrashlytics?,
-    c: Response<*>,
-    devMessage: String
-) {
-    if (lannovikCrashlytics != null) {
+fun LannovikCrashlytics?.logWalletError(c: Response<*>, devMessage: String) {
+    if (this != null) {
         val path = c.raw().request.url.encodedPath
         val fullPath = c.raw().request.toString()
         val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
@@ -195,7 +186,7 @@ fun logWalletError(
         val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
         val errorBody = c.errorBody().toString()
         val developerMessage = devMessage
-        lannovikCrashlytics.logWalletError(
+        logWalletError(
             path,
             fullPath,
             responseBody,
@@ -207,12 +198,8 @@ fun logWalletError(
     }
 }
 
-fun logJourneyPlannerError(
-    lannovikCrashlytics: LannovikCrashlytics?,
-    c: Response<*>,
-    devMessage: String
-) {
-    if (lannovikCrashlytics != null) {
+fun LannovikCrashlytics?.logJourneyPlannerError(c: Response<*>, devMessage: String) {
+    if (this != null) {
         val path = c.raw().request.url.encodedPath
         val fullPath = c.raw().request.toString()
         val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
@@ -220,7 +207,7 @@ fun logJourneyPlannerError(
         val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
         val errorBody = c.errorBody().toString()
         val developerMessage = devMessage
-        lannovikCrashlytics.logJourneyPlannerError(
+        logJourneyPlannerError(
             path,
             fullPath,
             responseBody,
@@ -232,9 +219,9 @@ fun logJourneyPlannerError(
     }
 }
 
-fun logRequestException(lannovikCrashlytics: LannovikCrashlytics?, exception: Exception) {
-    if (lannovikCrashlytics != null)
-        lannovikCrashlytics.logRequestThrowable(exception)
+fun LannovikCrashlytics?.logRequestException(exception: Exception) {
+    if (this != null)
+        logRequestThrowable(exception)
 }
 
 // Extension function to get string representation of RequestBody

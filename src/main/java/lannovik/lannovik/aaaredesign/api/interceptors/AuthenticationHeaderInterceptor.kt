@@ -1,6 +1,6 @@
 package lannovik.lannovik.aaaredesign.api.interceptors
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.security.PrivateKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -48,12 +48,12 @@ class AuthenticationHeaderInterceptor(
             // Blocks the OkHttp thread until the store emits its first snapshot.
             val userData =
                 runBlocking {
-                    appDataStore.getDataStore().data.map { data ->
-                        val phone = data[PreferencesKeys.stringKey("user_phone")] ?: ""
-                        val udid = data[PreferencesKeys.stringKey("user_uid")] ?: ""
+                    appDataStore.dataStore.data.map { data ->
+                        val phone = data[stringPreferencesKey("user_phone")] ?: ""
+                        val udid = data[stringPreferencesKey("user_uid")] ?: ""
                         // Logged-in state depends only on the phone, so the uid may still be
                         // empty.
-                        val isLogged = !data[PreferencesKeys.stringKey("user_phone")].isNullOrEmpty()
+                        val isLogged = !data[stringPreferencesKey("user_phone")].isNullOrEmpty()
                         UserData(phone, udid, isLogged)
                     }.first()
                 }

@@ -2,7 +2,10 @@ package lannovik.lannovik.aaaredesign.data.cache
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -80,6 +83,33 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
     suspend fun userPhone() : String {
         return dataStore.data.first()[USER_PHONE] ?: ""
     }
+
+    suspend fun setUserPrivateKey(privateKey: String) : Preferences = updateValue(USER_PRIVATE_KEY, privateKey)
+
+    suspend fun setUserDeviceId(deviceId: String) : Preferences = updateValue(USER_DEVICE_ID, deviceId)
+
+    /**
+     * Logout steps: each removes one key, so the matching getter falls back to its default.
+     */
+    suspend fun removeUserAsMigrated() : Preferences = removeValue(IS_USER_MIGRATED)
+
+    suspend fun removeUserDeviceId() : Preferences = removeValue(USER_DEVICE_ID)
+
+    suspend fun removeUserGlobalPhone() : Preferences = removeValue(USER_GLOBAL_PHONE)
+
+    suspend fun removeUserPhone() : Preferences = removeValue(USER_PHONE)
+
+    suspend fun removeUserPhonePrefix() : Preferences = removeValue(USER_PHONE_PREFIX)
+
+    suspend fun removeUserPrivateKey() : Preferences = removeValue(USER_PRIVATE_KEY)
+
+    suspend fun onBoardingCompleted() : Preferences = updateValue(IS_ON_BOARDING_COMPLETED, true)
+
+    private suspend fun <T> updateValue(key: Preferences.Key<T>, value: T) : Preferences =
+        dataStore.updateData { it.toMutablePreferences().apply { this[key] = value } }
+
+    private suspend fun <T> removeValue(key: Preferences.Key<T>) : Preferences =
+        dataStore.updateData { it.toMutablePreferences().apply { remove(key) } }
 
     suspend fun setUserPhonePrefix(prefix: String) : Preferences {
         return dataStore.updateData { preferences ->
@@ -494,13 +524,13 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
         // The key name is the prefix plus the city id, for example "stops_utc_sync_date_12". Every
         // city keeps its own entry, and clearAllData removes none of them.
         dataStore.edit { prefs ->
-            prefs[PreferencesKeys.stringKey("$PREF_STOPS_UTC_SYNC_DATE_PREFIX$cityId")] = utcSyncDate
+            prefs[stringPreferencesKey("$PREF_STOPS_UTC_SYNC_DATE_PREFIX$cityId")] = utcSyncDate
         }
     }
 
     suspend fun getStopsUtcSyncDate(cityId: Int): String? {
         return dataStore.data
-            .first()[PreferencesKeys.stringKey("$PREF_STOPS_UTC_SYNC_DATE_PREFIX$cityId")]
+            .first()[stringPreferencesKey("$PREF_STOPS_UTC_SYNC_DATE_PREFIX$cityId")]
     }
 
     // --- Post-purchase tracking ---
@@ -509,14 +539,14 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
         // Stores the wall-clock time of the call, not a value passed in. The key is per city, for
         // example "last_purchase_date_city_7".
         dataStore.edit { prefs ->
-            prefs[PreferencesKeys.longKey("$PREF_LAST_PURCHASE_DATE_PREFIX$cityId")] =
+            prefs[longPreferencesKey("$PREF_LAST_PURCHASE_DATE_PREFIX$cityId")] =
                 System.currentTimeMillis()
         }
     }
 
     suspend fun getLastPurchaseDate(cityId: Int): Long? {
         return dataStore.data
-            .first()[PreferencesKeys.longKey("$PREF_LAST_PURCHASE_DATE_PREFIX$cityId")]
+            .first()[longPreferencesKey("$PREF_LAST_PURCHASE_DATE_PREFIX$cityId")]
     }
 
     suspend fun shouldShowSuccessScreen(cityId: Int): Boolean {
@@ -533,42 +563,46 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
     companion object {
         private const val PREF_STOPS_UTC_SYNC_DATE_PREFIX = "stops_utc_sync_date_"
         private const val PREF_LAST_PURCHASE_DATE_PREFIX = "last_purchase_date_city_"
-        private val USER_PHONE = PreferencesKeys.stringKey("user_phone")
-        private val USER_PHONE_PREFIX = PreferencesKeys.stringKey("user_phone_prefix")
+        private val USER_PHONE = stringPreferencesKey("user_phone")
+        private val USER_PHONE_PREFIX = stringPreferencesKey("user_phone_prefix")
+        private val USER_GLOBAL_PHONE = stringPreferencesKey("user_global_phone")
+        private val USER_PRIVATE_KEY = stringPreferencesKey("user_private_key")
+        private val USER_DEVICE_ID = stringPreferencesKey("user_device_id")
+        private val IS_ON_BOARDING_COMPLETED = booleanPreferencesKey("is_on_boarding_completed")
         /**
          * The stored key string is what existing installs hold their data under. Changing it
          * leaves previously saved first names unreadable.
          */
-        private val USER_FIRST_NAME = PreferencesKeys.stringKey("user_fist_name")
-        private val ASK_AGAIN_FOR_LOCATION = PreferencesKeys.stringKey("ask_again_for_location")
-        private val PROPOSE_CITY_AGAIN_DATE = PreferencesKeys.stringKey("propose_city_again_date")
-        private val USER_UID = PreferencesKeys.stringKey("user_uid")
-        private val SELECTED_CITY_ID = PreferencesKeys.intKey("selected_city_id")
-        private val CURRENT_DATA_LANGUAGE = PreferencesKeys.stringKey("current_data_language")
-        private val USER_ACTIVE_BLOCKADES = PreferencesKeys.stringKey("user_active_blockades")
-        private val IS_USER_DATA_CHECKED = PreferencesKeys.booleanKey("is_user_data_checked")
-        private val USER_PROFILE_ID = PreferencesKeys.intKey("user_profile_id")
-        private val USER_PROFILE_MAIN_ID = PreferencesKeys.intKey("user_profile_main_id")
-        private val USER_WALLET_AMOUNT = PreferencesKeys.stringKey("user_wallet_amount")
-        private val ASK_AGAIN_FOR_NOTIFICATIONS_PERMISSIONS = PreferencesKeys.stringKey("ask_again_for_notifications_permissions")
-        private val IS_USER_TOPICS_SAVED = PreferencesKeys.booleanKey("is_user_topics_saved")
-        private val AFTER_CLICK_APP_LINK_BEHAVIOR = PreferencesKeys.intKey("after_click_app_link_behavior")
-        private val IS_CAMPAIN_USER = PreferencesKeys.booleanKey("is_campain_user")
-        private val CAMPAIGN_NAME = PreferencesKeys.stringKey("campaign_name")
-        private val CAMPAIGN_UTM = PreferencesKeys.stringKey("campaign_utm")
-        private val IS_USER_MIGRATED = PreferencesKeys.booleanKey("is_user_migrated")
-        private val IS_USER_SOFT_LOGGED = PreferencesKeys.booleanKey("is_user_soft_logged")
-        private val SHOW_ACTIVE_TICKET_UPDATES = PreferencesKeys.booleanKey("show_active_ticket_updates")
-        private val PENDING_PAYMENT_ORDER_ID = PreferencesKeys.stringKey("pending_payment_order_id")
-        private val PENDING_PAYMENT_TICKET_TYPE = PreferencesKeys.intKey("pending_payment_ticket_type")
-        private val PENDING_PAYMENT_EXPIRATION_DATE = PreferencesKeys.stringKey("pending_payment_expiration_date")
-        private val PENDING_PAYMENT_IS_WALLET_TOP_UP = PreferencesKeys.booleanKey("pending_payment_is_wallet_top_up")
-        private val PENDING_PAYMENT_WEBSOCKET_TOKEN = PreferencesKeys.stringKey("pending_payment_websocket_token")
-        private val JOURNEY_PLANNER_TOKEN = PreferencesKeys.stringKey("journey_planner_token")
-        private val JOURNEY_PLANNER_TOKEN_EXPIRY = PreferencesKeys.longKey("journey_planner_token_expiry")
-        private val USER_DISCOUNT_PREFERENCES = PreferencesKeys.booleanKey("user_discount_preferences")
-        private val USER_TICKET_LIST_PREFERENCE_SORT = PreferencesKeys.intKey("user_ticket_list_preference_sort")
-        private val SAVED_PLACES_SHOWCASE_SHOWN = PreferencesKeys.booleanKey("saved_places_showcase_shown")
+        private val USER_FIRST_NAME = stringPreferencesKey("user_fist_name")
+        private val ASK_AGAIN_FOR_LOCATION = stringPreferencesKey("ask_again_for_location")
+        private val PROPOSE_CITY_AGAIN_DATE = stringPreferencesKey("propose_city_again_date")
+        private val USER_UID = stringPreferencesKey("user_uid")
+        private val SELECTED_CITY_ID = intPreferencesKey("selected_city_id")
+        private val CURRENT_DATA_LANGUAGE = stringPreferencesKey("current_data_language")
+        private val USER_ACTIVE_BLOCKADES = stringPreferencesKey("user_active_blockades")
+        private val IS_USER_DATA_CHECKED = booleanPreferencesKey("is_user_data_checked")
+        private val USER_PROFILE_ID = intPreferencesKey("user_profile_id")
+        private val USER_PROFILE_MAIN_ID = intPreferencesKey("user_profile_main_id")
+        private val USER_WALLET_AMOUNT = stringPreferencesKey("user_wallet_amount")
+        private val ASK_AGAIN_FOR_NOTIFICATIONS_PERMISSIONS = stringPreferencesKey("ask_again_for_notifications_permissions")
+        private val IS_USER_TOPICS_SAVED = booleanPreferencesKey("is_user_topics_saved")
+        private val AFTER_CLICK_APP_LINK_BEHAVIOR = intPreferencesKey("after_click_app_link_behavior")
+        private val IS_CAMPAIN_USER = booleanPreferencesKey("is_campain_user")
+        private val CAMPAIGN_NAME = stringPreferencesKey("campaign_name")
+        private val CAMPAIGN_UTM = stringPreferencesKey("campaign_utm")
+        private val IS_USER_MIGRATED = booleanPreferencesKey("is_user_migrated")
+        private val IS_USER_SOFT_LOGGED = booleanPreferencesKey("is_user_soft_logged")
+        private val SHOW_ACTIVE_TICKET_UPDATES = booleanPreferencesKey("show_active_ticket_updates")
+        private val PENDING_PAYMENT_ORDER_ID = stringPreferencesKey("pending_payment_order_id")
+        private val PENDING_PAYMENT_TICKET_TYPE = intPreferencesKey("pending_payment_ticket_type")
+        private val PENDING_PAYMENT_EXPIRATION_DATE = stringPreferencesKey("pending_payment_expiration_date")
+        private val PENDING_PAYMENT_IS_WALLET_TOP_UP = booleanPreferencesKey("pending_payment_is_wallet_top_up")
+        private val PENDING_PAYMENT_WEBSOCKET_TOKEN = stringPreferencesKey("pending_payment_websocket_token")
+        private val JOURNEY_PLANNER_TOKEN = stringPreferencesKey("journey_planner_token")
+        private val JOURNEY_PLANNER_TOKEN_EXPIRY = longPreferencesKey("journey_planner_token_expiry")
+        private val USER_DISCOUNT_PREFERENCES = booleanPreferencesKey("user_discount_preferences")
+        private val USER_TICKET_LIST_PREFERENCE_SORT = intPreferencesKey("user_ticket_list_preference_sort")
+        private val SAVED_PLACES_SHOWCASE_SHOWN = booleanPreferencesKey("saved_places_showcase_shown")
 
     }
 }

@@ -78,11 +78,10 @@ class CityRepositoryImpl(
      * Everything upstream of flowOn, including the handler, runs on Dispatchers.IO.
      */
     override suspend fun getCities(forceApiCall: Boolean): Flow<Resource<*>> {
-        return citiesFlow(
-            forceApiCall = forceApiCall,
-            repositoryInstance = this
-        ).catch { throwable ->
-            citiesErrorHandler().invoke(throwable)
+        return flow {
+            CitiesFlowBlock(forceApiCall, this@CityRepositoryImpl)(this)
+        }.catch { throwable ->
+            CitiesCatchBlock().invoke(this, throwable)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -93,14 +92,14 @@ class CityRepositoryImpl(
     override suspend fun reportMissingCity(missingCityBody: MissingCityBody): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
 
-        missingCityResultFlow(
+        reportMissingCityFlow(
             context,
-            errorType = LogErrorType.BASE,
+            LogErrorType.BASE,
             lannovikCrashlytics,
             LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl,
+            repository = this@CityRepositoryImpl,
             missingCityBody = missingCityBody
-        ).flowOn(Dispatchers.IO).collect(missingCityCollector())
+        ).flowOn(Dispatchers.IO).collect(ReportMissingCityCollector<Any>(this))
     }
 
     /**
@@ -112,7 +111,7 @@ class CityRepositoryImpl(
         appDataStore.updateSelectedCityId(cityId)
         cityDao.updateSelectedCity(cityId, withoutSavingSelectedData)
         coroutineScope {
-            updateSelectedCityBlock()
+            refreshSelectedCityWidget(this@CityRepositoryImpl)
         }
     }
 
@@ -129,7 +128,7 @@ class CityRepositoryImpl(
 
         awaitClose {}
     }.catch { throwable ->
-        selectedCityErrorHandler()(throwable)
+        SelectedCityCatchBlock<Any?>()(this, throwable)
     }
 
     /**
@@ -144,20 +143,24 @@ class CityRepositoryImpl(
     internal suspend fun fetchCitiesFromApi(): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
 
-        fetchCitiesResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(fetchCitiesCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow {
+            collectCitiesFromApi(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector(this, repository = this@CityRepositoryImpl))
     }
 
     override suspend fun checkForCityData(cityToCheckId: Int?): Flow<Resource<*>> {
-        return checkForCityDataFlow(
-            cityToCheckId,
-            repositoryInstance = this
-        ).flowOn(Dispatchers.IO)
+        return callbackFlow {
+            checkForCityData(
+                cityToCheckId,
+                repository = this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -236,14 +239,16 @@ class CityRepositoryImpl(
 
         val currentCityCHubStopsDataHash = cityDao.getSelectedCity()?.cHubStopTicketHash
 
-        checkCHubStopsValidResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl,
-            currentCityCHubStopsDataHash = currentCityCHubStopsDataHash
-        ).flowOn(Dispatchers.IO).collect(checkCHubStopsValidCollector())
+        flow {
+            CheckCHubStopsValidResultFlow(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl,
+                cHubStopsHash = currentCityCHubStopsDataHash
+            )(this)
+        }.flowOn(Dispatchers.IO).collect(CheckCHubStopsValidCollector<Any>(this))
 
         awaitClose {}
     }.flowOn(Dispatchers.IO)
@@ -251,14 +256,16 @@ class CityRepositoryImpl(
     override suspend fun getChubStopsData(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        getChubStopsDataResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(
-            getChubStopsDataCollector(repositoryInstance = this@CityRepositoryImpl)
+        flow {
+            ChubStopsFetchBlock(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            )(this)
+        }.flowOn(Dispatchers.IO).collect(
+            ChubStopsCollector(this, repository = this@CityRepositoryImpl)
         )
 
         awaitClose {}
@@ -351,14 +358,16 @@ class CityRepositoryImpl(
         callbackFlow {
             trySend(Resource.Loading)
 
-            calculateAndGetPromoTicketResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                repositoryInstance = this@CityRepositoryImpl,
-                checkBody = checkBody
-            ).flowOn(Dispatchers.IO).collect(calculateAndGetPromoTicketCollector(this@CityRepositoryImpl))
+            flow {
+                PromoTicketResultFlow(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@CityRepositoryImpl,
+                    checkBody = checkBody
+                )(this)
+            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl))
 
             awaitClose {  }
         }
@@ -366,13 +375,15 @@ class CityRepositoryImpl(
     override suspend fun checkWejherowoQrCode(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        checkWejherowoQrCodeResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(checkWejherowoQrCodeCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow {
+            emitWejherowoQrCodeResponse(
+                apiService,
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java)
+            )
+        }.flowOn(Dispatchers.IO).collect(CheckWejherowoQrCodeCollector(this, repository = this@CityRepositoryImpl))
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -383,13 +394,15 @@ class CityRepositoryImpl(
     override suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        getWejherowoQrCodesFromApiResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(getWejherowoQrCodesFromApiCollector(repositoryInstance = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill))
+        flow {
+            WejherowoQrCodesEmitter(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            ).emitTo(this)
+        }.flowOn(Dispatchers.IO).collect(WejherowoQrCodeCollector(this, impl = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill))
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -397,13 +410,15 @@ class CityRepositoryImpl(
     override suspend fun forceGetWejherowoQrCodeFromApi(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        forceGetWejherowoQrCodeFromApiResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(forceGetWejherowoQrCodeFromApiCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow {
+            emitForceGetWejherowoQrCode(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO).collect(QrCodeCollector<Any>(this, repository = this@CityRepositoryImpl))
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)

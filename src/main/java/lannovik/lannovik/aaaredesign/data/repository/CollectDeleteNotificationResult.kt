@@ -22,7 +22,7 @@ import lannovik.lannovik.exceptions.NoConnectivityException
 /**
  * Emits at most Loading followed by one Success or Error; when offline, only the Error is emitted.
  */
-private suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResult(
+internal suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResult(
     context: Context,
     logErrorType: LogErrorType?,
     lannovikCrashlytics: LannovikCrashlytics,

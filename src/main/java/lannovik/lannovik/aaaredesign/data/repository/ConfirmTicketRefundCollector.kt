@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.domain.model.payment.RefundPayuResponse
  * Turns the refund result into Pair(true, shouldRefreshWallet) on success; every failure is sent
  * to the producer channel as an Error.
  */
-private class ConfirmTicketRefundCollector<T>(
+internal class ConfirmTicketRefundCollector<T>(
     private val scope: ProducerScope<Resource<Pair<Boolean, Boolean>>>,
     private val impl: TicketsRepositoryImpl
 ) : FlowCollector<Resource<BaseResponse<RefundPayuResponse>>> {

@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
  * Drops Loading, keeps only the message of an Error, and replaces a Void success with a
  * placeholder object; trySend never suspends.
  */
-private class DeleteNotificationCollector(
+internal class DeleteNotificationCollector(
     private val scope: ProducerScope<Any>,
 ) : FlowCollector<Resource<Void?>> {
     override suspend fun emit(value: Resource<Void?>) {

@@ -9,7 +9,7 @@ import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
  * Success and Error both send Success(true), so a failed mark still reads as done. Loading is
  * dropped.
  */
-private class MarkTutorialAsReadCollector<T>(
+internal class MarkTutorialAsReadCollector<T>(
     private val scope: ProducerScope<Resource<Boolean>>
 ) : FlowCollector<Resource<BaseResponse<Void>>> {
 

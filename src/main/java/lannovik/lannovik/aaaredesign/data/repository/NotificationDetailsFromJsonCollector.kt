@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 /**
  * Adapts FlowCollector emissions to a channel-backed producer.
  */
-private class NotificationDetailsFromJsonCollector(
+internal class NotificationDetailsFromJsonCollector(
     private val scope: ProducerScope<Resource<List<NotificationBase>>>
 ) : FlowCollector<Resource<List<NotificationBase>>> {
 

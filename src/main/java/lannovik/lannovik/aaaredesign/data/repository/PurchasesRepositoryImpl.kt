@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import lannovik.lannovik.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -37,31 +38,14 @@ class PurchasesRepositoryImpl(
     private val lannovikCrashlytics: LannovikCrashlytics
 ) : PurchasesRepository {
 
-    /**
-     * handleUnauthorized = false, so an unauthorized reply is not given the shared unauthorized
-     * handling and reaches the caller as a plain result.
-     */
     override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(
-                logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
-                paymentService.getPaymentMethods()
-            }.map {
-                when (it) {
-                    Resource.Loading -> it
-                    Resource.Init -> it
-                    is Resource.Success -> {
-                        // Wallet top-ups use walletPayment with no city, so customCityId is
-                        // ignored. Ticket purchases use ticketPayment filtered for customCityId.
-                        val paymentsMethod = PaymentMethodsProvider().filterAndSortPaymentMethods(if (paymentsForWallet) it.data.walletPayment else it.data.ticketPayment,
-                            cityId = if(paymentsForWallet) null else customCityId)
-                        Resource.Success(paymentsMethod)
-                    }
-                    is Resource.Error -> it
-                    is Resource.Failure -> it
-                    is Resource.Exception -> it
-                }
+            // Wallet top-ups ask for the wallet methods, ticket purchases for customCityId's methods;
+            // the collector passes on the bare methods list.
+            emitAll(flow {
+                emitPaymentMethods(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java),
+                    paymentsForWallet, this@PurchasesRepositoryImpl, customCityId)
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
@@ -73,8 +57,8 @@ class PurchasesRepositoryImpl(
         try {
             // Wallet top-ups and ticket payments are logged under separate error types, so their
             // failures can be told apart in Crashlytics.
-            emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, crashlytics = lannovikCrashlytics, context = context) {
-                paymentService.createPayment(body = createPaymentBody)
+            emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, lannovikCrashlytics = lannovikCrashlytics, context = context) {
+                paymentService.createPayment(createPaymentBody = createPaymentBody)
             }.flowOn(
                     Dispatchers.IO))
         } catch (e: Exception) {
@@ -85,12 +69,11 @@ class PurchasesRepositoryImpl(
     override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-                paymentService.checkOrderStatus(checkPaymentStatusBody)
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+                paymentService.checkPaymentStatus(checkPaymentStatusBody)
             }.flowOn(Dispatchers.IO).map {
                 when(it) {
                     Resource.Loading -> it
-                    Resource.Init -> it
                     is Resource.Success -> {
                         // The tickets refresh finishes before this Success reaches the collector,
                         // so the caller can read updated tickets as soon as it sees the status.
@@ -99,8 +82,6 @@ class PurchasesRepositoryImpl(
                         it
                     }
                     is Resource.Error -> it
-                    is Resource.Failure -> it
-                    is Resource.Exception -> it
                 }
             })
         } catch (e: Exception) {
@@ -112,7 +93,7 @@ class PurchasesRepositoryImpl(
     override suspend fun checkWalletTopUpStatus(orderId: String): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.checkWalletTopUpStatus(orderId)
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -125,7 +106,7 @@ class PurchasesRepositoryImpl(
     override suspend fun getWalletInfo(): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.getWalletInfo()
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -137,7 +118,7 @@ class PurchasesRepositoryImpl(
     override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.getConnectedUserWalletInfo(phoneNumber)
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -149,7 +130,7 @@ class PurchasesRepositoryImpl(
         emit(Resource.Loading)
         // Unlike most methods here, there is no catch, so an exception thrown while building or
         // collecting the request reaches the collector.
-        emitAll(toResultFlow(logErrorType = LogErrorType.PAYMENT_CARDS, crashlytics = lannovikCrashlytics, context = context) {
+        emitAll(toResultFlow(logErrorType = LogErrorType.PAYMENT_CARDS, lannovikCrashlytics = lannovikCrashlytics, context = context) {
             paymentService.addNewPaymentCard(addCardBody)
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
@@ -158,8 +139,8 @@ class PurchasesRepositoryImpl(
         emit(Resource.Loading)
         // No catch here either, so exceptions reach the collector, and failures use the default
         // error type.
-        emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.removePaymentCard(removeCardBody)
+        emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.removeCard(removeCardBody)
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
 
@@ -167,8 +148,8 @@ class PurchasesRepositoryImpl(
         // trySend never suspends. If the channel is full or already closed the value is dropped
         // without an error.
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.checkGZMQrCode(authenticationKeysProvider.qrCodeUUID, qrCodebody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkGZMQrCode(qrCodebody)
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         // Without awaitClose, callbackFlow throws once its block returns. With it, the flow stays
         // open after the single result until the collector cancels.
@@ -177,18 +158,15 @@ class PurchasesRepositoryImpl(
 
     override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<*> = callbackFlow {
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
-            paymentService.checkPromotionAvailable(promotionCheckBody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkUserPromotions(promotionCheckBody)
         }.map {
             // A response that arrives but has success == false becomes an Error carrying the
             // server message, or an empty string when that message is null.
             when(it) {
                 Resource.Loading -> it
-                Resource.Init -> it
-                is Resource.Success -> if (it.data.success) it.mapToSuccess(it.data.promotion) else it.mapToError(it.data.message ?: "", "")
+                is Resource.Success -> if (it.data.success) Resource.Success(it.data.promotion) else Resource.Error(it.data.message ?: "")
                 is Resource.Error -> it
-                is Resource.Failure -> it
-                is Resource.Exception -> it
             }
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         // Same open-until-cancelled behaviour as checkGZMQrCode: the flow does not complete after
@@ -198,8 +176,8 @@ class PurchasesRepositoryImpl(
 
     override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<*> = callbackFlow {
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.checkLublinQrCode(body = qrCodeBody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkLublinQrCode(qrCode = qrCodeBody)
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -211,12 +189,12 @@ class PurchasesRepositoryImpl(
             // the request is never sent and an Error is emitted.
             val phone = appDataStore.userPhone()
             // The default negotiate endpoint is used only when no customUrl is given.
-            val url = customUrl ?: "https://realtime.example/api/negotiate"
-            emitAll(toResultFlow(logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
+            val url = customUrl ?: BuildConfig.backendUrl("https://realtime.example/api/negotiate")
+            emitAll(toResultFlow(logErrorType = LogErrorType.BASE, lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.negotiateWebsocketData(
-                    customUrl = url,
-                    authorization = authorization,
-                    phoneNumber = phone
+                    url = url,
+                    accessToken = "Bearer $authorization",
+                    xToken = phone
                 )
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {

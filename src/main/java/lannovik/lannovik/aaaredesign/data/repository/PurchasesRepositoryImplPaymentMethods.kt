@@ -24,7 +24,7 @@ import lannovik.lannovik.exceptions.NoConnectivityException
  * Emits one payment-methods result as a Resource. When offline it emits only an Error and makes no
  * request. Otherwise it emits Loading, then exactly one Success or Error.
  */
-private suspend inline fun FlowCollector<Resource<Any?>>.emitPaymentMethods(
+internal suspend inline fun FlowCollector<Resource<Any?>>.emitPaymentMethods(
     context: Context,
     logErrorType: LogErrorType?,
     lannovikCrashlytics: LannovikCrashlytics,

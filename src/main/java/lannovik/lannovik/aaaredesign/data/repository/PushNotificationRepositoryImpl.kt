@@ -550,16 +550,16 @@ class PushNotificationRepositoryImpl(
         return callbackFlow {
             trySend(Resource.Loading)
 
-            registerToTopicsWithTokenResultFlow(
+            registerToTopicsFlow(
                 context = context,
-                errorType = LogErrorType.BASE,
+                type = LogErrorType.BASE,
                 lannovikCrashlytics = lannovikCrashlytics,
                 logger = LoggerFactory.getLogger(Any::class.java),
                 url = url,
                 topicsWithToken = topicsWithToken
             ).flowOn(Dispatchers.IO)
                 .collect(
-                    registerToTopicsWithTokenCollector(this)
+                    TopicRegistrationCollector(this)
                 )
 
             // callbackFlow requires the block to suspend here. Without it the flow fails when the
@@ -577,16 +577,15 @@ class PushNotificationRepositoryImpl(
 
             val url = "${remoteConfigManager.getPushTopicsUrl()}/notifications"
 
-            userNotificationListResultFlow(
+            toResultFlow(
                 context = context,
-                errorType = LogErrorType.BASE,
+                logErrorType = LogErrorType.BASE,
                 lannovikCrashlytics = lannovikCrashlytics,
                 logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
-                .collect(
-                    userNotificationListCollector(this)
-                )
+            ) {
+                notificationService.userNotificationsList(url)
+            }.flowOn(Dispatchers.IO)
+                .collect { result -> trySend(result) }
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
@@ -602,15 +601,18 @@ class PushNotificationRepositoryImpl(
             // "<base>/notifications/42".
             val url = "${remoteConfigManager.getPushTopicsUrl()}$NOTIFICATION_DETAILS$notificationId"
 
-            notificationDetailsResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
+            flow {
+                emitNotificationDetails(
+                    repository = this@PushNotificationRepositoryImpl,
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    baseUrl = url,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    notificationDetailsCollector(this)
+                    NotificationDetailsCollector<Any>(this)
                 )
 
             awaitClose()
@@ -622,15 +624,18 @@ class PushNotificationRepositoryImpl(
 
             trySend(Resource.Loading)
 
-            notificationDetailsFromJsonResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = jsonUrl,
-            ).flowOn(Dispatchers.IO)
+            flow {
+                emitNotificationDetailsFromJson(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@PushNotificationRepositoryImpl,
+                    jsonUrl = jsonUrl,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    notificationDetailsFromJsonCollector(this)
+                    NotificationDetailsFromJsonCollector(this)
                 )
 
             awaitClose()
@@ -647,16 +652,19 @@ class PushNotificationRepositoryImpl(
             val card = appDataStore.userPhone()
             val body = ReadNotificationBody(templateId, card)
 
-            markNotificationAsReadResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-                readNotificationBody = body
-            ).flowOn(Dispatchers.IO)
+            flow {
+                markNotificationAsRead(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    impl = this@PushNotificationRepositoryImpl,
+                    baseUrl = url,
+                    requestBody = body
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    markNotificationAsReadCollector(this)
+                    MarkNotificationAsReadCollector(this)
                 )
 
             awaitClose()
@@ -677,15 +685,18 @@ class PushNotificationRepositoryImpl(
                 )
             }"
 
-            deleteNotificationResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
+            flow {
+                collectDeleteNotificationResult(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@PushNotificationRepositoryImpl,
+                    baseUrl = url,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    deleteNotificationCollector(this)
+                    DeleteNotificationCollector(this)
                 )
 
             awaitClose()
@@ -705,6 +716,30 @@ class PushNotificationRepositoryImpl(
             )
 
         }.flowOn(Dispatchers.IO)
+    }
+
+    // With withApiCall the count comes from the push host (GET /notifications/count), otherwise it is
+    // the given one; it is stored for the current phone and sent as Success.
+    private suspend fun ProducerScope<Resource<Int?>>.updateUnreadNotificationCountBody(
+        withApiCall: Boolean,
+        count: Int?
+    ) {
+        val phone = appDataStore.userPhone()
+        if (withApiCall) {
+            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
+                notificationService.getUnreadNotificationCount("${remoteConfigManager.getPushTopicsUrl()}$NOTIFICATION_COUNT")
+            }.collect { result ->
+                if (result is Resource.Success) {
+                    val apiCount = result.data?.data
+                    userDao.updateUserUnreadNotificationCount(UnreadNotificationsEntity(phone, apiCount ?: 0))
+                    trySend(Resource.Success(apiCount))
+                } else if (result is Resource.Error) trySend(result)
+            }
+        } else {
+            userDao.updateUserUnreadNotificationCount(UnreadNotificationsEntity(phone, count ?: 0))
+            trySend(Resource.Success(count))
+        }
+        awaitClose()
     }
 
     override fun getUserUnreadCount(): Int {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -50,7 +51,11 @@ import lannovik.lannovik.aaaredesign.data.database.mapper.TicketForActivationLis
 import lannovik.lannovik.aaaredesign.data.database.mapper.TicketForActivationMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.VariousTicketListMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.VariousTicketMapper
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.TranslatableField
+import lannovik.lannovik.aaaredesign.screens.buyTicketsList.firstStep.TicketToBuySectionItem
+import lannovik.lannovik.aaaredesign.domain.model.tickets.CheckTicketRefundAllowedResponse
+import lannovik.lannovik.aaaredesign.domain.model.tickets.UserActiveTicketsResponse
 import lannovik.lannovik.aaaredesign.domain.model.body.CheckExtendActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusResponse
@@ -64,18 +69,18 @@ import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateM
 class TicketsRepositoryImpl(
     val context: Context,
     private val activationService: ActivationService,
-    private val ticketsDao: TicketsDao,
+    internal val ticketsDao: TicketsDao,
     private val translationsDao: AppTranslationsDao,
     private val variousTicketMapper: VariousTicketMapper,
-    private val variousTicketListMapper: VariousTicketListMapper,
+    internal val variousTicketListMapper: VariousTicketListMapper,
     private val ticketForActivationMapper: TicketForActivationMapper,
-    private val ticketForActivationListMapper: TicketForActivationListMapper,
+    internal val ticketForActivationListMapper: TicketForActivationListMapper,
     private val userService: UserService,
     private val cityManager: CityManager,
-    private val appDataStore: AppDataStore,
+    internal val appDataStore: AppDataStore,
     private val lannovikCrashlytics: LannovikCrashlytics,
-    private val pushNotificationRepositoryProvider: Provider<PushNotificationRepository>,
-    private val userDao: UserDao,
+    internal val pushNotificationRepositoryProvider: Provider<PushNotificationRepositoryImpl>,
+    internal val userDao: UserDao,
     private val ticketLiveUpdateManager: TicketLiveUpdateManager,
 ) : TicketsRepository {
 
@@ -96,31 +101,29 @@ class TicketsRepositoryImpl(
         return toResultFlow(
             context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)
         ) {
-            activateTicket(ticketActivationBody)
+            activateSingleTicket(ticketActivationBody)
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun getCityTicketsForSections(cityId: Int): Flow<Resource<AllTicketsCityState>> {
-        // Loading is always emitted first, so collectors see it before the DAO result, on every
+    override suspend fun getCityTicketsForSections(cityId: Int): Flow<Resource<List<TicketToBuySectionItem>>> {
+        // Loading is always emitted first, so collectors see it before the sections, on every
         // collection.
         return flow {
-            emit(Resource.Loading)
-            emit(Resource.Success(ticketsDao.getCityTicketsForSections(cityId)))
+            CityTicketsForSectionsCollector(cityId, this@TicketsRepositoryImpl)(this)
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<RecentlyBoughtTicket>>> {
+    override suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<TicketTypeEntity>>> {
         return flow {
-            emit(Resource.Loading)
-            emit(Resource.Success(ticketsDao.getUserRecentlyBoughtTickets(cityId)))
+            RecentlyTicketsCollector(cityId, this@TicketsRepositoryImpl)(this)
         }.flowOn(Dispatchers.IO)
     }
 
     override suspend fun getAllTicketsForSection(
         sectionType: Int,
         cityId: Int
-    ): Flow<Resource<List<RecentlyBoughtTicket>>> {
+    ): Flow<Resource<List<TicketTypeEntity>>> {
         return flow {
             emit(Resource.Loading)
             emit(Resource.Success(ticketsDao.getAllTicketsForSection(sectionType, cityId)))
@@ -369,11 +372,11 @@ class TicketsRepositoryImpl(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun getUserTicketsList(): Flow<Resource<Any>> {
+    override suspend fun getUserTicketsList(): Flow<Resource<BaseResponse<UserActiveTicketsResponse>>> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.getUserTicketsList()
+                userService.getUserTickets()
             }.flowOn(Dispatchers.IO).collect { result ->
                 trySend(result)
             }
@@ -381,14 +384,12 @@ class TicketsRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<GetUserHistoricallyTicketsListResponse>> {
+    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicketEntity>?>?> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.getUserHistoricallyTicketsList()
-            }.flowOn(Dispatchers.IO).collect { result ->
-                trySend(result)
-            }
+                userService.getUserTicketsHistory()
+            }.flowOn(Dispatchers.IO).collect(HistoricallyTicketsCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -400,11 +401,11 @@ class TicketsRepositoryImpl(
         ticketsDao.clearTicketsForActivation()
     }
 
-    override suspend fun checkExtendActivationPossible(checkExtendActivationBody: CheckExtendActivationBody): Flow<Resource<CheckExtendActivationResponse>> {
+    override suspend fun checkExtendActivationPossible(checkExtendActivationBody: CheckExtendActivationBody): Flow<Resource<*>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                activationService.checkExtendActivationPossible(checkExtendActivationBody)
-            }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
+                activationService.checkIfExtendTicketActivationPossible(checkExtendActivationBody)
+            }.flowOn(Dispatchers.IO).collect(CheckExtendActivationPossibleCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -482,23 +483,33 @@ class TicketsRepositoryImpl(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<GetReturnTicketMoneyResponse>> {
+    override suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<BaseResponse<CheckTicketRefundAllowedResponse>>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.checkIfTicketReturnableAllowed(ticketId)
+                userService.checkIfTicketRefundAvailable(ticketId)
             }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<ConfirmTicketRefundResponse>> {
+    override suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<Pair<Boolean, Boolean>>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.confirmTicketRefund(ticketId)
-            }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
+                userService.makeTicketRefund(ticketId)
+            }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
+    }
+
+    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); returns once they are stored
+    suspend fun refreshTicketsInDataStore() {
+        callbackFlow {
+            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
+                userService.getUserTickets()
+            }.collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
+            awaitClose()
+        }.first { it !is Resource.Loading }
     }
 
     fun updateBoughtTicketWithPurchaseParamas(ticketUhash: String, purchaseParams: String) {

@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
  * subscribed while at least one ticket of that kind is still valid and is unsubscribed otherwise.
  * The API is updated when the resulting topic list differs from the stored one.
  */
-suspend fun PushNotificationRepositoryImpl.updateTicketsTags(purchasedTickets: UserActiveTicketsResponse) {
+suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTickets: UserActiveTicketsResponse) {
     val phoneNumber = appDataStore.userPhone()
     val topicsListFromDB = pushNotificationDao.getUserTopics(phoneNumber)
     // Working copy of the stored topics. Edits go here, and the copy is compared with

@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.domain.model.user.UsersProfile
 /**
  * Forwards each upstream Resource to producerScope with trySend, which does not suspend.
  */
-private class UpdateUserProfilesCollector<T>(
+internal class UpdateUserProfilesCollector<T>(
     private val producerScope: ProducerScope<Resource<Any>>,
     private val repository: UserRepositoryImpl,
     private val userProfileBody: UserProfileBody,

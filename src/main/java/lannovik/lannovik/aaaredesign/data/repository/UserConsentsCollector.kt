@@ -6,7 +6,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
 
 // Stores the accepted consents locally on success and forwards the result to the callback flow
-private class UserConsentsCollector<T>(
+internal class UserConsentsCollector<T>(
     private val scope: ProducerScope<Resource<Void>>,
     private val repository: UserRepositoryImpl,
     private val userDataEntity: UserDataEntity

@@ -32,10 +32,9 @@ import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileListMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileMapper
 import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
 import lannovik.lannovik.aaaredesign.domain.model.body.SmsBody
-import lannovik.lannovik.aaaredesign.domain.model.body.UpdateConsentsBody
 import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.body.VerifySmsBody
-import lannovik.lannovik.aaaredesign.domain.model.user.pairing.NewConnectionBody
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.PhoneNumberBody
 import lannovik.lannovik.aaaredesign.domain.model.user.pairing.VerificationCodeBody
 import lannovik.lannovik.aaaredesign.domain.repository.UserRepository
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
@@ -86,14 +85,14 @@ class UserRepositoryImpl(
                         userService.sendSms(smsBody = smsBody)
                     }
                 ).flowOn(Dispatchers.IO)
-                    .collect(smsCollector(this@flow, userRepository = this@UserRepositoryImpl, uid = this@apply))
+                    .collect(SendSmsCollector(this@flow, repository = this@UserRepositoryImpl, uid = this@apply))
             }
         }
     }
 
     override suspend fun verifySms(phone: String, code: String, prefix: String): Flow<Resource<*>> = flow<Resource<*>> {
         emit(Resource.Loading)
-        val key = runBlocking { verifySmsPrivateKey(userRepository = this@UserRepositoryImpl, phone = phone) }
+        val key = runBlocking { VerifySmsPrivateKeyTask(repository = this@UserRepositoryImpl, phone = phone)() }
         val uid = appDataStore.userUid() ?: generateUserUid()
         val verifySmsBody = VerifySmsBody(code, phone, uid, key, false, "")
 
@@ -102,9 +101,9 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.verifySms(verifySmsBody = verifySmsBody)
+                userService.verifySmsCode(verifySmsBody = verifySmsBody)
             }
-        ).flowOn(Dispatchers.IO).collect(verifySmsCollector(this, this@UserRepositoryImpl, phone, prefix))
+        ).flowOn(Dispatchers.IO).collect(VerifySmsCollector(this, this@UserRepositoryImpl, phone, prefix))
     }
 
     override suspend fun signOut(useSoftLogout: Boolean) {
@@ -230,10 +229,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserData(uuid = userUid())
+                userService.getUserData()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(userDataFromApiCollector(this, this@UserRepositoryImpl))
+            .collect(UserDataCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -246,10 +245,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserData(uuid = userUid())
+                userService.getUserProfileLight()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(refreshUserDataCollector(this, this@UserRepositoryImpl))
+            .collect(RefreshUserDataCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -270,16 +269,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateConsents(
-                    uuid = userUid(),
-                    updateConsentsBody = UpdateConsentsBody(
-                        newsletterEnable = userDataEntity.newsletterEnable ?: false,
-                        singleEventEnable = userDataEntity.singleEventEnable ?: false
-                    )
-                )
+                userService.updateUserConsents(userDataEntity)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateUserConsentsCollector(this, this@UserRepositoryImpl, userDataEntity))
+            .collect(UserConsentsCollector(this, this@UserRepositoryImpl, userDataEntity))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -307,13 +300,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteUserProfile(
-                    userUuid = userUid(),
-                    profileId = profileId
-                )
+                userService.deletePassengerProfile(profileId, passengerId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deletePassengerProfileCollector(this, this@UserRepositoryImpl, profileId, passengerId))
+            .collect(DeletePassengerProfileCollector(this, this@UserRepositoryImpl, profileId, passengerId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -337,14 +327,12 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateUserProfile(
-                    uuid = userUid(),
-                    profileId = userProfileId,
-                    userProfileBody = userProfileBody
-                )
+                // A passenger id of -1 adds a new passenger: the path without an id
+                if (passengerId != -1) userService.updateUserProfiles(userProfileBody, userProfileId, passengerId.toString())
+                else userService.updateUserProfiles(userProfileBody, userProfileId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateUserProfilesCollector(this, this@UserRepositoryImpl, userProfileBody))
+            .collect(UpdateUserProfilesCollector(this, this@UserRepositoryImpl, userProfileBody))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -361,14 +349,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateUserInvoiceCompany(
-                    uuid = userUid(),
-                    userProfileId = userProfileId,
-                    invoiceBody = invoiceCompanyBody
-                )
+                userService.updateInvoiceCompany(invoiceCompanyBody, userProfileId, companyId.toString())
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateInvoiceCompanyCollector(this, this@UserRepositoryImpl, userProfileId))
+            .collect(InvoiceCompanyUpdateCollector(this, this@UserRepositoryImpl, userProfileId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -398,13 +382,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteUserInvoiceCompany(
-                    userUuid = userUid(),
-                    companyId = companyId
-                )
+                userService.deleteInvoiceCompany(profileId, companyId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteInvoiceCompanyCollector(this, this@UserRepositoryImpl, profileId, companyId))
+            .collect(DeleteInvoiceCompanyCollector(this, this@UserRepositoryImpl, profileId, companyId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -429,10 +410,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserTransactionHistory()
+                userService.getUserTransactionsHistory()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(userTransactionHistoryCollector(this))
+            .collect(UserTransactionHistoryCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -445,10 +426,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteOwnAccount(uuid = userUid())
+                userService.deleteOwnAccount()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteOwnAccountCollector(this, this@UserRepositoryImpl))
+            .collect(DeleteOwnAccountCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -461,10 +442,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfTutorialAvailable()
+                userService.checkIfNewTutorialAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(tutorialAvailableCollector(this))
+            .collect(TutorialCheckCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -480,7 +461,7 @@ class UserRepositoryImpl(
                 userService.getTutorialDetails()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(tutorialDetailsCollector(this))
+            .collect(TutorialDetailsCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -496,7 +477,7 @@ class UserRepositoryImpl(
                 userService.markTutorialAsRead()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(markTutorialAsReadCollector(this))
+            .collect(MarkTutorialAsReadCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -509,10 +490,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfWroclawUrbanCardAvailable()
+                userService.checkWroclawUrbanCardPromotionsAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(wroclawUrbanCardCollector(this))
+            .collect(WroclawUrbanCardAvailableCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -539,10 +520,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfAnyActivePairingInProgress()
+                userService.checkPendingConnections()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(pairingProcessCollector(this))
+            .collect(PairingProcessCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -555,14 +536,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.createNewPairConnection(
-                    newConnectionBody = NewConnectionBody(
-                        phoneNumber = phoneNumber
-                    )
-                )
+                userService.createNewConnection(PhoneNumberBody(phoneNumber))
             }
         ).flowOn(Dispatchers.IO)
-            .collect(createConnectionCollector(this, this@UserRepositoryImpl))
+            .collect(CreateNewConnectionCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -573,14 +550,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deletePendingConnection(
-                    NewConnectionBody(
-                        phoneNumber = phoneNumber
-                    )
-                )
+                userService.cancelPendingConnection(phoneNumber)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(cancelPendingConnectionCollector)
+            .collect(CancelPendingConnectionCollector)
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -596,7 +569,7 @@ class UserRepositoryImpl(
                 userService.getAllConnectedUsers()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(connectedUsersCollector(this))
+            .collect(UserConnectedUsersCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -609,10 +582,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.pairDevice(verificationCodeBody)
+                userService.confirmPairing(verificationCodeBody)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(confirmPairingCollector(this, this@UserRepositoryImpl))
+            .collect(ConfirmPairingCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -625,10 +598,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteLinkedAccount(connectionId)
+                userService.deleteConnectionWithLinkedUser(connectionId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteConnectionCollector(this))
+            .collect(DeleteConnectionCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)

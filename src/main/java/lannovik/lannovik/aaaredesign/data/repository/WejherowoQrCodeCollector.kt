@@ -5,21 +5,36 @@ import kotlinx.coroutines.flow.FlowCollector
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.WejherowoQrCodeCheck
 import lannovik.lannovik.aaaredesign.domain.WejherowoQrCodeData
+import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
 
-internal class WejherowoQrCodeCollector<T>(
-    private val scope: ProducerScope<Resource<WejherowoQrCodeData>>,
-    private val apiResult: Resource<WejherowoQrCodeCheck>
+class WejherowoQrCodeCollector(
+    private val producer: ProducerScope<Resource<WejherowoQrCodeData>>,
+    private val impl: CityRepositoryImpl,
+    private val qrCodeValidTill: String?,
 ) : FlowCollector<Resource<WejherowoQrCodeData>> {
-
-    /**
-     * Loading is dropped and Error forwards only its message. Success ignores the incoming data
-     * and sends apiResult's data, so apiResult must be a Success or the cast throws.
-     */
     override suspend fun emit(value: Resource<WejherowoQrCodeData>) {
+        // Loading is dropped, so the producer only receives Error or Success.
         when (value) {
             is Resource.Loading -> {}
-            is Resource.Error -> scope.trySend(Resource.Error(value.message))
-            is Resource.Success -> scope.trySend(Resource.Success((apiResult as Resource.Success).data))
+            is Resource.Error -> producer.trySend(Resource.Error(value.message))
+            is Resource.Success -> {
+                val qrData = value.data
+                val qrCodeByteData = qrData?.qrCodeByteData
+                // QR bytes are cached only when present, but Success is forwarded either way.
+                if (!qrCodeByteData.isNullOrEmpty()) {
+                    val phone = impl.appDataStore.userPhone().toInt()
+                    // A missing validity date is stored as an empty string.
+                    impl.cityDao.saveWejherowoQrCode(
+                        WejherowoQrCodes(
+                            phoneNumber = phone,
+                            qrCodeByteData = qrCodeByteData.toByteArray(),
+                            qrCodeValidTill = qrCodeValidTill ?: "",
+                        ),
+                    )
+                }
+                // trySend does not suspend; a full or closed channel drops this value.
+                producer.trySend(Resource.Success(value.data))
+            }
         }
     }
 }
