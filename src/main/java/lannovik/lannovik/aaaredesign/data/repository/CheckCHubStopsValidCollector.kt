@@ -86,7 +86,7 @@ class CheckCHubStopsValidResultFlow(
             val response = repository.apiService.checkCHubStopsListValidity(cHubStopsHash ?: "null")
 
             if (response.isSuccessful) {
-                val responseData = response.body() as? BaseResponse
+                val responseData = response.body() as? BaseResponse<*>
 
                 // 204 or an empty body is treated as a successful result without data
                 if (response.code() == 204 || response.body() == null && responseData == null) {
@@ -98,13 +98,13 @@ class CheckCHubStopsValidResultFlow(
                         // below. A null isSuccess is not treated as failure.
                         if (responseData.isSuccess == false) {
                             when (logErrorType) {
-                                LogErrorType.ZBN_PAYMENT ->
+                                LogErrorType.PAYMENT ->
                                     logPaymentError(lannovikCrashlytics, response, responseData.developerMessage ?: "Empty developer message")
-                                LogErrorType.ZBN_PAYMENT_CARD ->
+                                LogErrorType.PAYMENT_CARDS ->
                                     logPaymentCardsError(lannovikCrashlytics, response, responseData.developerMessage ?: "Empty developer message")
-                                LogErrorType.ZBN_WALLET ->
+                                LogErrorType.WALLET ->
                                     logWalletError(lannovikCrashlytics, response, responseData.developerMessage ?: "Empty developer message")
-                                LogErrorType.ZBN_JOURNEY_PLANNER ->
+                                LogErrorType.JOURNEY_PLANNER ->
                                     logJourneyPlannerError(lannovikCrashlytics, response, responseData.developerMessage ?: "Empty developer message")
                                 else ->
                                     logBaseError(lannovikCrashlytics, response, responseData.developerMessage ?: "Empty developer message")
@@ -121,25 +121,25 @@ class CheckCHubStopsValidResultFlow(
                 // Falls back to an empty message when none can be read from the error response.
                 val errorMessage = runBlocking { handleErrorResponseMessage(response) ?: "" }
                 when (logErrorType) {
-                    LogErrorType.ZBN_PAYMENT ->
+                    LogErrorType.PAYMENT ->
                         logPaymentError(
                             lannovikCrashlytics,
                             response,
                             "Response is not BaseResponse: $errorMessage (${response.code()})"
                         )
-                    LogErrorType.ZBN_PAYMENT_CARD ->
+                    LogErrorType.PAYMENT_CARDS ->
                         logPaymentCardsError(
                             lannovikCrashlytics,
                             response,
                             "Response is not BaseResponse: $errorMessage (${response.code()})"
                         )
-                    LogErrorType.ZBN_WALLET ->
+                    LogErrorType.WALLET ->
                         logWalletError(
                             lannovikCrashlytics,
                             response,
                             "Response is not BaseResponse: $errorMessage (${response.code()})"
                         )
-                    LogErrorType.ZBN_JOURNEY_PLANNER ->
+                    LogErrorType.JOURNEY_PLANNER ->
                         logJourneyPlannerError(
                             lannovikCrashlytics,
                             response,

@@ -41,7 +41,7 @@ internal fun cityDataResultFlow(
             val response: Response<*> = repository.apiService.fetchCityData(cityData)
             response.toString()
             if (response.isSuccessful) {
-                val successResponse = response.body() as? BaseResponse
+                val successResponse = response.body() as? BaseResponse<*>
                 // A 204, or a response without a body, counts as no content and yields
                 // Success(null) rather than an error.
                 if (response.code() != 204 && (response.body() != null || successResponse != null)) {

@@ -62,7 +62,7 @@ suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
                             LogErrorType.PAYMENT -> logPaymentError(crashlytics, response, message)
                             LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(crashlytics, response, message)
                             LogErrorType.WALLET -> logWalletError(crashlytics, response, message)
-                            LogErrorType.JP -> logJourneyPlannerError(crashlytics, response, message)
+                            LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(crashlytics, response, message)
                             else -> logBaseError(crashlytics, response, message)
                         }
                     }
@@ -87,7 +87,7 @@ suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
                     logWalletError(crashlytics, response, "Response is not BaseResponse: $errorMsg (${response.code()})")
                 }
 
-                LogErrorType.JP -> {
+                LogErrorType.JOURNEY_PLANNER -> {
                     logJourneyPlannerError(crashlytics, response, "Response is not BaseResponse: $errorMsg (${response.code()})")
                 }
                 else -> {logBaseError(crashlytics, response, "Response is not BaseResponse: $errorMsg (${response.code()})")}

@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResu
         val response = repository.notificationService.deleteNotification(baseUrl)
         response.toString()
         if (response.isSuccessful) {
-            val base = response.body() as? BaseResponse
+            val base = response.body() as? BaseResponse<*>
             // A 204 or an empty body counts as success, so callers must accept Success(null).
             if (response.code() == 204 || (response.body() == null && base == null)) {
                 emit(Resource.Success(null))

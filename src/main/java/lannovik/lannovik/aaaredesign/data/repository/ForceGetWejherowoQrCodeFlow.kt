@@ -42,7 +42,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitForceGetWejherowoQrCode(
         val response = repository.apiService.forceGetWejherowoQrCode()
         response.toString()
         if (response.isSuccessful) {
-            val body = (response.body() as? BaseResponse)
+            val body = (response.body() as? BaseResponse<*>)
             // A 204 or absent body counts as success with null data, not an error.
             if(response.code() == 204 || (response.body() == null && body == null)){
                 emit(Resource.Success(null))

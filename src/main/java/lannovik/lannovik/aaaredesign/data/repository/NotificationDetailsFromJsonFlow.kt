@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetailsFromJs
         val response = repository.notificationService.notificationDetailsJson(jsonUrl)
 
         if (response.isSuccessful) {
-            val baseResponse = response.body() as? BaseResponse
+            val baseResponse = response.body() as? BaseResponse<*>
 
             // A 204 or an empty body counts as Success with null data, not as an error.
             if (response.code() == 204 || (response.body() == null && baseResponse == null)) {

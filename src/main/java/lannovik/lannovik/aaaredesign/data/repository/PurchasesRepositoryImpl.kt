@@ -24,6 +24,8 @@ import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.repository.PurchasesRepository
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.model.payment.QrCodeBody
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import org.slf4j.LoggerFactory
 
 /**
  * Each call emits Loading first, then the results of one PaymentService request wrapped in
@@ -31,7 +33,7 @@ import lannovik.lannovik.model.payment.QrCodeBody
  */
 class PurchasesRepositoryImpl(
     private val context: Context,
-    private val paymentService: PaymentService,
+    internal val paymentService: PaymentService,
     private val appDataStore: AppDataStore,
     private val ticketsRepositoryImpl: TicketsRepositoryImpl,
     private val authenticationKeysProvider: AuthenticationKeysProvider,

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -38,6 +39,8 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
 import lannovik.lannovik.utils.currentLanguage
 import lannovik.lannovik.utils.forceLangUnsubList
 import lannovik.lannovik.utils.language
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import lannovik.lannovik.aaaredesign.data.database.entity.UnreadNotificationsEntity
 
 /**
  * Keeps the local push topic table and the registered topics in step. Most members launch their
@@ -46,12 +49,12 @@ import lannovik.lannovik.utils.language
  */
 class PushNotificationRepositoryImpl(
     private val context: Context,
-    private val appDataStore: AppDataStore,
-    private val notificationService: NotificationApi,
-    private val pushNotificationDao: PushNotificationDao,
+    internal val appDataStore: AppDataStore,
+    internal val notificationService: NotificationApi,
+    internal val pushNotificationDao: PushNotificationDao,
     @IoCoroutineScope private val ioCoroutineScope: CoroutineScope,
     private val cityManager: CityManager,
-    private val notificationApplicationRegister: NotificationApplicationRegister,
+    internal val notificationApplicationRegister: NotificationApplicationRegister,
     private val ticketsDao: TicketsDao,
     private val lannovikCrashlytics: LannovikCrashlytics,
     private val remoteConfigManager: RemoteConfigManager,

@@ -48,7 +48,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                     ) {
                         // A body that is not a BaseResponse is still emitted as Success, unchanged
                         // and without logging.
-                        val castBody = response.body() as? BaseResponse
+                        val castBody = response.body() as? BaseResponse<*>
                         if (castBody != null) {
                             logger.info("ZBN response: $castBody")
                             // Only an explicit false is logged; a null isSuccess counts as
@@ -58,7 +58,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                                 // The type only picks the Crashlytics logger. Null and any
                                 // unlisted type fall back to logBaseError.
                                 when (type) {
-                                    LogErrorType.PAYMENT_ERROR ->
+                                    LogErrorType.PAYMENT ->
                                         lannovikCrashlytics.logPaymentError(
                                             response,
                                             castBody.developerMessage ?: "Empty developer message",
@@ -70,13 +70,13 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                                             castBody.developerMessage ?: "Empty developer message",
                                         )
 
-                                    LogErrorType.WALLET_ERROR ->
+                                    LogErrorType.WALLET ->
                                         lannovikCrashlytics.logWalletError(
                                             response,
                                             castBody.developerMessage ?: "Empty developer message",
                                         )
 
-                                    LogErrorType.JOURNEY_PLANNER_ERROR ->
+                                    LogErrorType.JOURNEY_PLANNER ->
                                         lannovikCrashlytics.logJourneyPlannerError(
                                             response,
                                             castBody.developerMessage ?: "Empty developer message",
@@ -107,7 +107,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                             response.errorBody()?.string().orEmpty()
                         }
                     when (type) {
-                        LogErrorType.PAYMENT_ERROR ->
+                        LogErrorType.PAYMENT ->
                             lannovikCrashlytics.logPaymentError(
                                 response,
                                 "Response is not BaseResponse: $errorBody (${response.code()})",
@@ -119,13 +119,13 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                                 "Response is not BaseResponse: $errorBody (${response.code()})",
                             )
 
-                        LogErrorType.WALLET_ERROR ->
+                        LogErrorType.WALLET ->
                             lannovikCrashlytics.logWalletError(
                                 response,
                                 "Response is not BaseResponse: $errorBody (${response.code()})",
                             )
 
-                        LogErrorType.JOURNEY_PLANNER_ERROR ->
+                        LogErrorType.JOURNEY_PLANNER ->
                             lannovikCrashlytics.logJourneyPlannerError(
                                 response,
                                 "Response is not BaseResponse: $errorBody (${response.code()})",

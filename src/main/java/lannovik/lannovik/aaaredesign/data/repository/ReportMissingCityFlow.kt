@@ -62,28 +62,28 @@ fun reportMissingCityFlow(
                         val developerMessage = baseResponse.developerMessage ?: "Empty developer message"
                         //we log into the lannovik crashlytics (not only into the logs)
                         when (logErrorType) {
-                            LogErrorType.LOG_PAYMENT_ERROR -> {
+                            LogErrorType.PAYMENT -> {
                                 logPaymentError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_PAYMENT_CARDS_ERROR -> {
+                            LogErrorType.PAYMENT_CARDS -> {
                                 logPaymentCardsError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_WALLET_ERROR -> {
+                            LogErrorType.WALLET -> {
                                 logWalletError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_JOURNEY_PLANNER -> {
+                            LogErrorType.JOURNEY_PLANNER -> {
                                 logJourneyPlannerError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
@@ -112,28 +112,28 @@ fun reportMissingCityFlow(
                 // A null logErrorType falls into the else branch and is logged through
                 // logBaseError.
                 when (logErrorType) {
-                    LogErrorType.LOG_PAYMENT_ERROR -> {
+                    LogErrorType.PAYMENT -> {
                         logPaymentError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_PAYMENT_CARDS_ERROR -> {
+                    LogErrorType.PAYMENT_CARDS -> {
                         logPaymentCardsError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_WALLET_ERROR -> {
+                    LogErrorType.WALLET -> {
                         logWalletError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_JOURNEY_PLANNER -> {
+                    LogErrorType.JOURNEY_PLANNER -> {
                         logJourneyPlannerError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,

@@ -73,7 +73,7 @@ class TicketsRepositoryImpl(
     private val translationsDao: AppTranslationsDao,
     private val variousTicketMapper: VariousTicketMapper,
     internal val variousTicketListMapper: VariousTicketListMapper,
-    private val ticketForActivationMapper: TicketForActivationMapper,
+    internal val ticketForActivationMapper: TicketForActivationMapper,
     internal val ticketForActivationListMapper: TicketForActivationListMapper,
     private val userService: UserService,
     private val cityManager: CityManager,
@@ -141,7 +141,7 @@ class TicketsRepositoryImpl(
             // nothing to the lookup.
             val keys = currentTicketEntities.mapNotNull { it.name?.key }
             val translations = translationsDao.findTranslationsForKeys(
-                locale = Locale.getDefault().getCurrentTranslationKey(),
+                language = Locale.getDefault().getCurrentTranslationKey(),
                 keys = keys,
             )
 
@@ -167,13 +167,13 @@ class TicketsRepositoryImpl(
                     ?: entity.filterParam4Display
 
                 ticketsDao.updateTicketDisplayName(
-                    name = name,
-                    discount = discount,
-                    cityName = cityName,
-                    filterParam1 = filterParam1,
-                    filterParam2 = filterParam2,
-                    filterParam3 = filterParam3,
-                    filterParam4 = filterParam4,
+                    displayName = name,
+                    discountDisplay = discount,
+                    cityNameDisplay = cityName,
+                    filterParam1Display = filterParam1,
+                    filterParam2Display = filterParam2,
+                    filterParam3Display = filterParam3,
+                    filterParam4Display = filterParam4,
                     uniqueTicketId = entity.uniqueTicketId,
                 )
             }
@@ -314,9 +314,9 @@ class TicketsRepositoryImpl(
     override fun getTicketForActivationByIdAndCity(
         ticketTypeId: Int,
         cityId: Int
-    ): Flow<TicketForActivationEntity> {
+    ): Flow<TicketForActivationEntity?> {
         return ticketsDao.getTicketForActivationByIdForCity(
-            ticketTypeId = ticketTypeId,
+            ticketId = ticketTypeId,
             cityId = cityId
         )
     }
@@ -359,7 +359,7 @@ class TicketsRepositoryImpl(
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean,
         isPeriodicalActivation: Boolean,
-    ): Flow<Resource<VariousTicketEntity?>> {
+    ): Flow<Resource<Any?>> {
         // Like the other callbackFlow wrappers, this never completes on its own after the
         // activation result is sent. The entity arguments are not used in the request.
         return callbackFlow {
@@ -384,12 +384,12 @@ class TicketsRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicketEntity>?>?> {
+    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicket>?>?> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
                 userService.getUserTicketsHistory()
-            }.flowOn(Dispatchers.IO).collect(HistoricallyTicketsCollector(this, this@TicketsRepositoryImpl))
+            }.flowOn(Dispatchers.IO).collect(HistoricallyTicketsCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -405,7 +405,7 @@ class TicketsRepositoryImpl(
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
                 activationService.checkIfExtendTicketActivationPossible(checkExtendActivationBody)
-            }.flowOn(Dispatchers.IO).collect(CheckExtendActivationPossibleCollector(this, this@TicketsRepositoryImpl))
+            }.flowOn(Dispatchers.IO).collect(CheckExtendActivationPossibleCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -432,7 +432,7 @@ class TicketsRepositoryImpl(
     }
 
     // Reminders are only scheduled when every bought ticket is a one-time ticket.
-    private fun scheduleReminderOfTicketExpiration(checkPaymentStatusResponse: CheckPaymentStatusResponse) {
+    internal fun scheduleReminderOfTicketExpiration(checkPaymentStatusResponse: CheckPaymentStatusResponse) {
         // first() is read before the type check, so an empty boughtTickets list throws
         // NoSuchElementException. Only the first ticket of a purchase gets a reminder, even when
         // several were bought.
@@ -497,7 +497,7 @@ class TicketsRepositoryImpl(
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
                 userService.makeTicketRefund(ticketId)
-            }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector(this, this@TicketsRepositoryImpl))
+            }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -517,7 +517,7 @@ class TicketsRepositoryImpl(
         // write run on the caller's thread.
         val existingTicket = ticketsDao.getVariousTicketByUhash(ticketUhash) ?: return
         // copy changes only purchaseParams and keeps the rest of the stored row as it was.
-        val updatedTicket = existingTicket.copy(purchaseParams = purchaseParams)
+        val updatedTicket = existingTicket.copy(lastPurchaseParams = purchaseParams)
         ticketsDao.updateVariousTicket(updatedTicket)
     }
 

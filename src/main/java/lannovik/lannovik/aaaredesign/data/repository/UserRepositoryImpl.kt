@@ -40,22 +40,23 @@ import lannovik.lannovik.aaaredesign.domain.repository.UserRepository
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.utils.DateTimeUtil
 import lannovik.lannovik.utils.builders.SHA1Builder
+import lannovik.lannovik.aaaredesign.api.toResultFlow
 
 class UserRepositoryImpl(
-    private val context: Context,
+    internal val context: Context,
     private val db: DB,
     private val apiService: AppApiService,
     private val userService: UserService,
-    private val userDao: UserDao,
-    private val userDataMapper: UserDataMapper,
-    private val userProfileMapper: UserProfileMapper,
-    private val userProfileListMapper: UserProfileListMapper,
-    private val userInvoiceCompanyMapper: UserInvoiceCompanyMapper,
-    private val userInvoiceCompanyListMapper: UserInvoiceCompanyListMapper,
-    private val appDataStore: AppDataStore,
-    private val authenticationKeysProvider: AuthenticationKeysProvider,
+    internal val userDao: UserDao,
+    internal val userDataMapper: UserDataMapper,
+    internal val userProfileMapper: UserProfileMapper,
+    internal val userProfileListMapper: UserProfileListMapper,
+    internal val userInvoiceCompanyMapper: UserInvoiceCompanyMapper,
+    internal val userInvoiceCompanyListMapper: UserInvoiceCompanyListMapper,
+    internal val appDataStore: AppDataStore,
+    internal val authenticationKeysProvider: AuthenticationKeysProvider,
     private val lannovikCrashlytics: LannovikCrashlytics,
-    private val lannovikAnalitycs: LannovikAnalitycs,
+    internal val lannovikAnalitycs: LannovikAnalitycs,
 ) : UserRepository {
     override suspend fun sendSms(phone: String, prefix: String): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
@@ -72,7 +73,7 @@ class UserRepositoryImpl(
                 val smsBody = SmsBody(
                     phone = phone,
                     uid = this@apply,
-                    hash = signature,
+                    signature = signature,
                     date = date,
                     countryPrefix = prefix
                 )
@@ -111,7 +112,7 @@ class UserRepositoryImpl(
         else {
             appDataStore.setUserPhone(phone = "")
             appDataStore.saveUserUid(uid = "")
-            appDataStore.updateUserWalletAmount(walletAmount = "")
+            appDataStore.updateUserWalletAmount(amount = "")
             authenticationKeysProvider.deletePrivateKey()
         }
     }
@@ -127,7 +128,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToAskAgainForLocation() {
         appDataStore.setDateToAskAgainForLocation(
-            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil
                     .getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(ASK_AGAIN_FOR_LOCATION_DAYS)
@@ -148,7 +149,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToAskAgainForNotificationPermissions() {
         appDataStore.setAskAgainForNotificationPermissions(
-            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(ASK_AGAIN_FOR_NOTIFICATION_PERMISSIONS_DAYS)
             )
@@ -168,7 +169,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToProposeCityAgain() {
         appDataStore.setDateToProposeCityAgain(
-            daysToProposeCityAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(PROPOSE_CITY_AGAIN_DAYS)
             )
@@ -287,7 +288,7 @@ class UserRepositoryImpl(
 
     override suspend fun getProfileDataDetailsById(id: Int): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
-        val passengerProfile = userDao.getProfileDataDetailsById(profileId = id)
+        val passengerProfile = userDao.getProfileDataDetailsById(id = id)
 
         emit(Resource.Success(passengerProfile))
     }
@@ -368,7 +369,7 @@ class UserRepositoryImpl(
     override suspend fun getCompanyDataDetailsById(id: Int): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
         val companyDetails = runBlocking {
-            withContext(Dispatchers.IO) { userDao.getInvoiceCompanyDetails(companyId = id) }
+            withContext(Dispatchers.IO) { loadCompanyDetails(userDao, appDataStore, companyId = id) }
         }
 
         emit(Resource.Success(companyDetails))
@@ -399,7 +400,7 @@ class UserRepositoryImpl(
     override suspend fun getUserWalletAmount(): String = appDataStore.getUserWalletAmount()
 
     override suspend fun updateUserWalletAmount(value: String) {
-        appDataStore.updateUserWalletAmount(walletAmount = value)
+        appDataStore.updateUserWalletAmount(amount = value)
     }
 
     override suspend fun userTransactionHistory(): Flow<Resource<*>> = callbackFlow {
@@ -566,7 +567,7 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getAllConnectedUsers()
+                userService.getUserConnectedUsers()
             }
         ).flowOn(Dispatchers.IO)
             .collect(UserConnectedUsersCollector(this))
@@ -614,7 +615,7 @@ class UserRepositoryImpl(
     }
 
 
-    private fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
+    internal fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
         try {
             db.close()
             db.clearAllTables()

@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MultipartBody
+import lannovik.lannovik.aaaredesign.data.Resource
 
 interface ApiRepository {
     /**
@@ -12,5 +13,5 @@ interface ApiRepository {
         emailMessage: String,
         file: MultipartBody.Part?,
         ccEmail: String
-    ): Flow<ApiResponse<TicketReportResponse>>
+    ): Flow<Resource<Void>>
 }

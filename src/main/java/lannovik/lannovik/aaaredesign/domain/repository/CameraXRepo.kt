@@ -21,12 +21,12 @@ interface CameraXRepo {
     /**
      * This returns a StateFlow, so a new collector gets the current install status straight away.
      */
-    suspend fun isGoogleScannerAvailable(): StateFlow<CameraXAdapter.ModuleInstallStatus>
+    suspend fun isGoogleScannerAvailable(): StateFlow<Boolean>
 
     /**
      * The emitted strings are nullable, so collectors must handle null values.
      */
-    suspend fun startScanningViaGoogleScanner(): Flow<String?>
+    suspend fun startScanningViaGoogleScanner(): Flow<ScanResult>
 
     suspend fun captureQrCode(context: Context)
 

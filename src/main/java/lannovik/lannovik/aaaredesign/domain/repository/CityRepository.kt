@@ -7,23 +7,24 @@ import lannovik.lannovik.aaaredesign.data.database.entity.LineEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
 import lannovik.lannovik.aaaredesign.domain.model.body.MissingCityBody
 import lannovik.lannovik.aaaredesign.domain.model.chub.CHubStopTicketPriceCheckBody
+import lannovik.lannovik.aaaredesign.data.Resource
 
 interface CityRepository {
     /**
      * The list inside each response is nullable, so callers must handle both null and empty.
      */
-    suspend fun getCities(forceApiCall: Boolean): Flow<ApiResponse<List<CityConfigEntity>?>>
+    suspend fun getCities(forceApiCall: Boolean): Flow<Resource<*>>
     /**
      * Not suspending and returns a non-null String, so callers get a name without a Flow.
      */
-    fun getCityNameById(cityId: Int): String
-    suspend fun getSelectedCity(): Flow<ApiResponse<SelectedCityEntity?>>
+    fun getCityNameById(cityId: Int): String?
+    suspend fun getSelectedCity(): Flow<Resource<*>>
     /**
      * When omitted, withoutSavingSelectedData is false.
      */
     suspend fun updateSelectedCity(cityId: Int, withoutSavingSelectedData: Boolean = false)
 
-    suspend fun getCHubStops(cityId: Int): Flow<ApiResponse<List<CHubStopDataResponse>>>
+    suspend fun getCHubStops(cityId: Int): Flow<Resource<*>>
 
     /**
      * Returns null when no config is available for the given id.
@@ -32,41 +33,41 @@ interface CityRepository {
 
     suspend fun calculateAndGetPromoTicket(
         checkBody: CHubStopTicketPriceCheckBody
-    ): Flow<ApiResponse<TrwpCheckPriceResponseData?>>
+    ): Flow<Resource<*>>
 
-    suspend fun checkCHubStopsValid(): Flow<ApiResponse<List<CHubStopsHashResponse>>>
+    suspend fun checkCHubStopsValid(): Flow<Resource<*>>
 
     /**
      * When omitted, cityToCheckId is null.
      */
-    suspend fun checkForCityData(cityToCheckId: Int? = null): Flow<ApiResponse<Unit>>
-    suspend fun getChubStopsData(): Flow<ApiResponse<List<ChubStopData>>>
+    suspend fun checkForCityData(cityToCheckId: Int? = null): Flow<Resource<*>>
+    suspend fun getChubStopsData(): Flow<Resource<*>>
 
-    suspend fun reportMissingCity(missingCityBody: MissingCityBody): Flow<ApiResponse<MissingCityResponse>>
+    suspend fun reportMissingCity(missingCityBody: MissingCityBody): Flow<Resource<*>>
 
     /**
      * Reading gives a nullable Set, so stop names come back without duplicates. Saving takes a
      * List.
      */
-    suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<ApiResponse<Set<String>?>>
+    suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<Resource<*>>
     suspend fun saveCHubRecentlyStopsList(
         stopsName: List<String>,
         cityId: Int
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 
     suspend fun getCitySideNumbersByCityId(cityId: Int): List<CitySideNumberEntity>?
-    suspend fun checkWejherowoQrCode(): Flow<ApiResponse<WejherowoQrCodesData?>?>
+    suspend fun checkWejherowoQrCode(): Flow<Resource<*>>
 
-    suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<ApiResponse<List<WejherowoQrCodeDataFromApi>>>
+    suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<Resource<*>>
 
     suspend fun getUserWejherowoQrCodes(userId: Int): List<WejherowoQrCodes>
 
-    suspend fun forceGetWejherowoQrCodeFromApi(): Flow<ApiResponse<String?>>
+    suspend fun forceGetWejherowoQrCodeFromApi(): Flow<Resource<*>>
 
     /**
      * Returns a non-null String directly, with no ApiResponse wrapping.
      */
-    suspend fun getCityQrCodePatternByCityId(cityId: Int): String
+    suspend fun getCityQrCodePatternByCityId(cityId: Int): String?
 
     /**
      * The three flags come back unnamed in a Triple. Callers must read the components in the order
@@ -76,10 +77,10 @@ interface CityRepository {
 
     suspend fun getCityLinesByBucketId(cityId: Int, ticketBucketId: Int): List<LineEntity>
 
-    suspend fun getCityAlertsList(cityId: Int): Flow<ApiResponse<List<CityAlertEntity>>>
+    suspend fun getCityAlertsList(cityId: Int): Flow<Resource<*>>
 
     suspend fun markCityAlertsAsDismissed(
         cityId: Int,
         uniqueId: String
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 }

@@ -5,6 +5,9 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.RecentlySe
 import lannovik.lannovik.aaaredesign.domain.model.cities.CenterPoint
 import lannovik.lannovik.aaaredesign.domain.model.cities.CityLocation
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.AllDeparturesResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
 
 interface JourneyPlannerRepository {
 
@@ -15,23 +18,23 @@ interface JourneyPlannerRepository {
     fun getCityStops(
         cityId: Int,
         query: String
-    ): Flow<ApiResponse<List<CityStopData>>>
+    ): Flow<Resource<List<PlaceSearchResult>>>
 
     fun searchForTrips(
         searchTripBody: SearchTripBody
-    ): Flow<ApiResponse<List<SearchTripData>>>
+    ): Flow<Resource<TripSearchResponse>>
 
     fun searchForPlace(
         query: String,
         cityCenterLocation: CenterPoint,
         currentCityLocation: CityLocation,
         userLocation: CenterPoint
-    ): Flow<ApiResponse<List<SearchForPlaceData>>>
+    ): Flow<Resource<List<PlaceSearchResult>>>
 
     fun getStopTripDetails(
         cityId: Int,
         tripId: String,
-    ): Flow<ApiResponse<StopTripsDetailsResponse>>
+    ): Flow<Resource<TripDetailsResponse>>
 
     /**
      * routeId, time and showFullTime are each null when omitted.
@@ -42,17 +45,17 @@ interface JourneyPlannerRepository {
         routeId: String? = null,
         time: String? = null,
         showFullTime: Boolean? = null
-    ): Flow<ApiResponse<StopTimesResponse>>
+    ): Flow<Resource<DepartureResponse>>
 
     fun getTimetableForStop(
         cityId: Int,
         stopId: String
-    ): Flow<ApiResponse<StopTimeTableResponse>>
+    ): Flow<Resource<TimetableResponse>>
 
     fun getAllCityStops(
         cityId: Int,
         utcSyncDate: String
-    ): Flow<ApiResponse<List<CityStopResponse>>>
+    ): Flow<Resource<AllDeparturesResponse>>
 
     /**
      * Only index may be null. Every other identifier is required.
@@ -64,7 +67,7 @@ interface JourneyPlannerRepository {
         routeId: String,
         index: Int?,
         vehicleId: String
-    ): Flow<ApiResponse<List<VehiclePositionResponse>>>
+    ): Flow<Resource<VehiclePositionResponse>>
 
 
     /**

@@ -17,9 +17,9 @@ interface PurchasesRepository {
     suspend fun getPurchasePaymentMethods(
         paymentsForWallet: Boolean = false,
         customCityId: Int? = null
-    ): Flow<ApiResponse<PaymentMethodsResponse>>
+    ): Flow<*>
 
-    suspend fun getWalletInfo(): Flow<ApiResponse<WalletInfoResponse>>
+    suspend fun getWalletInfo(): Flow<*>
 
     /**
      * customUrl is null when omitted, and the response data itself is nullable.
@@ -27,17 +27,17 @@ interface PurchasesRepository {
     suspend fun negotiateWebsocketData(
         authorization: String,
         customUrl: String? = null
-    ): Flow<ApiResponse<WebsocketNegotiateDataResponse?>>
+    ): Flow<*>
 
-    suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<ApiResponse<AddNewCardData?>>
+    suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<*>
 
-    suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<ApiResponse<Unit>>
+    suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<*>
 
-    suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<ApiResponse<PromotionResponse?>>
+    suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<*>
 
-    suspend fun checkGZMQrCode(qrCodeBody: QrCodeBody): Flow<ApiResponse<QrCodePriceData?>>
+    suspend fun checkGZMQrCode(qrCodeBody: QrCodeBody): Flow<*>
 
-    suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<ApiResponse<QrCodePriceData?>>
+    suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<*>
 
     /**
      * When omitted, walletTopUpPayment is false. The response carries a nullable String.
@@ -45,20 +45,20 @@ interface PurchasesRepository {
     suspend fun createPayment(
         createPaymentBody: CreatePaymentBody,
         walletTopUpPayment: Boolean = false
-    ): Flow<ApiResponse<String?>>
+    ): Flow<*>
 
     suspend fun checkOrderStatus(
         checkPaymentStatusBody: CheckPaymentStatusBody
-    ): Flow<ApiResponse<CheckPaymentStatusResponse?>>
+    ): Flow<*>
 
     /**
      * Takes only the order id, whereas checkOrderStatus needs a full body.
      */
-    suspend fun checkWalletTopUpStatus(orderId: String): Flow<ApiResponse<String?>>
+    suspend fun checkWalletTopUpStatus(orderId: String): Flow<*>
 
     /**
      * The wallet info in the response is nullable.
      */
-    suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<ApiResponse<ConnectedUserWalletInfoResponse?>>
+    suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<*>
 
 }

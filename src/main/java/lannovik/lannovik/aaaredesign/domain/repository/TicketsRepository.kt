@@ -13,20 +13,25 @@ import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusResponse
 import lannovik.lannovik.aaaredesign.domain.model.tickets.TicketForActivation
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicket
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.screens.buyTicketsList.firstStep.TicketToBuySectionItem
+import lannovik.lannovik.aaaredesign.domain.model.tickets.CheckTicketRefundAllowedResponse
+import lannovik.lannovik.aaaredesign.domain.model.tickets.UserActiveTicketsResponse
 
 interface TicketsRepository {
-    suspend fun getUserTicketsList(): Flow<ApiResponse<List<UserTicketFromApi>?>>
+    suspend fun getUserTicketsList(): Flow<Resource<BaseResponse<UserActiveTicketsResponse>>>
     /**
      * Emits a nullable list with no ApiResponse wrapping, unlike the API-backed calls here.
      */
-    suspend fun getAllTicketsForSection(sectionType: Int, cityId: Int): Flow<List<TicketTypeEntity>?>
+    suspend fun getAllTicketsForSection(sectionType: Int, cityId: Int): Flow<Resource<List<TicketTypeEntity>>>
 
-    suspend fun getCityTicketsForSections(cityId: Int): Flow<List<FilteredTicketsSections>?>
+    suspend fun getCityTicketsForSections(cityId: Int): Flow<Resource<List<TicketToBuySectionItem>>>
 
-    suspend fun getRecentlyTickets(cityId: Int): Flow<ApiResponse<List<TicketTypeEntity>>>
-    suspend fun confirmTicketRefund(ticketId: String): Flow<ApiResponse<String?>>
-    suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<ApiResponse<String?>>
-    suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<ApiResponse<String?>>
+    suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<TicketTypeEntity>>>
+    suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<Pair<Boolean, Boolean>>>
+    suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<BaseResponse<CheckTicketRefundAllowedResponse>>>
+    suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<Any?>>
     /**
      * All five ticket lists are passed together in one call.
      */
@@ -45,22 +50,22 @@ interface TicketsRepository {
     suspend fun checkIfTicketAlreadyExtended(
         ticketId: Int,
         cityId: Int,
-        expirationDate: String
+        expirationDate: String?
     ): Boolean
 
-    suspend fun getUserHistoricallyTicketsList(): Flow<ApiResponse<List<UserTicketFromApi>>>
+    suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicketEntity>?>?>
 
     /**
      * Returns a non-null entity. getTicketEntityByCityAndTicketTicketTypeId returns a nullable
      * one.
      */
-    suspend fun getTicketByUniqueId(uniqueTicketId: String): TicketTypeEntity
+    suspend fun getTicketByUniqueId(uniqueTicketId: String): TicketTypeEntity?
     suspend fun getTicketEntityByCityAndTicketTicketTypeId(
         cityId: Int,
         ticketTypeId: Int
     ): TicketTypeEntity?
 
-    suspend fun updateTicketsTranslations(): Flow<ApiResponse<Unit>>
+    suspend fun updateTicketsTranslations(): Flow<Resource<Any>>
 
     /**
      * This is the Flow form of the lookup. getVariousTicketByUhash and getVariousTicketByIdSimple
@@ -72,16 +77,16 @@ interface TicketsRepository {
 
     fun getVariousTicketByIdSimple(id: String): VariousTicketEntity?
 
-    suspend fun getUserBoughtTickets(): Flow<List<VariousTicketEntity>>
+    suspend fun getUserBoughtTickets(): Flow<Resource<List<VariousTicketEntity>>>
 
     /**
      * One-shot counterpart of getUserBoughtTickets, returning a plain list instead of a Flow.
      */
     suspend fun getUserBoughtTicketsSync(): List<VariousTicketEntity>
 
-    suspend fun insertBoughtTickets(boughtTickets: List<VariousTicket>): Flow<Unit>
+    suspend fun insertBoughtTickets(boughtTickets: List<VariousTicket>): Flow<Resource<Any>>
 
-    suspend fun getUserBoughtTicketsForActivation(cityId: Int): Flow<List<VariousTicketEntity>>
+    suspend fun getUserBoughtTicketsForActivation(cityId: Int): Flow<Resource<List<TicketForActivationEntity>?>>
 
     /**
      * isVariousTicketToActivation is false when omitted. isPeriodicalActivation has no default and
@@ -93,7 +98,7 @@ interface TicketsRepository {
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean = false,
         isPeriodicalActivation: Boolean
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<VariousTicketEntity?>>
 
     /**
      * Not suspending, and the emitted entity may be null.
@@ -101,27 +106,27 @@ interface TicketsRepository {
     fun getTicketForActivationByIdAndCity(
         ticketTypeId: Int,
         cityId: Int
-    ): Flow<TicketForActivationEntity?>
+    ): Flow<TicketForActivationEntity>
 
-    suspend fun updateRecentlyBoughtSection(uniqueTicketId: String, cityId: Int): Flow<Unit>
+    suspend fun updateRecentlyBoughtSection(uniqueTicketId: String, cityId: Int): Flow<Resource<Boolean>>
 
     suspend fun insertListBoughtTicketsForActivation(
         ticketActivationList: List<TicketForActivationEntity>,
         cityId: Int
-    ): Flow<Unit>
+    ): Flow<Boolean>
 
     fun getTicketForActivationByBought(ticketForActivation: TicketForActivation): Flow<TicketForActivationEntity?>
 
     suspend fun insertBoughtTicketForActivation(
         ticketForActivation: TicketForActivation
-    ): Flow<Unit>
+    ): Flow<Boolean?>
 
     suspend fun checkExtendActivationPossible(
         checkExtendActivationBody: CheckExtendActivationBody
-    ): Flow<ApiResponse<ExtendActivationPossibleResponse>>
+    ): Flow<Resource<*>>
 
     /**
      * Emits the saved entities as a Flow with no ApiResponse wrapping.
      */
-    suspend fun saveBoughtTicketsInDB(checkPaymentStatusResponse: CheckPaymentStatusResponse): Flow<List<VariousTicketEntity>>
+    suspend fun saveBoughtTicketsInDB(checkPaymentStatusResponse: CheckPaymentStatusResponse): Flow<Resource<Boolean>>
 }

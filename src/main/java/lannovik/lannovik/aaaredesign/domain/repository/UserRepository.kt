@@ -6,6 +6,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
 import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
 import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.user.pairing.VerificationCodeBody
+import lannovik.lannovik.aaaredesign.data.Resource
 
 /**
  * Network calls return a Flow of ApiResponse or ResultState, while plain values such as the uid,
@@ -17,7 +18,7 @@ interface UserRepository {
 
     suspend fun isUserLogged(): Boolean
 
-    suspend fun userPhone(): String
+    suspend fun userPhone(): String?
 
     /**
      * The prefix travels separately from the phone number. verifySms takes the same pair, so
@@ -26,13 +27,13 @@ interface UserRepository {
     suspend fun sendSms(
         phone: String,
         prefix: String,
-    ): Flow<ApiResponse<SendSmsResponse>>
+    ): Flow<Resource<*>>
 
     suspend fun verifySms(
         phone: String,
         code: String,
         prefix: String,
-    ): Flow<ApiResponse<VerifySmsResponse>>
+    ): Flow<Resource<*>>
 
     suspend fun setUserPhone(phone: String, phonePrefix: String)
 
@@ -40,26 +41,26 @@ interface UserRepository {
      * The entity inside the result is nullable, so a successful state can still carry no user
      * data.
      */
-    suspend fun getUserData(): Flow<ResultState<UserDataEntity?>>
+    suspend fun getUserData(): Flow<Resource<*>>
 
-    suspend fun getUserDataFromApi(): Flow<ApiResponse<UserDataEntity>>
+    suspend fun getUserDataFromApi(): Flow<Resource<*>>
 
-    suspend fun getUserFirstName(): String
+    suspend fun getUserFirstName(): String?
 
-    suspend fun getProfileDataDetailsById(id: Int): Flow<UserProfileEntity?>
+    suspend fun getProfileDataDetailsById(id: Int): Flow<Resource<*>>
 
     /**
      * Called with no argument, useSoftLogout is false.
      */
     suspend fun signOut(useSoftLogout: Boolean = false)
 
-    suspend fun refreshUserData(): Flow<ApiResponse<UserDataEntity>>
+    suspend fun refreshUserData(): Flow<Resource<*>>
 
-    suspend fun updateUserConsents(userDataEntity: UserDataEntity): Flow<ResultState<ConsentsResponse>>
+    suspend fun updateUserConsents(userDataEntity: UserDataEntity): Flow<Resource<*>>
 
-    suspend fun userTransactionHistory(): Flow<ApiResponse<List<UserTransactionEntity>?>>
+    suspend fun userTransactionHistory(): Flow<Resource<*>>
 
-    suspend fun deleteOwnAccount(): Flow<ApiResponse<DeleteAccountResponse>>
+    suspend fun deleteOwnAccount(): Flow<Resource<*>>
 
     suspend fun getUserWalletAmount(): String
 
@@ -70,14 +71,14 @@ interface UserRepository {
         invoiceCompanyBody: InvoiceCompanyBody,
         userProfileId: Int,
         companyId: Int?
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 
     suspend fun updateUserWalletAmount(value: String)
 
     suspend fun deleteInvoiceCompany(
         profileId: Int,
         companyId: Int,
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 
     /**
      * passengerId defaults to null, so callers may leave it out.
@@ -86,36 +87,36 @@ interface UserRepository {
         userProfileBody: UserProfileBody,
         userProfileId: Int,
         passengerId: Int? = null,
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 
     suspend fun deletePassengerProfile(
         profileId: Int,
         passengerId: Int,
-    ): Flow<ApiResponse<Unit>>
+    ): Flow<Resource<*>>
 
-    suspend fun checkIfTutorialAvailable(): Flow<ApiResponse<Unit>>
+    suspend fun checkIfTutorialAvailable(): Flow<Resource<*>>
 
     /**
      * List elements are nullable here and in several other list results, so consumers have to
      * handle null entries.
      */
-    suspend fun getTutorialDetails(): Flow<ApiResponse<List<TutorialSlideEntity?>>>
+    suspend fun getTutorialDetails(): Flow<Resource<*>>
 
-    suspend fun markTutorialAsRead(): Flow<ApiResponse<Unit>>
+    suspend fun markTutorialAsRead(): Flow<Resource<*>>
 
-    suspend fun getAllCompanies(): Flow<ApiResponse<List<CompanyEntity?>>>
+    suspend fun getAllCompanies(): Flow<Resource<*>>
 
-    suspend fun getAllPassengers(): Flow<ApiResponse<List<TicketTypeEntity?>>>
+    suspend fun getAllPassengers(): Flow<Resource<*>>
 
-    suspend fun getCompanyDataDetailsById(id: Int): Flow<CompanyDetailsEntity?>
+    suspend fun getCompanyDataDetailsById(id: Int): Flow<Resource<*>>
 
     suspend fun isWroclawUrbanCardAvailableForCurrentUser(): Boolean
 
-    suspend fun checkWroclawUrbanCardAvailable(): Flow<ApiResponse<Unit>>
+    suspend fun checkWroclawUrbanCardAvailable(): Flow<Resource<*>>
 
     suspend fun updateWroclawUrbanCarAvailability(isAvailable: Boolean)
 
-    suspend fun checkIfAnyActivePairingProcessInProgress(): Flow<ApiResponse<PairingStatusResponse?>>
+    suspend fun checkIfAnyActivePairingProcessInProgress(): Flow<Resource<*>>
 
     /**
      * Each can... check below pairs with a setDateTo... call that records when asking or proposing
@@ -125,21 +126,21 @@ interface UserRepository {
 
     suspend fun setDateToAskAgainForNotificationPermissions()
 
-    suspend fun getMainProfileDataDetails(userId: Int): Flow<UserProfileEntity?>
+    suspend fun getMainProfileDataDetails(userId: Int): Flow<Resource<*>>
 
     suspend fun canAskForLocationPermission(): Boolean
 
     suspend fun setDateToAskAgainForLocation()
 
-    suspend fun getUserConnectedUsers(): Flow<ApiResponse<List<PairedUserData?>>>
+    suspend fun getUserConnectedUsers(): Flow<Resource<*>>
 
-    suspend fun deleteConnectionWithLinkedUser(connectionId: Int): Flow<ApiResponse<Unit>>
+    suspend fun deleteConnectionWithLinkedUser(connectionId: Int): Flow<Resource<*>>
 
-    suspend fun createNewConnection(phoneNumber: String): Flow<ApiResponse<Unit>>
+    suspend fun createNewConnection(phoneNumber: String): Flow<Resource<*>>
 
-    suspend fun confirmPairing(verificationCodeBody: VerificationCodeBody): Flow<ApiResponse<Unit>>
+    suspend fun confirmPairing(verificationCodeBody: VerificationCodeBody): Flow<Resource<*>>
 
-    suspend fun cancelPendingConnection(phoneNumber: String): Flow<ApiResponse<Unit>>
+    suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>>
 
     suspend fun canProposeCityAgain(): Boolean
 
