@@ -22,13 +22,13 @@ fun TimetableStopEntity.toTimetableStop(): TimetableStop = TimetableStop(
 
 /**
  * Converts a [TimetableStopEntity] to a [TimetableStopClusterItem].
- * The uniqueId on the cluster item uses [TimetableStopEntity.stopId].
+ * The stopId on the cluster item is [TimetableStopEntity.stopId].
  */
 fun TimetableStopEntity.toClusterItem(): TimetableStopClusterItem = TimetableStopClusterItem(
-    uniqueId = stopId,
-    title    = name,
-    latitude = lat,
-    longitude = lon
+    stopId = stopId,
+    name   = name,
+    lat    = lat,
+    lon    = lon
 )
 
 /**
@@ -50,13 +50,13 @@ fun TimetableStopEntity.toPlaceSearchResult(
     } else 0.0
 
     return PlaceSearchResult(
-        displayName  = name,
+        name         = name,
         type         = PlaceType.CITY_STOP.type,
         osmId        = 0L,
         city         = "",
         coordinates  = PlaceSearchResult.Coordinates(lat, lon),
-        distance     = dist,
+        distanceMeters = dist,
         fullAddress  = null,
-        shortAddress = null
+        streetName   = null
     )
 }
