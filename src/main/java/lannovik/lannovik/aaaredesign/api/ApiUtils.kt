@@ -234,3 +234,26 @@ fun RequestBody.asString(): String {
         "Error reading body: ${e.message}"
     }
 }
+
+// The same helpers in plain-call form, as the request pieces call them
+fun hasInternetConnection(context: Context): Boolean = context.hasInternetConnection()
+
+fun handleErrorResponseMessage(response: Response<*>): String? = response.handleErrorResponseMessage()
+
+fun logBaseError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
+    lannovikCrashlytics.logBaseError(response, developerMessage)
+
+fun logPaymentError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
+    lannovikCrashlytics.logPaymentError(response, developerMessage)
+
+fun logPaymentCardsError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
+    lannovikCrashlytics.logPaymentCardsError(response, developerMessage)
+
+fun logWalletError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
+    lannovikCrashlytics.logWalletError(response, developerMessage)
+
+fun logJourneyPlannerError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
+    lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
+
+fun logRequestException(lannovikCrashlytics: LannovikCrashlytics?, exception: Exception) =
+    lannovikCrashlytics.logRequestException(exception)

@@ -1,9 +1,12 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import org.slf4j.LoggerFactory
 import lannovik.lannovik.aaaredesign.api.LogErrorType
@@ -57,12 +60,12 @@ internal suspend fun ProducerScope<Resource<CityConfigEntity>>.checkForCityData(
     ).flowOn(Dispatchers.IO)
 
     newCityData.collect(
-        CityDataCollector(
-            scope = this,
+        CityDataFlowCollector<Any>(
+            producerScope = this as ProducerScope<Any?>,
             repository = repository,
             cityToCheckId = cityToCheckId,
             selectedCityId = selectedCityId
-        )
+        ) as FlowCollector<Resource<*>>
     )
 
     // Keeps the producer open after the request flow completes, until the channel is closed or the

@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkWalletTopUpStatus(
         val error = NoConnectivityException(context)
         lannovikCrashlytics.logRequestException(error)
 
-        emit(Resource.Error(error.message ?: "", exception = error))
+        emit(Resource.Error(error.message ?: "", cause = error))
         return
     }
 
@@ -138,7 +138,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkWalletTopUpStatus(
         // above.
         if (e is NoConnectivityException) {
             val error = NoConnectivityException(context)
-            emit(Resource.Error(error.message ?: "", exception = error))
+            emit(Resource.Error(error.message ?: "", cause = error))
         } else {
             // Other exceptions yield a generic localized message with no exception attached.
             emit(Resource.Error(context.getString(R.string.error_unexpected)))

@@ -55,7 +55,7 @@ class CheckWejherowoQrCodeCollector(
      * A null or unparseable string counts as invalid.
      */
     private fun isValidQrCode(apiQrCodeString: String?): Boolean {
-        val localTimeDate = apiQrCodeString?.let { getDateFromStringUTC(it) }
+        val localTimeDate = apiQrCodeString?.let { it.getDateFromStringUTC() }
         return localTimeDate != null &&
                 !localTimeDate.isBeforeNow
     }

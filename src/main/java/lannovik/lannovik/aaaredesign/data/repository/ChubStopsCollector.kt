@@ -14,10 +14,10 @@ import lannovik.lannovik.aaaredesign.domain.model.chub.CHubStopsData
 internal class ChubStopsCollector(
     private val callbackScope: ProducerScope<Resource<Boolean>>,
     private val repository: CityRepositoryImpl,
-) : FlowCollector<Resource<BaseResponse<CHubStopsData>>> {
+) : FlowCollector<Resource<BaseResponse<CHubStopsData>?>> {
 
     override suspend fun emit(
-        value: Resource<BaseResponse<CHubStopsData>>,
+        value: Resource<BaseResponse<CHubStopsData>?>,
     ) {
         when (value) {
             is Resource.Loading -> Unit

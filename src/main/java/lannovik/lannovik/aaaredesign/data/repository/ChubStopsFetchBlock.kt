@@ -32,7 +32,7 @@ internal class ChubStopsFetchBlock(private val context: Context,
                                    private val crashlytics: LannovikCrashlytics,
                                    private val logger: Logger,
                                    private val repository: CityRepositoryImpl) {
-    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<CHubStopsData>>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<CHubStopsData>?>>) {
 
         // The connectivity check runs before Loading, so an offline call emits a single Error and
         // never a Loading state.

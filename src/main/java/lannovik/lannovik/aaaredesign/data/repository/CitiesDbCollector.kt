@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +17,7 @@ class CitiesDbCollector(
             collector.emit(Resource.Success(value))
         } else {
             // DB empty — fetch from API
-            impl.fetchCitiesFromApi().collect(CitiesFallbackCollector(collector))
+            impl.fetchCitiesFromApi().collect(NestedCitiesFlowCollector(collector) as FlowCollector<Resource<*>>)
         }
     }
 }

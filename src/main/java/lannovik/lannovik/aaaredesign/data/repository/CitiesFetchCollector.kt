@@ -42,7 +42,7 @@ internal class CitiesFetchCollector<T>(
                     val entitiesToInsert = citiesEntities.map {
                         // Only the stored rows get the synonyms; the list emitted below is the
                         // mapper output unchanged.
-                        if (it.id == 43) it.copy(citySynonyms = metropoliaGZMSynymsCities) else it
+                        if (it.id == 43) it.copy(synonymNames = metropoliaGZMSynymsCities) else it
                     }
                     repository.cityDao.insertAvailableCities(entitiesToInsert)
                     // Unchecked cast: T must match the mapped entity list type, or the error shows

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +17,7 @@ class CitiesFlowBlock(
 
         if (forceApiCall) {
             // Forced refresh bypasses the local database
-            impl.fetchCitiesFromApi().collect(CitiesCollector(collector))
+            impl.fetchCitiesFromApi().collect(CitiesFlowCollector(collector) as FlowCollector<Resource<*>>)
         } else {
             impl.getCitiesFromDb()
                 .collect(CitiesDbCollector(collector, impl))

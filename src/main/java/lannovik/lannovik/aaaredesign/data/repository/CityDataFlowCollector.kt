@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
@@ -14,6 +16,9 @@ import lannovik.lannovik.aaaredesign.data.database.mapper.asLineEntity
 import lannovik.lannovik.aaaredesign.data.database.mapper.TicketTypeKind
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.city.CityDataResponse
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.UserPopularTicketTypesEntities
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.ShortTermTicketTypesEntities
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.LongTermTicketTypesEntities
 
 /**
  * Forwards each city-data resource to producerScope after writing its parts to the database, so
@@ -64,8 +69,8 @@ internal class CityDataFlowCollector<T>(
                             cityHash = data.cityHash,
                             translationHash = data.translationHash.orEmpty(),
                             versionValidTill = data.versionValidTill,
-                            canReduce = canReduce,
-                            clearOldUserAlerts = cityToCheckId == null
+                            shouldCheckCHubStops = canReduce,
+                            isCurrent = cityToCheckId == null
                         )
                     }
                 }
@@ -77,7 +82,7 @@ internal class CityDataFlowCollector<T>(
                             l.flatMap {
                                 it.lines.asLineEntity(
                                     cityId = data.cityId,
-                                    lineId = it.id
+                                    bucketId = it.id
                                 )
                             },
                             data.cityId
@@ -95,21 +100,21 @@ internal class CityDataFlowCollector<T>(
                 // neither a config nor any ticket types.
                 if (!(data.cityConfig == null && data.ticketTypes.isNullOrEmpty()) && cityIdLocal != -1) {
                     repository.ticketsDao.insertTickets(
-                        ticketsEntity = repository.ticketTypeListMapper.asEntity(data.ticketTypes),
-                        userPopularEntity = data.userPopularTicketTypes.asEntity(
+                        tickets = repository.ticketTypeListMapper.asEntity(data.ticketTypes),
+                        userPopularTickets = data.userPopularTicketTypes.asEntity(
                             cityId = cityIdLocal,
-                            category = TicketTypeKind.UserPopular
-                        ),
-                        shortTermEntity = data.shortTermTicketTypes.asEntity(
+                            ticketTypeKind = TicketTypeKind.UserPopular
+                        ) as List<UserPopularTicketTypesEntities>,
+                        shortTermTicketTypesEntities = data.shortTermTicketTypes.asEntity(
                             cityId = cityIdLocal,
-                            category = TicketTypeKind.ShortTerm
-                        ),
-                        longTermEntity = data.longTermTicketTypes.asEntity(
+                            ticketTypeKind = TicketTypeKind.ShortTerm
+                        ) as List<ShortTermTicketTypesEntities>,
+                        longTermTicketTypesEntities = data.longTermTicketTypes.asEntity(
                             cityId = cityIdLocal,
-                            category = TicketTypeKind.LongTerm
-                        ),
+                            ticketTypeKind = TicketTypeKind.LongTerm
+                        ) as List<LongTermTicketTypesEntities>,
                         cityId = cityIdLocal,
-                        currentCityId = cityToCheckId
+                        alternateCityId = cityToCheckId
                     )
                 }
                 // Alerts are never inserted for -1, but an empty notification list still deletes
@@ -118,8 +123,8 @@ internal class CityDataFlowCollector<T>(
                     if (cityIdLocal != -1) {
                         repository.cityAlertsDao.insertCityAlerts(
                             repository.cityAlertsNotificationListMapper.asEntityWithIntValue(
-                                models = data.cityNotifications,
-                                cityId = cityIdLocal
+                                domain = data.cityNotifications,
+                                intValue = cityIdLocal
                             )
                         )
                     }
@@ -128,7 +133,7 @@ internal class CityDataFlowCollector<T>(
                     producerScope.trySend(Resource.Success(data))
                 } else {
                     repository.appTranslationRepositoryImpl.translateAppDataIfNeeded(isAnyTranslationNotCurrentVersion).collect(
-                        CityDataSender(producerScope, data)
+                        CheckForCityDataCollector<Any>(producerScope as ProducerScope<Resource<*>>, data)
                     )
                 }
             }
@@ -138,9 +143,9 @@ internal class CityDataFlowCollector<T>(
                 // rather than the resolved city.
                 producerScope.trySend(
                     Resource.Error(
-                        msg = repository.context.getString(AppError.DOWNLOAD_CITY_DETAILS_FROM_API_ERROR.messageId),
-                        errorType = CustomError.CITY_CONFIG_DETAILS_GET_ERROR,
-                        cityId = selectedCityId
+                        message = repository.context.getString(AppError.DOWNLOAD_CITY_DETAILS_FROM_API_ERROR.messageId),
+                        customErrorType = CustomError.CITY_CONFIG_DETAILS_GET_ERROR,
+                        customData = selectedCityId
                     )
                 )
             }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
@@ -5,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -45,6 +48,8 @@ import lannovik.lannovik.aaaredesign.domain.repository.CityRepository
 import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
 import lannovik.lannovik.aaaredesign.utils.isCHubCity
 import lannovik.lannovik.utils.DateTimeUtil
+import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
 class CityRepositoryImpl(
     val context: Context,
@@ -99,7 +104,7 @@ class CityRepositoryImpl(
             LoggerFactory.getLogger(Any::class.java),
             repository = this@CityRepositoryImpl,
             missingCityBody = missingCityBody
-        ).flowOn(Dispatchers.IO).collect(ReportMissingCityCollector<Any>(this))
+        ).flowOn(Dispatchers.IO).collect(ReportMissingCityCollector<Any>(this) as FlowCollector<Resource<Any?>>)
     }
 
     /**
@@ -128,13 +133,13 @@ class CityRepositoryImpl(
 
         awaitClose {}
     }.catch { throwable ->
-        SelectedCityCatchBlock<Any?>()(this, throwable)
+        SelectedCityCatchBlock<CityConfigEntity?>()(this, throwable)
     }
 
     /**
      * This flow stays open until it is cancelled, and it sends the DAO result exactly once.
      */
-    internal suspend fun getCitiesFromDb(): Flow<Resource<*>> = callbackFlow {
+    internal suspend fun getCitiesFromDb(): Flow<List<AvailableCitiesEntity>> = callbackFlow {
         val cities = cityDao.getAvailableCitiesList()
         trySend(cities)
         awaitClose {}
@@ -143,7 +148,7 @@ class CityRepositoryImpl(
     internal suspend fun fetchCitiesFromApi(): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
 
-        flow {
+        flow<Resource<Any?>> {
             collectCitiesFromApi(
                 context,
                 LogErrorType.BASE,
@@ -151,7 +156,7 @@ class CityRepositoryImpl(
                 LoggerFactory.getLogger(Any::class.java),
                 this@CityRepositoryImpl
             )
-        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector(this, repository = this@CityRepositoryImpl))
+        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
     }
 
     override suspend fun checkForCityData(cityToCheckId: Int?): Flow<Resource<*>> {
@@ -187,7 +192,7 @@ class CityRepositoryImpl(
     ) {
         // The stored CHub stops hash is kept only for CHub cities that still need the stops check
         val currentCityCHubDataHash = if (
-            enumCityTypeToAppCity(cityConfig.purchaseCityType).isCHubCity()
+            cityConfig.purchaseCityType.enumCityTypeToAppCity().isCHubCity()
             && shouldCheckCHubStops
         ) cityDao.getCityConfigById(cityConfig.cityId)?.cHubStopTicketHash else null
 
@@ -204,7 +209,7 @@ class CityRepositoryImpl(
             versionValidTill = versionValidTill,
             cityId = cityConfig.cityId,
             shouldCheckCHubStops = shouldCheckCHubStops,
-            cHubStopTicketHash = currentCityCHubDataHash
+            cHubStopHash = currentCityCHubDataHash
         )
     }
 
@@ -226,7 +231,7 @@ class CityRepositoryImpl(
     override suspend fun getCityLinesByBucketId(cityId: Int, ticketBucketId: Int): List<LineEntity> {
         return cityDao.getLinesForCityByBucketId(
             cityId = cityId,
-            bucketId = ticketBucketId
+            ticketBucketId = ticketBucketId
         ) ?: emptyList()
     }
 
@@ -248,7 +253,7 @@ class CityRepositoryImpl(
                 repository = this@CityRepositoryImpl,
                 cHubStopsHash = currentCityCHubStopsDataHash
             )(this)
-        }.flowOn(Dispatchers.IO).collect(CheckCHubStopsValidCollector<Any>(this))
+        }.flowOn(Dispatchers.IO).collect(CheckCHubStopsValidCollector<Any>(this) as FlowCollector<Resource<*>>)
 
         awaitClose {}
     }.flowOn(Dispatchers.IO)
@@ -279,7 +284,7 @@ class CityRepositoryImpl(
 
         // Without data the hash is stored as the literal "null"
         cityDao.updateCHubStopsTicketDataHash(
-            newCityCHubStopsDataHash = cHubStopsData?.version ?: "null",
+            cHubStopHash = cHubStopsData?.version ?: "null",
             cityId = cityId
         )
         // Stored lines are replaced only when data is present. With null data only the hash
@@ -309,7 +314,7 @@ class CityRepositoryImpl(
         // This list is read once, before the loop. Only it decides whether a name is updated or
         // inserted.
         val currentSavedStopsList =
-            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.selectedLastDateTime }
+            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.lastSelectedDate }
         val currentDateTime = DateTimeUtil.getNowDateInUTC()
 
         stopsName.forEach { chubStopName ->
@@ -322,14 +327,14 @@ class CityRepositoryImpl(
                 cHubDao.updateLastSelectedStop(
                     stopName = chubStopName,
                     cityId = cityId,
-                    selectedLastDateTime = currentDateTime
+                    lastSelectedDate = currentDateTime
                 )
             } else {
                 cHubDao.saveLastSelectedStop(
                     RecentlySelectedCHubStopEntity(
                         stopName = chubStopName,
                         cityId = cityId,
-                        selectedLastDateTime = currentDateTime
+                        lastSelectedDate = currentDateTime
                     )
                 )
             }
@@ -337,7 +342,7 @@ class CityRepositoryImpl(
 
         // Only the five most recently selected stops are kept
         val currentSavedStopsAfterChange =
-            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.selectedLastDateTime }
+            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.lastSelectedDate }
         // The list is sorted newest first, so drop(5) keeps the five most recent. For example,
         // with 7 saved stops the 2 oldest are deleted.
         if (currentSavedStopsAfterChange.size > 5) {
@@ -367,7 +372,7 @@ class CityRepositoryImpl(
                     repository = this@CityRepositoryImpl,
                     checkBody = checkBody
                 )(this)
-            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl))
+            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl) as FlowCollector<Resource<BaseResponse<String?>?>?>)
 
             awaitClose {  }
         }
@@ -383,7 +388,7 @@ class CityRepositoryImpl(
                 lannovikCrashlytics,
                 LoggerFactory.getLogger(Any::class.java)
             )
-        }.flowOn(Dispatchers.IO).collect(CheckWejherowoQrCodeCollector(this, repository = this@CityRepositoryImpl))
+        }.flowOn(Dispatchers.IO).collect(CheckWejherowoQrCodeCollector(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -391,7 +396,7 @@ class CityRepositoryImpl(
     /**
      * qrCodeValidTill is used only by the collector, not by the API result flow.
      */
-    override suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<Resource<*>> = callbackFlow {
+    override suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String?): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
         flow {
@@ -402,7 +407,7 @@ class CityRepositoryImpl(
                 LoggerFactory.getLogger(Any::class.java),
                 repository = this@CityRepositoryImpl
             ).emitTo(this)
-        }.flowOn(Dispatchers.IO).collect(WejherowoQrCodeCollector(this, impl = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill))
+        }.flowOn(Dispatchers.IO).collect(WejherowoQrCodeCollector(this, impl = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill) as FlowCollector<Resource<*>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -418,7 +423,7 @@ class CityRepositoryImpl(
                 LoggerFactory.getLogger(Any::class.java),
                 repository = this@CityRepositoryImpl
             )
-        }.flowOn(Dispatchers.IO).collect(QrCodeCollector<Any>(this, repository = this@CityRepositoryImpl))
+        }.flowOn(Dispatchers.IO).collect(QrCodeCollector<Any>(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)

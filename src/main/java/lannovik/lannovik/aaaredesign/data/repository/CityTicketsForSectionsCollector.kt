@@ -31,7 +31,7 @@ class CityTicketsForSectionsCollector(
 
         val listOfSectionsContent = mutableListOf<TicketToBuySectionItem>()
 
-        val appCity = enumCityIdToAppCity(cityId)
+        val appCity = cityId.enumCityIdToAppCity()
         val isWroclaw = appCity == AppCity.WROCLAW
 
         // The card flag is looked up only for Wroclaw. Elsewhere it stays false and the filters
@@ -71,9 +71,9 @@ class CityTicketsForSectionsCollector(
                         // The emptiness check ran before filtering, so in Wroclaw this section can
                         // be added with an empty list when every ticket was filtered out.
                         val ticketListItemToAdd = TicketToBuySectionItem(
-                            buyTicketSection = BuyTicketSection.RECENTLY_BOUGHT,
-                            ticketsInSection = filteredListBasedOnAppCity,
-                            showMoreButton = recentlyBoughtPair.first
+                            sectionType = BuyTicketSection.RECENTLY_BOUGHT,
+                            sectionTickets = filteredListBasedOnAppCity,
+                            isMoreAvailable = recentlyBoughtPair.first
                         )
                         listOfSectionsContent.add(ticketListItemToAdd)
                     }
@@ -99,9 +99,9 @@ class CityTicketsForSectionsCollector(
                         }
 
                         val ticketListItemToAdd = TicketToBuySectionItem(
-                            buyTicketSection = BuyTicketSection.SHORT_TERM_TICKET,
-                            ticketsInSection = filteredListBasedOnAppCity,
-                            showMoreButton = shortTermTicketPair.first
+                            sectionType = BuyTicketSection.SHORT_TERM_TICKET,
+                            sectionTickets = filteredListBasedOnAppCity,
+                            isMoreAvailable = shortTermTicketPair.first
                         )
                         listOfSectionsContent.add(ticketListItemToAdd)
                     }
@@ -125,9 +125,9 @@ class CityTicketsForSectionsCollector(
                         }
 
                         val ticketListItemToAdd = TicketToBuySectionItem(
-                            buyTicketSection = BuyTicketSection.LONG_TERM_TICKET,
-                            ticketsInSection = filteredListBasedOnAppCity,
-                            showMoreButton = longTermTicketPair.first
+                            sectionType = BuyTicketSection.LONG_TERM_TICKET,
+                            sectionTickets = filteredListBasedOnAppCity,
+                            isMoreAvailable = longTermTicketPair.first
                         )
                         listOfSectionsContent.add(ticketListItemToAdd)
                     }

@@ -23,7 +23,7 @@ import lannovik.lannovik.exceptions.NoConnectivityException
  * Emits Loading, then one Success or Error. Request failures, including exceptions, end as an
  * Error and are not rethrown.
  */
-suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
+suspend fun FlowCollector<Resource<Any?>>.collectCitiesFromApi(
     context: Context,
     tag: LogErrorType?,
     crashlytics: LannovikCrashlytics,
@@ -36,7 +36,7 @@ suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
     } else {
         val exception = NoConnectivityException(context)
         logRequestException(crashlytics, exception)
-        emit(Resource.Error(exception.message.orEmpty(), exception = exception))
+        emit(Resource.Error(exception.message.orEmpty(), cause = exception))
         return
     }
 
@@ -69,7 +69,7 @@ suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
                 }
                 // The body is emitted as Success even when isSuccess is false.
                 @Suppress("UNCHECKED_CAST")
-                emit(Resource.Success(response.body()) as Resource<T>)
+                emit(Resource.Success(response.body()))
             }
         } else {
             // An error body with no message gives an empty string.
@@ -102,7 +102,7 @@ suspend fun <T> FlowCollector<Resource<T>>.collectCitiesFromApi(
         if (e is NoConnectivityException) {
             // Special handling for connectivity exceptions
             val noConnectivityException = NoConnectivityException(context)
-            emit(Resource.Error(noConnectivityException.message.orEmpty(), exception = noConnectivityException))
+            emit(Resource.Error(noConnectivityException.message.orEmpty(), cause = noConnectivityException))
         } else {
             // Get the error message from resources
             emit(Resource.Error(context.getString(R.string.error_unexpected)))

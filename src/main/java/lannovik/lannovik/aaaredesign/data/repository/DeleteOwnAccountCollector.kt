@@ -19,14 +19,14 @@ import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 internal class DeleteOwnAccountCollector<T>(
     private val scope: ProducerScope<Resource<*>>,
     private val repository: UserRepositoryImpl
-) : FlowCollector<Resource<BaseResponse>> {
+) : FlowCollector<Resource<BaseResponse<*>>> {
 
     /**
      * Handles a [Resource] emitted from a service call to delete the user's own account.
      *
      * @param resource The service response, either loading, success, or error.
      */
-    override suspend fun emit(resource: Resource<BaseResponse>) {
+    override suspend fun emit(resource: Resource<BaseResponse<*>>) {
         // trySend never suspends; if the scope's channel is full or closed, the state is dropped
         // rather than waited on.
         when (resource) {

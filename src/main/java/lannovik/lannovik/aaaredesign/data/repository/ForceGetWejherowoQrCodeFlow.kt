@@ -50,7 +50,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitForceGetWejherowoQrCode(
             }
             if(body != null) {
                 log.info("ZBN response: $body")
-                val baseResponse: BaseResponse? = body
+                val baseResponse: BaseResponse<*>? = body
                 baseResponse?.data.toString()
                 // A server-side failure flag is only logged under the caller's category; the body
                 // is still emitted as Success, so collectors must check isSuccess.

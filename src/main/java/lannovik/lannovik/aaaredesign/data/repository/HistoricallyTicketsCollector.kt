@@ -6,13 +6,14 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.tickets.UserAllTicketsResponse
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicket
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 
 /**
  * Adapts the raw history flow to a ticket list. Each upstream resource is forwarded to
  * producerScope, and a null body or missing history becomes an empty list.
  */
 class HistoricallyTicketsCollector<T>(
-    private val producerScope: ProducerScope<Resource<List<VariousTicket>?>?>,
+    private val producerScope: ProducerScope<Resource<List<VariousTicketEntity>?>?>,
     private val repository: TicketsRepositoryImpl
 ) : FlowCollector<Resource<BaseResponse<UserAllTicketsResponse>>> {
     override suspend fun emit(resource: Resource<BaseResponse<UserAllTicketsResponse>>) {

@@ -35,7 +35,7 @@ class PurchasesRepositoryImpl(
     private val context: Context,
     internal val paymentService: PaymentService,
     private val appDataStore: AppDataStore,
-    private val ticketsRepositoryImpl: TicketsRepositoryImpl,
+    internal val ticketsRepositoryImpl: TicketsRepositoryImpl,
     private val authenticationKeysProvider: AuthenticationKeysProvider,
     private val lannovikCrashlytics: LannovikCrashlytics
 ) : PurchasesRepository {
@@ -71,21 +71,11 @@ class PurchasesRepositoryImpl(
     override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<*> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            // The bought tickets of the status are stored before its Success reaches the collector,
+            // so the caller can read updated tickets as soon as it sees the status.
+            toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.checkPaymentStatus(checkPaymentStatusBody)
-            }.flowOn(Dispatchers.IO).map {
-                when(it) {
-                    Resource.Loading -> it
-                    is Resource.Success -> {
-                        // The tickets refresh finishes before this Success reaches the collector,
-                        // so the caller can read updated tickets as soon as it sees the status.
-                        // Nothing is refreshed when the order is not authorized.
-                        if (it.data.isAuthorized()) ticketsRepositoryImpl.refreshTicketsInDataStore()
-                        it
-                    }
-                    is Resource.Error -> it
-                }
-            })
+            }.flowOn(Dispatchers.IO).collect(OrderStatusCollector<Any>(this, this@PurchasesRepositoryImpl))
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
         }
@@ -167,7 +157,7 @@ class PurchasesRepositoryImpl(
             // server message, or an empty string when that message is null.
             when(it) {
                 Resource.Loading -> it
-                is Resource.Success -> if (it.data.success) Resource.Success(it.data.promotion) else Resource.Error(it.data.message ?: "")
+                is Resource.Success -> if (it.data.isSuccess == true) Resource.Success(it.data.data) else Resource.Error(it.data.message ?: "")
                 is Resource.Error -> it
             }
         }.flowOn(Dispatchers.IO).collect { trySend(it) }

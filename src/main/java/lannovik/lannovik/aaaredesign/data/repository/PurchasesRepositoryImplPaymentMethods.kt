@@ -41,7 +41,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitPaymentMethods(
             emit(
                 Resource.Error(
                     message = error.message.orEmpty(),
-                    throwable = error
+                    cause = error
                 )
             )
         }
@@ -151,7 +151,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitPaymentMethods(
                         emit(
                             Resource.Error(
                                 message = error.message.orEmpty(),
-                                throwable = error
+                                cause = error
                             )
                         )
                     }

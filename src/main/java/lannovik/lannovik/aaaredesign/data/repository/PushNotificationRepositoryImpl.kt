@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
@@ -9,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -24,7 +27,6 @@ import lannovik.lannovik.aaaredesign.data.database.daos.PushNotificationDao
 import lannovik.lannovik.aaaredesign.data.database.daos.TicketsDao
 import lannovik.lannovik.aaaredesign.data.database.daos.UserDao
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
-import lannovik.lannovik.aaaredesign.data.database.entity.NotificationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.UserPushTopicEntity
 import lannovik.lannovik.aaaredesign.di.IoCoroutineScope
 import lannovik.lannovik.aaaredesign.domain.model.TopicsWithToken
@@ -36,11 +38,14 @@ import lannovik.lannovik.aaaredesign.utils.notifications.TopicType
 import lannovik.lannovik.aaaredesign.utils.notifications.TopicsUtils
 import lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
-import lannovik.lannovik.utils.currentLanguage
+import lannovik.lannovik.utils.getCurrentLanguage
 import lannovik.lannovik.utils.forceLangUnsubList
 import lannovik.lannovik.utils.language
 import lannovik.lannovik.aaaredesign.api.toResultFlow
 import lannovik.lannovik.aaaredesign.data.database.entity.UnreadNotificationsEntity
+import lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents.NotificationBase
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.NotificationData
 
 /**
  * Keeps the local push topic table and the registered topics in step. Most members launch their
@@ -100,7 +105,7 @@ class PushNotificationRepositoryImpl(
                     )
                 )
                 userTopicsList.add(
-                    UserPushTopicEntity(phone, "lang-${currentLanguage}", TopicType.LANG.type)
+                    UserPushTopicEntity(phone, "lang-${getCurrentLanguage()}", TopicType.LANG.type)
                 )
                 userTopicsList.add(
                     UserPushTopicEntity(phone, cityTag, TopicType.CITY.type)
@@ -190,7 +195,7 @@ class PushNotificationRepositoryImpl(
             }
             pushNotificationDao.clearUserTopicTable()
             notificationApplicationRegister.clearTopics(
-                isSignOut = false,
+                signOutWithoutRequest = false,
                 callback = {
                     callback()
                     notificationApplicationRegister.deleteToken()
@@ -210,7 +215,7 @@ class PushNotificationRepositoryImpl(
         ioCoroutineScope.launch {
             pushNotificationDao.clearUserTopicTable()
             notificationApplicationRegister.clearTopics(
-                isSignOut = signOutWithoutRequest,
+                signOutWithoutRequest = signOutWithoutRequest,
                 callback = {
                     callback()
                     notificationApplicationRegister.deleteToken()
@@ -332,7 +337,7 @@ class PushNotificationRepositoryImpl(
                                 var isValid = false
                                 oneTimeTickets.forEach {
                                     val date = it.validTill
-                                    if (date != null && isValidDate(date)) {
+                                    if (date != null && date.isValidDate()) {
                                         isValid = true
                                     }
                                 }
@@ -360,7 +365,7 @@ class PushNotificationRepositoryImpl(
                                 var isValid = false
                                 periodicTickets.forEach {
                                     val date = it.validTill
-                                    if (date != null && isValidDate(date)) {
+                                    if (date != null && date.isValidDate()) {
                                         isValid = true
                                     }
                                 }
@@ -547,7 +552,7 @@ class PushNotificationRepositoryImpl(
     override suspend fun registerToTopicsWithToken(
         url: String,
         topicsWithToken: TopicsWithToken
-    ): Flow<Resource<Unit>> {
+    ): Flow<Resource<Void?>> {
         // Loading is sent first. The request result is then forwarded into this channel by the
         // collector, on the IO dispatcher.
         return callbackFlow {
@@ -562,7 +567,7 @@ class PushNotificationRepositoryImpl(
                 topicsWithToken = topicsWithToken
             ).flowOn(Dispatchers.IO)
                 .collect(
-                    TopicRegistrationCollector(this)
+                    TopicRegistrationCollector(this) as FlowCollector<Resource<*>>
                 )
 
             // callbackFlow requires the block to suspend here. Without it the flow fails when the
@@ -572,7 +577,7 @@ class PushNotificationRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun userNotificationList(): Flow<Resource<List<NotificationEntity>>> {
+    override suspend fun userNotificationList(): Flow<Resource<BaseResponse<List<NotificationData>>>> {
 
         return callbackFlow {
 
@@ -594,7 +599,7 @@ class PushNotificationRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationEntity?>> {
+    override suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationData?>> {
 
         return callbackFlow {
 
@@ -622,7 +627,7 @@ class PushNotificationRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<NotificationEntity?>> {
+    override suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<List<NotificationBase>>> {
         return callbackFlow {
 
             trySend(Resource.Loading)
@@ -638,14 +643,14 @@ class PushNotificationRepositoryImpl(
                 )
             }.flowOn(Dispatchers.IO)
                 .collect(
-                    NotificationDetailsFromJsonCollector(this)
+                    NotificationDetailsFromJsonCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun markNotificationAsRead(templateId: Int): Flow<Resource<Unit>> {
+    override suspend fun markNotificationAsRead(templateId: Int): Flow<Any> {
         return callbackFlow {
 
             trySend(Resource.Loading)
@@ -667,14 +672,14 @@ class PushNotificationRepositoryImpl(
                 )
             }.flowOn(Dispatchers.IO)
                 .collect(
-                    MarkNotificationAsReadCollector(this)
+                    MarkNotificationAsReadCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun deleteNotification(templateId: Int): Flow<Resource<Unit>> {
+    override suspend fun deleteNotification(templateId: Int): Flow<Any> {
         return callbackFlow {
 
             trySend(Resource.Loading)
@@ -699,7 +704,7 @@ class PushNotificationRepositoryImpl(
                 )
             }.flowOn(Dispatchers.IO)
                 .collect(
-                    DeleteNotificationCollector(this)
+                    DeleteNotificationCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()

@@ -17,7 +17,7 @@ class RecentlyTicketsCollector(
     suspend operator fun invoke(collector: FlowCollector<Resource<List<TicketTypeEntity>>>) {
         collector.emit(Resource.Loading)
 
-        val appCity = enumCityIdToAppCity(cityId)
+        val appCity = cityId.enumCityIdToAppCity()
         val isWroclaw = appCity == AppCity.WROCLAW
 
         val wroclawUrbanCardAvailable = if (isWroclaw) {

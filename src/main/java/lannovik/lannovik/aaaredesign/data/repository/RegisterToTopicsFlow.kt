@@ -44,7 +44,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                     // Only a non-204 response with a body is inspected. A 204 or an empty body is
                     // emitted as Success(null).
                     if ((response.code() != 204) &&
-                        (response.body() != null || response.body() is BaseResponse)
+                        (response.body() != null || response.body() is BaseResponse<*>)
                     ) {
                         // A body that is not a BaseResponse is still emitted as Success, unchanged
                         // and without logging.

@@ -11,3 +11,14 @@ class ResponseErrorMessage(
      */
     suspend operator fun invoke(): String = handleErrorResponseMessage(response) ?: ""
 }
+
+/**
+ * Never returns null; it falls back to an empty string.
+ */
+internal fun responseErrorMessage(response: Response<*>): String =
+    handleErrorResponseMessage(response) ?: ""
+
+/**
+ * Never null: empty string when no message is found.
+ */
+internal fun <T> Response<T>.responseErrorMessage() = this.handleErrorResponseMessage() ?: ""

@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -384,7 +383,7 @@ class TicketsRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicket>?>?> {
+    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicketEntity>?>?> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
@@ -500,16 +499,6 @@ class TicketsRepositoryImpl(
             }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
-    }
-
-    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); returns once they are stored
-    suspend fun refreshTicketsInDataStore() {
-        callbackFlow {
-            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
-                userService.getUserTickets()
-            }.collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
-            awaitClose()
-        }.first { it !is Resource.Loading }
     }
 
     fun updateBoughtTicketWithPurchaseParamas(ticketUhash: String, purchaseParams: String) {

@@ -38,3 +38,25 @@ class WejherowoQrCodeCollector(
         }
     }
 }
+
+/**
+ * Called as ResourceForwardCollector by CheckWejherowoQrCodeCollector: once fresh codes are fetched,
+ * the check result is passed on.
+ */
+internal class ResourceForwardCollector(
+    private val producerScope: ProducerScope<Resource<WejherowoQrCodeCheck>>,
+    private val inputResource: Resource<WejherowoQrCodeCheck>
+) : FlowCollector<Resource<*>> {
+
+    /**
+     * Loading is dropped and Error forwards only its message. Success ignores the incoming data
+     * and sends inputResource's data, so inputResource must be a Success or the cast throws.
+     */
+    override suspend fun emit(value: Resource<*>) {
+        when (value) {
+            is Resource.Loading -> {}
+            is Resource.Error -> producerScope.trySend(Resource.Error(value.message))
+            is Resource.Success -> producerScope.trySend(Resource.Success((inputResource as Resource.Success).data))
+        }
+    }
+}

@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
         "$response".also { }
         if (response.isSuccessful) {
             // A body of any other type leaves this null and is still emitted as Success below.
-            val baseResponse: BaseResponse? = response.body() as? BaseResponse<*>
+            val baseResponse: BaseResponse<*>? = response.body() as? BaseResponse<*>
             // A 204 or an empty body is a successful result with null data.
             if (response.code() == 204 || (response.body() == null && baseResponse == null)) {
                 emit(Resource.Success(data = null))

@@ -58,7 +58,7 @@ interface CityRepository {
     suspend fun getCitySideNumbersByCityId(cityId: Int): List<CitySideNumberEntity>?
     suspend fun checkWejherowoQrCode(): Flow<Resource<*>>
 
-    suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<Resource<*>>
+    suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String?): Flow<Resource<*>>
 
     suspend fun getUserWejherowoQrCodes(userId: Int): List<WejherowoQrCodes>
 

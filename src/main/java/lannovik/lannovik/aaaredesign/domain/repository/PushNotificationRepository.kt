@@ -3,6 +3,9 @@ package lannovik.lannovik.aaaredesign.domain.repository
 import kotlinx.coroutines.flow.Flow
 import lannovik.lannovik.aaaredesign.domain.model.TopicsWithToken
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents.NotificationBase
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.NotificationData
 
 interface PushNotificationRepository {
     suspend fun checkTagsValidity()
@@ -16,7 +19,7 @@ interface PushNotificationRepository {
     suspend fun registerToTopicsWithToken(
         url: String,
         topicsWithToken: TopicsWithToken
-    ): Flow<Resource<Unit>>
+    ): Flow<Resource<Void?>>
 
     /**
      * count is null when omitted. withApiCall has no default and must always be given.
@@ -30,9 +33,9 @@ interface PushNotificationRepository {
      * A plain synchronous getter, unlike the suspending members around it.
      */
     fun getUserUnreadCount(): Int
-    suspend fun userNotificationList(): Flow<Resource<List<NotificationEntity>>>
-    suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationEntity?>>
-    suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<NotificationEntity?>>
-    suspend fun markNotificationAsRead(templateId: Int): Flow<Resource<Unit>>
-    suspend fun deleteNotification(templateId: Int): Flow<Resource<Unit>>
+    suspend fun userNotificationList(): Flow<Resource<BaseResponse<List<NotificationData>>>>
+    suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationData?>>
+    suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<List<NotificationBase>>>
+    suspend fun markNotificationAsRead(templateId: Int): Flow<Any>
+    suspend fun deleteNotification(templateId: Int): Flow<Any>
 }

@@ -98,7 +98,7 @@ interface TicketsRepository {
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean = false,
         isPeriodicalActivation: Boolean
-    ): Flow<Resource<VariousTicketEntity?>>
+    ): Flow<Resource<Any?>>
 
     /**
      * Not suspending, and the emitted entity may be null.
@@ -106,7 +106,7 @@ interface TicketsRepository {
     fun getTicketForActivationByIdAndCity(
         ticketTypeId: Int,
         cityId: Int
-    ): Flow<TicketForActivationEntity>
+    ): Flow<TicketForActivationEntity?>
 
     suspend fun updateRecentlyBoughtSection(uniqueTicketId: String, cityId: Int): Flow<Resource<Boolean>>
 

@@ -52,7 +52,7 @@ interface CHubDao {
      * time order if dates are stored in a sortable format.
      */
     @Query("SELECT * FROM recentlySelectedCHubStops WHERE cityId = :cityId ORDER BY LastSelectedDate DESC LIMIT 3")
-    suspend fun getLastSelectedCHubStopsListByCity(cityId: Int): List<RecentlySelectedCHubStopEntity>?
+    suspend fun getLastSelectedCHubStopsListByCity(cityId: Int): List<RecentlySelectedCHubStopEntity>
 
     @Query("UPDATE recentlySelectedCHubStops SET LastSelectedDate = :lastSelectedDate WHERE stopName = :stopName AND cityId = :cityId")
     suspend fun updateLastSelectedStop(

@@ -48,7 +48,7 @@ interface CityDao {
     suspend fun getAllSavedCitiesConfig(): List<CityConfigEntity>?
 
     @Query("UPDATE cityConfig SET cityHash = :cityHash, cityTranslationHash = :translationHash, validTill = :versionValidTill WHERE cityId = :cityId")
-    suspend fun updateCityConfigData(cityHash: String, translationHash: String, versionValidTill: String, cityId: Int, shouldCheckCHubStops: Boolean = false, cHubStopHash: String? = null)
+    suspend fun updateCityConfigData(cityHash: String?, translationHash: String?, versionValidTill: String?, cityId: Int, shouldCheckCHubStops: Boolean = false, cHubStopHash: String? = null)
 
     @Query("UPDATE cityConfig SET displayName = :displayName WHERE cityId = :cityId")
     suspend fun updateCityConfigTranslations(displayName: String, cityId: Int)
@@ -60,7 +60,7 @@ interface CityDao {
     suspend fun insertAvailableCities(cities: List<AvailableCitiesEntity>)
 
     @Query("SELECT * FROM availableCities")
-    suspend fun getAvailableCitiesList(): List<AvailableCitiesEntity>?
+    suspend fun getAvailableCitiesList(): List<AvailableCitiesEntity>
 
     @Query("SELECT * FROM availableCities WHERE cityId = :cityId")
     suspend fun getAvailableCityById(cityId: Int): AvailableCitiesEntity?
