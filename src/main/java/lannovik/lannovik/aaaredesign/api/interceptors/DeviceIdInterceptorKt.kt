@@ -13,9 +13,9 @@ internal fun preparePhoneUid(context: Context?): DeviceId {
     val androidID = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
 
     return DeviceId(
-        manufacturer = Build.MANUFACTURER,
+        brand = Build.MANUFACTURER,
         model = Build.MODEL,
-        buildModel =
+        hash =
             31 * (androidID ?: "")
                 .hashCode() + Build.MANUFACTURER.hashCode() + Build.MODEL.hashCode()
     )

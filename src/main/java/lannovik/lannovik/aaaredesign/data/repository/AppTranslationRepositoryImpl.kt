@@ -1,13 +1,11 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import java.util.Locale
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
-
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.daos.AppTranslationsDao
@@ -47,8 +45,8 @@ class AppTranslationRepositoryImpl(private val appDataStore: AppDataStore,
             // translation only when their key also appears in it.
             val allTranslationKeys = mutableListOf<String?>()
 
-            allTranslationKeys.addAll(extractAllTranslationKeys(tickets))
-            allTranslationKeys.addAll(extractAllTranslationKeys(cities))
+            allTranslationKeys.addAll(tickets.extractAllTranslationKeys())
+            allTranslationKeys.addAll(cities.extractAllTranslationKeys())
 
             if(allTranslationKeys.isNotEmpty() && allTranslationKeys.isNotEmpty()) {
                 // Null keys are dropped and duplicates removed, so each key is queried once.
@@ -147,4 +145,18 @@ class AppTranslationRepositoryImpl(private val appDataStore: AppDataStore,
             emit(Resource.Success(Any()))
         }
     }.flowOn(Dispatchers.IO)
+}
+
+// Runs the query over the list in chunks, one chunk after another, and collects all results
+suspend fun <T, R> List<T>.chunkedQuery(
+    chunkSize: Int = 500,
+    query: suspend (List<T>) -> List<R>
+): List<R> {
+
+    // An empty list runs no query; chunked throws if chunkSize is not positive.
+    return this.chunked(size = chunkSize).flatMap { list ->
+
+        query(list)
+
+    }
 }

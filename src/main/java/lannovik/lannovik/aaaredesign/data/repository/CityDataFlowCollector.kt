@@ -45,7 +45,7 @@ internal class CityDataFlowCollector<T>(
                 val data =
                     if (value.data?.data != null) value.data?.data ?: return else {
                         if (value.data?.isSuccess == false && !value.data?.message.isNullOrEmpty()) {
-                            producerScope.trySend(Resource.Error(value.data?.message))
+                            producerScope.trySend(Resource.Error(value.data?.message.orEmpty()))
                         }
                         return
                     }

@@ -156,7 +156,7 @@ class CityRepositoryImpl(
                 LoggerFactory.getLogger(Any::class.java),
                 this@CityRepositoryImpl
             )
-        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
+        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector<Any?>(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
     }
 
     override suspend fun checkForCityData(cityToCheckId: Int?): Flow<Resource<*>> {
@@ -372,7 +372,7 @@ class CityRepositoryImpl(
                     repository = this@CityRepositoryImpl,
                     checkBody = checkBody
                 )(this)
-            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl) as FlowCollector<Resource<BaseResponse<String?>?>?>)
+            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
             awaitClose {  }
         }

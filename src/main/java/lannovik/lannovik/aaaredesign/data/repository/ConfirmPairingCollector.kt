@@ -12,9 +12,9 @@ import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 class ConfirmPairingCollector(
     private val scope: ProducerScope<Resource<Boolean>>,
     private val repository: UserRepositoryImpl
-) : FlowCollector<Resource<BaseResponse<Void?>>> {
+) : FlowCollector<Resource<BaseResponse<Void>>> {
 
-    override suspend fun emit(resource: Resource<BaseResponse<Void?>>) {
+    override suspend fun emit(resource: Resource<BaseResponse<Void>>) {
         when (resource) {
             is Resource.Loading -> {
                 // Pomijamy ładowanie

@@ -11,8 +11,8 @@ import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
  */
 internal class DeleteConnectionCollector<T>(
     private val scope: ProducerScope<Resource<Boolean?>>
-) : FlowCollector<Resource<BaseResponse<Void?>?>> {
-    override suspend fun emit(value: Resource<BaseResponse<Void?>?>) {
+) : FlowCollector<Resource<BaseResponse<Void>?>> {
+    override suspend fun emit(value: Resource<BaseResponse<Void>?>) {
         when (value) {
             is Resource.Loading -> {
 

@@ -17,9 +17,9 @@ private suspend fun FlowCollector<Resource<Any>>.insertBoughtTicketForActivation
     try {
         // Stop-trip tickets also match on stops and line; null stop fields are read and written as
         // empty strings, so lookup and update must use the same keys.
-        val existing = if (ticketForActivation.isStopTripTicket) {
+        val existing = if (ticketForActivation.isStopTripTicket()) {
             impl.ticketsDao.getTicketForActivationByIdWithStops(
-                ticketTypeId = ticketForActivation.ticketTypeId,
+                ticketId = ticketForActivation.ticketTypeId,
                 cityId = ticketForActivation.cityId,
                 fromStopId = ticketForActivation.fromStopId.orEmpty(),
                 fromStopName = ticketForActivation.fromStopName.orEmpty(),
@@ -38,11 +38,11 @@ private suspend fun FlowCollector<Resource<Any>>.insertBoughtTicketForActivation
         if (existing != null && existing.areSameTickets(ticketForActivation)) {
             // Counts add up, e.g. 2 stored plus 3 bought stores 5 in the existing row.
             val newCount = existing.count + ticketForActivation.count
-            if (existing.isStopTripTicket) {
+            if (existing.isStopTripTicket()) {
                 impl.ticketsDao.updateTicketForActivationCountWithStops(
                     count = newCount,
                     cityId = ticketForActivation.cityId,
-                    ticketTypeId = ticketForActivation.ticketTypeId,
+                    ticketId = ticketForActivation.ticketTypeId,
                     fromStopId = ticketForActivation.fromStopId.orEmpty(),
                     fromStopName = ticketForActivation.fromStopName.orEmpty(),
                     toStopId = ticketForActivation.toStopId.orEmpty(),

@@ -15,7 +15,7 @@ import lannovik.lannovik.aaaredesign.domain.model.user.InvoiceCompany
  * cannot accept is dropped.
  */
 class InvoiceCompanyUpdateCollector(
-    private val producerScope: ProducerScope<Resource<InvoiceCompanyEntity>>,
+    private val producerScope: ProducerScope<Resource<InvoiceCompanyEntity?>>,
     private val repository: UserRepositoryImpl,
     private val userProfileId: Int,
 ) : FlowCollector<Resource<BaseResponse<InvoiceCompany>>> {
@@ -40,8 +40,8 @@ class InvoiceCompanyUpdateCollector(
                             // The entity is written to the local database before it is sent, so a
                             // receiver of Success sees data that is already stored.
                             val invoiceCompany = repository.userInvoiceCompanyMapper.asEntityWithIntValue(
-                                model = responseData,
-                                profileId = userProfileId
+                                domain = responseData,
+                                intValue = userProfileId
                             )
 
                             repository.userDao.updateInvoiceCompanyData(invoiceCompany)

@@ -25,7 +25,7 @@ import lannovik.lannovik.exceptions.NoConnectivityException
  * Emits at most one Loading and then exactly one Success or Error. Errors reach Crashlytics under
  * the category chosen by logErrorType, and null falls back to the base log.
  */
-suspend fun <T : BaseResponse<*>> FlowCollector<Resource<T>>.emitNotificationDetails(
+suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetails(
     repository: PushNotificationRepositoryImpl,
     context: Context,
     logErrorType: LogErrorType?,
@@ -47,7 +47,7 @@ suspend fun <T : BaseResponse<*>> FlowCollector<Resource<T>>.emitNotificationDet
     emit(Resource.Loading)
 
     try {
-        val response: Response<T?> = repository.notificationService.notificationDetails(baseUrl)
+        val response = repository.notificationService.notificationDetails(baseUrl)
 
         Objects.toString(response)
 

@@ -44,7 +44,7 @@ internal class PromoTicketResultFlow(
      * Emits either a single Error while offline, or Loading followed by exactly one Success or
      * Error.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<String?>?>?>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<Any?>>) {
         // Checked before Loading is emitted, so offline callers never see Loading.
         if (!context.hasInternetConnection()) {
             val ex = NoConnectivityException(context)

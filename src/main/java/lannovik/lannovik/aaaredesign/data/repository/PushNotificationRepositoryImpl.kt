@@ -172,7 +172,7 @@ class PushNotificationRepositoryImpl(
      * Resends every stored topic for the phone, not only the changed one. Nothing is sent when the
      * table holds none.
      */
-    private suspend fun updateTopicsInApiAfterLocalChange() {
+    internal suspend fun updateTopicsInApiAfterLocalChange() {
         ioCoroutineScope.launch {
             val phone: String = appDataStore.userPhone()
             val localTopics = pushNotificationDao.getUserTopics(phone)
@@ -609,7 +609,7 @@ class PushNotificationRepositoryImpl(
             // "<base>/notifications/42".
             val url = "${remoteConfigManager.getPushTopicsUrl()}$NOTIFICATION_DETAILS$notificationId"
 
-            flow {
+            flow<Resource<Any?>> {
                 emitNotificationDetails(
                     repository = this@PushNotificationRepositoryImpl,
                     context = context,
@@ -620,7 +620,7 @@ class PushNotificationRepositoryImpl(
                 )
             }.flowOn(Dispatchers.IO)
                 .collect(
-                    NotificationDetailsCollector<Any>(this)
+                    NotificationDetailsCollector<Any>(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()

@@ -150,7 +150,7 @@ fun reportMissingCityFlow(
                 }
                 // The Error carries only the raw error body, without the code. A 500 with body "x"
                 // logs "Response is not BaseResponse: x (500)" but emits "x".
-                return@flow emit(Resource.Error(errorMessage = errorBody))
+                return@flow emit(Resource.Error(message = errorBody))
             }
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
@@ -161,13 +161,13 @@ fun reportMissingCityFlow(
                 val noInternetException = NoConnectivityException(context)
                 emit(Resource.Error(
                     noInternetException.message ?: "",
-                    noInternetConnectionException = noInternetException
+                    cause = noInternetException
                 ))
             } else {
                 // Any other exception reaches the collector only as a generic localized message;
                 // the details go only to the log and Crashlytics.
                 val errorMessage = context.getString(R.string.error_unexpected)
-                emit(Resource.Error(errorMessage = errorMessage))
+                emit(Resource.Error(message = errorMessage))
             }
         }
     } else {
@@ -177,7 +177,7 @@ fun reportMissingCityFlow(
         logRequestException(lannovikCrashlytics, noInternetException)
         emit(Resource.Error(
             noInternetException.message ?: "",
-            noInternetConnectionException = noInternetException
+            cause = noInternetException
         ))
     }
 }

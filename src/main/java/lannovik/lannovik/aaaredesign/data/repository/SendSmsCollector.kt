@@ -14,7 +14,7 @@ import lannovik.lannovik.aaaredesign.domain.model.SendSmsResponse
 class SendSmsCollector<T>(
     private val downstream: FlowCollector<Resource<SendSmsResponse>>,
     private val repository: UserRepositoryImpl,
-    private val uid: String?
+    private val uid: String
 ) : FlowCollector<Resource<BaseResponse<SendSmsResponse>>> {
 
     override suspend fun emit(value: Resource<BaseResponse<SendSmsResponse>>) {
@@ -48,7 +48,7 @@ class SendSmsCollector<T>(
                 if (result.isSuccess == true) {
                     val data = result.data
                     if (data != null) {
-                        // The uid, which may be null, is stored only on success with data, and
+                        // The uid is stored only on success with data, and
                         // before Success is emitted.
                         repository.appDataStore.saveUserUid(uid)
 
@@ -80,7 +80,7 @@ class SendSmsCollector<T>(
                         Resource.Error(
                             message = result.message
                                 ?: repository.context.getString(R.string.error_unexpected),
-                            customError = error
+                            customErrorType = error
                         )
                     )
 

@@ -140,7 +140,7 @@ class TicketsRepositoryImpl(
             // nothing to the lookup.
             val keys = currentTicketEntities.mapNotNull { it.name?.key }
             val translations = translationsDao.findTranslationsForKeys(
-                language = Locale.getDefault().getCurrentTranslationKey(),
+                language = getCurrentTranslationKey(Locale.getDefault()),
                 keys = keys,
             )
 
@@ -474,7 +474,7 @@ class TicketsRepositoryImpl(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Fire three minutes before the ticket expires.
-        val triggerAtMillis = entity.expirationDateInDateTime.millis - 180_000L
+        val triggerAtMillis = entity.expirationDateInDateTime!!.millis - 180_000L
         // For example, an expiration at 12:00:00 gives a trigger at 11:57:00. An RTC_WAKEUP time
         // already in the past makes the alarm fire at once.
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -83,9 +83,9 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTicket
                 if ("one-time-ticket" !in topicsListFromDB.map { it.topic }) {
                     val oneTimeTicketTopic =
                         UserPushTopicEntity(
-                            phoneNumber = phoneNumber,
+                            phone = phoneNumber,
                             topic = "one-time-ticket",
-                            type = TopicType.ONE_TIME_TICKET.type,
+                            topicType = TopicType.ONE_TIME_TICKET.type,
                         )
                     topicsListFromRequest.add(oneTimeTicketTopic)
                     pushNotificationDao.insertUserTopic(oneTimeTicketTopic)
@@ -121,9 +121,9 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTicket
                 if ("periodical-ticket" !in topicsListFromDB.map { it.topic }) {
                     val periodicalTicketTopic =
                         UserPushTopicEntity(
-                            phoneNumber = phoneNumber,
+                            phone = phoneNumber,
                             topic = "periodical-ticket",
-                            type = TopicType.PERIODICAL_TICKET.type,
+                            topicType = TopicType.PERIODICAL_TICKET.type,
                         )
                     topicsListFromRequest.add(periodicalTicketTopic)
                     pushNotificationDao.insertUserTopic(periodicalTicketTopic)

@@ -13,7 +13,7 @@ import lannovik.lannovik.aaaredesign.domain.model.user.UsersProfile
  * Forwards each upstream Resource to producerScope with trySend, which does not suspend.
  */
 internal class UpdateUserProfilesCollector<T>(
-    private val producerScope: ProducerScope<Resource<Any>>,
+    private val producerScope: ProducerScope<Resource<Any?>>,
     private val repository: UserRepositoryImpl,
     private val userProfileBody: UserProfileBody,
 ) : FlowCollector<Resource<BaseResponse<UsersProfile>>> {

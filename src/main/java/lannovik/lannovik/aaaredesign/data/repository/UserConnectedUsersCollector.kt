@@ -11,7 +11,7 @@ import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLink
  * is dropped.
  */
 internal class UserConnectedUsersCollector<T>(
-    private val scope: ProducerScope<Resource<List<UserLink>>>
+    private val scope: ProducerScope<Resource<List<UserLink>?>>
 ) : FlowCollector<Resource<BaseResponse<List<UserLink>>>> {
     override suspend fun emit(value: Resource<BaseResponse<List<UserLink>>>) {
         when (value) {

@@ -7,7 +7,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
 
 // Stores the accepted consents locally on success and forwards the result to the callback flow
 internal class UserConsentsCollector<T>(
-    private val scope: ProducerScope<Resource<Void>>,
+    private val scope: ProducerScope<Resource<Void?>>,
     private val repository: UserRepositoryImpl,
     private val userDataEntity: UserDataEntity
 ): FlowCollector<Resource<Void>> {
@@ -25,9 +25,9 @@ internal class UserConsentsCollector<T>(
                 // is discarded.
                 repository.userDao.updateUserDataConsents(
                     id = userDataEntity.id,
-                    pushReceivingAccepted = userDataEntity.isPushReceivingAccepted,
-                    emailTicketExpirationReceivingAccepted = userDataEntity.isEmailTicketExpirationReceivingAccepted,
-                    pushTicketExpirationReceivingAccepted = userDataEntity.isPushTicketExpirationReceivingAccepted,
+                    isPushReceivingAccepted = userDataEntity.isPushReceivingAccepted,
+                    isEmailReceivingAccepted = userDataEntity.isEmailTicketExpirationReceivingAccepted,
+                    isPushTicketExpirationReceivingAccepted = userDataEntity.isPushTicketExpirationReceivingAccepted,
                 )
                 scope.trySend(Resource.Success(null))
             }

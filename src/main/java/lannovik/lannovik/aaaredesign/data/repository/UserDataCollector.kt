@@ -69,7 +69,7 @@ internal class UserDataCollector<T>(
                 callbackFlow.trySend(Resource.Success(responseData) as Resource<T>)
             }
 
-            is Resource.Error<BaseResponse<UserData>> -> {
+            is Resource.Error -> {
                 // Only the message is forwarded; any attached cause is dropped.
                 val errorBodyStr = value.message
                 callbackFlow.trySend(Resource.Error(errorBodyStr))

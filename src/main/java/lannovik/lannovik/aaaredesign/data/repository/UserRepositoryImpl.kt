@@ -86,7 +86,7 @@ class UserRepositoryImpl(
                         userService.sendSms(smsBody = smsBody)
                     }
                 ).flowOn(Dispatchers.IO)
-                    .collect(SendSmsCollector(this@flow, repository = this@UserRepositoryImpl, uid = this@apply))
+                    .collect(SendSmsCollector<Any>(this@flow, repository = this@UserRepositoryImpl, uid = this@apply))
             }
         }
     }
@@ -273,7 +273,7 @@ class UserRepositoryImpl(
                 userService.updateUserConsents(userDataEntity)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(UserConsentsCollector(this, this@UserRepositoryImpl, userDataEntity))
+            .collect(UserConsentsCollector<Any>(this, this@UserRepositoryImpl, userDataEntity))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -304,7 +304,7 @@ class UserRepositoryImpl(
                 userService.deletePassengerProfile(profileId, passengerId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(DeletePassengerProfileCollector(this, this@UserRepositoryImpl, profileId, passengerId))
+            .collect(DeletePassengerProfileCollector<Any>(this, this@UserRepositoryImpl, profileId, passengerId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -333,7 +333,7 @@ class UserRepositoryImpl(
                 else userService.updateUserProfiles(userProfileBody, userProfileId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(UpdateUserProfilesCollector(this, this@UserRepositoryImpl, userProfileBody))
+            .collect(UpdateUserProfilesCollector<Any>(this, this@UserRepositoryImpl, userProfileBody))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -386,7 +386,7 @@ class UserRepositoryImpl(
                 userService.deleteInvoiceCompany(profileId, companyId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(DeleteInvoiceCompanyCollector(this, this@UserRepositoryImpl, profileId, companyId))
+            .collect(DeleteInvoiceCompanyCollector<Any>(this, this@UserRepositoryImpl, profileId, companyId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -414,7 +414,7 @@ class UserRepositoryImpl(
                 userService.getUserTransactionsHistory()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(UserTransactionHistoryCollector(this))
+            .collect(UserTransactionHistoryCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -430,7 +430,7 @@ class UserRepositoryImpl(
                 userService.deleteOwnAccount()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(DeleteOwnAccountCollector(this, this@UserRepositoryImpl))
+            .collect(DeleteOwnAccountCollector<Any>(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -446,7 +446,7 @@ class UserRepositoryImpl(
                 userService.checkIfNewTutorialAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(TutorialCheckCollector(this))
+            .collect(TutorialCheckCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -478,7 +478,7 @@ class UserRepositoryImpl(
                 userService.markTutorialAsRead()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(MarkTutorialAsReadCollector(this))
+            .collect(MarkTutorialAsReadCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -494,7 +494,7 @@ class UserRepositoryImpl(
                 userService.checkWroclawUrbanCardPromotionsAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(WroclawUrbanCardAvailableCollector(this))
+            .collect(WroclawUrbanCardAvailableCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -502,14 +502,14 @@ class UserRepositoryImpl(
     override suspend fun updateWroclawUrbanCarAvailability(isAvailable: Boolean) {
         val currentProfileId = appDataStore.getCurrentUserProfileId()
         userDao.updateWroclawUrbanCarAvailability(
-            isWroclawUrbanCarAvailable = isAvailable,
-            profileId = currentProfileId
+            isAvailable = isAvailable,
+            id = currentProfileId
         )
     }
 
     override suspend fun isWroclawUrbanCardAvailableForCurrentUser(): Boolean {
         return userDao.isWroclawUrbanCardAvailableForCurrentUser(
-            profileId = appDataStore.getCurrentUserProfileId()
+            id = appDataStore.getCurrentUserProfileId()
         )
     }
 
@@ -540,12 +540,12 @@ class UserRepositoryImpl(
                 userService.createNewConnection(PhoneNumberBody(phoneNumber))
             }
         ).flowOn(Dispatchers.IO)
-            .collect(CreateNewConnectionCollector(this, this@UserRepositoryImpl))
+            .collect(CreateNewConnectionCollector<Any>(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow {
+    override suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow<Resource<*>> {
         toResultFlow(
             context = context,
             lannovikCrashlytics = lannovikCrashlytics,
@@ -570,7 +570,7 @@ class UserRepositoryImpl(
                 userService.getUserConnectedUsers()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(UserConnectedUsersCollector(this))
+            .collect(UserConnectedUsersCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -602,15 +602,15 @@ class UserRepositoryImpl(
                 userService.deleteConnectionWithLinkedUser(connectionId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(DeleteConnectionCollector(this))
+            .collect(DeleteConnectionCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
     override suspend fun updateUserLinkedAccountsStatus(hasLinkedAccounts: Boolean) {
         userDao.updateUserLinkedAccountsStatus(
-            hasLinkedAccounts = hasLinkedAccounts,
-            profileId = appDataStore.getCurrentUserProfileId()
+            hasLinkedProfiles = hasLinkedAccounts,
+            id = appDataStore.getCurrentUserProfileId()
         )
     }
 

@@ -15,6 +15,6 @@ class VerifySmsPrivateKeyTask(
      */
     suspend operator fun invoke(): String {
         return repository.authenticationKeysProvider
-            .generatePublicKeyAndSavePrivate(phone = phone)
+            .generatePublicKeyAndSavePrivate(alias = phone)
     }
 }

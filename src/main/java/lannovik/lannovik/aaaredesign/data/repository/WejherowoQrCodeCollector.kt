@@ -26,9 +26,9 @@ class WejherowoQrCodeCollector(
                     // A missing validity date is stored as an empty string.
                     impl.cityDao.saveWejherowoQrCode(
                         WejherowoQrCodes(
-                            phoneNumber = phone,
-                            qrCodeByteData = qrCodeByteData.toByteArray(),
-                            qrCodeValidTill = qrCodeValidTill ?: "",
+                            id = phone,
+                            data = qrCodeByteData.toByteArray(),
+                            expirationDate = qrCodeValidTill ?: "",
                         ),
                     )
                 }

@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
                 lannovikCrashlytics,
                 it
             )
-            emit(Resource.Error(message = it.message ?: "", throwable = it))
+            emit(Resource.Error(message = it.message ?: "", cause = it))
         }
         return
     }
@@ -102,7 +102,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
         // else maps to the generic unexpected-error string.
         if (exp is NoConnectivityException) {
             NoConnectivityException(context = context).also {
-                emit(Resource.Error(message = it.message ?: "", throwable = it))
+                emit(Resource.Error(message = it.message ?: "", cause = it))
             }
         } else {
             emit(Resource.Error(message = context.getString(R.string.error_unexpected)))

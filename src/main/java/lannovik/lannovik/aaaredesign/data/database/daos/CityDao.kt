@@ -45,7 +45,7 @@ interface CityDao {
     suspend fun getSelectedCity(): CityConfigEntity?
 
     @Query("SELECT * FROM cityConfig")
-    suspend fun getAllSavedCitiesConfig(): List<CityConfigEntity>?
+    suspend fun getAllSavedCitiesConfig(): List<CityConfigEntity>
 
     @Query("UPDATE cityConfig SET cityHash = :cityHash, cityTranslationHash = :translationHash, validTill = :versionValidTill WHERE cityId = :cityId")
     suspend fun updateCityConfigData(cityHash: String?, translationHash: String?, versionValidTill: String?, cityId: Int, shouldCheckCHubStops: Boolean = false, cHubStopHash: String? = null)
