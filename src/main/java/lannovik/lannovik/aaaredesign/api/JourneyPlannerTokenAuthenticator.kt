@@ -36,7 +36,7 @@ class JourneyPlannerTokenAuthenticator(
 
                 // Check token validity
                 if (tokenManager.isTokenValid()) {
-                    return@withLock retryWithToken(response, tokenManager.token!!)
+                    return@withLock retryWithToken(response, tokenManager.getToken()!!)
                 }
 
                 // Fetch new token

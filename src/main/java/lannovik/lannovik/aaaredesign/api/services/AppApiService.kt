@@ -41,7 +41,7 @@ interface AppApiService {
         @Part("Title") emailTitle: String,
         @Part("Message")emailMessage: RequestBody,
         @Part file: MultipartBody.Part,
-        @Part("Email")ccEmail: RequestBody
+        @Part("Email")ccEmail: RequestBody?
     ) : Response<Void>
 
     @GET("4.0/planner/token")

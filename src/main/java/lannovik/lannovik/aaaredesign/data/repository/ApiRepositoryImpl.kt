@@ -49,7 +49,7 @@ class ApiRepositoryImpl(
         emailMessage: String,
         file: MultipartBody.Part,
         ccEmail: String?
-    ): Flow<Resource<Void>> = flow {
+    ): Flow<Resource<Void?>> = flow {
         emit(Resource.Loading)
 
         // Fixed to BASE, so every when below falls to logBaseError.
@@ -75,8 +75,8 @@ class ApiRepositoryImpl(
 
                 val response = apiService.sendSupportReport(
                     emailTitle = emailTitle,
-                    message = bodyTitle,
-                    emailAttachment = file,
+                    emailMessage = bodyTitle,
+                    file = file,
                     ccEmail = ccEmailRequestBody
                 )
                 Objects.toString(response)

@@ -66,7 +66,7 @@ class TakeAndDriveRepositoryImpl(
     override suspend fun getDeparturesFromStop(
         cityId: String,
         stopId: String
-    ): Flow<Resource<TadStopDepartures>> =
+    ): Flow<Resource<TadStopDepartures?>> =
         callbackFlow {
             trySend(Resource.Loading)
             // The inner flow emits its own Loading, which is forwarded here, so collectors see
@@ -96,7 +96,7 @@ class TakeAndDriveRepositoryImpl(
     /**
      * Runs the request and maps its response to [Resource] values; failures are logged as base errors.
      */
-    private fun <T> resultFlow(request: suspend () -> Response<T>): Flow<Resource<T>> {
+    private fun <T> resultFlow(request: suspend () -> Response<T>): Flow<Resource<T?>> {
         val lannovikCrashlytics: LannovikCrashlytics? = null
         val logger: Logger = LoggerFactory.getLogger(Any::class.java)
         return flow {
@@ -174,10 +174,10 @@ class TakeAndDriveRepositoryImpl(
                 TakeAndDriveStopEntity(
                     tadId = tadId.id,
                     name = tadId.name,
-                    cityId = cityId,
+                    lannovikCityId = cityId,
                     isFavourite = isFavourite,
-                    exactCityName = tadId.exactCityName,
-                    numberOfSelects = 0,
+                    stationTAndDCityId = tadId.exactCityName,
+                    selectedCount = 0,
                     isOnlyRecent = false,
                     latitude = tadId.latitude,
                     longitude = tadId.longitude,
@@ -207,10 +207,10 @@ class TakeAndDriveRepositoryImpl(
                     TakeAndDriveStopEntity(
                         tadId = it.id,
                         name = it.name,
-                        cityId = cityId,
+                        lannovikCityId = cityId,
                         isFavourite = false,
-                        exactCityName = it.exactCityName,
-                        numberOfSelects = 1,
+                        stationTAndDCityId = it.exactCityName,
+                        selectedCount = 1,
                         isOnlyRecent = true,
                         latitude = it.latitude,
                         longitude = it.longitude

@@ -7,10 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.concurrent.Executor
+import lannovik.lannovik.aaaredesign.data.repository.ScanResult
 
 interface CameraXRepo {
 
-    fun getCameraExecutor(): Executor
+    val cameraExecutor: Executor
 
     suspend fun showCameraPreview(
         preview: PreviewView,

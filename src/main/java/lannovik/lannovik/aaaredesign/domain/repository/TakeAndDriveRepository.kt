@@ -16,7 +16,7 @@ interface TakeAndDriveRepository {
     suspend fun getDeparturesFromStop(
         cityId: String,
         stopId: String
-    ): Flow<Resource<TadStopDepartures>>
+    ): Flow<Resource<TadStopDepartures?>>
 
     /**
      * Completion is signalled through onFinish rather than a return value or Flow.
@@ -28,5 +28,5 @@ interface TakeAndDriveRepository {
         onFinish: () -> Unit
     )
 
-    suspend fun increaseStopUsageCount(tad: TadStop, cityId: Int, onFinish: () -> Unit)
+    suspend fun increaseStopUsageCount(tad: TadStop?, cityId: Int, onFinish: () -> Unit)
 }
