@@ -42,7 +42,7 @@ class RemoteConfigManager(
 
     fun getPushTopicsUrl(): String {
         // Returned as stored; an unset key gives Remote Config's default empty string.
-        return firebaseRemoteConfig.getString(JSON_PROPERTY_PUSH_TOPICS)
+        return lannovik.lannovik.BuildConfig.backendUrl(firebaseRemoteConfig.getString(JSON_PROPERTY_PUSH_TOPICS))
     }
 
     fun getCHubExternalConfig(): List<CHubExternalConfig> {

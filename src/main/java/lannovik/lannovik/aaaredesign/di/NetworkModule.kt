@@ -86,7 +86,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://backend-live.example/api/")
+            .baseUrl(BuildConfig.backendUrl("https://backend-live.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -142,7 +142,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://planner-host.example/planner/")
+            .baseUrl(BuildConfig.backendUrl("https://planner-host.example/planner/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -156,7 +156,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://take-drive-host.example/takeanddrive/api/")
+            .baseUrl(BuildConfig.backendUrl("https://take-drive-host.example/takeanddrive/api/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()

@@ -138,8 +138,8 @@ object ReposModule {
             userDataMapper = userDataMapper,
             userProfileMapper = userProfileMapper,
             userProfileListMapper = userProfileListMapper,
-            invoiceCompanyMapper = invoiceCompanyMapper,
-            invoiceCompanyListMapper = invoiceCompanyListMapper,
+            userInvoiceCompanyMapper = invoiceCompanyMapper,
+            userInvoiceCompanyListMapper = invoiceCompanyListMapper,
             appDataStore = appDataStore,
             authenticationKeysProvider = authenticationKeysProvider,
             lannovikCrashlytics = lannovikCrashlytics,
@@ -174,7 +174,7 @@ object ReposModule {
             context = context,
             activationService = activationService,
             ticketsDao = ticketsDao,
-            appTranslationsDao = appTranslationsDao,
+            translationsDao = appTranslationsDao,
             variousTicketMapper = variousTicketMapper,
             variousTicketListMapper = variousTicketListMapper,
             ticketForActivationMapper = ticketForActivationMapper,
@@ -199,7 +199,7 @@ object ReposModule {
     ): AppTranslationRepositoryImpl {
         return AppTranslationRepositoryImpl(
             appDataStore = appDataStore,
-            appTranslationsDao = appTranslationsDao,
+            translationDao = appTranslationsDao,
             ticketsDao = ticketsDao,
             cityDao = cityDao
         )
@@ -263,7 +263,7 @@ object ReposModule {
             appDataStore = appDataStore,
             notificationService = notificationService,
             pushNotificationDao = pushNotificationDao,
-            coroutineScope = coroutineScope,
+            ioCoroutineScope = coroutineScope,
             cityManager = cityManager,
             notificationApplicationRegister = notificationApplicationRegister,
             ticketsDao = ticketsDao,
@@ -290,7 +290,7 @@ object ReposModule {
         return JourneyPlannerRepositoryImpl(
             context = context,
             appDataStore = appDataStore,
-            coroutineScope = coroutineScope,
+            ioCoroutineScope = coroutineScope,
             ticketsDao = ticketsDao,
             journeyPlannerDao = journeyPlannerDao,
             lannovikCrashlytics = lannovikCrashlytics,

@@ -73,8 +73,8 @@ interface JourneyPlannerService {
         @Header("x-city-id") cityId: String,
         @Path("cityId") cityIdPath: Int,
         @Path("stopId") stopId: String,
-        @Query("routeId") routeId: String,
-        @Query("time") time: String,
+        @Query("routeId") routeId: String?,
+        @Query("time") time: String?,
         @Query("fullDay") fullDay: Boolean?)
         :Response<BaseResponse<DepartureResponse>>
 

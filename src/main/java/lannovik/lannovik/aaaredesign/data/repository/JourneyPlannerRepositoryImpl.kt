@@ -47,6 +47,12 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
 import lannovik.lannovik.aaaredesign.domain.repository.JourneyPlannerRepository
 import lannovik.lannovik.aaaredesign.utils.location.UserLocationChecker
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStop
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerVehicleResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStopWithRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.DepartureResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
+import lannovik.lannovik.aaaredesign.constants.enums.PlaceType
 
 class JourneyPlannerRepositoryImpl(
     private val context: Context,
@@ -67,7 +73,7 @@ class JourneyPlannerRepositoryImpl(
      * null.
      */
     private suspend fun getCurrentCityId(): Int {
-        return cityManager.getCurrentCity().value?.cityId ?: appDataStore.selectedCityId()
+        return cityManager.currentCity.value?.cityId ?: appDataStore.selectedCityId()
     }
 
     override fun searchForPlace(query: String, cityCenterLocation: CenterPoint?, currentCityLocation: CityLocation?, userLocation: CenterPoint?): Flow<Resource<List<PlaceSearchResult>>> = callbackFlow {
@@ -87,7 +93,7 @@ class JourneyPlannerRepositoryImpl(
                 Resource.Loading -> {}
                 is Resource.Success -> {
                     when{
-                        result.data.success ->{
+                        result.data.isSuccess == true ->{
                             // A successful response with null data sends nothing, and a failed one
                             // with a null message sends nothing too. The collector then stays at
                             // its last emission.
@@ -106,7 +112,7 @@ class JourneyPlannerRepositoryImpl(
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    fun searchTimetableStopWithDebounce(city:Int, queryFlow: Flow<String>): Flow<Resource<List<PlaceSearchResult>>> {
+    fun searchTimetableStopWithDebounce(city:Int, queryFlow: Flow<String>): Flow<Resource<List<TimetableStop>>> {
         // Only a value that stays unchanged for 300 ms passes. distinctUntilChanged comes after
         // debounce, so retyping the same text does not refetch. Queries under 2 characters are
         // dropped, so clearing the field leaves the last results in place. flatMapLatest cancels
@@ -155,7 +161,7 @@ class JourneyPlannerRepositoryImpl(
                             // "Rondo" and an API street "Rondo" leave only the stop.
                             val combined = (localStops + apiResult.data)
                                 .distinctBy { it.name }
-                                .sortedBy { it.placeType.priority }
+                                .sortedBy { it.getLocationType() != PlaceType.CITY_STOP }
                             val enrichedCombined = enrichPlacesWithGeocoding(combined)
                             emit(Resource.Success(enrichedCombined))
                         }
@@ -181,13 +187,13 @@ class JourneyPlannerRepositoryImpl(
     private suspend fun enrichPlacesWithGeocoding(places: List<PlaceSearchResult>): List<PlaceSearchResult> {
         return withContext(Dispatchers.IO) {
             places.map { place ->
-                when (place.placeType) {
-                    PlaceTypeEnum.STOP -> {
+                when (place.getLocationType()) {
+                    PlaceType.CITY_STOP -> {
                         place
                     }
-                    PlaceTypeEnum.STREET -> {
-                        if (place.latitude != null && place.longitude != null) {
-                            val geocoded = reverseGeocode(place.latitude, place.longitude)
+                    PlaceType.DEFAULT -> {
+                        if (place.coordinates.lat != null && place.coordinates.lon != null) {
+                            val geocoded = reverseGeocode(place.coordinates.lat, place.coordinates.lon)
 
                             val streetWithCity = when {
                                 geocoded.street != null && geocoded.city != null ->
@@ -349,7 +355,7 @@ class JourneyPlannerRepositoryImpl(
 
     override fun searchForTrips(
         searchTripBody: SearchTripBody,
-    ): Flow<Resource<TripSearchResponse>> = callbackFlow {
+    ): Flow<Resource<JourneyPlannerRoutes>> = callbackFlow {
         trySend(Resource.Loading)
 
         val currentCityId = getCurrentCityId().toString()
@@ -365,7 +371,7 @@ class JourneyPlannerRepositoryImpl(
                     Resource.Loading -> {trySend(Resource.Loading)}
                     is Resource.Success -> {
                         when{
-                            result.data.success ->{
+                            result.data.isSuccess == true ->{
                                 trySend(Resource.Success(result.data.data ?: return@collect))
                             }
                             else ->{
@@ -387,7 +393,7 @@ class JourneyPlannerRepositoryImpl(
         routeId: String,
         index: Int?,
         vehicleId: String?
-    ): Flow<Resource<VehiclePositionResponse>> = callbackFlow {
+    ): Flow<Resource<JourneyPlannerVehicleResponse>> = callbackFlow {
         // No Loading is sent first; the first emission is the result or the error.
         val currentCityId = getCurrentCityId().toString()
         toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
@@ -409,7 +415,7 @@ class JourneyPlannerRepositoryImpl(
                     Resource.Loading -> {}
                     is Resource.Success -> {
                         when{
-                            result.data.success ->{
+                            result.data.isSuccess == true ->{
                                 trySend(Resource.Success(result.data.data ?: return@collect))
                             }
                             else ->{
@@ -426,7 +432,7 @@ class JourneyPlannerRepositoryImpl(
     override fun getCityStops(
         cityId: Int,
         query: String
-    ): Flow<Resource<List<PlaceSearchResult>>> = callbackFlow {
+    ): Flow<Resource<List<TimetableStop>>> = callbackFlow {
         // The selected city goes as currentCityId, while the cityId argument is sent separately.
         val currentCityId = getCurrentCityId().toString()
         toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
@@ -441,7 +447,7 @@ class JourneyPlannerRepositoryImpl(
                     Resource.Loading -> {}
                     is Resource.Success -> {
                         when{
-                            result.data.success ->{
+                            result.data.isSuccess == true ->{
                                 trySend(Resource.Success(result.data.data ?: return@collect))
                             }
                             else ->{
@@ -458,7 +464,7 @@ class JourneyPlannerRepositoryImpl(
     override fun getTimetableForStop(
         cityId: Int,
         stopId: String,
-    ): Flow<Resource<TimetableResponse>> = callbackFlow {
+    ): Flow<Resource<TimetableStopWithRoutes>> = callbackFlow {
         trySend(Resource.Loading)
         val currentCityId = getCurrentCityId().toString()
         toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
@@ -473,7 +479,7 @@ class JourneyPlannerRepositoryImpl(
                     Resource.Loading -> {}
                     is Resource.Success -> {
                         when{
-                            result.data.success ->{
+                            result.data.isSuccess == true ->{
                                 trySend(Resource.Success(result.data.data ?: return@collect))
                             }
                             else ->{
@@ -509,7 +515,7 @@ class JourneyPlannerRepositoryImpl(
                     Resource.Loading -> {}
                     is Resource.Success -> {
                         when{
-                            result.data.success ->{
+                            result.data.isSuccess == true ->{
                                 trySend(Resource.Success(result.data.data ?: return@collect))
                             }
                             else ->{
@@ -596,7 +602,7 @@ class JourneyPlannerRepositoryImpl(
         try {
             // Like getCurrentCityId, but it falls back to the cityId argument instead of the
             // stored selected city.
-            val currentCityId = cityManager.getCurrentCity().value?.cityId?.toString() ?: cityId.toString()
+            val currentCityId = cityManager.currentCity.value?.cityId?.toString() ?: cityId.toString()
 
             val response = journeyPlannerService.getAllStopsForCity(
                 currentCityId,
@@ -643,7 +649,7 @@ class JourneyPlannerRepositoryImpl(
         // null on an HTTP error, a missing body or any exception.
         return try {
             // Zamień cityId na currentCityId
-            val currentCityId = cityManager.getCurrentCity().value?.cityId?.toString()
+            val currentCityId = cityManager.currentCity.value?.cityId?.toString()
                 ?: cityId.toString()
 
             val response = journeyPlannerService.getAllStopsForCity(
@@ -726,7 +732,7 @@ class JourneyPlannerRepositoryImpl(
     override fun getStopTripDetails(
         cityId: Int,
         tripId: String
-    ): Flow<Resource<TripDetailsResponse>> = callbackFlow {
+    ): Flow<Resource<BaseResponse<List<TripDetails>>>> = callbackFlow {
         trySend(Resource.Loading)
         val currentCityId = getCurrentCityId().toString()
         toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
@@ -761,5 +767,5 @@ private fun TimetableStop.toEntity(cityId: Int) = TimetableStopEntity(
     name = name,
     lat = lat,
     lon = lon,
-    serializedName = this.serializedName
+    normalizedName = this.normalizedName
 )

@@ -38,7 +38,7 @@ class TakeAndDriveRepositoryImpl(
     private val widgetUpdateManager: TakeAndDriveWidgetUpdateManager,
 ) : TakeAndDriveRepository {
 
-    override suspend fun getCityStops(): Flow<Resource<TadCityStopsResponse>> =
+    override suspend fun getCityStops(): Flow<Resource<TadCityStopsResponse?>> =
         callbackFlow {
             trySend(Resource.Loading)
             // The inner Loading falls into the empty else branch, so only the Loading sent above

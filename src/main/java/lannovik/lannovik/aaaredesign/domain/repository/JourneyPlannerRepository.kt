@@ -8,6 +8,14 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.AllDeparturesResponse
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerVehicleResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStopWithRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.DepartureResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStop
+import lannovik.lannovik.aaaredesign.constants.enums.PlaceType
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
 interface JourneyPlannerRepository {
 
@@ -18,23 +26,23 @@ interface JourneyPlannerRepository {
     fun getCityStops(
         cityId: Int,
         query: String
-    ): Flow<Resource<List<PlaceSearchResult>>>
+    ): Flow<Resource<List<TimetableStop>>>
 
     fun searchForTrips(
         searchTripBody: SearchTripBody
-    ): Flow<Resource<TripSearchResponse>>
+    ): Flow<Resource<JourneyPlannerRoutes>>
 
     fun searchForPlace(
         query: String,
-        cityCenterLocation: CenterPoint,
-        currentCityLocation: CityLocation,
-        userLocation: CenterPoint
+        cityCenterLocation: CenterPoint?,
+        currentCityLocation: CityLocation?,
+        userLocation: CenterPoint?
     ): Flow<Resource<List<PlaceSearchResult>>>
 
     fun getStopTripDetails(
         cityId: Int,
         tripId: String,
-    ): Flow<Resource<TripDetailsResponse>>
+    ): Flow<Resource<BaseResponse<List<TripDetails>>>>
 
     /**
      * routeId, time and showFullTime are each null when omitted.
@@ -50,7 +58,7 @@ interface JourneyPlannerRepository {
     fun getTimetableForStop(
         cityId: Int,
         stopId: String
-    ): Flow<Resource<TimetableResponse>>
+    ): Flow<Resource<TimetableStopWithRoutes>>
 
     fun getAllCityStops(
         cityId: Int,
@@ -66,8 +74,8 @@ interface JourneyPlannerRepository {
         tripId: String,
         routeId: String,
         index: Int?,
-        vehicleId: String
-    ): Flow<Resource<VehiclePositionResponse>>
+        vehicleId: String?
+    ): Flow<Resource<JourneyPlannerVehicleResponse>>
 
 
     /**

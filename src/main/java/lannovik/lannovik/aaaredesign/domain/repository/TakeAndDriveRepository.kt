@@ -8,7 +8,7 @@ import lannovik.lannovik.aaaredesign.domain.model.takeAndDrive.TadCityStopsRespo
 import lannovik.lannovik.aaaredesign.domain.model.takeAndDrive.TadStopDepartures
 
 interface TakeAndDriveRepository {
-    suspend fun getCityStops(): Flow<Resource<TadCityStopsResponse>>
+    suspend fun getCityStops(): Flow<Resource<TadCityStopsResponse?>>
     /**
      * Returns a nullable list directly, with no Flow or ApiResponse wrapping.
      */

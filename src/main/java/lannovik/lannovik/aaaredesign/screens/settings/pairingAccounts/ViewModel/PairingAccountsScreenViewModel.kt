@@ -270,7 +270,7 @@ class PairingAccountsScreenViewModel(
     private fun signInToWebsocket(xToken: String, isInitatorWs: Boolean) = viewModelScope.launch {
         paymentRepositoryImpl.negotiateWebsocketData(
             xToken,
-            "https://hub.example/api/negotiate-user-links"
+            lannovik.lannovik.BuildConfig.backendUrl("https://hub.example/api/negotiate-user-links")
         ).collect { result ->
             when (result) {
                 is Resource.Loading -> {
