@@ -290,7 +290,7 @@ object ReposModule {
         return JourneyPlannerRepositoryImpl(
             context = context,
             appDataStore = appDataStore,
-            ioCoroutineScope = coroutineScope,
+            coroutineScope = coroutineScope,
             ticketsDao = ticketsDao,
             journeyPlannerDao = journeyPlannerDao,
             lannovikCrashlytics = lannovikCrashlytics,

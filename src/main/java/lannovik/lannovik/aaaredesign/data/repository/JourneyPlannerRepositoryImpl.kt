@@ -53,6 +53,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStopWithR
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.DepartureResponse
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
 import lannovik.lannovik.aaaredesign.constants.enums.PlaceType
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
 class JourneyPlannerRepositoryImpl(
     private val context: Context,
