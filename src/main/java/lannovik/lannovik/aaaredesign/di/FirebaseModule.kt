@@ -10,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
@@ -19,6 +21,7 @@ import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 
 @Module
+@InstallIn(SingletonComponent::class)
 object FirebaseModule {
 
     @Provides

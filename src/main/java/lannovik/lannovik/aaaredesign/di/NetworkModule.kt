@@ -3,6 +3,8 @@ package lannovik.lannovik.aaaredesign.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Cache
@@ -44,6 +46,7 @@ private const val cacheSize = (10 * 0x400 * 0x400).toLong()
  * IllegalArgumentException. Keep the trailing slash on every URL here.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
     // Default client, shared by the main backend and by Take and Drive.
     @Provides
