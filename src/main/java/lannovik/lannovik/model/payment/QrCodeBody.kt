@@ -3,10 +3,8 @@ package lannovik.lannovik.model.payment
 import com.google.gson.annotations.SerializedName
 
 /**
- * Body of the vehicle QR code checks (3.0/vehicle/check, 3.0/lublin/vehicle/check): the scanned
- * code, serialized as {"QrCode": code}.
+ * The scanned vehicle QR code sent to the vehicle checks (GZM and Lublin).
  */
 data class QrCodeBody(
-    @SerializedName("QrCode")
-    val qrCode: String
+    @SerializedName("QrCode") val qrCode: String
 )

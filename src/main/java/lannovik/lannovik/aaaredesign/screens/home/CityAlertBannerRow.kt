@@ -18,14 +18,14 @@ internal fun CityAlertBannerRow(
     }
 
     // Both arguments come from the banner and are forwarded unchanged to the view model.
-    val onDismiss = remember(homeViewModel) {
+    val onDismiss: (String, Int) -> Unit = remember(homeViewModel) {
         { uniqueId: String, notificationIdWhenDismissed: Int ->
             homeViewModel.markBannerAsDismissed(uniqueId, notificationIdWhenDismissed)
         }
     }
     CityAlertNotificationBanner(
         cityAlertNotificationEntity = cityAlertNotificationEntity,
-        onOpenUrl = onOpenUrl,
-        onDismiss = onDismiss
+        onActionClicked = onOpenUrl,
+        onCloseClicked = onDismiss
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ContactFormDirectHandler
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.FormContactType
 import lannovik.lannovik.aaaredesign.ui.text
@@ -28,30 +28,30 @@ fun BlockedTicketsInfoBanner(
     // The contact form's open flag is remembered across recompositions. The contact button sets it
     // and the form's dismiss clears it.
     var isContactFormOpen by remember { mutableStateOf(false) }
-    val currentUserData = localUserState.current.currentUserData
+    val currentUserData = LocalUserState.current.currentUserData
 
     // Here showButton only toggles the right dismiss icon. The contact button is always shown.
     BaseInfoBanner(
         modifier = modifier,
-        backgroundColor = LannovikTheme.colors.bgWarningOverlay_0d7_KjU,
-        resourceLeftIcon = R.drawable.ic_warning,
-        titleText = if (isSingleTicket) {
+        backgroundColor = LannovikTheme.colors.bgWarningOverlay,
+        icon = R.drawable.ic_warning,
+        title = if (isSingleTicket) {
             stringResource(id = R.string.ticketBlockade_titleSingleTicket)
         } else {
             stringResource(id = R.string.ticketBlockade_cityTitleMultiple)
         },
-        descriptionText = if (isSingleTicket) stringResource(id = R.string.ticketBlockade_messageSingleTicket) else stringResource(
+        bodyText = if (isSingleTicket) stringResource(id = R.string.ticketBlockade_messageSingleTicket) else stringResource(
             id = R.string.ticketBlockade_messageCityMultiple
         ),
-        descriptionTextAlign = TextAlign.Justify,
-        descriptionTextComposableStyle = text,
+        textAlign = TextAlign.Justify,
+        customTextStyle = text,
         buttonText = stringResource(id = R.string.contact_with_us),
         onButtonClick = { isContactFormOpen = true },
         showButton = true,
-        showRightIcon = showButton,
-        onDismissRequest = onDismissClicked,
-        produceClick = false,
-        onClicked = onClicked
+        showClear = showButton,
+        onClear = onDismissClicked,
+        bannerClickable = false,
+        onRootClick = onClicked
     )
 
     // The handler is always composed and only isVisible hides it. For ids ["A","B"] the second

@@ -58,12 +58,13 @@ fun BaseBottomSheet(
     confirmAllChanges: Boolean = false,
     expandable: Boolean = false,
     containerColor: Color = LannovikTheme.colors.bgDrawer,
-    content: @Composable() () -> Unit,
     onCloseIntent: Boolean = false,
     heightFraction: Float? = 0.80f,
     wrapContent: Boolean = false,
-    hasTitle: Boolean? = false,
+    hasTitle: Boolean? = null,
     title: String = "",
+    isVisible: Boolean = true,
+    showCloseButton: Boolean = true,
     titleFontWeight: FontWeight = FontWeight.Normal,
     hasTimer: Boolean = false,
     isFocusable: Boolean = false,
@@ -73,8 +74,11 @@ fun BaseBottomSheet(
     velocityThreshold: Float = 0f,
     onDismiss: () -> Unit,
     isVisibleCallback: (Boolean) -> Unit = {},
-    customTimeOut: () -> Unit = {}
+    customTimeOut: () -> Unit = {},
+    content: @Composable() () -> Unit,
 ) {
+    // A sheet that is not visible is not composed at all.
+    if (!isVisible) return
 
     val positionalThresholdLambda = remember(positionalThreshold) {
         { positionalThreshold }
@@ -197,17 +201,17 @@ fun BaseBottomSheet(
         contentWindowInsets = { WindowInsets.navigationBars },
         properties = ModalBottomSheetProperties(
             securePolicy = SecureFlagPolicy.SecureOff,
-            isFocusable = isFocusable
         )
     ) {
         if (wrapContent && heightFraction == null) {
-            if (hasTitle == true) {
+            if (hasTitle ?: title.isNotEmpty()) {
                 BottomModalTitle(title = title,
                     fontWeight = titleFontWeight,
-                    textColor = titleTextColor,
-                    showTimer = hasTimer,
-                    verticalPadding = 12.dp,
-                    onTimeotReport = customTimeOut,
+                    titleTextColor = titleTextColor,
+                    hasTimer = hasTimer,
+                    bottomPadding = 12.dp,
+                    onTimeout = customTimeOut,
+                    isClosable = showCloseButton,
                     onClose = closeLambda)
             }
             content.invoke()
@@ -216,13 +220,14 @@ fun BaseBottomSheet(
                 modifier = Modifier.fillMaxHeight(heightFraction ?: 0.80f),
                 horizontalAlignment = Alignment.Start,
             ) {
-                if (hasTitle == true) {
+                if (hasTitle ?: title.isNotEmpty()) {
                     BottomModalTitle(title = title,
                         fontWeight = titleFontWeight,
-                        textColor = titleTextColor,
-                        showTimer = hasTimer,
-                        verticalPadding = 12.dp,
-                        onTimeotReport = customTimeOut,
+                        titleTextColor = titleTextColor,
+                        hasTimer = hasTimer,
+                        bottomPadding = 12.dp,
+                        onTimeout = customTimeOut,
+                        isClosable = showCloseButton,
                         onClose = closeLambda)
                 }
                 content()

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.views.timers.TimerView
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.heading4
@@ -40,7 +40,7 @@ fun BottomModalTitle(
     onTimeout: () -> Unit = {},
     onClose: () -> Unit,
 ) {
-    val userState = localUserState.current
+    val userState = LocalUserState.current
     val purchaseManager = userState.appPurchaseManager
 
     ConstraintLayout(
@@ -82,16 +82,15 @@ fun BottomModalTitle(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The timer shows only when the caller asks for it and the purchase manager reports it
-            // started. This is why it is passed as started unconditionally.
+            // started.
             if (hasTimer && purchaseManager.isTimerStarted()) {
                 TimerView(
                     modifier = Modifier
                         .wrapContentSize()
                         .padding(end = 8.dp),
-                    isPurchaseTimerStarted = true,
-                    isPurchaseTimerRunning = purchaseManager.isTimerRunning(),
-                    currentTimerTime = purchaseManager.remainingPurchaseTime,
-                    initialPurchaseTime = purchaseManager.totalPurchaseTime,
+                    runTimerFlow = purchaseManager.isTimerRunning,
+                    remainingTimeFlow = purchaseManager.remainingPurchaseTime,
+                    totalTimeFlow = purchaseManager.totalPurchaseTime,
                     onTimeout = onTimeout,
                 )
             }
