@@ -111,7 +111,7 @@ object AppModule {
     ): CityManager {
         return CityManager(
             cityRepository = cityRepository,
-            ioScope = ioCoroutineScope
+            ioCoroutineScope = ioCoroutineScope
         )
     }
 
@@ -182,7 +182,7 @@ object AppModule {
         return PaymentStatusWebsocket(
             context = context,
             appDataStore = appDataStore,
-            purchasesRepositoryImpl = purchasesRepositoryImpl
+            paymentRepositoryImpl = purchasesRepositoryImpl
         )
     }
 

@@ -64,7 +64,7 @@ object FirebaseModule {
     ): LannovikCrashlytics =
         LannovikCrashlytics(
             context = context,
-            crashlytics = firebaseCrashlytics,
+            firebaseCrashlytics = firebaseCrashlytics,
             cityManager = cityManager,
         )
 
@@ -76,7 +76,7 @@ object FirebaseModule {
     ): LannovikCrashlytics =
         LannovikCrashlytics(
             context = context,
-            crashlytics = firebaseCrashlytics,
+            firebaseCrashlytics = firebaseCrashlytics,
             cityManager = null,
         )
 
