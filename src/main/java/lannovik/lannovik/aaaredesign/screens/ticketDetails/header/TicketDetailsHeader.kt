@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,6 +52,7 @@ import lannovik.lannovik.aaaredesign.ui.heading3
  * row of chips for lines, client, stops and extra parameters. Each chip appears only when its data
  * is present.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TicketDetailsHeader(
     entity: VariousTicketEntity? = null,
@@ -111,13 +113,13 @@ fun TicketDetailsHeader(
 
                                 TicketValidityView(
                                     modifier = elementsModifier,
-                                    fromModifier = fromModifier,
-                                    tillModifier = tillModifier,
+                                    accentColor = fromModifier,
+                                    textColor = tillModifier,
                                     validFrom = validFrom,
                                     validTill = validTill,
                                     entity = this,
-                                    onValidTillClick = { onValidTillClick() },
-                                    onValidFromClick = { onValidFromClick() }
+                                    onExpired = { onValidTillClick() },
+                                    onExpiring = { onValidFromClick() }
                                 )
                             }
                     }
@@ -207,8 +209,8 @@ fun TicketDetailsHeader(
                         modifier = paramsModifier,
                         name = clientFirstName ?: "",
                         surname = clientLastName ?: "",
-                        pesel = if (shouldHidePersonalData) null else clientPersonalIdDisplay,
-                        isPeselVisible = showPESEL
+                        middleName = if (shouldHidePersonalData) null else clientPersonalIdDisplay,
+                        editable = showPESEL
                     )
                 }
             }
@@ -219,8 +221,8 @@ fun TicketDetailsHeader(
             val toStop = entity?.toStopName ?: ""
             if (fromStop.isNotEmpty() && toStop.isNotEmpty()) {
                 BoughtTicketDetailsStops(
-                    fromStop = fromStop,
-                    toStop = toStop,
+                    startName = fromStop,
+                    finalName = toStop,
                     modifier = paramsModifier
                 )
             }
