@@ -82,7 +82,7 @@ class CityRepositoryImpl(
      * Failures anywhere upstream are passed to citiesErrorHandler instead of ending the collector.
      * Everything upstream of flowOn, including the handler, runs on Dispatchers.IO.
      */
-    override suspend fun getCities(forceApiCall: Boolean): Flow<Resource<*>> {
+    override suspend fun getCities(forceApiCall: Boolean): Flow<Resource<List<AvailableCitiesEntity>>> {
         return flow {
             CitiesFlowBlock(forceApiCall, this@CityRepositoryImpl)(this)
         }.catch { throwable ->
@@ -125,7 +125,7 @@ class CityRepositoryImpl(
      * cancels. It emits Loading and then one Success, whose value may be null when no city is
      * selected.
      */
-    override suspend fun getSelectedCity(): Flow<Resource<*>> = callbackFlow {
+    override suspend fun getSelectedCity(): Flow<Resource<CityConfigEntity?>> = callbackFlow {
         trySend(Resource.Loading)
 
         val selectedCity = cityDao.getSelectedCity()

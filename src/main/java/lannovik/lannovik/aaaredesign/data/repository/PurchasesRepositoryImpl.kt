@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
@@ -5,6 +7,7 @@ import lannovik.lannovik.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -26,6 +29,16 @@ import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.aaaredesign.api.toResultFlow
 import org.slf4j.LoggerFactory
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.LublinQrCodeCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPromotionResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentMobileResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.GZMVehicleCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.wallet.CheckWalletResponseModel
+import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
+import lannovik.lannovik.aaaredesign.payments.WebSocketNegotiation
+import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 
 /**
  * Each call emits Loading first, then the results of one PaymentService request wrapped in
@@ -40,21 +53,21 @@ class PurchasesRepositoryImpl(
     private val lannovikCrashlytics: LannovikCrashlytics
 ) : PurchasesRepository {
 
-    override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<*> = flow {
+    override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<Resource<List<PayMethodItem>>> = flow {
         emit(Resource.Loading)
         try {
             // Wallet top-ups ask for the wallet methods, ticket purchases for customCityId's methods;
             // the collector passes on the bare methods list.
-            emitAll(flow {
+            flow {
                 emitPaymentMethods(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java),
                     paymentsForWallet, this@PurchasesRepositoryImpl, customCityId)
-            }.flowOn(Dispatchers.IO))
+            }.flowOn(Dispatchers.IO).collect(PurchasesPaymentMethodsCollector(this) as FlowCollector<Resource<Any?>>)
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun createPayment(createPaymentBody: CreatePaymentBody, walletTopUpPayment: Boolean): Flow<*> = flow {
+    override suspend fun createPayment(createPaymentBody: CreatePaymentBody, walletTopUpPayment: Boolean): Flow<Resource<BaseResponse<CreatePaymentMobileResponse>>> = flow {
         emit(Resource.Loading)
         try {
             // Wallet top-ups and ticket payments are logged under separate error types, so their
@@ -68,21 +81,21 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<*> = flow {
+    override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<Resource<BaseResponse<CheckPaymentStatusResponse>>> = flow {
         emit(Resource.Loading)
         try {
             // The bought tickets of the status are stored before its Success reaches the collector,
             // so the caller can read updated tickets as soon as it sees the status.
             toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.checkPaymentStatus(checkPaymentStatusBody)
-            }.flowOn(Dispatchers.IO).collect(OrderStatusCollector<Any>(this, this@PurchasesRepositoryImpl))
+            }.flowOn(Dispatchers.IO).collect(OrderStatusCollector<Any>(this as FlowCollector<Resource<*>>, this@PurchasesRepositoryImpl))
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
         }
 
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkWalletTopUpStatus(orderId: String): Flow<*> = flow {
+    override suspend fun checkWalletTopUpStatus(orderId: String): Flow<Resource<BaseResponse<CheckWalletResponseModel>>> = flow {
         emit(Resource.Loading)
         try {
             emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
@@ -95,7 +108,7 @@ class PurchasesRepositoryImpl(
 
 
 
-    override suspend fun getWalletInfo(): Flow<*> = flow {
+    override suspend fun getWalletInfo(): Flow<Resource<BaseResponse<UserWalletInfo>>> = flow {
         emit(Resource.Loading)
         try {
             emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
@@ -107,7 +120,7 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<*> = flow {
+    override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<Resource<BaseResponse<UserWalletInfo>>> = flow {
         emit(Resource.Loading)
         try {
             emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
@@ -118,7 +131,7 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<*> = flow {
+    override suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<Resource<BaseResponse<CreatePaymentMobileResponse>>> = flow {
         emit(Resource.Loading)
         // Unlike most methods here, there is no catch, so an exception thrown while building or
         // collecting the request reaches the collector.
@@ -127,7 +140,7 @@ class PurchasesRepositoryImpl(
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<*> = flow {
+    override suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<Resource<BaseResponse<Boolean>>> = flow {
         emit(Resource.Loading)
         // No catch here either, so exceptions reach the collector, and failures use the default
         // error type.
@@ -136,7 +149,7 @@ class PurchasesRepositoryImpl(
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkGZMQrCode(qrCodebody: QrCodeBody): Flow<*> = callbackFlow {
+    override suspend fun checkGZMQrCode(qrCodebody: QrCodeBody): Flow<Resource<GZMVehicleCheckResponse>> = callbackFlow {
         // trySend never suspends. If the channel is full or already closed the value is dropped
         // without an error.
         trySend(Resource.Loading)
@@ -148,7 +161,7 @@ class PurchasesRepositoryImpl(
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<*> = callbackFlow {
+    override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<Resource<CheckPromotionResponse?>> = callbackFlow {
         trySend(Resource.Loading)
         toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
             paymentService.checkUserPromotions(promotionCheckBody)
@@ -166,7 +179,7 @@ class PurchasesRepositoryImpl(
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<*> = callbackFlow {
+    override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<Resource<BaseResponse<LublinQrCodeCheckResponse>>> = callbackFlow {
         trySend(Resource.Loading)
         toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
             paymentService.checkLublinQrCode(qrCode = qrCodeBody)
@@ -174,7 +187,7 @@ class PurchasesRepositoryImpl(
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun negotiateWebsocketData(authorization: String, customUrl: String?): Flow<*> = flow {
+    override suspend fun negotiateWebsocketData(authorization: String, customUrl: String?): Flow<Resource<WebSocketNegotiation>> = flow {
         emit(Resource.Loading)
         try {
             // The stored phone number is read before the request is made. If reading it throws,

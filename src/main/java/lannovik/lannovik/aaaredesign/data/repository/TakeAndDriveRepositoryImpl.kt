@@ -44,7 +44,7 @@ class TakeAndDriveRepositoryImpl(
             // The inner Loading falls into the empty else branch, so only the Loading sent above
             // reaches collectors.
             resultFlow {
-                takeAndDriveService.getCityStops(cityManager.takeAndDriveCityId)
+                takeAndDriveService.getCityStops(cityManager.getTakeAndDriveCityId())
             }.collect { result ->
                 when (result) {
                     is Resource.Success -> {

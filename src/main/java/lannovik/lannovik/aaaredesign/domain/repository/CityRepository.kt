@@ -8,17 +8,18 @@ import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
 import lannovik.lannovik.aaaredesign.domain.model.body.MissingCityBody
 import lannovik.lannovik.aaaredesign.domain.model.chub.CHubStopTicketPriceCheckBody
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
 
 interface CityRepository {
     /**
      * The list inside each response is nullable, so callers must handle both null and empty.
      */
-    suspend fun getCities(forceApiCall: Boolean): Flow<Resource<*>>
+    suspend fun getCities(forceApiCall: Boolean): Flow<Resource<List<AvailableCitiesEntity>>>
     /**
      * Not suspending and returns a non-null String, so callers get a name without a Flow.
      */
     fun getCityNameById(cityId: Int): String?
-    suspend fun getSelectedCity(): Flow<Resource<*>>
+    suspend fun getSelectedCity(): Flow<Resource<CityConfigEntity?>>
     /**
      * When omitted, withoutSavingSelectedData is false.
      */
