@@ -13,8 +13,8 @@ import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
 internal class CityStateCollector(
     val scope: ProducerScope<CityManagerState>,
     val manager: CityManager
-) : FlowCollector<Resource<CityConfigEntity>> {
-    override suspend fun emit(value: Resource<CityConfigEntity>) {
+) : FlowCollector<Resource<CityConfigEntity?>> {
+    override suspend fun emit(value: Resource<CityConfigEntity?>) {
         when (value) {
             is Resource.Loading -> {
                 scope.trySend(CityManagerState.Loading)

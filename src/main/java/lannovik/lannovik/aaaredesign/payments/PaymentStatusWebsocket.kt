@@ -525,7 +525,7 @@ class PaymentStatusWebsocket(
      * Returns whatever AppDataStore holds, including an entry kept after a flow closed without a
      * final status.
      */
-    suspend fun getPendingPayment(): PendingPaymentData {
+    suspend fun getPendingPayment(): PendingPaymentData? {
         return appDataStore.getPendingPayment()
     }
 

@@ -169,7 +169,7 @@ class PurchasesRepositoryImpl(
             // A response that arrives but has success == false becomes an Error carrying the
             // server message, or an empty string when that message is null.
             when(it) {
-                Resource.Loading -> it
+                Resource.Loading -> Resource.Loading
                 is Resource.Success -> if (it.data.isSuccess == true) Resource.Success(it.data.data) else Resource.Error(it.data.message ?: "")
                 is Resource.Error -> it
             }
