@@ -235,25 +235,33 @@ fun RequestBody.asString(): String {
     }
 }
 
-// The same helpers in plain-call form, as the request pieces call them
+// The same helpers in plain-call form, as the request pieces call them (JVM names kept apart from the extensions)
+@JvmName("hasInternetConnectionOf")
 fun hasInternetConnection(context: Context): Boolean = context.hasInternetConnection()
 
+@JvmName("handleErrorResponseMessageOf")
 fun handleErrorResponseMessage(response: Response<*>): String? = response.handleErrorResponseMessage()
 
+@JvmName("logBaseErrorOf")
 fun logBaseError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
     lannovikCrashlytics.logBaseError(response, developerMessage)
 
+@JvmName("logPaymentErrorOf")
 fun logPaymentError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
     lannovikCrashlytics.logPaymentError(response, developerMessage)
 
+@JvmName("logPaymentCardsErrorOf")
 fun logPaymentCardsError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
     lannovikCrashlytics.logPaymentCardsError(response, developerMessage)
 
+@JvmName("logWalletErrorOf")
 fun logWalletError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
     lannovikCrashlytics.logWalletError(response, developerMessage)
 
+@JvmName("logJourneyPlannerErrorOf")
 fun logJourneyPlannerError(lannovikCrashlytics: LannovikCrashlytics?, response: Response<*>, developerMessage: String) =
     lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
 
+@JvmName("logRequestExceptionOf")
 fun logRequestException(lannovikCrashlytics: LannovikCrashlytics?, exception: Exception) =
     lannovikCrashlytics.logRequestException(exception)
