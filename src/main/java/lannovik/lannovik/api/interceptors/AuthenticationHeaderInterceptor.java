@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import lannovik.lannovik.api.AuthenticationHeaderProvider;
+import lannovik.lannovik.aaaredesign.api.AuthenticationHeaderProvider;
 import lannovik.lannovik.repositories.AuthenticationKeysProvider;
 import lannovik.lannovik.repositories.UserRepository;
 import lannovik.lannovik.utils.Constants;
@@ -57,13 +57,13 @@ public class AuthenticationHeaderInterceptor implements Interceptor {
         String phoneNumber = UserRepository.getPhone(context);
         String udid = UserRepository.getUdid(context);
 
-        String token = AuthenticationHeaderProvider.getAuthorizationHeaderToken(AuthenticationKeysProvider.getPrivateKey(context),
+        String token = AuthenticationHeaderProvider.INSTANCE.getAuthorizationHeaderToken(AuthenticationKeysProvider.getPrivateKey(context),
                 phoneNumber, udid);
         requestBuilder.addHeader(Constants.AUTHORIZATION, token);
     }
 
     private void addBasicHeader(Request.Builder requestBuilder, Context context) {
-        String basicToken = AuthenticationHeaderProvider.getAuthorizationHeaderBasic(UserRepository.getPhone(context),
+        String basicToken = AuthenticationHeaderProvider.INSTANCE.getAuthorizationHeaderBasic(UserRepository.getPhone(context),
                 UserRepository.getUdid(context));
         requestBuilder.addHeader(Constants.AUTHORIZATION, basicToken);
     }
