@@ -1,0 +1,161 @@
+package lannovik.lannovik.aaaredesign.data
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import java.io.File
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.SecureRandom
+import java.security.spec.AlgorithmParameterSpec
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import lannovik.lannovik.BuildConfig
+import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
+import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.SessionManager
+import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
+import lannovik.lannovik.aaaredesign.di.DatabaseModule
+import lannovik.lannovik.aaaredesign.di.FirebaseModule
+import lannovik.lannovik.aaaredesign.di.NetworkModule
+import lannovik.lannovik.aaaredesign.di.ReposModule
+import lannovik.lannovik.aaaredesign.di.UtilsModule
+import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
+import lannovik.lannovik.aaaredesign.utils.keys.KeysGenerator
+import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
+import lannovik.stubs.backend.BackendStub
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The program's data layer put together the way its DI modules put it together (NetworkModule's
+ * OkHttp/Retrofit with every interceptor, DatabaseModule's mappers, ReposModule's repositories),
+ * on an in-memory Room DB, pointed at the backend stand-in on 127.0.0.1 by lannovik.backend.
+ */
+class DataLayer : ExternalResource() {
+    lateinit var backend: BackendStub
+    lateinit var context: Application
+    lateinit var db: DB
+    lateinit var appDataStore: AppDataStore
+    lateinit var session: SessionManager
+    lateinit var users: UserRepositoryImpl
+    lateinit var cities: CityRepositoryImpl
+    lateinit var tickets: TicketsRepositoryImpl
+    lateinit var purchases: PurchasesRepositoryImpl
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun before() {
+        backend = BackendStub.start(0)
+        System.setProperty(BuildConfig.BACKEND_PROPERTY, backend.url())
+        context = ApplicationProvider.getApplicationContext()
+        FirebaseApp.initializeApp(context)
+        online(true)
+        db = Room.inMemoryDatabaseBuilder(context, DB::class.java).allowMainThreadQueries().build()
+        appDataStore = AppDataStore(PreferenceDataStoreFactory.create(scope = scope) {
+            File(context.filesDir, "data-${System.nanoTime()}.preferences_pb")
+        })
+        val keys = AuthenticationKeysProvider(KeysGenerator(context, appDataStore, scope, PlainRsa()), context)
+        session = SessionManager(context, Provider { users })
+        val retrofit = NetworkModule.provideRetrofit(
+            NetworkModule.provideHttpClient(
+                NetworkModule.provideHttpLoggingInterceptor(),
+                NetworkModule.provideConnectivityInterceptor(context),
+                NetworkModule.providePlatformTypeHeaderInterceptor(),
+                NetworkModule.provideCurrentLanguageHeaderInterceptor(),
+                NetworkModule.provideApiVersionInterceptor(),
+                NetworkModule.provideAuthenticationHeaderInterceptor(appDataStore, keys),
+                NetworkModule.provideUnauthorizedCheckerInterceptor(scope, session),
+                NetworkModule.provideSelectedCityInterceptor(appDataStore),
+                NetworkModule.provideDeviceIdInterceptor(context),
+                NetworkModule.provideMobileVersionInterceptor(),
+                NetworkModule.provideTimestampHeaderInterceptor(context, UtilsModule.provideTimestampValidator(), scope),
+            ),
+            NetworkModule.provideGsonConverterFactory(),
+        )
+        val api = NetworkModule.provideService(retrofit)
+        val userService = NetworkModule.provideUserService(retrofit)
+        val crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())
+        val translations = db.appTranslationsDao()
+        cities = ReposModule.provideCitiesRepository(
+            context, db.cityDao(), translations, api, crashlytics, db.ticketsDao(),
+            DatabaseModule.provideAvailableCitiesListResponseMapper(db.cityDao(), scope),
+            DatabaseModule.provideTicketTypeMapper(translations, db.ticketsDao()),
+            DatabaseModule.provideSingleTicketTypeMapper(translations),
+            ReposModule.provideAppTranslationRepository(appDataStore, translations, db.ticketsDao(), db.cityDao()),
+            appDataStore, db.chubDao(), db.cityAlertsDao(), DatabaseModule.provideCityAlertsNotificationListMapper(db.cityAlertsDao()),
+        )
+        val cityManager = CityManager(cities, scope)
+        lateinit var analytics: LannovikAnalitycs
+        analytics = FirebaseModule.provideLannovikAnalytics(
+            context, FirebaseModule.provideFirebaseAnalytics(), ConsentModeManager(context, appDataStore, Provider { analytics }),
+            appDataStore, cityManager,
+        )
+        users = ReposModule.provideUserRepository(
+            context, db, api, userService, db.userDao(), DatabaseModule.provideUserDataMapper(),
+            DatabaseModule.provideUserProfileMapper(appDataStore), DatabaseModule.provideUserProfilesListMapper(appDataStore),
+            DatabaseModule.provideInvoiceCompanyMapper(appDataStore), DatabaseModule.provideInvoiceCompanyListMapper(appDataStore),
+            appDataStore, keys, crashlytics, analytics,
+        )
+        tickets = ReposModule.provideTicketsRepository(
+            context, NetworkModule.proviceActivationService(retrofit), db.ticketsDao(), translations,
+            DatabaseModule.provideVariousTicketMapper(translations, db.ticketsDao()),
+            DatabaseModule.provideVariousTicketListMapper(translations, db.ticketsDao()),
+            DatabaseModule.provideTicketForActivationMapper(translations),
+            DatabaseModule.provideTicketForActivationListMapper(translations),
+            userService, cityManager, appDataStore, crashlytics, Provider { error("push repository not built") }, db.userDao(),
+            TicketLiveUpdateManager(context, db.ticketsDao(), appDataStore),
+        )
+        purchases = ReposModule.providePurchasesRepository(
+            context, NetworkModule.providePaymentService(retrofit), appDataStore, tickets, keys, crashlytics,
+        )
+    }
+
+    override fun after() {
+        scope.cancel()
+        db.close()
+        backend.close()
+        System.clearProperty(BuildConfig.BACKEND_PROPERTY)
+    }
+
+    /** What the device reports: a validated network, or none. */
+    fun online(on: Boolean) {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Logs a phone in as a person would: SMS code asked for, read from the "SMS", typed back. */
+    suspend fun logIn(phone: String) {
+        check(users.sendSms(phone, "48").result() is Resource.Success)
+        check(users.verifySms(phone, backend.lastSmsCode(phone), "48").result() is Resource.Success)
+    }
+}
+
+/** The first state after Loading (the repositories' flows stay open after their result). */
+suspend fun <T> Flow<T>.result(): T = withTimeout(20_000) { first { it !is Resource.Loading } }
+
+/** The device key store (AndroidKeyStore) does not exist under Robolectric: plain RSA keys stand in for it. */
+private class PlainRsa : KeyPairGenerator("RSA") {
+    private val rsa = getInstance("RSA").apply { initialize(2048) }
+    override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {}
+    override fun generateKeyPair(): KeyPair = rsa.generateKeyPair()
+}
