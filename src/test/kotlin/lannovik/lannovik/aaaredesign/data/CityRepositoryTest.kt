@@ -1,0 +1,31 @@
+package lannovik.lannovik.aaaredesign.data
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The manifest's LannovikApp is not in the build yet, so the tests run on a plain Application.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CityRepositoryTest {
+    @get:Rule
+    val data = DataLayer()
+
+    // The city list comes from the API into Room, then a city's data (config, ticket types) too.
+    @Test
+    fun citiesAndCityDataLandInRoom() = runBlocking {
+        val cities = (data.cities.getCities(forceApiCall = true).result() as Resource.Success).data
+        assertEquals(cities.map { it.id }.toSet(), data.db.cityDao().getAvailableCitiesList().map { it.id }.toSet())
+
+        val warsaw = cities.first { it.id == 19 }.id
+        val cityData = data.cities.checkForCityData(warsaw).result()
+        assertTrue("$cityData", cityData is Resource.Success)
+        assertEquals(warsaw, data.db.cityDao().getCityConfigById(warsaw)?.cityId)
+        assertTrue(data.db.ticketsDao().getAllTicketsForCity(warsaw)!!.isNotEmpty())
+    }
+}
