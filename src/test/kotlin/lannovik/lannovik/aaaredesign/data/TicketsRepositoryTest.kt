@@ -1,0 +1,86 @@
+package lannovik.lannovik.aaaredesign.data
+
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
+import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
+import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The manifest's LannovikApp is not in the build yet, so the tests run on a plain Application.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TicketsRepositoryTest {
+    @get:Rule
+    val data = DataLayer()
+    private val phone = "500600710"
+    private val warsaw = 19
+
+    @Before
+    fun logInWithWarsawData() = runBlocking {
+        data.logIn(phone)
+        data.cities.getCities(forceApiCall = true).result()
+        data.cities.checkForCityData(warsaw).result()
+    }
+
+    // Buys one ticket of the type by quick transfer and lets the payment stand-in settle it (or not).
+    private suspend fun buy(ticketId: Long, paid: Boolean): CheckPaymentStatusBody {
+        val type = data.db.ticketsDao().getAllTicketsForCity(warsaw)!!.first { it.ticketId == ticketId }
+        val method = (data.purchases.getPurchasePaymentMethods(false, warsaw).result() as Resource.Success).data
+            .mapNotNull { it.payMethod }.first { it.paymentMethodId == "pbl" }
+        val order = data.purchases.createPayment(CreatePaymentBody(
+            uniqueId = type.uniqueTicketId, ticketType = type.ticketType, ticketTypeId = type.ticketId.toInt(), ticketCount = 1,
+            paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
+            paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType,
+        ), walletTopUpPayment = false).result()
+        assertTrue("$order", order is Resource.Success)
+        val orderId = data.backend.lastOrderId(phone)
+        if (paid) data.backend.markPaid(orderId)
+        return CheckPaymentStatusBody(orderId, false, "", type.ticketType)
+    }
+
+    // A created order is unpaid until the payment stand-in says otherwise; once paid, its
+    // (periodical) ticket is stored in Room when the status is checked.
+    @Test
+    fun paidOrderBringsItsTicketIntoRoom() = runBlocking {
+        val unpaid = buy(1904, paid = false)
+        val pending = (data.purchases.checkOrderStatus(unpaid).result() as Resource.Success).data.data!!
+        assertEquals(1, pending.status)
+        assertTrue(data.db.ticketsDao().getAllVariousTickets().isEmpty())
+
+        data.backend.markPaid(unpaid.purchaseOrderId)
+        data.purchases.checkOrderStatus(unpaid).result()
+        assertEquals(VariousTicketType.PeriodicalTicket, data.db.ticketsDao().getAllVariousTickets().single().ticketType)
+    }
+
+    // A bought single ticket waits for activation by type; a periodical one is checked in by its id.
+    @Test
+    fun singleAndPeriodicalTicketsActivate() = runBlocking {
+        buy(1901, paid = true)
+        val single = data.tickets.activateTicket(
+            TicketForActivationEntity(cityId = warsaw, ticketTypeId = 1901, ticketName = "20 min"),
+            TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
+            VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, cityId = warsaw),
+            isPeriodicalActivation = false,
+        ).result()
+        assertTrue("$single", single is Resource.Success)
+
+        data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
+        val periodical = data.db.ticketsDao().getAllVariousTickets().single()
+        val checkIn = data.tickets.activateTicket(
+            TicketForActivationEntity(cityId = warsaw, ticketName = periodical.displayTicketName),
+            TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
+            periodical, isPeriodicalActivation = true,
+        ).result()
+        assertTrue("$checkIn", checkIn is Resource.Success)
+    }
+}
