@@ -40,7 +40,7 @@ class TicketsRepositoryTest {
         val order = data.purchases.createPayment(CreatePaymentBody(
             uniqueId = type.uniqueTicketId, ticketType = type.ticketType, ticketTypeId = type.ticketId.toInt(), ticketCount = 1,
             paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
-            paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType,
+            paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
         ), walletTopUpPayment = false).result()
         assertTrue("$order", order is Resource.Success)
         val orderId = data.backend.lastOrderId(phone)
@@ -69,7 +69,8 @@ class TicketsRepositoryTest {
         val single = data.tickets.activateTicket(
             TicketForActivationEntity(cityId = warsaw, ticketTypeId = 1901, ticketName = "20 min"),
             TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
-            VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, cityId = warsaw),
+            VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, displayTicketName = "20 min",
+                displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
         ).result()
         assertTrue("$single", single is Resource.Success)
