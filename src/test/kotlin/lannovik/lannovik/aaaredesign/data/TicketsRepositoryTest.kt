@@ -26,10 +26,12 @@ class TicketsRepositoryTest {
     private val warsaw = 19
 
     @Before
-    fun logInWithWarsawData() = runBlocking {
-        data.logIn(phone)
-        data.cities.getCities(forceApiCall = true).result()
-        data.cities.checkForCityData(warsaw).result()
+    fun logInWithWarsawData() {
+        runBlocking {
+            data.logIn(phone)
+            data.cities.getCities(forceApiCall = true).result()
+            data.cities.checkForCityData(warsaw).result()
+        }
     }
 
     // Buys one ticket of the type by quick transfer and lets the payment stand-in settle it (or not).
