@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
  * subscribed while at least one ticket of that kind is still valid and is unsubscribed otherwise.
  * The API is updated when the resulting topic list differs from the stored one.
  */
-suspend fun PushNotificationRepositoryImpl.updateTicketsTags(purchasedTickets: UserActiveTicketsResponse) {
+suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTickets: UserActiveTicketsResponse) {
     val phoneNumber = appDataStore.userPhone()
     val topicsListFromDB = pushNotificationDao.getUserTopics(phoneNumber)
     // Working copy of the stored topics. Edits go here, and the copy is compared with
@@ -83,9 +83,9 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTags(purchasedTickets: U
                 if ("one-time-ticket" !in topicsListFromDB.map { it.topic }) {
                     val oneTimeTicketTopic =
                         UserPushTopicEntity(
-                            phoneNumber = phoneNumber,
+                            phone = phoneNumber,
                             topic = "one-time-ticket",
-                            type = TopicType.ONE_TIME_TICKET.type,
+                            topicType = TopicType.ONE_TIME_TICKET.type,
                         )
                     topicsListFromRequest.add(oneTimeTicketTopic)
                     pushNotificationDao.insertUserTopic(oneTimeTicketTopic)
@@ -121,9 +121,9 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTags(purchasedTickets: U
                 if ("periodical-ticket" !in topicsListFromDB.map { it.topic }) {
                     val periodicalTicketTopic =
                         UserPushTopicEntity(
-                            phoneNumber = phoneNumber,
+                            phone = phoneNumber,
                             topic = "periodical-ticket",
-                            type = TopicType.PERIODICAL_TICKET.type,
+                            topicType = TopicType.PERIODICAL_TICKET.type,
                         )
                     topicsListFromRequest.add(periodicalTicketTopic)
                     pushNotificationDao.insertUserTopic(periodicalTicketTopic)
