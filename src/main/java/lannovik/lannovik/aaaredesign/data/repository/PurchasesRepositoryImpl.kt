@@ -1,9 +1,13 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import lannovik.lannovik.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -23,6 +27,18 @@ import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.repository.PurchasesRepository
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.model.payment.QrCodeBody
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import org.slf4j.LoggerFactory
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.LublinQrCodeCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPromotionResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentMobileResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.GZMVehicleCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.wallet.CheckWalletResponseModel
+import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
+import lannovik.lannovik.aaaredesign.payments.WebSocketNegotiation
+import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 
 /**
  * Each call emits Loading first, then the results of one PaymentService request wrapped in
@@ -30,51 +46,34 @@ import lannovik.lannovik.model.payment.QrCodeBody
  */
 class PurchasesRepositoryImpl(
     private val context: Context,
-    private val paymentService: PaymentService,
+    internal val paymentService: PaymentService,
     private val appDataStore: AppDataStore,
-    private val ticketsRepositoryImpl: TicketsRepositoryImpl,
+    internal val ticketsRepositoryImpl: TicketsRepositoryImpl,
     private val authenticationKeysProvider: AuthenticationKeysProvider,
     private val lannovikCrashlytics: LannovikCrashlytics
 ) : PurchasesRepository {
 
-    /**
-     * handleUnauthorized = false, so an unauthorized reply is not given the shared unauthorized
-     * handling and reaches the caller as a plain result.
-     */
-    override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<*> = flow {
+    override suspend fun getPurchasePaymentMethods(paymentsForWallet: Boolean, customCityId: Int?): Flow<Resource<List<PayMethodItem>>> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(
-                logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
-                paymentService.getPaymentMethods()
-            }.map {
-                when (it) {
-                    Resource.Loading -> it
-                    Resource.Init -> it
-                    is Resource.Success -> {
-                        // Wallet top-ups use walletPayment with no city, so customCityId is
-                        // ignored. Ticket purchases use ticketPayment filtered for customCityId.
-                        val paymentsMethod = PaymentMethodsProvider().filterAndSortPaymentMethods(if (paymentsForWallet) it.data.walletPayment else it.data.ticketPayment,
-                            cityId = if(paymentsForWallet) null else customCityId)
-                        Resource.Success(paymentsMethod)
-                    }
-                    is Resource.Error -> it
-                    is Resource.Failure -> it
-                    is Resource.Exception -> it
-                }
-            }.flowOn(Dispatchers.IO))
+            // Wallet top-ups ask for the wallet methods, ticket purchases for customCityId's methods;
+            // the collector passes on the bare methods list.
+            flow {
+                emitPaymentMethods(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java),
+                    paymentsForWallet, this@PurchasesRepositoryImpl, customCityId)
+            }.flowOn(Dispatchers.IO).collect(PurchasesPaymentMethodsCollector(this) as FlowCollector<Resource<Any?>>)
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd: ${e.message}"))
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun createPayment(createPaymentBody: CreatePaymentBody, walletTopUpPayment: Boolean): Flow<*> = flow {
+    override suspend fun createPayment(createPaymentBody: CreatePaymentBody, walletTopUpPayment: Boolean): Flow<Resource<BaseResponse<CreatePaymentMobileResponse>>> = flow {
         emit(Resource.Loading)
         try {
             // Wallet top-ups and ticket payments are logged under separate error types, so their
             // failures can be told apart in Crashlytics.
-            emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, crashlytics = lannovikCrashlytics, context = context) {
-                paymentService.createPayment(body = createPaymentBody)
+            emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, lannovikCrashlytics = lannovikCrashlytics, context = context) {
+                paymentService.createPayment(createPaymentBody = createPaymentBody)
             }.flowOn(
                     Dispatchers.IO))
         } catch (e: Exception) {
@@ -82,37 +81,24 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<*> = flow {
+    override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<Resource<BaseResponse<CheckPaymentStatusResponse>>> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-                paymentService.checkOrderStatus(checkPaymentStatusBody)
-            }.flowOn(Dispatchers.IO).map {
-                when(it) {
-                    Resource.Loading -> it
-                    Resource.Init -> it
-                    is Resource.Success -> {
-                        // The tickets refresh finishes before this Success reaches the collector,
-                        // so the caller can read updated tickets as soon as it sees the status.
-                        // Nothing is refreshed when the order is not authorized.
-                        if (it.data.isAuthorized()) ticketsRepositoryImpl.refreshTicketsInDataStore()
-                        it
-                    }
-                    is Resource.Error -> it
-                    is Resource.Failure -> it
-                    is Resource.Exception -> it
-                }
-            })
+            // The bought tickets of the status are stored before its Success reaches the collector,
+            // so the caller can read updated tickets as soon as it sees the status.
+            toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+                paymentService.checkPaymentStatus(checkPaymentStatusBody)
+            }.flowOn(Dispatchers.IO).collect(OrderStatusCollector<Any>(this as FlowCollector<Resource<*>>, this@PurchasesRepositoryImpl))
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
         }
 
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkWalletTopUpStatus(orderId: String): Flow<*> = flow {
+    override suspend fun checkWalletTopUpStatus(orderId: String): Flow<Resource<BaseResponse<CheckWalletResponseModel>>> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.checkWalletTopUpStatus(orderId)
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -122,10 +108,10 @@ class PurchasesRepositoryImpl(
 
 
 
-    override suspend fun getWalletInfo(): Flow<*> = flow {
+    override suspend fun getWalletInfo(): Flow<Resource<BaseResponse<UserWalletInfo>>> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.getWalletInfo()
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -134,10 +120,10 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<*> = flow {
+    override suspend fun getConnectedUserWalletInfo(phoneNumber: String): Flow<Resource<BaseResponse<UserWalletInfo>>> = flow {
         emit(Resource.Loading)
         try {
-            emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.getConnectedUserWalletInfo(phoneNumber)
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {
@@ -145,50 +131,47 @@ class PurchasesRepositoryImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<*> = flow {
+    override suspend fun addNewPaymentCard(addCardBody: AddCardBody): Flow<Resource<BaseResponse<CreatePaymentMobileResponse>>> = flow {
         emit(Resource.Loading)
         // Unlike most methods here, there is no catch, so an exception thrown while building or
         // collecting the request reaches the collector.
-        emitAll(toResultFlow(logErrorType = LogErrorType.PAYMENT_CARDS, crashlytics = lannovikCrashlytics, context = context) {
+        emitAll(toResultFlow(logErrorType = LogErrorType.PAYMENT_CARDS, lannovikCrashlytics = lannovikCrashlytics, context = context) {
             paymentService.addNewPaymentCard(addCardBody)
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<*> = flow {
+    override suspend fun removePaymentCard(removeCardBody: RemoveCardBody): Flow<Resource<BaseResponse<Boolean>>> = flow {
         emit(Resource.Loading)
         // No catch here either, so exceptions reach the collector, and failures use the default
         // error type.
-        emitAll(toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.removePaymentCard(removeCardBody)
+        emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.removeCard(removeCardBody)
         }.flowOn(Dispatchers.IO))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkGZMQrCode(qrCodebody: QrCodeBody): Flow<*> = callbackFlow {
+    override suspend fun checkGZMQrCode(qrCodebody: QrCodeBody): Flow<Resource<GZMVehicleCheckResponse>> = callbackFlow {
         // trySend never suspends. If the channel is full or already closed the value is dropped
         // without an error.
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.checkGZMQrCode(authenticationKeysProvider.qrCodeUUID, qrCodebody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkGZMQrCode(qrCodebody)
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         // Without awaitClose, callbackFlow throws once its block returns. With it, the flow stays
         // open after the single result until the collector cancels.
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<*> = callbackFlow {
+    override suspend fun checkPromotionAvailable(promotionCheckBody: PromotionCheckBody): Flow<Resource<CheckPromotionResponse?>> = callbackFlow {
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
-            paymentService.checkPromotionAvailable(promotionCheckBody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkUserPromotions(promotionCheckBody)
         }.map {
             // A response that arrives but has success == false becomes an Error carrying the
             // server message, or an empty string when that message is null.
             when(it) {
-                Resource.Loading -> it
-                Resource.Init -> it
-                is Resource.Success -> if (it.data.success) it.mapToSuccess(it.data.promotion) else it.mapToError(it.data.message ?: "", "")
+                Resource.Loading -> Resource.Loading
+                is Resource.Success -> if (it.data.isSuccess == true) Resource.Success(it.data.data) else Resource.Error(it.data.message ?: "")
                 is Resource.Error -> it
-                is Resource.Failure -> it
-                is Resource.Exception -> it
             }
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         // Same open-until-cancelled behaviour as checkGZMQrCode: the flow does not complete after
@@ -196,27 +179,27 @@ class PurchasesRepositoryImpl(
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<*> = callbackFlow {
+    override suspend fun checkLublinQrCode(qrCodeBody: QrCodeBody): Flow<Resource<BaseResponse<LublinQrCodeCheckResponse>>> = callbackFlow {
         trySend(Resource.Loading)
-        toResultFlow(crashlytics = lannovikCrashlytics, context = context) {
-            paymentService.checkLublinQrCode(body = qrCodeBody)
+        toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            paymentService.checkLublinQrCode(qrCode = qrCodeBody)
         }.flowOn(Dispatchers.IO).collect { trySend(it) }
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun negotiateWebsocketData(authorization: String, customUrl: String?): Flow<*> = flow {
+    override suspend fun negotiateWebsocketData(authorization: String, customUrl: String?): Flow<Resource<WebSocketNegotiation>> = flow {
         emit(Resource.Loading)
         try {
             // The stored phone number is read before the request is made. If reading it throws,
             // the request is never sent and an Error is emitted.
             val phone = appDataStore.userPhone()
             // The default negotiate endpoint is used only when no customUrl is given.
-            val url = customUrl ?: "https://realtime.example/api/negotiate"
-            emitAll(toResultFlow(logErrorType = LogErrorType.BASE, crashlytics = lannovikCrashlytics, handleUnauthorized = false, context = context) {
+            val url = customUrl ?: BuildConfig.backendUrl("https://realtime.example/api/negotiate")
+            emitAll(toResultFlow(logErrorType = LogErrorType.BASE, lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.negotiateWebsocketData(
-                    customUrl = url,
-                    authorization = authorization,
-                    phoneNumber = phone
+                    url = url,
+                    accessToken = "Bearer $authorization",
+                    xToken = phone
                 )
             }.flowOn(Dispatchers.IO))
         } catch (e: Exception) {

@@ -12,8 +12,8 @@ import lannovik.lannovik.aaaredesign.domain.model.user.UsersProfile
 /**
  * Forwards each upstream Resource to producerScope with trySend, which does not suspend.
  */
-private class UpdateUserProfilesCollector<T>(
-    private val producerScope: ProducerScope<Resource<Any>>,
+internal class UpdateUserProfilesCollector<T>(
+    private val producerScope: ProducerScope<Resource<Any?>>,
     private val repository: UserRepositoryImpl,
     private val userProfileBody: UserProfileBody,
 ) : FlowCollector<Resource<BaseResponse<UsersProfile>>> {

@@ -7,10 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.concurrent.Executor
+import lannovik.lannovik.aaaredesign.data.repository.ScanResult
 
 interface CameraXRepo {
 
-    fun getCameraExecutor(): Executor
+    val cameraExecutor: Executor
 
     suspend fun showCameraPreview(
         preview: PreviewView,
@@ -21,12 +22,12 @@ interface CameraXRepo {
     /**
      * This returns a StateFlow, so a new collector gets the current install status straight away.
      */
-    suspend fun isGoogleScannerAvailable(): StateFlow<CameraXAdapter.ModuleInstallStatus>
+    suspend fun isGoogleScannerAvailable(): StateFlow<Boolean>
 
     /**
      * The emitted strings are nullable, so collectors must handle null values.
      */
-    suspend fun startScanningViaGoogleScanner(): Flow<String?>
+    suspend fun startScanningViaGoogleScanner(): Flow<ScanResult>
 
     suspend fun captureQrCode(context: Context)
 

@@ -32,9 +32,12 @@ import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.domain.model.body.AddCardBody
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentMobileResponse
+import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.payments.ProcessPaymentUseCase
-import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
+import lannovik.lannovik.aaaredesign.payments.PaymentType
 
 class AddCardViewModel(private val context: Context,
                        private val appDataStore: AppDataStore,
@@ -72,10 +75,10 @@ class AddCardViewModel(private val context: Context,
             val userId = appDataStore.getCurrentUserProfileId()
             userRepo.getMainProfileDataDetails(userId).collect { result ->
                 when (result) {
-                    is Resource.Success -> {
+                    is Resource.Success<*> -> {
                         // Email stays null on Loading or Error and is set on each Success the flow
                         // emits.
-                        userEmail = result.data?.email
+                        userEmail = (result.data as UserProfileEntity?)?.email
                     }
                     is Resource.Loading -> {
 
@@ -98,14 +101,14 @@ class AddCardViewModel(private val context: Context,
                     // callback fires, not when setupCardService ran. A paymentCityConfigId
                     // overwritten by fetchPosIdAndAddCard is therefore the one sent. userEmail is
                     // still null if the profile load has not succeeded yet.
-                    val addSnszRequest = AddCardBody(description = providerName, value = cardPaymentMethod.value, paymentCityConfigId = paymentCityConfigId, email = userEmail)
+                    val addSnszRequest = AddCardBody(providerName = providerName, token = cardPaymentMethod.value, cityPaymentConfig = paymentCityConfigId, email = userEmail)
 
                     purchasesRepositoryImpl.addNewPaymentCard(addSnszRequest).collect { result ->
                         when (result) {
-                            is Resource.Success -> {
+                            is Resource.Success<*> -> {
 
                                 //dodanie nowego platnosci - rejestracja
-                                processPaymentUseCase.launchCardAdding(activity, result.data).collect { paymentResult ->
+                                processPaymentUseCase.launchCardAdding(activity, result.data as CreatePaymentMobileResponse).collect { paymentResult ->
                                     println("ZBN payment result: $paymentResult")
                                     // Holds only the latest result until resetState clears it.
                                     _paymentState.value = paymentResult
@@ -117,10 +120,10 @@ class AddCardViewModel(private val context: Context,
                                 logger.error("ZBN addNewCard: Nie dodano bo: ${result.message}")
                                 lannovikCrashlytics.logCustomErrorWithKeys("Nie dodano karty: ${result.message}, ${result.cause}, ${result.cause?.message}",
                                     AppExceptions(AppExceptions.AppExceptionsMessages.ADD_CARD_THROW.message))
-                                _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                                _uiState.update { it.copy(isCardAdding = false, errorMessage = result.message) }
                             }
                             is Resource.Loading -> {
-                                _uiState.value = _uiState.value.copy(isLoading = true)
+                                _uiState.value = _uiState.value.copy(isCardAdding = true)
                             }
                         }
                     }
@@ -132,7 +135,7 @@ class AddCardViewModel(private val context: Context,
                 lannovikCrashlytics.logCustomErrorWithKeys("Nie dodano karty - bład z PAYU: $error, ${error?.errorCode}, ${error?.toString()}",
                     AppExceptions(AppExceptions.AppExceptionsMessages.ADD_CARD_THROW.message))
                 // The SDK error is only logged; the user sees the generic unknown-error message.
-                _uiState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+                _uiState.update { it.copy(isCardAdding = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
             }
         })
 
@@ -163,13 +166,13 @@ class AddCardViewModel(private val context: Context,
     }
 
     private fun fetchPosIdAndAddCard() = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
-        purchasesRepositoryImpl.getPurchasePaymentMethods(true).collect { result ->
+        _uiState.update { it.copy(isCardAdding = true) }
+        purchasesRepositoryImpl.getPurchasePaymentMethods(true, null).collect { result ->
             when (result) {
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     // Picks the first non-directory entry whose type is ADD_CARD; directory
                     // entries are skipped.
-                    val payMethod = result.data.firstOrNull { m -> !m.isDirectory && m.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type }
+                    val payMethod = (result.data as List<PayMethodItem>?).orEmpty().firstOrNull { m -> !m.isDirectory && m.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type }
                     // This overwrites any value passed to setupCardService, with null when no
                     // matching method is found.
                     paymentCityConfigId = payMethod?.payMethod?.paymentCityConfigId
@@ -178,13 +181,13 @@ class AddCardViewModel(private val context: Context,
                     // error is shown.
                     payMethod?.payMethod?.externalPosId?.let { fetchedPosId ->
                         addCardWithAgreement(fetchedPosId)
-                    } ?: _uiState.update { it.copy(isLoading = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
+                    } ?: _uiState.update { it.copy(isCardAdding = false, errorMessage = context.getString(AppError.UNKNOW_ERROR.messageId)) }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isCardAdding = false, errorMessage = result.message) }
                 }
                 is Resource.Loading -> {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isCardAdding = true) }
                 }
             }
         }
@@ -195,7 +198,7 @@ class AddCardViewModel(private val context: Context,
         instance?.let {
             // Loading is set before the SDK call. The callbacks clear it on SDK or repository
             // failure.
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isCardAdding = true) }
             it.addCardWithAgreement(posId)
         }
     }
@@ -204,7 +207,7 @@ class AddCardViewModel(private val context: Context,
      * Clears the error and payment result so observers do not handle them again.
      */
     fun resetState() = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = false, errorMessage = null) }
+        _uiState.update { it.copy(isCardAdding = false, errorMessage = null) }
         _paymentState.update { null }
     }
 }

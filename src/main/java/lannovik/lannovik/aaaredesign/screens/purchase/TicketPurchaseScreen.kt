@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -77,39 +80,44 @@ import kotlinx.coroutines.launch
 @Composable
 fun TicketPurchaseScreen(
     navController: NavHostController,
-    uniqueTicketId: String,
-    line: Int? = null,
-    stopId: String? = null,
-    sideNumber: Int? = null,
-    sourceScreen: String? = null,
+    uniqueTicketId: String = "",
+    cityId: Int? = null,
+    date: String? = null,
+    id: Int? = null,
+    uhash: String? = null,
+    fromSection: String? = null,
     minimumTicketPurchaseCount: Int? = null,
-    ticketsIds: List<String>? = null,
-    customSourceScreen: String? = null,
+    ticketsIdsForComplexTicketCheckForMoreThanOne: List<String>? = null,
     ticketPurchaseViewModel: TicketPurchaseViewModel = hiltViewModel(),
 ) {
-    val uiState by ticketPurchaseViewModel.uiState.collectAsStateWithLifecycle()
-    val currentCity by LocalUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
+    val uiStateHolder = ticketPurchaseViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    val currentCityState = LocalUserState.current.appCityManger.currentCity.collectAsStateWithLifecycle()
+    val currentCity by currentCityState
 
     // Only the first ticketCount is captured here, defaulting to 1; later changes come from the
     // stepper or minimumTicketPurchaseCount.
-    var ticketStackCount by remember { mutableIntStateOf(uiState.ticketCount ?: 1) }
-    var isRemoving by remember { mutableStateOf(false) }
+    val ticketStackCountState = remember { mutableIntStateOf(uiState.ticketCount ?: 1) }
+    var ticketStackCount by ticketStackCountState
+    val isRemovingState = remember { mutableStateOf(false) }
+    var isRemoving by isRemovingState
 
     val localContext = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        // Both line and sideNumber must be present to look the ticket up by line and side number,
-        // with an empty unique id; otherwise it is looked up by uniqueTicketId. This runs on every
-        // ON_START, so the ticket is fetched again whenever the screen returns to the foreground.
-        if (line != null && sideNumber != null) ticketPurchaseViewModel.getTicket("", line, sideNumber, stopId)
-        else ticketPurchaseViewModel.getTicket(uniqueTicketId, sourceScreen = sourceScreen)
+        // Both cityId and id (the deep link's) must be present to look the ticket up by city and
+        // ticket type id, with an empty unique id; otherwise it is looked up by uniqueTicketId. This
+        // runs on every ON_START, so the ticket is fetched again whenever the screen returns to the
+        // foreground.
+        if (cityId != null && id != null) ticketPurchaseViewModel.getTicket("", cityId, id, date, uhash)
+        else ticketPurchaseViewModel.getTicket(uniqueTicketId, date = date, uhash = uhash)
 
-        if(sourceScreen != null) {
-            // The scope comes from rememberCoroutineScope, so this work is cancelled when the
-            // screen leaves composition.
+        if(uhash != null) {
+            // Buy again: the previous ticket's data fills the form. The scope comes from
+            // rememberCoroutineScope, so this work is cancelled when the screen leaves composition.
             coroutineScope.launch {
-                ticketPurchaseViewModel.ticketPurchaseLaunch(sourceScreen)
+                loadPreviousTicket(ticketPurchaseViewModel, uhash)
             }
         }
     }
@@ -120,14 +128,18 @@ fun TicketPurchaseScreen(
     }
     var bottomSheetState = rememberBottomSheetScaffoldState(sheetState)
 
-    var sheetHeight by remember { mutableStateOf(56.dp) }
-    var pageHeight by remember { mutableStateOf(0.dp) }
+    val sheetHeightState = remember { mutableStateOf(56.dp) }
+    var sheetHeight by sheetHeightState
+    val pageHeightState = remember { mutableStateOf(0.dp) }
+    var pageHeight by pageHeightState
     val scope = rememberCoroutineScope()
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
     println("ZBN is: ${windowSizeClass.windowHeightSizeClass}")
 
-    var paddingSet by remember { mutableStateOf(false) }
-    var rebuildCount by remember { mutableStateOf(0) }
+    val paddingSetState = remember { mutableStateOf(false) }
+    var paddingSet by paddingSetState
+    val rebuildCountState = remember { mutableStateOf(0) }
+    var rebuildCount by rebuildCountState
     var bottomSheetMaxHeight by remember { mutableStateOf(0.dp) }
 
     var localUserState = LocalUserState.current
@@ -146,8 +158,15 @@ fun TicketPurchaseScreen(
     val currentActivity = LocalActivity.current
 
     var blockNextStatus by remember { mutableStateOf(false) }
-    var paymentMethodResetCount by remember { mutableIntStateOf(0) }
-    var initPurchaseScanner by remember { mutableStateOf(false) }
+    val paymentMethodResetCountState = remember { mutableIntStateOf(0) }
+    var paymentMethodResetCount by paymentMethodResetCountState
+    val initPurchaseScannerState = remember { mutableStateOf(false) }
+    var initPurchaseScanner by initPurchaseScannerState
+    // The passenger views reload when this is bumped; the scanner is reset through the other flag.
+    val passengerRefreshTrigger = remember { mutableStateOf(0) }
+    val shouldResetStateOfScanner = remember { mutableStateOf(false) }
+    val bottomButtonHeight = remember { mutableStateOf(0.dp) }
+    val contentTracker = remember { mutableStateOf(Unit) }
     var showPurchaseScanner by remember { mutableStateOf(Pair(false, false)) }
     var showTopUpWallet by remember { mutableStateOf(false) }
     var showTicketSuccessScreen : Pair<Boolean, CheckPaymentStatusResponse?> by remember { mutableStateOf(Pair(false, null)) }
@@ -169,7 +188,7 @@ fun TicketPurchaseScreen(
                     ticketPurchaseViewModel.updatePushTopicAfterPurchase(TopicType.BUY_DATE)
 
                     // Check if we're coming from TripDetailsMapView
-                    if (customSourceScreen != null && customSourceScreen.equals("TripDetailsMapView", ignoreCase = true)) {
+                    if (fromSection != null && fromSection.equals("TripDetailsMapView", ignoreCase = true)) {
                         // Set result data and pop back
                         navController.previousBackStackEntry?.savedStateHandle?.set(
                             "ticket_purchased",
@@ -215,7 +234,7 @@ fun TicketPurchaseScreen(
                     // decision.
                     val shouldShowSuccess = ticketPurchaseViewModel.shouldShowSuccessScreen()
 
-                    if(customSourceScreen != null && customSourceScreen.equals("TripDetailsMapView", ignoreCase = true)) {
+                    if(fromSection != null && fromSection.equals("TripDetailsMapView", ignoreCase = true)) {
                         // Each completed status builds its own transaction id from a fixed prefix
                         // plus a random UUID, so two completions never share one.
                         ticketPurchaseViewModel.handleTicketBoughtSuccess(transactionId = "WebsocketTransactionRandomId-" + UUID.randomUUID()) {
@@ -279,7 +298,7 @@ fun TicketPurchaseScreen(
     // Registered as disabled, so system back presses are not routed to handleBackPress.
     BackHandler(enabled = false, onBack = handleBackPress)
 
-    val areFieldFilled by remember {
+    val areFieldFilledState = remember {
         derivedStateOf {
             val selectedPayMethod = uiState.userSelectedPaymentMethod?.payMethod
             // This is false only when a PayU-provided method is selected and PayU is globally
@@ -292,24 +311,25 @@ fun TicketPurchaseScreen(
             val isBlikPayUAvailable = !(uiState.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type &&
                 appBlockadeManager.isBlikPayuDisabled())
 
-            if (isLineDataValid(uiState) &&
-                isSideNumberValid(uiState) &&
-                isStopTicketsDataValid(uiState) &&
-                checkIfPassengerDataSelectedIfNeeded(uiState) &&
-                checkIfPromotionDeclaredIfNeeded(uiState, currentCity?.cityId ?: -1)
+            if (uiState.isLineDataValid() &&
+                uiState.isSideNumberValid() &&
+                uiState.isStopTicketsDataValid() &&
+                uiState.checkIfPassengerDataSelectedIfNeeded() &&
+                uiState.checkIfPromotionDeclaredIfNeeded(currentCity?.cityId ?: -1)
             ) {
                 // The date also counts as valid for predefined data that already carries a
                 // non-empty start date.
-                val isDateValid = isDateSelectedIfNeeded(uiState) || (
+                val isDateValid = uiState.isDateSelectedIfNeeded() || (
                     uiState.isPredefinedData &&
                     !ticketPurchaseViewModel.selectedTicketStartDate.isNullOrEmpty()
                 )
-                isDateValid && isPaymentMethodValid(uiState) && isBlikPayUAvailable && isPayUAvailable
+                isDateValid && uiState.isPaymentMethodValid() && isBlikPayUAvailable && isPayUAvailable
             } else {
                 false
             }
         }
     }
+    val areFieldFilled by areFieldFilledState
 
     val userKatowiceData = uiState.userKatowiceData
 
@@ -322,7 +342,7 @@ fun TicketPurchaseScreen(
                     appPurchaseManager.startTimer(
                         it,
                         TimerType.PURCHASE_TIMER,
-                        additionalActivationTime = if (ticketLockData?.isPaymentTimerLockCity == true) ticketTimerData.timerBlockingSeconds else null
+                        timeoutBlockadeTimer = if (ticketLockData?.isPaymentTimerLockCity == true) ticketTimerData.timerBlockingSeconds else null
                     )
                 }
             }
@@ -369,7 +389,7 @@ fun TicketPurchaseScreen(
                         appPurchaseManager.startTimer(
                             it.paymentValidityTimeSeconds,
                             TimerType.PURCHASE_TIMER,
-                            additionalActivationTime = if (ticketLockData?.isPaymentTimerLockCity == true) it.timerBlockingSeconds else null
+                            timeoutBlockadeTimer = if (ticketLockData?.isPaymentTimerLockCity == true) it.timerBlockingSeconds else null
                         )
                     }
                 }
@@ -385,13 +405,13 @@ fun TicketPurchaseScreen(
     }
 
     // Update ticket count when minimumTicketPurchaseCount is provided
-    LaunchedEffect(minimumTicketPurchaseCount, ticketsIds) {
+    LaunchedEffect(minimumTicketPurchaseCount, ticketsIdsForComplexTicketCheckForMoreThanOne) {
         // A supplied minimum count overrides both the local stack count and the view model count.
         minimumTicketPurchaseCount?.let { minCount ->
             ticketStackCount = minCount
             ticketPurchaseViewModel.updateTicketCount(minCount)
         }
-        ticketsIds?.let { ids ->
+        ticketsIdsForComplexTicketCheckForMoreThanOne?.let { ids ->
             ticketPurchaseViewModel.updateTicketsIds(ids)
         }
     }
@@ -439,7 +459,7 @@ fun TicketPurchaseScreen(
                                 minimumTicketPurchaseCount == null,
                                 stackCount,
                                 max = currentMaxTicketCount,
-                                onValueChange = { newValue ->
+                                onCountChange = { newValue ->
                                     isRemoving = ticketStackCount > newValue
                                     ticketStackCount = newValue
                                     ticketPurchaseViewModel.updateTicketCount(ticketStackCount)
@@ -453,7 +473,39 @@ fun TicketPurchaseScreen(
     }
 
     BoxWithConstraints {
-        topBar()
+        pageHeight = maxHeight
+        // The page: the ticket stack (topBar) over the purchase sheet, and the purchase button bar
+        // below them (ConstraintLayoutContent).
+        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+            ConstraintLayoutContent(
+                contentTracker = contentTracker,
+                scope = this,
+                sheetTopBar = { topBar() },
+                scaffoldState = bottomSheetState,
+                sheetHeight = sheetHeightState,
+                paddingValues = PaddingValues(),
+                ticketPurchaseState = uiStateHolder,
+                ticketPurchaseViewModel = ticketPurchaseViewModel,
+                navController = navController,
+                currentCityState = currentCityState,
+                passengerRefreshTrigger = passengerRefreshTrigger,
+                refreshPaymentMethod = paymentMethodResetCountState,
+                ticketsStack = ticketStackCountState,
+                bottomButtonHeight = bottomButtonHeight,
+                density = destiny,
+                paddingSet = paddingSetState,
+                pageHeight = pageHeightState,
+                rebuildCount = rebuildCountState,
+                minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+                isRemoving = isRemovingState,
+                ticketsIds = ticketsIdsForComplexTicketCheckForMoreThanOne,
+                localActivity = currentActivity,
+                purchaseAppManager = appPurchaseManager,
+                areFieldFilled = areFieldFilledState,
+                initPurchaseScanner = initPurchaseScannerState,
+                shouldResetStateOfScanner = shouldResetStateOfScanner
+            )()
+        }
     }
 
     if (uiState.error != null && uiState.error?.isNotEmpty() == true) {
@@ -503,10 +555,10 @@ fun TicketPurchaseScreen(
 
     if(uiState.nonIsEnoughFoundsInWallet){
         TopUpModal(
-            minValue = uiState.minimumTopUpValue,
-            amount = uiState.minimumTopUpValue,
-            isDismissible = true,
-            onConfirm = { value, amount, isConfirmed ->
+            initialValue = uiState.minimumTopUpValue,
+            minimumValue = uiState.minimumTopUpValue,
+            isTopupForTicketPurchase = true,
+            onValueRefreshed = { value, amount, isConfirmed ->
                 if(isConfirmed){
                     // A confirmed top-up bumps the reset counter and pauses a running timer before
                     // the wallet flow continues.
@@ -533,10 +585,10 @@ fun TicketPurchaseScreen(
         val checkPaymentStatusResponse = showTicketSuccessScreen.second as CheckPaymentStatusResponse
         SuccessTicketPurchaseModal(
             navController = navController,
-            isPassengerByPhoneNumber = uiState.ticketOwnerPassenger?.isLinkedProfile ?: false,
-            passengerPhoneNumber = uiState.ticketOwnerPassenger?.phoneNumber ?: "",
-            eligibleTicketEntity = uiState.ticketPurchaseParams,
-            checkPaymentStatusResponse = checkPaymentStatusResponse,
+            isForPairedAccount = uiState.ticketOwnerPassenger?.isLinkedProfile ?: false,
+            pairedPhoneNumber = uiState.ticketOwnerPassenger?.phoneNumber ?: "",
+            ticketPurchaseParams = uiState.ticketPurchaseParams,
+            checkPaymentResponse = checkPaymentStatusResponse,
         )
     }
 
@@ -558,11 +610,11 @@ fun TicketPurchaseScreen(
 
     if (uiState.showPromotionStateInfoModal) {
         PromotionTicketPurchaseConfirmationModal(
-            cityName = uiState.promotionText,
-            freeTicketsAvailable = uiState.isUserPromotionAvailable == true,
-            originalPrice = uiState.ticketEntity?.price!!,
-            discountedPrice = uiState.promotionTicketAvailablePrice?.toDouble(),
-            onConfirm = {
+            message = uiState.promotionText,
+            hasActivePromotion = uiState.isUserPromotionAvailable == true,
+            regularPrice = uiState.ticketEntity?.price!!,
+            alternativePromotionPrice = uiState.promotionTicketAvailablePrice?.toDouble(),
+            onConfirmPurchase = {
                 currentActivity?.let { ticketPurchaseViewModel.buyPromotionTicket(it) }
             },
             onDismiss = {

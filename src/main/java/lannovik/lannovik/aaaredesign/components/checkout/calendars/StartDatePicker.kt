@@ -168,8 +168,8 @@ fun StartDatePicker(
     val customAvailability = calendarData?.customAvailability
 
     val selectableDates = FutureSelectableDates(
-        minimalDate = minimalDate,
-        maximalDate = maximalDate,
+        minimumDate = minimalDate,
+        maximumDate = maximalDate,
         customAvailability = customAvailability
     )
 
@@ -183,9 +183,7 @@ fun StartDatePicker(
 
     // Read once per composition. The click handler, the effects and the arrow icon all branch on
     // it.
-    val isDatePredefined = ticketCalendarViewType(
-        calendarData?.calendarViewType
-    ) == TicketCalendarViewType.PREDEFINED
+    val isDatePredefined = calendarData?.calendarViewType.ticketCalendarViewType() == TicketCalendarViewType.PREDEFINED
 
     // Handle date selection
     LaunchedEffect(datePickerState.selectedDateMillis) {
@@ -242,10 +240,10 @@ fun StartDatePicker(
                 }
 
                 // Only onPredefinedStartData is called here, never onSelectedStartDate. The value
-                // is formatted with maxSelectedDate = true, and a null result is dropped.
+                // is formatted with withClearTime = true, and a null result is dropped.
                 selectedCalendarStartDate?.let { current ->
                     current.toApiDateTimeString(
-                        maxSelectedDate = true,
+                        withClearTime = true,
                     )?.let { onPredefinedStartData.invoke(it) }
                 }
             }
@@ -376,7 +374,7 @@ fun StartDatePicker(
             title = stringResource(R.string.ticketPurchase_ticketStartDate),
             hideBottomSheet = !showCalendarPicker,
             bottomSheetContent = {
-                if (ticketCalendarViewType(calendarData?.calendarViewType) == TicketCalendarViewType.DAYS) {
+                if (calendarData?.calendarViewType.ticketCalendarViewType() == TicketCalendarViewType.DAYS) {
                     val coralColor = Color(255, 59, 48)
 
                     DatePicker(
@@ -412,10 +410,10 @@ fun StartDatePicker(
                     ) {
                         itemsIndexed(items = lazyMonthList) { position, item ->
                             MonthSelectorCalendarItem(
-                                position = item,
-                                selectedMonth = currentSelectedMonth,
-                                monthList = monthList,
-                                debugDate = null
+                                monthOffset = item,
+                                selectedOffset = currentSelectedMonth,
+                                monthRange = monthList,
+                                calendar = null
                             ) { monthOffset ->
                                 val selectedMonth = Calendar.getInstance()
                                 selectedMonth.set(Calendar.DAY_OF_MONTH, 1)
@@ -440,7 +438,7 @@ fun StartDatePicker(
                                 onMonthSelected.invoke(monthOffset)
                                 onSelectedStartDate.invoke(
                                     selectedMonth.toApiDateTimeString(
-                                        maxSelectedDate = true,
+                                        withClearTime = true,
                                     )
                                 )
                                 showCalendarPicker = false

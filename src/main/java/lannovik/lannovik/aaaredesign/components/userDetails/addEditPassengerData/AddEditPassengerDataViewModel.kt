@@ -10,6 +10,8 @@ import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEdi
 import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.constants.enums.UserDocumentType
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
@@ -34,7 +36,7 @@ class AddEditPassengerDataViewModel(
             _uiState.update {
                 it.copy(
                     initUserPhoneNumber = phone,
-                    initUserPhonePrefix = phonePrefix,
+                    initUserPhoneNumberPrefix = phonePrefix,
                 )
             }
         }
@@ -46,8 +48,8 @@ class AddEditPassengerDataViewModel(
         } else {
             _uiState.update {
                 it.copy(
-                    dataProfileEntity = null,
-                    companyEntity = null
+                    editedUser = null,
+                    editCompany = null
                 )
             }
             resetAddingState(isCompany = isCompany)
@@ -63,9 +65,9 @@ class AddEditPassengerDataViewModel(
         if(!isCompany) {
             userRepositoryImpl.getProfileDataDetailsById(userId).collect { resource ->
                 when (resource) {
-                    is Resource.Success -> {
-                        val data = resource.data
-                        _uiState.update { it.copy(dataProfileEntity = data) }
+                    is Resource.Success<*> -> {
+                        val data = resource.data as UserProfileEntity?
+                        _uiState.update { it.copy(editedUser = data) }
                     }
 
                     else -> {}
@@ -74,9 +76,9 @@ class AddEditPassengerDataViewModel(
         } else {
             userRepositoryImpl.getCompanyDataDetailsById(userId).collect { resource ->
                 when (resource) {
-                    is Resource.Success -> {
-                        val data = resource.data
-                        _uiState.update { it.copy(companyEntity = data) }
+                    is Resource.Success<*> -> {
+                        val data = resource.data as InvoiceCompanyEntity?
+                        _uiState.update { it.copy(editCompany = data) }
                     }
 
                     else -> {}
@@ -128,7 +130,7 @@ class AddEditPassengerDataViewModel(
         // true.
         _uiState.update {
             it.copy(
-                isLoading = true
+                isSaving = true
             )
         }
 
@@ -156,13 +158,13 @@ class AddEditPassengerDataViewModel(
 
             val invoiceCompanyBody = InvoiceCompanyBody(
                 companyName = companyName,
-                nip = nip,
+                nipNumber = nip,
                 phoneNumber = phoneToUse,
                 email = email,
                 city = city,
                 zipCode = zipCode,
                 streetName = streetName,
-                editDataStep = mobileInvoiceCompanyEditDataStep?.step ?: -1
+                step = mobileInvoiceCompanyEditDataStep?.step ?: -1
             )
             userRepositoryImpl.updateInvoiceCompany(
                 invoiceCompanyBody,
@@ -171,24 +173,24 @@ class AddEditPassengerDataViewModel(
             ).collect { response ->
                 when (response) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update { it.copy(isSaving = true) }
                     }
 
-                    is Resource.Success -> {
-                        val newId = response.data?.id
+                    is Resource.Success<*> -> {
+                        val newId = (response.data as? InvoiceCompanyEntity)?.id
                         // This checks the snapshot taken before the request, so the returned id is
                         // stored only if no adding id existed when this save started.
                         if (isAddingNew && current.addingCompanyId == null) {
                             if (newId != null) _uiState.update { it.copy(addingCompanyId = newId) }
                         }
-                        _uiState.update { it.copy(isLoading = false) }
+                        _uiState.update { it.copy(isSaving = false) }
                         // onSaved is only ever called with true. On an error only message is set.
                         onSaved(true)
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
-                            it.copy(isLoading = false, message = response.message)
+                            it.copy(isSaving = false, errorMessage = response.message)
                         }
                     }
                 }
@@ -255,10 +257,10 @@ class AddEditPassengerDataViewModel(
             }
 
             val userProfileBody = UserProfileBody(
-                societyId = parsedId,
-                userId = processedPid,
-                name = name,
-                surname = surname,
+                profileId = parsedId,
+                id = processedPid,
+                firstName = name,
+                lastName = surname,
                 email = email,
                 phoneNumber = phoneToUse,
                 city = city,
@@ -266,7 +268,7 @@ class AddEditPassengerDataViewModel(
                 streetName = streetName,
                 documentNumber = documentNumber,
                 documentType = documentType,
-                editDataStep = step,
+                step = step,
                 dateOfBirth = birth
             )
 
@@ -279,23 +281,23 @@ class AddEditPassengerDataViewModel(
             ).collect { response ->
                 when (response) {
                     is Resource.Loading -> {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update { it.copy(isSaving = true) }
                     }
 
-                    is Resource.Success -> {
-                        val newId = response.data?.id
+                    is Resource.Success<*> -> {
+                        val newId = (response.data as? UserProfileEntity)?.id
                         if (isAddingNew && current.addingPassengerId == null) {
                             if (newId != null) _uiState.update { it.copy(addingPassengerId = newId) }
                         }
                         _uiState.update {
-                            it.copy(isLoading = false)
+                            it.copy(isSaving = false)
                         }
                         onSaved(true)
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
-                            it.copy(isLoading = false, message = response.message)
+                            it.copy(isSaving = false, errorMessage = response.message)
                         }
                     }
                 }
@@ -309,7 +311,7 @@ class AddEditPassengerDataViewModel(
     fun clearState() = viewModelScope.launch {
         _uiState.update {
             it.copy(
-                message = null
+                errorMessage = null
             )
         }
     }
