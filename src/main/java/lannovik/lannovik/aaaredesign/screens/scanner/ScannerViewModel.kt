@@ -207,10 +207,10 @@ class ScannerViewModel(
             .setOutputImageFormat(ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888)
             .build()
 
-        // Frames arrive on cameraXRepo.getCameraExecutor(). The qrCodeCaptured guard lets only the
+        // Frames arrive on cameraXRepo.cameraExecutor. The qrCodeCaptured guard lets only the
         // first decoded code through until resetScanner or onDispose clears it.
         // STRATEGY_KEEP_ONLY_LATEST drops frames that queue up while one is being analysed.
-        imageAnalysis?.setAnalyzer(cameraXRepo.getCameraExecutor(), QrCodeAnalyzer { code ->
+        imageAnalysis?.setAnalyzer(cameraXRepo.cameraExecutor, QrCodeAnalyzer { code ->
             if (code.isSuccess && !qrCodeCaptured && code.getOrNull() != null) {
                 qrCodeCaptured = true
                 vibrator.vibrate()
