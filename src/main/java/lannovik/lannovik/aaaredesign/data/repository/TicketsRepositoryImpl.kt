@@ -371,14 +371,13 @@ class TicketsRepositoryImpl(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun getUserTicketsList(): Flow<Resource<BaseResponse<UserActiveTicketsResponse>>> {
+    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); true once stored
+    override suspend fun getUserTicketsList(): Flow<Resource<Boolean>> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
                 userService.getUserTickets()
-            }.flowOn(Dispatchers.IO).collect { result ->
-                trySend(result)
-            }
+            }.flowOn(Dispatchers.IO).collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }

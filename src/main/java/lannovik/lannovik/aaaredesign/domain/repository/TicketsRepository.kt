@@ -20,7 +20,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.CheckTicketRefundAllow
 import lannovik.lannovik.aaaredesign.domain.model.tickets.UserActiveTicketsResponse
 
 interface TicketsRepository {
-    suspend fun getUserTicketsList(): Flow<Resource<BaseResponse<UserActiveTicketsResponse>>>
+    suspend fun getUserTicketsList(): Flow<Resource<Boolean>>
     /**
      * Emits a nullable list with no ApiResponse wrapping, unlike the API-backed calls here.
      */
