@@ -62,7 +62,7 @@ public class AnimatedBar extends View {
 
         try {
             int backgroundColor = typedArray.getResourceId(0, R.color.app_orange);
-            int stripeColor = typedArray.getResourceId(0, R.color.white_smoke);
+            int stripeColor = typedArray.getResourceId(1, R.color.white_smoke);
 
             setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor));
             stripePaint.setColor(ContextCompat.getColor(getContext(), stripeColor));
