@@ -17,6 +17,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ModalBottomSheet
@@ -38,12 +39,14 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
+import lannovik.lannovik.aaaredesign.components.views.bottomsheets.CustomDragHandle
 import lannovik.lannovik.aaaredesign.constants.enums.AppCity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.body
 import lannovik.lannovik.aaaredesign.ui.bodyMedium
 import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WhereToFindCodeDialog(
     cityId: Int,
@@ -107,7 +110,7 @@ fun WhereToFindCodeDialog(
         },
         sheetState = state,
         containerColor = LannovikTheme.colors.bgDrawer,
-        dragHandle = {},
+        dragHandle = { CustomDragHandle(10.dp) },
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().navigationBarsPadding(),
