@@ -23,7 +23,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.analitics.Analytics
 import lannovik.lannovik.databinding.ModalBottomSheetConsentDialogBinding
 import lannovik.lannovik.utils.extensions.formatHtml
-import lannovik.lannovik.utils.extensions.makeToLink
+import lannovik.lannovik.utils.makeToLink
 
 /**
  * Bottom sheet that collects analytics consent through the held CMPManager. It can only be closed

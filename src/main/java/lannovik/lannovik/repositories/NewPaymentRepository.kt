@@ -37,7 +37,7 @@ import lannovik.lannovik.model.BaseModel
 import lannovik.lannovik.model.TicketOrder
 import lannovik.lannovik.model.TransactionHistory
 import lannovik.lannovik.model.WalletInfo
-import lannovik.lannovik.model.payment.LublinQrCodeBody
+import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.payment.LublinQrCodeCheckResponse
 import lannovik.lannovik.model.payment.StatusOrder
 import lannovik.lannovik.model.payment.StatusOrderResponse
@@ -341,7 +341,7 @@ class NewPaymentRepository {
             }
         }
 
-        fun checkLublinQrCode(context: Context, code: LublinQrCodeBody): Observable<ApiResponse<LublinQrCodeCheckResponse>> {
+        fun checkLublinQrCode(context: Context, code: QrCodeBody): Observable<ApiResponse<LublinQrCodeCheckResponse>> {
             return ApiConnector.getInstance(context).checkLublinQrCode(code).flatMap {
                 it.developerMessage?.let { message -> logDeveloperMessage(message, context) }
                 Observable.just(it)

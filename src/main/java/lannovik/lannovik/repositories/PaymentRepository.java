@@ -27,7 +27,7 @@ import lannovik.lannovik.exceptions.BadRequestThrowable;
 import lannovik.lannovik.exceptions.NoPaymentInfo;
 import lannovik.lannovik.exceptions.NotAcceptableThrowable;
 import lannovik.lannovik.exceptions.NotFoundThrowable;
-import lannovik.lannovik.model.Code;
+import lannovik.lannovik.model.payment.QrCodeBody;
 import lannovik.lannovik.model.GZMVehicleCheckResponse;
 import lannovik.lannovik.model.PayuAccessToken;
 import lannovik.lannovik.model.Refund.CompleteRefundResponse;
@@ -288,7 +288,7 @@ public class PaymentRepository {
                 });
     }
 
-    public static Observable<GZMVehicleCheckResponse> checkGZMQrCode(Context context, Code code) {
+    public static Observable<GZMVehicleCheckResponse> checkGZMQrCode(Context context, QrCodeBody code) {
         return ApiConnector.getInstance(context).checkGZMQrCode(code);
     }
 }

@@ -13,7 +13,7 @@ import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1
 import microsoft.aspnet.signalr.client.transport.ClientTransport
 import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport
 
-import lannovik.lannovik.api.AuthenticationHeaderProvider
+import lannovik.lannovik.aaaredesign.api.AuthenticationHeaderProvider
 import lannovik.lannovik.cache.UserCache
 import lannovik.lannovik.repositories.AuthenticationKeysProvider
 import lannovik.lannovik.repositories.UserRepository

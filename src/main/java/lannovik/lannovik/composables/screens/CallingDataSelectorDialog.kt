@@ -159,7 +159,7 @@ internal fun CallingDataSelectorDialog(
                         callingDataDialogState.countriesData.forEach {
                             // The white background hides rows that scroll underneath the pinned
                             // header.
-                            stickyHeader {
+                            stickyHeader { _ ->
                                 Text(
                                     text = it.first,
                                     modifier = Modifier

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lannovik.lannovik.utils.getCurrentLanguage
 import lannovik.lannovik.utils.extensions.removePolish
-import lannovik.lannovik.utils.toObjectsList
+import lannovik.lannovik.aaaredesign.utils.extensions.toObjectsList
 
 class CallingDataSelectorViewModel : ViewModel(){
     private val _uiState = MutableStateFlow(CallingDataSelectorState())
@@ -29,7 +29,7 @@ class CallingDataSelectorViewModel : ViewModel(){
     init {
         // If the remote value does not parse, allowedCountries stays empty and no country passes
         // the filter.
-        FirebaseRemoteConfig.getInstance().getString("otp_allowed_countries").toObjectsList(
+        FirebaseRemoteConfig.getInstance().getString("otp_allowed_countries").toObjectsList<String>(
             object : TypeToken<List<String>>() {}.type
         )?.let {
             allowedCountries.addAll(it)

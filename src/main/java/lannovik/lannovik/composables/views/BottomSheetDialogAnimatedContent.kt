@@ -1,5 +1,6 @@
 package lannovik.lannovik.composables.views
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import lannovik.lannovik.utils.extensions.Keyboard
  * Content of the bottom sheet's AnimatedContent: page 0 shows the main report content,
  * page 1 the optional follow-up page of [modalContent].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun BottomSheetDialogAnimatedContent(
     modalTitle: String,
     buttonText: String,
@@ -21,7 +23,7 @@ internal fun BottomSheetDialogAnimatedContent(
     modalContent: ReportProblem,
     isKeyboardOpen: State<Keyboard>,
     wrapContentHeight: Boolean?,
-    onResult: (List<ReportProblemItem>) -> Unit,
+    onResult: (List<Any>) -> Unit,
     onClose: () -> Unit,
     currentPage: MutableState<Int>,
     modalFraction: MutableState<Float>

@@ -271,7 +271,6 @@ fun BottomSheetDialog(
     // SecureOn sets the secure window flag on the sheet. Back press does not dismiss it.
     val properties : ModalBottomSheetProperties = ModalBottomSheetProperties(
         securePolicy = SecureFlagPolicy.SecureOn,
-        isFocusable = true,
         shouldDismissOnBackPress = false
     )
 
@@ -307,82 +306,15 @@ fun BottomSheetDialog(
                     )
                 }
             },
-            label = ""
-        ) { targetCount ->
-            val contentTitle : MutableState<String> = remember {
-                // Each page keeps its own title state, taken from modalTitle when the page first
-                // appears.
-                mutableStateOf(modalTitle)
-            }
-
-            val coroutineScope: CoroutineScope = rememberCoroutineScope()
-
-            when (targetCount) {
-                // On page 0, a SubpageData entry in the collected data means a subpage was chosen.
-                // In that case the page advances instead of returning a result.
-                0 -> {
-                    ReportProblemBase(
-                        modalTitle = contentTitle.value,
-                        buttonText = buttonText,
-                        sheetState = sheetState,
-                        modalContent = modalContent.modalReportContent.first,
-                        buttonEnabled = false,
-                        onButtonClicked = { allData ->
-                            allData.forEach { obj ->
-                                if (obj is SubpageData) {
-                                    //determine on which subpage was clicked
-                                    val nestedRpm : ReportProblem = requireNotNull(modalContent.modalReportContent.second[obj.id])
-                                    // The requireNotNull above throws if the subpage map has no
-                                    // entry for this id.
-                                    currentPage.value = currentPage.value + 1
-                                    // Leaves the click handler, so onResult and hide are skipped.
-                                    return@ReportProblemBase
-                                }
-                            }
-                            onResult(allData)
-                            coroutineScope.launch {
-                                sheetState.hide()
-                            }
-                        },
-                        onClose = onClose
-                    )
-                }
-
-                else -> {
-
-                    // On subpages, a SubpageData entry ends the click with no result and no hide.
-                    // The close icon here only hides the sheet, because onClose does nothing.
-                    ReportProblemBase(
-                        modalTitle = contentTitle.value,
-                        buttonText = buttonText,
-                        sheetState = sheetState,
-                        modalContent = modalContent.modalReportContent.first,
-                        buttonEnabled = false,
-                        onButtonClicked = { allData ->
-                            allData.forEach { obj ->
-                                if (obj is SubpageData) {
-                                    return@ReportProblemBase
-                                }
-                            }
-                            onResult(allData)
-                            coroutineScope.launch {
-                                sheetState.hide()
-                            }
-                        },
-                        onClose = {
-
-                        }
-                    )
-                }
-            }
-        }
+            label = "",
+            content = BottomSheetDialogAnimatedContent(modalTitle, buttonText, sheetState, modalContent, isKeyboardOpen, wrapContentHeight, onResult, onClose, currentPage, modalFraction)
+        )
     }
 }
 
 /**
- * Renders each item by type. groupId is added as a placeholder when the user first answers an
- * item. For required items, the placeholder is then replaced by the answer or the answer is
- * appended.
+ * Renders each item by type (ReportContentItemsIndexed); the answer of the item at index i is kept
+ * at index i of dataToReturn.
  */
 @Composable
 fun ReportContent(
@@ -398,95 +330,8 @@ fun ReportContent(
         ),
         userScrollEnabled = userScrollEnabled
     ) {
-        itemsIndexed(
-            items = modalContent,
-            itemContent = { _, item ->
-                when (item) {
-                    is RadioGroup -> {
-                        // This resets to empty on every composition of the item. The check below
-                        // sees a value only if RadioGroup calls updateSelectedOption during this
-                        // same composition.
-                        var localDataToReturn : String = ""
-                        RadioGroup(
-                            title = item.title,
-                            required = item.required,
-                            options = item.options,
-                            selectedOption = null,
-                            onRequiredChange = onRequiredChange,
-                            updateSelectedOption = {
-                                localDataToReturn = it
-                                if (!dataToReturn.contains(item.groupId)) dataToReturn.add(item.groupId)
-                            }
-                        )
-                        if (item.required && localDataToReturn.isNotEmpty()) {
-                            val foundDataWithId = dataToReturn.indexOf(item.groupId)
-
-                            // Replaces the groupId placeholder with the selected option. If there
-                            // is no placeholder, the option is appended.
-                            if (foundDataWithId != -1) dataToReturn.set(dataToReturn.indexOf(item.groupId), localDataToReturn)
-                            else dataToReturn.add(localDataToReturn)
-                        }
-                    }
-                    is Textarea -> {
-                        var localDataToReturn: FieldData? = null
-                        Textarea(
-                            title = item.title,
-                            required = item.required,
-                            onRequiredChange = onRequiredChange,
-                            updateTextareaValue = {
-                                localDataToReturn = it
-                                if (!dataToReturn.contains(item.groupId)) dataToReturn.add(item.groupId)
-                            }
-                        )
-                        if (item.required && localDataToReturn != null) {
-                            // Unlike the other item types, this looks for an existing FieldData
-                            // with the item's id rather than the groupId placeholder.
-                            val foundDataWithId = dataToReturn.indexOfFirst {
-                                (it is FieldData) && it.id == item.groupId
-                            }
-                            if (foundDataWithId != -1) dataToReturn[foundDataWithId] = localDataToReturn!!
-                            else dataToReturn.add(localDataToReturn!!)
-                        }
-                    }
-                    is CheckboxGroup -> {
-                        // Kept across recompositions, so the last checked list stays available to
-                        // the check below.
-                        val localDataToReturn = remember {
-                            mutableStateOf<MutableList<CheckboxValue>?>(null)
-                        }
-                        CheckboxList(
-                            title = item.title,
-                            required = item.required,
-                            options = item.options,
-                            onRequiredChange = onRequiredChange,
-                            updateSelectedOption = {
-                                localDataToReturn.value = it
-                                if (!dataToReturn.contains(item.groupId)) dataToReturn.add(item.groupId)
-                            }
-                        )
-                        // An empty or missing selection adds nothing beyond the placeholder.
-                        if (item.required && !localDataToReturn.value.isNullOrEmpty()) {
-                            val foundDataWithId = dataToReturn.indexOf(item.groupId)
-                            if (foundDataWithId != -1) dataToReturn[foundDataWithId] = localDataToReturn.value!!
-                            else dataToReturn.add(localDataToReturn.value!!)
-                        }
-                    }
-                    is OpenSubpage -> {
-                        SubpageButton(
-                            title = item.title,
-                            buttonId = item.buttonId,
-                            showDivider = item.shouldShowDivider,
-                            modifier = Modifier.clickable {
-                                // Only records the choice, and adds it at most once by equals. The
-                                // page changes when the main button is pressed.
-                                if (!dataToReturn.contains(SubpageData(item.buttonId))) dataToReturn.add(
-                                    SubpageData(item.buttonId)
-                                )
-                            }
-                        )
-                    }
-                }
-            }
-        )
+        items(modalContent.size) { i ->
+            ReportContentItemsIndexed(modalContent, onRequiredChange, modalContent, dataToReturn).invoke(this, i)
+        }
     }
 }

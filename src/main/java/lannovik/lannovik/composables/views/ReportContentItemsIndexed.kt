@@ -34,7 +34,7 @@ internal class ReportContentItemsIndexed(
     private val items: List<ReportProblemItem>,
     private val onRequiredChange: (Boolean) -> Unit,
     private val modalContent: List<ReportProblemItem>,
-    private val dataToReturn: MutableList<Any?>
+    private val dataToReturn: MutableList<Any>
 ) {
 
     @Composable
@@ -106,7 +106,7 @@ internal class ReportContentItemsIndexed(
                     )
                 }
                 // dataToReturn therefore holds both String and Boolean values, which is why its
-                // element type is Any?.
+                // element type is Any.
                 if (dataToReturn.size > i) {
                     dataToReturn.set(i, mutableState.value)
                 } else {

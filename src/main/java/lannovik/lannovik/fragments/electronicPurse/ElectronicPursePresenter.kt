@@ -35,7 +35,7 @@ import lannovik.lannovik.utils.payments.PaymentStatusWebsocket
 import lannovik.lannovik.utils.payments.PaymentWrapper
 import lannovik.lannovik.utils.payments.PaymentWrapperCallback
 import lannovik.lannovik.utils.payments.WebsocketPaymentStatus
-import lannovik.lannovik.utils.payments.paymentLastStatusValue
+import lannovik.lannovik.aaaredesign.utils.paymantAndPurchaseHelpers.paymentLastStatusValue
 
 /**
  * Presenter for the wallet screen. It also receives PaymentWrapper callbacks, so it drives both

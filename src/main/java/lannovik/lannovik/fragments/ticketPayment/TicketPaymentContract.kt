@@ -18,7 +18,7 @@ import pl.welrilin.p24lib.transfer.TransferResult
 import lannovik.lannovik.api.remoteConfig.PaymentInfoDialog
 import lannovik.lannovik.api.remoteConfig.SideNumberConfiguration
 import lannovik.lannovik.database.CityConfig
-import lannovik.lannovik.model.Code
+import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.GZMVehicleCheckResponse
 import lannovik.lannovik.model.LineItem
 import lannovik.lannovik.model.TicketType
@@ -204,7 +204,7 @@ interface TicketPaymentContract {
         fun updatePrices(ticketTypeId: Int? = null, numberOfTickets: Int? = null, lineId: String? = null, cityId: String? = null)
         fun checkPoznanQrCode(qrCode: String, isStopTickets: Boolean)
         fun checkLublinQrCode(qrCode: String, isStopTickets: Boolean)
-        fun checkGZM(code: Code)
+        fun checkGZM(code: QrCodeBody)
         /**
          * checkResponse is non-null here even though katowiceData may be null, so callers need a
          * response in hand.

@@ -24,7 +24,7 @@ import lannovik.lannovik.database.CityConfig
 import lannovik.lannovik.databinding.FragmentPaymentBinding
 import lannovik.lannovik.interaction.listeners.InteractionListener
 import lannovik.lannovik.model.mtCore.MTLine
-import lannovik.lannovik.utils.toObjectsList
+import lannovik.lannovik.aaaredesign.utils.extensions.toObjectsList
 import lannovik.lannovik.views.AppDialog
 import lannovik.lannovik.views.PaymentSelectorView
 import lannovik.lannovik.views.TimerProgressBar
@@ -70,7 +70,7 @@ import lannovik.lannovik.fragments.payment.linesearch.LineSearchFragment
 import lannovik.lannovik.fragments.ticket.scanner.ScannerActivity
 import lannovik.lannovik.fragments.ticketPayment.selectStops.SelectStopsActivity
 import lannovik.lannovik.fragments.ticketPayment.utils.PaymentExceptions
-import lannovik.lannovik.model.Code
+import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.TicketType
 import lannovik.lannovik.model.rybnikStopTicketReport
 import lannovik.lannovik.push.TopicType
@@ -201,8 +201,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
             // This is null when the remote list can't be parsed or no entry has this city's id,
             // which leaves sideNumberConfiguration null.
             val fieldConfigurations =
-                toObjectsList<SideNumberConfiguration>(
-                    FirebaseRemoteConfig.getInstance().getString("side_number_field_configuration"),
+                FirebaseRemoteConfig.getInstance().getString("side_number_field_configuration").toObjectsList<SideNumberConfiguration>(
                     object : TypeToken<List<SideNumberConfiguration>>() {}.type
                 )?.find { item -> item.cityId == CityConfig.getInstance(it).cityId }
             sideNumberConfiguration = fieldConfigurations
@@ -428,7 +427,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                     getString(R.string.report_text),
                     true,
                     onClose = { binding.reportView.hide() },
-                    onReportSend = { data -> this.handleReportResults(this, data) }
+                    onReportSend = { data -> presenter.reportProblem(data) }
             )
         }
         
@@ -1084,7 +1083,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
 
                 // GZM cities check the stored Katowice side number instead of the form fields.
                 if (presenter.selectedCityConfig()?.isGZM == true) {
-                    val alertSideNumber = Code(UserCache.getInstance().getKatowiceSideNumber(context))
+                    val alertSideNumber = QrCodeBody(UserCache.getInstance().getKatowiceSideNumber(context))
                     presenter.checkGZM(alertSideNumber)
                 } else {
                     presenter.checkForTicket(binding.lineNumberInclude.lineNumberEditText.text.toString(),

@@ -62,7 +62,6 @@ import lannovik.lannovik.exceptions.PaymentErrorException
 import lannovik.lannovik.fragments.ticketPayment.utils.PaymentExceptions
 import lannovik.lannovik.model.ApiResponse
 import lannovik.lannovik.model.BaseModel
-import lannovik.lannovik.model.Code
 import lannovik.lannovik.model.GZMVehicleCheckResponse
 import lannovik.lannovik.model.LineItem
 import lannovik.lannovik.model.PayuAccessToken
@@ -76,7 +75,7 @@ import lannovik.lannovik.model.city.CityPurchaseType
 import lannovik.lannovik.model.city.OneTimeTicketSide
 import lannovik.lannovik.model.mtCore.StopTicketPriceCheckBody
 import lannovik.lannovik.model.mtCore.StopTicketReferenceData
-import lannovik.lannovik.model.payment.LublinQrCodeBody
+import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.payment.LublinQrCodeCheckResponse
 import lannovik.lannovik.model.payment.StatusOrder
 import lannovik.lannovik.model.payment.StatusOrderResponse
@@ -100,17 +99,17 @@ import lannovik.lannovik.utils.DateTimeUtil
 import lannovik.lannovik.utils.enumToCityType
 import lannovik.lannovik.utils.isMTCityType
 import lannovik.lannovik.utils.isPolishLanguage
-import lannovik.lannovik.utils.startSessionImmediately
+import lannovik.lannovik.utils.QrCodeBehaviorTypeKt.startSessionImmediately
 import lannovik.lannovik.utils.extensions.AnalyticsTicketItem
 import lannovik.lannovik.utils.extensions.convertMoneyToValue
-import lannovik.lannovik.utils.extensions.getCountryPrefixViaCountryName
+import lannovik.lannovik.aaaredesign.utils.extensions.getCountryPrefixViaCountryName
 import lannovik.lannovik.utils.extensions.isNotNullOrDefault
 import lannovik.lannovik.utils.extensions.toAnalyticsItem
 import lannovik.lannovik.utils.extensions.toEmailObject
 import lannovik.lannovik.utils.payments.PaymentConfirmationStatus
 import lannovik.lannovik.utils.payments.PaymentStatusNotificationManager
 import lannovik.lannovik.utils.payments.PaymentStatusWebsocket
-import lannovik.lannovik.utils.payments.paymentLastStatusValue
+import lannovik.lannovik.aaaredesign.utils.paymantAndPurchaseHelpers.paymentLastStatusValue
 import lannovik.lannovik.utils.payments.PaymentWrapper
 import lannovik.lannovik.utils.payments.PaymentWrapperCallback
 import lannovik.lannovik.utils.payments.WebsocketPaymentStatus
@@ -471,7 +470,7 @@ class TicketPaymentPresenter(
         }
     }
 
-    override fun checkGZM(code: Code) {
+    override fun checkGZM(code: QrCodeBody) {
         katowiceStoredData = UserCache.getInstance().getKatowiceResponse(view.viewContext())
         checkForTicket("", "", "", view.getNameAndSurname(), katowiceStoredData)
     }
@@ -505,11 +504,7 @@ class TicketPaymentPresenter(
                     }
                 },
                 vevoCardsSerialNuber = ticketsIds,
-                phoneCountryCode = getCountryPrefixViaCountryName(
-                    UserCache.getInstance().getPhonePrefixCountryName(
-                        view.viewContext()
-                    )
-                )
+                phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
 
             getAnalyticsItem()?.let { analyticsTicketItem ->
@@ -590,11 +585,7 @@ class TicketPaymentPresenter(
                 katowiceData = null,
                 isStopsTicket = null,
                 vevoCardsSerialNuber = ticketsIds,
-                phoneCountryCode = getCountryPrefixViaCountryName(
-                    UserCache.getInstance().getPhonePrefixCountryName(
-                        view.viewContext()
-                    )
-                )
+                phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
             returnToCountPurchaseTime()
             compositeSubscription?.add(
@@ -744,11 +735,7 @@ class TicketPaymentPresenter(
             },
             operatorId = selectedPaymentMethod?.getCompanyId(),
             isLublinSideNumberEnterTypeFromQr = isLublinSideNumberEnterTypeFromQr,
-            phoneCountryCode = getCountryPrefixViaCountryName(
-                UserCache.getInstance().getPhonePrefixCountryName(
-                    view.viewContext()
-                )
-            ),
+            phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName(),
             profileId = if (profileId != -1) profileId else null,
             vevoCardsSerialNuber = ticketsIds
         )
@@ -955,7 +942,7 @@ class TicketPaymentPresenter(
             { status: WebsocketPaymentStatus ->
                 (view.getViewActivity()).runOnUiThread {
                     view.changeProcessingValue(
-                        view.getViewActivity().getString(paymentLastStatusValue(status.getStatus())))
+                        view.getViewActivity().getString(status.getStatus().paymentLastStatusValue()))
                 }
                 // A websocket COMPLETED event asks the server at once, flagging the check as
                 // coming from a notification, instead of waiting for the scheduled poll.
@@ -1123,7 +1110,7 @@ class TicketPaymentPresenter(
         }
 
         // Only a COMPLETED status logs the purchase and hands the response to
-        // PaymentSettledSubscriber. Any other final status shows its message only while a payment
+        // OnPaymentSettledSuccessObserver. Any other final status shows its message only while a payment
         // is flagged as started.
         if (response.getStatusCode() == PaymentConfirmationStatus.COMPLETED.status) {
             if (useApiPrice && view.isStopsSwitchOn()) {
@@ -1164,7 +1151,7 @@ class TicketPaymentPresenter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(
-                        PaymentSettledSubscriber(
+                        OnPaymentSettledSuccessObserver(
                             isUserIsNotReturning,
                             this,
                             response,
@@ -2154,7 +2141,7 @@ class TicketPaymentPresenter(
                 compSubs!!.add(
                     NewPaymentRepository.checkLublinQrCode(
                         context,
-                        LublinQrCodeBody(qrCode.replace("\n", ""))
+                        QrCodeBody(qrCode.replace("\n", ""))
                     )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())

@@ -1,5 +1,7 @@
 package lannovik.lannovik.push.utils
 
+import lannovik.lannovik.model.UserSettings
+
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.GsonBuilder
@@ -63,3 +65,11 @@ fun Intent.prepareNotification(): NotificationData = NotificationData(
     ),
     getBooleanExtra("ShouldMarkAsRead", true)
 )
+
+/**
+ * A ticket notification comes only while the user accepts ticket pushes; every other kind is
+ * always allowed once pushes are on.
+ */
+fun isCategoryAllowed(notificationData: NotificationData, settings: UserSettings): Boolean =
+    notificationData.type.castToNotificationType() != NotificationTypeEnum.OPEN_TICKET_VIEW ||
+            settings.isPushTicketExpirationReceivingAccepted != false

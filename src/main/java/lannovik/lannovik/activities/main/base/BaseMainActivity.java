@@ -444,7 +444,7 @@ public abstract class BaseMainActivity extends MainApplicationAppBarActivity
                                         // The scanner button is hidden before switching away from
                                         // the home screen.
                                         prepareScanner(false);
-                                        createAndReplaceFragment(TicketActivationFragment.Companion_2.newInstance(TicketsListsUtilsKt.getFirstTicketActivation(tickets), 1, false),
+                                        createAndReplaceFragment(TicketActivationFragment.Companion.newInstance(TicketsListsUtilsKt.getFirstTicketActivation(tickets), 1, false),
                                                 FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                                     }
                                 } else {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import lannovik.lannovik.R
 import lannovik.lannovik.model.paymentsMethods.Methods
-import lannovik.lannovik.utils.extensions.getUnderLineText
+import lannovik.lannovik.utils.getUnderLineText
 
 /**
  * Holds the list it is given. updateData refills this same list in place, except when passed null.

@@ -13,10 +13,9 @@ interface StopMapContract {
         fun updateStops(stopList: List<Stop>)
         fun updateUserPosition(location: Location)
         /**
-         * location may be null, and callers may pass null for animate and byCity as well as
-         * omitting them.
+         * Null flags count as false, and both may be omitted.
          */
-        fun updataUserLocation(location: Location?, animate: Boolean? = false, byCity: Boolean? = false)
+        fun updataUserLocation(lastBestLocation: Location, shouldCacheUserPosition: Boolean? = false, withOutOnComplete: Boolean? = false)
         fun showStopUpdated(commit: Boolean)
         fun updateLocationByCity()
         /**
@@ -33,7 +32,7 @@ interface StopMapContract {
         /**
          * Both flags are nullable and default to false.
          */
-        fun getLastLocation(updateCity: Boolean? = false, updateMap: Boolean? = false)
+        fun getLastLocation(withOutOnComplete: Boolean? = false, shouldCacheUserPosition: Boolean? = false)
         fun updateStop(stop: Stop)
     }
 }

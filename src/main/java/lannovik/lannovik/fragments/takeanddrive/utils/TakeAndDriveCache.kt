@@ -10,16 +10,14 @@ import lannovik.lannovik.cache.city.CityCache
  * Turns the cached city into the slug used in the departures endpoint path.
  */
 class TakeAndDriveCache(private val ctx: Context) {
-    private var takeAndDriveCityId = ""
-
-    fun getTakeAndDriveCityId(): String {
+    val takeAndDriveCityId: String get() {
         val referenceId = CityCache.getInstance().getReferenceId(ctx)
         // A missing cached city name throws NullPointerException here.
         val cityName = CityCache.getInstance().getCityName(ctx)!!
         // Tri-city names take precedence over the reference id
-        if (cityName.toLowerCase(Locale.ROOT)
-                .contains("sopot") or cityName.toLowerCase(Locale.ROOT)
-                .contains("wejherowo") or cityName.contains("gdańsk") or cityName.toLowerCase(
+        if (cityName.lowercase(Locale.ROOT)
+                .contains("sopot") or cityName.lowercase(Locale.ROOT)
+                .contains("wejherowo") or cityName.contains("gdańsk") or cityName.lowercase(
                 Locale.ROOT
             ).contains("gdynia")
         ) {

@@ -54,7 +54,7 @@ import lannovik.lannovik.utils.StringUtil;
 import lannovik.lannovik.utils.TicketsListsUtilsKt;
 import lannovik.lannovik.utils.builders.QRCodeBuilder;
 import lannovik.lannovik.utils.builders.SHA1Builder;
-import lannovik.lannovik.utils.extensions.TextUtilsExtensionsKt;
+import lannovik.lannovik.aaaredesign.utils.extensions.StringsExtensionsKt;
 import lannovik.lannovik.utils.location.LocationUtil;
 
 public class CommunicationTicketDetailsPresenter implements CommunicationTicketDetailsContract.Presenter {
@@ -368,7 +368,7 @@ public class CommunicationTicketDetailsPresenter implements CommunicationTicketD
             // For OPOLE, server text is decoded first and the builder gets the OPOLE flag. Locally
             // generated text is never decoded.
             if (AppUtilsKt.enumToCityType(ticketViewModel.getVariousTicket().getCityType()) == CityType.OPOLE) {
-                qrCodeText = TextUtilsExtensionsKt.decode(qrCodeText);
+                qrCodeText = StringsExtensionsKt.decode(qrCodeText);
             }
         }
         compositeSubscription.add(QRCodeBuilder.generateQRCode(qrCodeText, imageSize, imageSize, AppUtilsKt.enumToCityType(ticketViewModel.getVariousTicket().getCityType()) == CityType.OPOLE)

@@ -37,7 +37,7 @@ import lannovik.lannovik.database.repository.CityDbRepository;
 import lannovik.lannovik.fragments.ticketPayment.utils.PaymentExceptions;
 import lannovik.lannovik.model.ApiResponse;
 import lannovik.lannovik.model.BaseModel;
-import lannovik.lannovik.model.Code;
+import lannovik.lannovik.model.payment.QrCodeBody;
 import lannovik.lannovik.model.EmailModel;
 import lannovik.lannovik.model.GZMVehicleCheckResponse;
 import lannovik.lannovik.model.PurchaseTicketTime;
@@ -416,7 +416,7 @@ class ScannerPresenter implements ScannerContract.Presenter {
         // Katowice data or show a timeout while the request runs.
         unsubscribeQrCodeTimerIfNeeded();
 
-        compositeSubscription.add(PaymentRepository.checkGZMQrCode(view.getContext(), new Code(side))
+        compositeSubscription.add(PaymentRepository.checkGZMQrCode(view.getContext(), new QrCodeBody(side))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<GZMVehicleCheckResponse>() {

@@ -509,7 +509,7 @@ class HomeViewFragment : Fragment(), HomeViewContract.View, HomeViewInteractionL
         addFavTicketsButton?.let {
             // This reads the visibility set just above, so it must stay after
             // showSuggestedSection.
-            val shouldShow = suggestedTicketsSection?.visibility == View.VISIBLE && isUsingSupportLauncher(context)
+            val shouldShow = suggestedTicketsSection?.visibility == View.VISIBLE && context?.isUsingSupportLauncher() == true
             it.isVisible(shouldShow)
         }
 

@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import lannovik.lannovik.R
 import lannovik.lannovik.databinding.ActivityP24AddCardBinding
-import lannovik.lannovik.utils.extensions.makeToLink
+import lannovik.lannovik.utils.makeToLink
 
 /**
  * Card entry screen: formats and validates fields through the presenter and returns a result once
@@ -127,7 +127,7 @@ class P24AddCardActivity : Activity(), P24AddCardContract.View {
     binding.addCardButton.isEnabled = false
     setToolBar()
     val url = "https://www.welrilin.pl/regulamin"
-    val p24Link = makeToLink(url, url)
+    val p24Link = url.makeToLink(url)
     val style = "<br>$p24Link"
     // The flags overload exists from API 24; older releases use the single-argument form.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import lannovik.lannovik.R
-import lannovik.lannovik.utils.extensions.setBoldOrDefault
+import lannovik.lannovik.utils.setBoldOrDefault
 
 /**
  * Bottom sheet for a city request. The result goes to the listener either without an email or with

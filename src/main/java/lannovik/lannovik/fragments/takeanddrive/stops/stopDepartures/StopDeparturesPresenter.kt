@@ -150,7 +150,7 @@ class StopDeparturesPresenter(
         // slug "krakow" and stop "123" give ".../cities/krakow/stops/123/departures".
         val path = String.format(
             TakeAndDriveConst.SCHEDULE_ENDPOINT,
-            view.vieContext()?.let { TakeAndDriveCache(it).getTakeAndDriveCityId() },
+            view.vieContext()?.let { TakeAndDriveCache(it).takeAndDriveCityId },
             stopId
         );
         val uri: URI = URI.create(path)

@@ -44,7 +44,7 @@ import lannovik.lannovik.utils.DateTimeUtil;
 import lannovik.lannovik.utils.StringUtil;
 import lannovik.lannovik.utils.builders.QRCodeBuilder;
 import lannovik.lannovik.utils.builders.SHA1Builder;
-import lannovik.lannovik.utils.extensions.TextUtilsExtensionsKt;
+import lannovik.lannovik.aaaredesign.utils.extensions.StringsExtensionsKt;
 
 public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements TicketDetailsQRContract.Presenter {
     private TicketDetailsQRContract.View view;
@@ -323,7 +323,7 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
             return getTicketVerificationContentString(context);
         } else {
             if (AppUtilsKt.enumToCityType(ticketViewModel.getVariousTicket().getCityType()) == CityType.OPOLE) {
-                return TextUtilsExtensionsKt.decode(ticketViewModel.getTicketApiQrCode());
+                return StringsExtensionsKt.decode(ticketViewModel.getTicketApiQrCode());
             }
             if (!TextUtils.isEmpty(ticketViewModel.getTicketApiQrCode()) && ticketViewModel.getTicketApiQrCode() != null) {
                 return ticketViewModel.getTicketApiQrCode();
