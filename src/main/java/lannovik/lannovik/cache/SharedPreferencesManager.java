@@ -14,6 +14,20 @@ public class SharedPreferencesManager {
     private static final String UDID_KEY = "udid_key";
     private static final String PHONE_KEY = "phone";
     private static final String PHONE_PREFIX = "user_phone_prefix";
+    private static final String REQUESTS_DISABLED = "requests_disabled";
+    private static final String ACTIVE_TICKETS_SIZE = "active_tickets_size";
+    private static final String CHECKIN_SHOWN = "checkin_shown";
+    private static final String CITY_HASH = "city_hash";
+    private static final String CITY_ID = "city_id";
+    private static final String CITY = "city";
+    private static final String CITY_STOP_LIST_VERSION = "city_stop_list_version";
+    private static final String SELECTED_CITY_NAME = "selected_city_name";
+    private static final String SELECTED_CITY_TAG_NAME = "selected_city_tag_name";
+    private static final String CITY_CHANGED = "is_city_changed";
+    private static final String FROM_START_OR_LOGIN = "is_from_start_or_login";
+    private static final String GZM_FEATURE = "gzm_feature";
+    private static final String CHECKIN_PATTERN = "checkin_pattern_";
+    private static final String LAST_PAYMENT_METHOD = "last_payment_method";
 
     public static void putPrivateKey(Context context, String privateKey) {
         // This literal matches PRIVATE_KEY, so clearPrivateKey removes this same entry.
@@ -45,6 +59,117 @@ public class SharedPreferencesManager {
 
     static String getDeviceUDID(Context context) {
         return getString(context, UDID_KEY, "");
+    }
+
+    /**
+     * While disabled (a push asked for it), ticket downloads wait unless forced.
+     */
+    public static void disableRequests(Context context, boolean disabled) {
+        getSharedPreferences(context).edit().putBoolean(REQUESTS_DISABLED, disabled).apply();
+    }
+
+    public static boolean isRequestDisabled(Context context) {
+        return getSharedPreferences(context).getBoolean(REQUESTS_DISABLED, false);
+    }
+
+    public static void setActiveTicketsSize(Context context, int activeTicketsSize) {
+        getSharedPreferences(context).edit().putInt(ACTIVE_TICKETS_SIZE, activeTicketsSize).apply();
+    }
+
+    public static int getActiveTicketsSize(Context context) {
+        return getSharedPreferences(context).getInt(ACTIVE_TICKETS_SIZE, 0);
+    }
+
+    public static void putCheckinShown(Context context, boolean shown) {
+        getSharedPreferences(context).edit().putBoolean(CHECKIN_SHOWN, shown).apply();
+    }
+
+    public static boolean getCheckinShown(Context context) {
+        return getSharedPreferences(context).getBoolean(CHECKIN_SHOWN, false);
+    }
+
+    public static void putCityHash(Context context, String cityHash) {
+        putString(context, CITY_HASH, cityHash);
+    }
+
+    public static String getCityHash(Context context) {
+        return getString(context, CITY_HASH, "");
+    }
+
+    /**
+     * -1 while no city id was stored.
+     */
+    public static int getCityId(Context context) {
+        return getSharedPreferences(context).getInt(CITY_ID, -1);
+    }
+
+    /**
+     * The city as JSON; null forgets it.
+     */
+    public static void putCity(Context context, String cityJson) {
+        if (cityJson == null) {
+            clearField(context, CITY);
+        } else {
+            putString(context, CITY, cityJson);
+        }
+    }
+
+    public static void updateCityStopVersion(Context context, String version) {
+        putString(context, CITY_STOP_LIST_VERSION, version);
+    }
+
+    public static String getCityStopListVersion(Context context) {
+        return getString(context, CITY_STOP_LIST_VERSION, "");
+    }
+
+    public static String getSelectedCityName(Context context) {
+        return getString(context, SELECTED_CITY_NAME, "");
+    }
+
+    public static String getSelectedCityTagName(Context context) {
+        return getString(context, SELECTED_CITY_TAG_NAME, "");
+    }
+
+    public static void setIsCityChanged(Context context, boolean isCityChanged) {
+        getSharedPreferences(context).edit().putBoolean(CITY_CHANGED, isCityChanged).apply();
+    }
+
+    public static boolean isCityChanged(Context context) {
+        return getSharedPreferences(context).getBoolean(CITY_CHANGED, false);
+    }
+
+    public static void setIsFromStartOrLogin(Context context, boolean isFromStartOrLogin) {
+        getSharedPreferences(context).edit().putBoolean(FROM_START_OR_LOGIN, isFromStartOrLogin).apply();
+    }
+
+    public static boolean isFromStartOrLogin(Context context) {
+        return getSharedPreferences(context).getBoolean(FROM_START_OR_LOGIN, false);
+    }
+
+    public static void putGZMFeature(Context context, String gzmFeature) {
+        putString(context, GZM_FEATURE, gzmFeature);
+    }
+
+    /**
+     * The check-in code pattern of the city with this id.
+     */
+    public static void setCheckingPattern(Context context, String pattern, int cityId) {
+        putString(context, CHECKIN_PATTERN + cityId, pattern);
+    }
+
+    public static void setLastPaymentMethod(Context context, String paymentMethod) {
+        putString(context, LAST_PAYMENT_METHOD, paymentMethod);
+    }
+
+    /**
+     * The unfinished transactions as the one JSON string kept under key.
+     */
+    public static String getUnfinishedTransactions(Context context, String key) {
+        return getString(context, key, "");
+    }
+
+    public static void insertUnfinishedTransaction(String transactions, String key, Context context) {
+        putString(context, key, transactions);
     }
 
     private static void putString(Context context, String key, String value) {

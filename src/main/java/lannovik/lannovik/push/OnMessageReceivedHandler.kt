@@ -141,10 +141,9 @@ object OnMessageReceivedHandler {
     ) {
         val userSettings = UserCache.getInstance().getUserSettings(context)
         var enumType = NotificationTypeEnum.UNDEFINED
-        // castToNotificationType throws IllegalArgumentException for an unknown type. enumType
-        // then stays UNDEFINED and disableRequests is skipped, so only recognised types reach it.
+        // An unknown or missing type gives UNDEFINED; requests are disabled whatever the type.
         try {
-            enumType = castToNotificationType(type)
+            enumType = type.orEmpty().castToNotificationType()
             SharedPreferencesManager.disableRequests(context, true)
         } catch (e: IllegalArgumentException) {
         }

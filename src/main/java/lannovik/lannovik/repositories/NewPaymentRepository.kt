@@ -181,17 +181,18 @@ class NewPaymentRepository {
         }
 
         /**
-         * type defaults to "UNDEFINED" and name to an empty value when the caller gives none.
+         * providerName defaults to "UNDEFINED" and token to an empty value when the caller gives
+         * none.
          */
-        fun addNewCard(context: Context, name: String = "", type: String = "UNDEFINED",
-                       count: Int? = null, save: Boolean): Observable<PaymentDataResponse?> {
+        fun addNewCard(context: Context, token: String = "", providerName: String? = "UNDEFINED",
+                       cityPaymentConfigId: Int? = null, isWalletCharge: Boolean): Observable<PaymentDataResponse?> {
             val mobileVersion = P24MobileVersion(
-                    type = type,
-                    name = name,
-                    count = count,
+                    providerName = providerName,
+                    token = token,
+                    cityPaymentConfig = cityPaymentConfigId,
             )
 
-            return ApiConnector.getInstance(context).addNewCard(mobileVersion, save).flatMap {
+            return ApiConnector.getInstance(context).addNewCard(mobileVersion, isWalletCharge).flatMap {
                 it.developerMessage?.let { message ->
                     logDeveloperMessage(message, context)
                 }

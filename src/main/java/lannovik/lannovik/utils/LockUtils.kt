@@ -13,7 +13,7 @@ class LockUtils {
             val saveLock = lock
 
 
-            state = if (saveLock.isSessionValid()) EntryLockState.SESSION_VALID
+            state = if (saveLock.isSessionValid) EntryLockState.SESSION_VALID
             else EntryLockState.SESSION_INWALID
 
             // One entry short of MAX_ENTRY_COUNT, the warning overrides the session state.

@@ -66,9 +66,9 @@ public class StringUtil {
     /**
      * 90 gives "1 min 30 s", 45 gives "45 s", 120 gives "2 min".
      */
-    public static String secondsToReadable(long seconds, Context context) {
-        long minutes = seconds / 60;
-        long rest = seconds % 60;
+    public static String secondsToReadable(int seconds, Context context) {
+        int minutes = seconds / 60;
+        int rest = seconds % 60;
         if (minutes == 0) {
             return rest + " s";
         }

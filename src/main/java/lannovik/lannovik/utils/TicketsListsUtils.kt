@@ -18,16 +18,15 @@ import lannovik.lannovik.push.model.NotificationData
  * One-time tickets are searched before periodical ones, so if both kinds carry the id, the
  * one-time match is returned; null when neither matches.
  */
-internal fun checkTicketExist(
-    ticketList: List<VariousTicket>,
+internal fun List<VariousTicket>.checkTicketExist(
     checkingTicketId: String
 ): VariousTicket? {
-    ticketList.filter { it.oneTimeTicket != null }.firstOrNull { it.oneTimeTicket?.id == checkingTicketId }
+    filter { it.oneTimeTicket != null }.firstOrNull { it.oneTimeTicket?.id == checkingTicketId }
         ?.let {
             return it
         }
 
-    ticketList.filter { it.periodicalTicket != null }.firstOrNull { it.periodicalTicket?.id == checkingTicketId }
+    filter { it.periodicalTicket != null }.firstOrNull { it.periodicalTicket?.id == checkingTicketId }
         ?.let {
             return it
         }

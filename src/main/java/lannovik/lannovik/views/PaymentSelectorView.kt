@@ -172,7 +172,7 @@ class PaymentSelectorView
     }
 
     // Returns UNDEFINED when nothing is selected or the method has no provider.
-    fun paymentProvider(): PaymentProvider = selectedMethod?.providerNameType ?: PaymentProvider.UNDEFINED
+    fun paymentProvider(): PaymentProvider = selectedMethod?.getProviderNameType() ?: PaymentProvider.UNDEFINED
 
     fun paymentNotSelected() {
         selectorView?.visibility = View.GONE

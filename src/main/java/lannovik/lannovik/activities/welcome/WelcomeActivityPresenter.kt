@@ -162,7 +162,7 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
                takeCityNameFromGeoCoder()
             }
         }else{
-            view.navigateToCitiesList(withNonEnabled = false)
+            view.navigateToCitiesList(fromStart = false)
         }
 
     }
@@ -180,7 +180,7 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
                 geocoder.getFromLocation(lat, long, 1, object : Geocoder.GeocodeListener {
                     override fun onGeocode(addresses: MutableList<Address>) {
                         if (addresses.isEmpty()) {
-                            view.navigateToCitiesList(withNonEnabled = false)
+                            view.navigateToCitiesList(fromStart = false)
                         } else if (addresses.first().locality != null) {
                             val cityName = addresses.first().locality
                             view.navigateToNoCityFragment(cityName, lat, long)
@@ -188,13 +188,13 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
                             val cityName = addresses.first().thoroughfare
                             view.navigateToNoCityFragment(cityName, lat, long)
                         } else {
-                            view.navigateToCitiesList(withNonEnabled = false)
+                            view.navigateToCitiesList(fromStart = false)
                         }
                     }
 
                     override fun onError(errorMessage: String?) {
                         super.onError(errorMessage)
-                        view.navigateToCitiesList(withNonEnabled = false)
+                        view.navigateToCitiesList(fromStart = false)
                     }
                 })
             } else {
@@ -205,12 +205,12 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
 
                     view.navigateToNoCityFragment(cityName, lat, long)
                 }else{
-                    view.navigateToCitiesList(withNonEnabled = false)
+                    view.navigateToCitiesList(fromStart = false)
 
                 }
             }
         } else {
-            view.navigateToCitiesList(withNonEnabled = false)
+            view.navigateToCitiesList(fromStart = false)
         }
     }
 
@@ -225,7 +225,7 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
                 // Runs on the io scheduler, since subscribeOn also covers the just and flatMap
                 // above it.
                 CityDbRepository.selectCityAsCurrent(context, c.id)
-                CityRepository.setCity(context, c, refreshTicketsNumber = true, fetchChallengesList = false)
+                CityRepository.setCity(context, c, false, false)
                 Observable.just(null)
             }
                 .subscribeOn(Schedulers.io())

@@ -13,6 +13,8 @@ public interface BaseContract {
 
         void showEntryLockPopUpWarning(int id);
 
+        void showEntryLockPopUpWarning(String message);
+
         void showTimeoutLockPopUpLocActive(int id, boolean entryCounterLimitReached);
 
         void showActivatePopUpLockActive();

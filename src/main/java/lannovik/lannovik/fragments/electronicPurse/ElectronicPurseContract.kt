@@ -15,23 +15,23 @@ interface ElectronicPurseContract {
         fun askForTopUp()
 
         /**
-         * Only method and amount are required; cvv, blikCode and email have defaults, so a caller
-         * can leave out whichever of them it does not pass.
+         * blikCode is the BLIK code, token the Google Pay token; a payment by another method leaves
+         * them null.
          */
         fun rechargeWallet(
-        method: PaymentMethod,
-        amount: Int,
-        cvv: String = "",
-        blikCode: String? = null,
-        email: String? = null
+        paymentMethod: PaymentMethod,
+        chargeValue: Int,
+        blikCode: String?,
+        token: String?,
+        extra: String? = null
         )
 
-        fun getPaymentOrderId(): String
+        fun getPaymentOrderId(): String?
         /**
-         * Unlike rechargeWallet, amount is nullable here, so implementations must handle a call
-         * with no amount.
+         * Unlike rechargeWallet, the charge value is nullable here, so implementations must handle a
+         * call with no charge value.
          */
-        fun startGooglePayPayment(orderId: String, currency: String, paymentMethod: PaymentMethod, amount: Int?)
+        fun startGooglePayPayment(value: String, merchantId: String, continueMethod: PaymentMethod?, continueChargeValueId: Int?)
         fun validateBlik(code: String)
         fun onResume()
         fun onDestroy()
@@ -52,8 +52,8 @@ interface ElectronicPurseContract {
         fun showErrorView()
         fun fillView(walletInfo: WalletInfo)
         fun showErrorToast(message: String)
-        fun updateUserCards(methods: List<Methods>)
-        fun showOrderError(order: String, title: String? = null)
+        fun updateUserCards(methods: List<Methods>?)
+        fun showOrderError(order: String?, title: String? = null)
         fun showPaymentOverlay()
         fun updateOverlayText(text: String)
         fun startTransactionActivity(intent: Intent)
@@ -61,7 +61,7 @@ interface ElectronicPurseContract {
         /**
          * error defaults to false, so callers may pass only the status.
          */
-        fun transactionCompleted(success: WebsocketPaymentStatus, error: Boolean? = false)
+        fun transactionCompleted(success: WebsocketPaymentStatus?, error: Boolean? = false)
         fun blikValid()
         fun startGooglePayActivity(googlePayParams: GooglePayParams)
     }

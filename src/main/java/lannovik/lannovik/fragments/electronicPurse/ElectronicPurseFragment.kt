@@ -162,7 +162,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
     /**
      * requireContext throws if the fragment is not attached.
      */
-    override fun getFragmentContext() = context ?: requireContext()
+    override val fragmentContext: Context get() = context ?: requireContext()
 
     private var googlePayCallback: GooglePayTransactionRegistrarCallback? = null
 
@@ -188,7 +188,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
         }
     }
 
-    override fun getFragmentActivity(): FragmentActivity = requireActivity()
+    override val fragmentActivity: FragmentActivity get() = requireActivity()
 
     fun refreshView() {
         val paymentOverlay = binding?.paymentOverlayInfo
@@ -262,7 +262,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
             else -> {
                 // Every other request code is routed by the provider of the last chosen method.
                 // Null means no method was chosen, so only the progress is hidden.
-                val paymentProvider = methods?.providerNameType
+                val paymentProvider = methods?.getProviderNameType()
                 when (paymentProvider) {
                     null -> {
                         showProgress(false)
@@ -464,7 +464,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
     override fun showPaymentOverlay() {
         // The flag must be cleared before polling starts, or a result left over from an earlier
         // payment would end the loop at once.
-        presenter?.setPaymentResultReceived(false)
+        presenter?.isPaymentResultReceived = false
         showProgress(false)
         // Polling starts only when the overlay is hidden, so repeated calls don't start a second
         // loop.
@@ -573,7 +573,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
             }
         }
         // This runs on the calling thread, possibly before the posted UI block.
-        presenter?.setPaymentResultReceived(false)
+        presenter?.isPaymentResultReceived = false
     }
 
     private fun showOrderSuccessDialog(successfully: Boolean? = false) {
@@ -681,7 +681,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
         }
     }
 
-    override fun updateUserCards(methods: MutableList<Methods>?) {}
+    override fun updateUserCards(methods: List<Methods>?) {}
 
     private fun showContent(showError: Boolean = false) {
         if (showError) {

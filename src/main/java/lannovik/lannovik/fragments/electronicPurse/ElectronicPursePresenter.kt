@@ -11,6 +11,8 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
 import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.utils.extensions.getCountryPrefixViaCountryName
+import lannovik.lannovik.cache.UserCache
 import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
 import lannovik.lannovik.analitics.Analytics
 import lannovik.lannovik.model.BaseModel
@@ -131,12 +133,13 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
   override fun startGooglePayPayment(value: String, merchantId: String, continueMethod: PaymentMethod?, continueChargeValueId: Int?) {
     PaymentWrapper.init(view.fragmentActivity, PaymentProvider.PAY_U, this)
     continueTransactionOrder = PurchaseOrder(paymentCityConfigId = continueMethod?.paymentCityConfigId,
-      paymentMethodId = continueMethod?.paymentMethodId,
+      paymentMethod = continueMethod?.paymentMethodId,
       paymentMethodType = continueMethod?.paymentMethodType,
-      paymentMethodOrderedTypeId = continueMethod?.paymentCityMethodId,
+      paymentCityMethodId = continueMethod?.paymentCityMethodId,
       blikData = null,
       nativeData = null,
-      chargeValueId = continueChargeValueId)
+      amountId = continueChargeValueId,
+      countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.fragmentContext).getCountryPrefixViaCountryName())
     // -1 marks "no charge value" when none was passed.
     this.continueChargeValueId = continueChargeValueId ?: -1
     this.continueMethod = continueMethod
@@ -163,12 +166,13 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
 
     val purchaseOrder = PurchaseOrder(
         paymentCityConfigId = paymentMethod.paymentCityConfigId,
-        paymentMethodId = paymentMethod.paymentMethodId,
+        paymentMethod = paymentMethod.paymentMethodId,
         paymentMethodType = paymentMethod.paymentMethodType,
-        paymentMethodOrderedTypeId = paymentMethod.paymentCityMethodId,
+        paymentCityMethodId = paymentMethod.paymentCityMethodId,
         blikData = blikCode?.let { if (blikCode.isNotEmpty()) BlikData(blikCode) else null },
         nativeData = payUToken,
-        chargeValueId = chargeValue)
+        amountId = chargeValue,
+        countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.fragmentContext).getCountryPrefixViaCountryName())
 
     PaymentWrapper.init(view.fragmentActivity, PaymentProvider.PAY_U, this)
     compositeSubscription?.add(NewPaymentRepository.createWalletPayment(view.fragmentContext, purchaseOrder)

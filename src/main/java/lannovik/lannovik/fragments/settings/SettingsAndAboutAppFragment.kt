@@ -113,7 +113,7 @@ class SettingsAndAboutAppFragment : Fragment(), SettingsAndAboutAppContract.View
     }
 
     private fun inflateView() {
-        binding.selectedCityName.text = presenter?.getCityName() ?: ""
+        binding.selectedCityName.setText(presenter?.getCityName() ?: "")
         binding.yourQrCodeButton
             .isVisible(presenter?.getYourCodeVisibility() ?: false)
         binding.paymentsButton.isVisible(true)

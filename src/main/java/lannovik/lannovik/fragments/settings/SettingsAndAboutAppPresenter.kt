@@ -29,7 +29,7 @@ class SettingsAndAboutAppPresenter(val view: SettingsAndAboutAppContract.View) :
         val city = CityCache.getInstance().getCity(view.ctx())
         // A cityType of -1 is excluded before enumToCityType is called. The code entry is shown
         // only for WEJHEROWO.
-        return city != null && city.cityType != -1 && city.cityType.enumToCityType() == CityType.WEJHEROWO
+        return city != null && city.cityType != -1 && enumToCityType(city.cityType) == CityType.WEJHEROWO
     }
 
     override fun getFacebookLink() {
@@ -58,19 +58,20 @@ class SettingsAndAboutAppPresenter(val view: SettingsAndAboutAppContract.View) :
     }
 
     /**
-     * On both paths, local logout and the callback run once. With a context they run after topics
-     * are cleared; without one they run immediately.
+     * On both paths, local logout and the callback run once, with true (the local logout always
+     * succeeds). With a context they run after topics are cleared; without one they run
+     * immediately.
      */
-    override fun logout(callback: (Unit) -> Unit) {
+    override fun logout(callback: (Boolean) -> Unit) {
         val ctx = view.ctx()
         ctx?.let {
             PushTagsRepository.signOutClearTopics(it) {
                 onLogout()
-                callback(Unit)
+                callback(true)
             }
         } ?: run {
             onLogout()
-            callback(Unit)
+            callback(true)
         }
     }
 

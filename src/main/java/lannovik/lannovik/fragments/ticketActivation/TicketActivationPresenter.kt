@@ -50,8 +50,7 @@ class TicketActivationPresenter(
     private var expirationTicketsIds: ArrayList<String> = arrayListOf()
     private var expirationTicketQrCode: String = ""
 
-    override val lineList: List<LineItem>
-        get() = emptyList()
+    override fun getLineList(): List<LineItem> = emptyList()
 
     override fun onStop() {
         compositeSubscription?.unsubscribe()
@@ -103,10 +102,10 @@ class TicketActivationPresenter(
                 // The scanner uses MT mode if either the ticket's city or the user's selected city
                 // is MT. With no context, the selected city counts as not MT.
                 val userSelectedCityMtType =
-                    view.viewContext()?.let { CityConfig.getInstance(it).city?.cityType.isMTCityType() }
+                    view.viewContext()?.let { isMTCityType(CityConfig.getInstance(it).city?.cityType) }
                         ?: false
                 view.goToScanner(
-                    ticket.ticketTypeId, numberOfTickets, ticketActivation.cityType.isMTCityType() || userSelectedCityMtType,
+                    ticket.ticketTypeId, numberOfTickets, isMTCityType(ticketActivation.cityType) || userSelectedCityMtType,
                     ticket.cityId, ticketActivation.fromStopId, ticketActivation.toStopId, ticketActivation.lineId
                 )
             } else {
@@ -119,19 +118,18 @@ class TicketActivationPresenter(
                         TicketsRepository.activateTicket(
                             it,
                             ActivationMtTicket(
-                                ticketType = ticketActivation.ticketTypeId.toString(),
-                                productityp = ticketActivation.ticketTypeId.toString(),
-                                no = numberOfTickets,
-                                QRCodeStr = expirationTicketQrCode,
-                                gk = ticket.cityId,
-                                tickets = expirationTicketsIds
+                                ticketTypeId = ticketActivation.ticketTypeId.toString(),
+                                ticketCount = numberOfTickets,
+                                qrCode = expirationTicketQrCode,
+                                cityId = ticket.cityId,
+                                ticketIds = expirationTicketsIds
                             ),
-                            isExtend = false
+                            truncatedCard = false
                         )
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
-                            .subscribe(object : DefaultObserver<ApiResponse<List<VariousTicket?>>>() {
-                                override fun onNext(response: ApiResponse<List<VariousTicket?>>) {
+                            .subscribe(object : DefaultObserver<ApiResponse<List<VariousTicket>?>>() {
+                                override fun onNext(response: ApiResponse<List<VariousTicket>?>) {
                                     super.onNext(response)
                                     // Failure needs both an unsuccessful flag and no data, so an
                                     // unsuccessful response that still carries tickets is treated

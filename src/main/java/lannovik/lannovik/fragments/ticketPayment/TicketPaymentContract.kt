@@ -33,15 +33,15 @@ interface TicketPaymentContract {
 
     interface View {
 
-        val fragment: Fragment
+        fun getFragment(): Fragment
 
         //get values
-        val sideNumberEditText: String
-        val lineNumber: String
-        val transportType: String
+        fun getSideNumberEditText(): String
+        fun getLineNumber(): String
+        fun getTransportType(): String
         fun fromStartStopName(): String
         fun toStopName(): String
-        fun setVisuals(ticketType: TicketType, title: String, description: String)
+        fun setVisuals(ticketType: TicketType, title: String, description: String?)
         fun showMessage(messageId: Int)
         /**
          * Defaults are no tag and isMT = false.
@@ -50,8 +50,8 @@ interface TicketPaymentContract {
         fun setSideNumber(sideNumber: String)
         fun changeProcessingValue(tag: String)
         fun showPaymentMethodsToSelect()
-        val paymentSelector: PaymentSelectorView
-        val viewActivity: Activity?
+        fun getPaymentSelector(): PaymentSelectorView?
+        fun getViewActivity(): Activity
         fun startTransactionActivity(intent: Intent)
         fun goToMainViewOnPinError(errorMessage: String)
         /**
@@ -60,14 +60,14 @@ interface TicketPaymentContract {
         fun showProcessingOverlay(isVisible: Boolean = false)
         fun paymentSuccessOneTicket(ticketId: String)
         fun paymentSuccessManyTickets()
-        val nameAndSurname: String
+        fun getNameAndSurname(): String
         fun hideNameAndSurnameError()
         fun hideProgressBarPayment()
         fun showProgressBarPayment()
         fun showNameAndSurnameView()
         fun showNameAndSurnameError()
         fun showLinePicker()
-        val mTStopNames: List<String>
+        fun getMTStopNames(): List<String>
         fun showLineNumberView()
         fun showSideNumberViewWithPicker()
         fun showSideNumberView()
@@ -128,14 +128,14 @@ interface TicketPaymentContract {
 
     interface Presenter {
 
-        val lineList: List<LineItem>
-        val sideNumberList: List<LineItem>
-        val transportTypeList: List<LineItem>
+        fun getLineList(): List<LineItem>
+        fun getSideNumberList(): List<LineItem>
+        fun getTransportTypeList(): List<LineItem>
         /**
          * Nullable, so readers must allow for having no GZM vehicle check data.
          */
-        val katowiceData: GZMVehicleCheckResponse?
-        val paymentInfoDialog: PaymentInfoDialog
+        fun getKatowiceData(): GZMVehicleCheckResponse?
+        fun getPaymentInfoDialog(): PaymentInfoDialog?
 
 
 
@@ -190,15 +190,15 @@ interface TicketPaymentContract {
          * A bare call passes isVisible = false.
          */
         fun handlePurchaseTicketTimer(isVisible: Boolean = false)
-        fun isEnoughFounds(input: String?): Boolean
+        fun isEnoughFounds(walletBalance: String): Boolean
         fun validatePaymentMethod(): Boolean
         fun doNotShowStopTicketsInfoAgain()
-        fun handleWebPaymentServiceResult(result: PaymentDetails)
+        fun handleWebPaymentServiceResult(details: PaymentDetails?)
         fun handleGooglePayResultData(data: Intent?)
         /**
-         * Takes a possibly null intent but must always return an ErrorStatus.
+         * Must always return an ErrorStatus.
          */
-        fun handleGooglePayErrorStatus(errorData: Intent?): ErrorStatus
+        fun handleGooglePayErrorStatus(data: Intent): ErrorStatus
         fun handleBackKey(): Boolean
         //price and tickets
         fun updatePrices(ticketTypeId: Int? = null, numberOfTickets: Int? = null, lineId: String? = null, cityId: String? = null)
@@ -206,18 +206,18 @@ interface TicketPaymentContract {
         fun checkLublinQrCode(qrCode: String, isStopTickets: Boolean)
         fun checkGZM(code: QrCodeBody)
         /**
-         * checkResponse is non-null here even though katowiceData may be null, so callers need a
-         * response in hand.
+         * response is the GZM vehicle check, null where the city has none.
          */
-        fun checkForTicket(sideNrOrTram: String, lineNr: String, cityType: String, cityId: String, checkResponse: GZMVehicleCheckResponse)
+        fun checkForTicket(lineNumber: String, sideNumber: String, transportType: String, nameAndSurname: String, response: GZMVehicleCheckResponse?)
         fun getLineInputLength(): Int
         fun transactionValue(): Double
         fun increaseNumberOfTickets()
         fun decreaseNumberOfTickets()
         /**
-         * lineId defaults to an empty string rather than null.
+         * The price of a stop ticket between the two stops on the line; -1 for a stop that could
+         * not be resolved.
          */
-        fun calculatePrice(numberOfTickets: Int, ticketTypeId: Int, cityId: String, lineId: String = "")
+        fun calculatePrice(startStopId: Int, endStopId: Int, lineCode: String, tripId: String?)
         fun isLineNumberRequired(): Boolean
         fun isSideNumberRequired(): Boolean
         fun isTicketHaveNumericLine(): Boolean

@@ -72,7 +72,7 @@ import lannovik.lannovik.fragments.ticketPayment.selectStops.SelectStopsActivity
 import lannovik.lannovik.fragments.ticketPayment.utils.PaymentExceptions
 import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.TicketType
-import lannovik.lannovik.model.rybnikStopTicketReport
+import lannovik.lannovik.model.ReportProblemItemKt
 import lannovik.lannovik.push.TopicType
 import lannovik.lannovik.repositories.CityRepository
 import lannovik.lannovik.repositories.PaymentRepository
@@ -164,9 +164,9 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
     private val topUpWalletActivityResultLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    presenter.buyTicket()
+                    buyTicket()
                 } else {
-                    presenter.countPurchaseTime()
+                    presenter.returnToCountPurchaseTime()
                 }
             })
 
@@ -186,8 +186,8 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                     // ticket_custom_count gives 1, as in the city branch.
                     TicketPaymentPresenter(
                         view = this,
-                        customTicketGroups = if(args.containsKey("ticket_custom_count")) args.getInt("ticket_custom_count") else 1,
-                        customTickets = args.getStringArrayList("tickets_ids_list")?.toList() ?: emptyList()
+                        ticketCount = if(args.containsKey("ticket_custom_count")) args.getInt("ticket_custom_count") else 1,
+                        ticketsIds = args.getStringArrayList("tickets_ids_list")?.toList() ?: emptyList()
                     )
                 }
             }
@@ -327,7 +327,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                 // before a trip id is looked up.
                 val trip = line?.trip.let {
                     if (line != null && it != null) {
-                        findTripIdByStops(it, startStop.text.toString(), endStop.text.toString())
+                        it.findTripIdByStops(startStop.text.toString(), endStop.text.toString())
                     } else null
                 }
                 // Unlike find above, first throws if no line has the typed id, so this relies on
@@ -392,9 +392,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                 val line = mtLineListData.find { it.lineId == lineDropDownSeletor.text.toString() }
                 val routeTripId = line?.trip.let {
                     if (line != null && it != null) {
-                        findTripIdByStops(
-                                it,
-                                startStop.text.toString(),
+                        it.findTripIdByStops(startStop.text.toString(),
                                 endStop.text.toString()
                         )
                     } else null
@@ -423,7 +421,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
         binding.reportError.setOnClickListener {
             binding.reportView.showBottomSheetDialog(
                     getString(R.string.report_problem_label_text),
-                    rybnikStopTicketReport,
+                    ReportProblemItemKt.getRybnikStopTicketReport(),
                     getString(R.string.report_text),
                     true,
                     onClose = { binding.reportView.hide() },
@@ -700,7 +698,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
             binding.lineNumberInclude.lineNumberEditText.setOnClickListener {
                 val listSearchFragment = LineSearchFragment()
                 listSearchFragment.setType(Constants.PICKER_LINE_NUMBER_TYPE)
-                listSearchFragment.setPresenter(presenter.getLineList())
+                listSearchFragment.setPresenter(presenter.getLineList().toMutableList())
                 // The request code separates this result from the transport-type and side-number
                 // pickers, which use the same target fragment.
                 listSearchFragment.setTargetFragment(this, DialogSearchCodes.LIST_SEARCH_REQUEST_CODE.code)
@@ -715,7 +713,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
             setOnClickListener {
                 val listSearchFragment = LineSearchFragment()
                 listSearchFragment.setType(Constants.PICKER_TRANSPORT_TYPE)
-                listSearchFragment.setPresenter(presenter.getTransportTypeList())
+                listSearchFragment.setPresenter(presenter.getTransportTypeList().toMutableList())
                 listSearchFragment.setTargetFragment(
                     this@TicketPaymentFragment,
                     DialogSearchCodes.LIST_TRANSPORT_TYPE_REQUEST_CODE.code
@@ -777,14 +775,14 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
         // instance. With neither a config nor a context it is null, so the city counts as neither
         // Lublin nor Poznan.
         val lublinConfig = cityConfig
-        val cityType = if (lublinConfig != null) lublinConfig.city?.cityType.enumToCityType() else viewContext()?.let {
-            return@let CityConfig.getInstance(it).city?.cityType.enumToCityType()
+        val cityType = if (lublinConfig != null) enumToCityType(lublinConfig.city?.cityType) else viewContext()?.let {
+            return@let enumToCityType(CityConfig.getInstance(it).city?.cityType)
         }
         val isLublin = (cityType == CityType.LUBLIN)
 
         val poznanConfig = cityConfig
-        val cityPoznanType = if (poznanConfig != null) poznanConfig.city?.cityType.enumToCityType() else viewContext()?.let {
-            return@let CityConfig.getInstance(it).city?.cityType.enumToCityType()
+        val cityPoznanType = if (poznanConfig != null) enumToCityType(poznanConfig.city?.cityType) else viewContext()?.let {
+            return@let enumToCityType(CityConfig.getInstance(it).city?.cityType)
         }
         val isPoznan = (cityPoznanType == CityType.POZNAN)
 
@@ -895,8 +893,9 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                 // numbers when the dialog opens.
                 val selectDataDialog = SelectDataDialog().apply {
                     setListData(presenter.getSideNumberList())
-                    setOnItemSelected {
-                        handleSideNumberPicked(this@TicketPaymentFragment, this, it)
+                    onItemSelected = {
+                        handleSelectableSideNumber(Intent().putExtra(Constants.SIDE_NUMBER, it.name))
+                        dismiss()
                     }
                 }
                 selectDataDialog.setTargetFragment(this@TicketPaymentFragment, DialogSearchCodes.LIST_SIDE_NUMBER_TYPE_REQUEST_CODE.code)
@@ -968,7 +967,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
     }
 
     private fun showUpdateMessage() {
-        val paymentInfoDialog = presenter.paymentInfoDialog
+        val paymentInfoDialog = presenter.getPaymentInfoDialog()
 
         val updateAppDialog = AppDialog.Builder(activity)
                 .setTitle(when {
@@ -1211,7 +1210,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
      */
     private fun setLockIfNeed(saveTicketLockDate: Boolean? = false) {
         val city = CityCache.getInstance().getCity(getContext())
-        if (city != null && city.cityType.enumToCityType() == CityType.KATOWICE) {
+        if (city != null && enumToCityType(city.cityType) == CityType.KATOWICE) {
             UserCache.getInstance().resetKatowiceTempData(getContext())
             if (saveTicketLockDate == true) {
                 if (!CityConfig.getInstance(requireContext()).isSimpleTimerFlow)
@@ -1237,7 +1236,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
         // BLIK payments outside GZM show a local error and keep the user on this screen. Every
         // other case sets the city lock, clears the hub connection and leaves through
         // onPaymentError.
-        if (customPaymentWidget?.getSelectedMethod()?.paymentMethodType == PaymentType.BLIK.type
+        if (customPaymentWidget?.selectedMethod?.paymentMethodType == PaymentType.BLIK.type
                 && !CityConfig.getInstance(requireContext()).isGZM) {
             showLocalErrorDialog(errorMessage)
         } else {
@@ -1397,7 +1396,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
 
     override fun isPaymentMethodChosen(): Boolean {
         // With no widget attached, no method counts as chosen.
-        return customPaymentWidget?.isMethodSelected ?: false
+        return customPaymentWidget?.isMethodSelected() ?: false
     }
 
     override fun getLineNumber(): String {
@@ -1569,7 +1568,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
         customPaymentWidget?.apply {
             // The selector stays visible only after a method has been selected.
             visibility = when {
-                getPaymentSelector()?.isMethodSelected == true -> View.VISIBLE
+                getPaymentSelector()?.isMethodSelected() == true -> View.VISIBLE
                 else -> View.GONE
             }
         }
@@ -1790,7 +1789,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
         toolbarPaymentCounter.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    private fun showLocalErrorDialog(message: String) {
+    private fun showLocalErrorDialog(message: String?) {
         hideOverlay()
 
         // A reused dialog keeps its confirm handler and only gets the new message.
@@ -1836,7 +1835,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
                     val _paymentMethodDivToHide =
-                        callerFragment.getPaymentSelector()?.getSelectedMethod()?.paymentMethodType
+                        callerFragment.getPaymentSelector()?.selectedMethod?.paymentMethodType
                     // The currently selected method decides how the result is parsed: Google Pay
                     // results are read as GooglePayResult, and every other case, including no
                     // selection, is read as TransferResult.
@@ -1857,7 +1856,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                 9875 -> {
                     callerFragment.showOrderErrorDialog(
                         callerFragment.getString(R.string.payment_failed,),
-                        cancelable = false,
+                        fallbackEnabled = false,
                     )
                 }
                 9876 -> {
@@ -1979,9 +1978,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                                     val lineIdChoosed = callerFragment.mtLineListData.firstOrNull {
                                         it.lineId == lineId
                                     }?.trip?.let { trip ->
-                                        findTripIdByStops(
-                                            trip,
-                                            callerFragment.startStop.text.toString(),
+                                        trip.findTripIdByStops(callerFragment.startStop.text.toString(),
                                             callerFragment.endStop.text.toString(),
                                         )
                                     }
@@ -1991,9 +1988,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                                     val tripInfo = callerFragment.mtLineListData.first {
                                         it.lineId == callerFragment.lineDropDownSeletor.text.toString()
                                     }.trip?.let { tripData ->
-                                        findTripByStops(
-                                            tripData,
-                                            callerFragment.startStop.text.toString(),
+                                        tripData.findTripByStops(callerFragment.startStop.text.toString(),
                                             callerFragment.endStop.text.toString(),
                                         )
                                     }

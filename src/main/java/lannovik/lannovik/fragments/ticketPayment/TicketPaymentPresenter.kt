@@ -288,7 +288,7 @@ class TicketPaymentPresenter(
         // the screen is destroyed.
         ticketType?.takeIf {
             getCity()?.let { city ->
-                enumToCityType(city.getCityType()) == CityType.KATOWICE && startSessionImmediately(
+                enumToCityType(city.cityType) == CityType.KATOWICE && startSessionImmediately(
                     it.getBusQrCodeScanBehavior()
                 )
             }
@@ -405,7 +405,7 @@ class TicketPaymentPresenter(
             // A successful result resumes the order only if both a token and a stored order are
             // present.
             googlePayToken?.let {
-                continueTransactionOrder?.setNativeData(it)
+                continueTransactionOrder?.nativeData = it
                 continueTransactionOrder?.run { orderTicketWithPurchaseOrder(this) }
             }
         }
@@ -423,7 +423,7 @@ class TicketPaymentPresenter(
         this.googlePayToken = token
         // The token parameter is non-null, so this block always runs when a stored order exists.
         token?.let {
-            continueTransactionOrder?.setNativeData(it)
+            continueTransactionOrder?.nativeData = it
             continueTransactionOrder?.run { orderTicketWithPurchaseOrder(this) }
         }
     }
@@ -503,14 +503,14 @@ class TicketPaymentPresenter(
                         null
                     }
                 },
-                vevoCardsSerialNuber = ticketsIds,
-                phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
+                ticketsIds = ticketsIds,
+                countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
 
             getAnalyticsItem()?.let { analyticsTicketItem ->
                 Analytics.logPaymentInfo(
                     analyticsTicketItem,
-                    view.getPaymentSelector()?.getSelectedMethod()?.getName()
+                    view.getPaymentSelector()?.selectedMethod?.name
                         ?: "undefined"
                 )
             }
@@ -527,7 +527,7 @@ class TicketPaymentPresenter(
                 isPaymentStarted = true
                 compositeSubscription?.add(
                     NewPaymentRepository.checkPaymentPossible(
-                        view.viewContext(),
+                        view.viewContext()!!,
                         purchaseOrder
                     )
                         .subscribeOn(Schedulers.newThread())
@@ -536,7 +536,7 @@ class TicketPaymentPresenter(
                         .subscribe(object : DefaultObserver<BaseModel>() {
                             override fun onNext(baseModel: BaseModel) {
                                 super.onNext(baseModel)
-                                if (baseModel.isSuccess() == true) {
+                                if (baseModel.isSuccess == true) {
                                     onCheckOrderSuccess(
                                         NewPaymentRepository.convertToTicketPurchase(
                                             baseModel
@@ -544,7 +544,7 @@ class TicketPaymentPresenter(
                                     )
                                 } else {
                                     view.showOrderError(
-                                        baseModel.getMessage() ?: getDefaultErrorMessage(),
+                                        baseModel.message ?: getDefaultErrorMessage(),
                                         "",
                                         true
                                     )
@@ -584,23 +584,23 @@ class TicketPaymentPresenter(
                 1,
                 katowiceData = null,
                 isStopsTicket = null,
-                vevoCardsSerialNuber = ticketsIds,
-                phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
+                ticketsIds = ticketsIds,
+                countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
             returnToCountPurchaseTime()
             compositeSubscription?.add(
-                NewPaymentRepository.checkPaymentPossible(view.viewContext(), purchaseOrder)
+                NewPaymentRepository.checkPaymentPossible(view.viewContext()!!, purchaseOrder)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry(2)
                     .subscribe(object : DefaultObserver<BaseModel>() {
                         override fun onNext(baseModel: BaseModel) {
                             super.onNext(baseModel)
-                            if (baseModel.isSuccess() == true) {
+                            if (baseModel.isSuccess == true) {
                                 view.showBlikCodeDialog()
                             } else {
                                 view.showOrderError(
-                                    baseModel.getMessage() ?: getDefaultErrorMessage(),
+                                    baseModel.message ?: getDefaultErrorMessage(),
                                     "",
                                     true
                                 )
@@ -624,7 +624,7 @@ class TicketPaymentPresenter(
         // order goes on only after the user confirms. Manual cities order at once.
         if (purchasedTicketResult.isFutureTicket() && view.viewContext() != null) {
             if (CityCache.getInstance().getCity(view.viewContext())
-                    .getCityPurchaseType() != CityPurchaseType.MANUAL
+                    .cityPurchaseType != CityPurchaseType.MANUAL
             ) {
                 view.showWeekendTicketMessage(
                     "${view.viewContext()
@@ -642,7 +642,7 @@ class TicketPaymentPresenter(
             // city is manual. Next comes the stop-ticket info when the stops switch is on.
             // Otherwise the order is created directly.
             if (!PaymentRepository.isPaymentActiveTicketInfoHidden(view.viewContext()) && (view.viewContext()
-                    ?.let { CityConfig.getInstance(it).city?.getCityPurchaseType() } ?: "") != CityPurchaseType.MANUAL
+                    ?.let { CityConfig.getInstance(it).city?.getCityPurchaseType() }) != CityPurchaseType.MANUAL
             ) {
                 view.showTicketActiveMessage()
             } else if (view.isStopsSwitchOn()) {
@@ -700,11 +700,11 @@ class TicketPaymentPresenter(
             return
         }
 
-        val selectedPaymentMethod = view.getPaymentSelector()?.getSelectedMethod()
-        val paymentCityConfigInfoId = selectedPaymentMethod?.getPaymentCityConfigId()
-        val paymentMethodId = selectedPaymentMethod?.getPaymentMethodId()
-        val paymentMethodType = selectedPaymentMethod?.getPaymentMethodType()
-        val paymentCityPaymentMethodId = selectedPaymentMethod?.getPaymentCityMethodId()
+        val selectedPaymentMethod = view.getPaymentSelector()?.selectedMethod
+        val paymentCityConfigInfoId = selectedPaymentMethod?.paymentCityConfigId
+        val paymentMethodId = selectedPaymentMethod?.paymentMethodId
+        val paymentMethodType = selectedPaymentMethod?.paymentMethodType
+        val paymentCityPaymentMethodId = selectedPaymentMethod?.paymentCityMethodId
         val ticketTypeId =
             if (view.isStopsSwitchOn()) apiTicketId else ticketType?.getId()
 
@@ -726,18 +726,18 @@ class TicketPaymentPresenter(
             lineNumber = lineNumber,
             nameAndSurname = nameAndSurname,
             transportType = transportType,
-            stopsTicketData = view.isStopsSwitchOn().let {
+            stopTicketReferenceData = view.isStopsSwitchOn().let {
                 if (it) {
                     stopTicketReferenceData
                 } else {
                     null
                 }
             },
-            operatorId = selectedPaymentMethod?.getCompanyId(),
-            isLublinSideNumberEnterTypeFromQr = isLublinSideNumberEnterTypeFromQr,
-            phoneCountryCode = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName(),
-            profileId = if (profileId != -1) profileId else null,
-            vevoCardsSerialNuber = ticketsIds
+            companyId = selectedPaymentMethod?.companyId,
+            isQrCodeScanned = isLublinSideNumberEnterTypeFromQr,
+            countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName(),
+            userProfileDataId = if (profileId != -1) profileId else null,
+            ticketsIds = ticketsIds
         )
 
         // Must run before the branches below, which all go through PaymentWrapper with this
@@ -745,7 +745,7 @@ class TicketPaymentPresenter(
         PaymentWrapper.init(view.getViewActivity(), getCurrentPaymentProvider(), this)
 
         when (paymentMethodType) {
-            PaymentType.GOOGLE_PAY.getType() -> {
+            PaymentType.GOOGLE_PAY.type -> {
                 // Kept so that updateGooglePayToken or proceedGooglePayResult can finish the order
                 // once a token exists, by attaching it as native data.
                 continueTransactionOrder = purchaseOrder
@@ -755,7 +755,7 @@ class TicketPaymentPresenter(
                     PaymentWrapper.getGooglePayToken(
                         currentTicketType,
                         numberOfTickets,
-                        selectedPaymentMethod!!.getExtraParam1(),
+                        selectedPaymentMethod!!.extraParam1,
                         null,
                         selectedPaymentMethod
                     )
@@ -764,21 +764,21 @@ class TicketPaymentPresenter(
                 }
 
             }
-            PaymentType.BLIK.getType() -> {
-                purchaseOrder.setBlikData(BlikData(view.getPaymentSelector()?.getBlikCode()))
+            PaymentType.BLIK.type -> {
+                purchaseOrder.blikData = BlikData(view.getPaymentSelector()?.getBlikCode())
                 orderTicketWithPurchaseOrder(purchaseOrder)
             }
-            PaymentType.BLIK_ONE_CLICK.getType(),
-            PaymentType.PAY_BY_LINK.getType(),
-            PaymentType.CARD.getType(),
-            PaymentType.WALLET.getType(),
-            PaymentType.COMPANY_PAYMENT.getType(),
-            PaymentType.COMPANY_PAYMENT_NO_LIMIT.getType() -> {
+            PaymentType.BLIK_ONE_CLICK.type,
+            PaymentType.PAY_BY_LINK.type,
+            PaymentType.CARD.type,
+            PaymentType.WALLET.type,
+            PaymentType.COMPANY_PAYMENT.type,
+            PaymentType.COMPANY_PAYMENT_NO_LIMIT.type -> {
                 orderTicketWithPurchaseOrder(purchaseOrder)
             }
             // An undefined, -1 or null method type shows the default error. Any other type value
             // matches no branch and nothing is ordered.
-            PaymentType.UNDEFINED.getType(), -1, null -> {
+            PaymentType.UNDEFINED.type, -1, null -> {
                 view.showOrderError(getDefaultErrorMessage(), ticketPaymentOrderId)
             }
         }
@@ -812,17 +812,17 @@ class TicketPaymentPresenter(
                                 // The server may omit the expiration. The fallback is now plus 180
                                 // seconds; for example, an order made at 12:00:00 is kept until
                                 // 12:03:00.
-                                ticketPaymentOrderId = paymentDataResponse.getPurchaseOrderId()
+                                ticketPaymentOrderId = paymentDataResponse.purchaseOrderId
                                 ticketOrderExpirationDate =
-                                    paymentDataResponse.getOrderExpirationDate()
+                                    paymentDataResponse.orderExpirationDate
                                         ?: DateTimeUtil.getStringDateToSendToApi(
                                             DateTime.now().plusSeconds(
                                                 THREE_MINUTES_IN_SECONDS
                                             )
                                         )
-                                paymentsStatusNotifications = paymentDataResponse.getPaymentStatusNotifications()
+                                paymentsStatusNotifications = paymentDataResponse.paymentStatusNotifications
                                 paymentStatusNotificationManager = PaymentStatusNotificationManager()
-                                paymentStatusNotificationManager?.schedulePaymentStatusNotifications(paymentDataResponse.getPaymentStatusNotifications(),view.lifecycleScope()){ card ->
+                                paymentStatusNotificationManager?.schedulePaymentStatusNotifications(paymentDataResponse.paymentStatusNotifications,view.lifecycleScope()){ card ->
                                     view.changeProcessingValue(card)
                                 }
 
@@ -830,13 +830,13 @@ class TicketPaymentPresenter(
                                 // and goes straight to status checking. Otherwise the provider
                                 // payment is launched from the websocket connect callback, so
                                 // status events can be received before the payment starts.
-                                if (paymentDataResponse.isCompletedImmediately() == true) {
+                                if (paymentDataResponse.isCompletedImmediately == true) {
                                     startPaymentSettledSubscription(true)
                                 } else {
                                     view.viewContext()?.let { context ->
                                         PaymentStatusWebsocket.connect(
                                             context,
-                                            paymentDataResponse.getWebSocketToken().orEmpty()
+                                            paymentDataResponse.webSocketToken.orEmpty()
                                         ) {
                                             PaymentWrapper.pay(purchaseOrder, paymentDataResponse)
                                         }
@@ -939,14 +939,14 @@ class TicketPaymentPresenter(
 
         PaymentStatusWebsocket.onEvent(
             Constants.PAYMENT_STATUS_UPDATE_EVENT,
-            { status: WebsocketPaymentStatus ->
+            { status: WebsocketPaymentStatus? ->
                 (view.getViewActivity()).runOnUiThread {
                     view.changeProcessingValue(
-                        view.getViewActivity().getString(status.getStatus().paymentLastStatusValue()))
+                        view.getViewActivity().getString((status?.status ?: -1).paymentLastStatusValue()))
                 }
                 // A websocket COMPLETED event asks the server at once, flagging the check as
                 // coming from a notification, instead of waiting for the scheduled poll.
-                if (status.getStatus() == PaymentConfirmationStatus.COMPLETED.status) {
+                if (status?.status == PaymentConfirmationStatus.COMPLETED.status) {
                     checkIfPayment(true)
                 }
             },
@@ -977,11 +977,11 @@ class TicketPaymentPresenter(
 
 
         val statusOrder = StatusOrder(
-            payUExtOrderId = ticketPaymentOrderId ?: "",
-            expirationTime = ticketOrderExpirationDate ?: DateTimeUtil.getStringDateToSendToApi(
+            purchaseOrderId = ticketPaymentOrderId ?: "",
+            orderExpirationDate = ticketOrderExpirationDate ?: DateTimeUtil.getStringDateToSendToApi(
                 DateTime.now().plusSeconds(THREE_MINUTES_IN_SECONDS)
             ),
-            statusFromNotification = isCompletedFromNotification
+            isFromNotification = isCompletedFromNotification
         )
 
         checkIfPaymentSettled = NewPaymentRepository.checkOrderStatus(
@@ -996,8 +996,8 @@ class TicketPaymentPresenter(
 
                     view.getViewActivity().runOnUiThread {
                         view.changeProcessingValue(
-                            status.getTranslatedStatus()
-                                .ifEmpty { status.getMessage() }
+                            status.translatedStatus
+                                .ifEmpty { status.message }
                         )
                     }
 
@@ -1006,15 +1006,15 @@ class TicketPaymentPresenter(
                         // once: the websocket and the 5-second poll can both deliver a final
                         // status, and isTicketSaved stops a second insert. The pending poll is
                         // then cancelled so it cannot settle the order again.
-                        if (!it.getShouldContinueChecking()) {
+                        if (!it.shouldContinueChecking) {
                             view.viewContext()?.apply {
                                 if (!isTicketSaved) {
                                     isTicketSaved = true
                                     TicketsRepository.insertPurchasedTickets(
                                         this,
-                                        it.getTickets(),
-                                        it.getHasActivationTickets(),
-                                        it.getTicketForActivation()
+                                        it.tickets,
+                                        it.hasActivationTickets,
+                                        it.ticketForActivation
                                     )
                                 }
                             }
@@ -1072,7 +1072,7 @@ class TicketPaymentPresenter(
             view.viewContext()?.let {
                 AppCrashlytics.logStopTicketPurchaseError(
                     it,
-                    e.errorResponse?.raw()?.request()?.toString() ?: "uknown request",
+                    e.errorResponse?.raw()?.request?.toString() ?: "uknown request",
                     stopTicketReferenceData?.toString() ?: stopTicketReferenceDataString,
                     purchaseError
                 )
@@ -1112,7 +1112,7 @@ class TicketPaymentPresenter(
         // Only a COMPLETED status logs the purchase and hands the response to
         // OnPaymentSettledSuccessObserver. Any other final status shows its message only while a payment
         // is flagged as started.
-        if (response.getStatusCode() == PaymentConfirmationStatus.COMPLETED.status) {
+        if (response.statusCode == PaymentConfirmationStatus.COMPLETED.status) {
             if (useApiPrice && view.isStopsSwitchOn()) {
                 apiTicketType?.let {
                     Analytics.logPurchase(
@@ -1161,9 +1161,9 @@ class TicketPaymentPresenter(
             )
 
         } else if (isPaymentStarted) {
-            Analytics.logPaymentError(response.getErrorCode())
+            Analytics.logPaymentError(response.errorCode)
             view.showOrderError(
-                response.getMessage(),
+                response.message,
                 ticketPaymentOrderId
             )
             isPaymentStarted = false
@@ -1194,8 +1194,8 @@ class TicketPaymentPresenter(
         return result.getVariousTickets().isNullOrEmpty() || result.getVariousTickets().size != 1
     }
 
-    private fun areManyTickets(response: StatusOrderResponse): Boolean {
-        return response.getTickets().isNullOrEmpty() || response.getTickets().size != 1
+    internal fun areManyTickets(response: StatusOrderResponse): Boolean {
+        return response.tickets.isNullOrEmpty() || response.tickets.size != 1
     }
 
     private fun onPaymentSettledError(throwable: Throwable) {
@@ -1255,7 +1255,7 @@ class TicketPaymentPresenter(
         // name and payment method. Other cities check every field. The && chains stop at the first
         // failure, so later validators neither run nor toggle their error hints.
         var validationSuccess = true
-        if (city?.getCityPurchaseType() == CityPurchaseType.MANUAL) {
+        if (city?.cityPurchaseType == CityPurchaseType.MANUAL) {
             if (!view.isPaymentMethodChosen()) {
                 validationSuccess = false
             }
@@ -1289,10 +1289,10 @@ class TicketPaymentPresenter(
         var isFundsEnough = false
 
         if (walletBalance.isNotEmpty() && ticketType != null) {
-            if ((getPrice() * numberOfTickets) > convertMoneyToValue(walletBalance)) {
+            if ((getPrice() * numberOfTickets) > walletBalance.convertMoneyToValue()) {
                 stopRunningTimer()
                 isFundsEnough = false
-            } else if ((getPrice() * numberOfTickets) <= convertMoneyToValue(walletBalance)) {
+            } else if ((getPrice() * numberOfTickets) <= walletBalance.convertMoneyToValue()) {
                 isFundsEnough = true
             }
         }
@@ -1305,7 +1305,7 @@ class TicketPaymentPresenter(
 
     private fun validateTicketLineNumber(purchaseOrder: TicketOrder): Boolean {
         if (view.viewContext()?.let { CityConfig.getInstance(it).isGZM } == true) return true
-        return if (purchaseOrder.isTicketLineNumberValid()) {
+        return if (purchaseOrder.isTicketLineNumberValid) {
             view.hideNoLineNumberError()
             true
         } else {
@@ -1316,7 +1316,7 @@ class TicketPaymentPresenter(
 
     private fun validateTicketSideNumber(purchaseOrder: TicketOrder): Boolean {
         if (view.viewContext()?.let { CityConfig.getInstance(it).isGZM } == true) return true
-        return if (purchaseOrder.isTicketSideNumberValid()) {
+        return if (purchaseOrder.isTicketSideNumberValid) {
             view.hideNoSideNumberError()
             true
         } else {
@@ -1327,7 +1327,7 @@ class TicketPaymentPresenter(
 
     private fun validateTransportTypeName(purchaseOrder: TicketOrder): Boolean {
         if (view.viewContext()?.let { CityConfig.getInstance(it).isGZM } == true) return true
-        return if (purchaseOrder.isTransportTypeNameValid()) {
+        return if (purchaseOrder.isTransportTypeNameValid) {
             view.hideNoTransportTypeError()
             true
         } else {
@@ -1337,7 +1337,7 @@ class TicketPaymentPresenter(
     }
 
     private fun validateNameAndSurname(purchaseOrder: TicketOrder): Boolean {
-        return if (purchaseOrder.isNameAndSurnameValid()) {
+        return if (purchaseOrder.isNameAndSurnameValid) {
             view.hideNameAndSurnameError()
             true
         } else {
@@ -1458,10 +1458,10 @@ class TicketPaymentPresenter(
             countDownSubscription = CompositeSubscription()
         }
         if (purchaseTicketTime != null && CityCache.getInstance().getCity(view.viewContext())
-                .getCityPurchaseType() != CityPurchaseType.MANUAL
+                .cityPurchaseType != CityPurchaseType.MANUAL
         ) {
             if (CityCache.getInstance().getCity(view.viewContext()) != null && enumToCityType(
-                    CityCache.getInstance().getCity(view.viewContext()).getCityType()
+                    CityCache.getInstance().getCity(view.viewContext()).cityType
                 ) == CityType.KATOWICE
             ) {
                 val timeToCompletePayment =
@@ -1505,7 +1505,7 @@ class TicketPaymentPresenter(
                             override fun onNext(time: Int) {
                                 super.onNext(time)
 
-                                view.updatePayActionTimeLeft(time, purchaseTicketTime!!.getPurchaseTime())
+                                view.updatePayActionTimeLeft(time.toLong(), purchaseTicketTime!!.getPurchaseTime())
                                 Log.e("TEST", time.toString())
                             }
 
@@ -1551,7 +1551,7 @@ class TicketPaymentPresenter(
             var cityLockTimes = 2
             view.viewContext()?.let { context ->
                 CityCache.getInstance().getCity(context)?.let { city ->
-                    if (enumToCityType(city.getCityType()) == CityType.KATOWICE) {
+                    if (enumToCityType(city.cityType) == CityType.KATOWICE) {
                         cityLockTimes = 9
                     }
                 }
@@ -1588,7 +1588,7 @@ class TicketPaymentPresenter(
         val isGZM = view.viewContext()?.let { CityConfig.getInstance(it).isGZM } == true
         ticketType?.let {
             if (CityCache.getInstance().getCity(view.viewContext())
-                    .getCityPurchaseType() != CityPurchaseType.MANUAL
+                    .cityPurchaseType != CityPurchaseType.MANUAL
             ) {
                 if (it.isLineNumberAvailable() && !isGZM) {
                     view.showLineNumberView()
@@ -1659,17 +1659,17 @@ class TicketPaymentPresenter(
         ) {
             val apiSideNumbersList = CityCache.getInstance()
                 .getCity(view.viewContext())
-                .getOneTimeTicketSideList()
+                .oneTimeTicketSideList
             val isApiSideListAvailable: Boolean =
                 apiSideNumbersList != null && !apiSideNumbersList.isEmpty()
             if (isApiSideListAvailable) {
                 CityCache.getInstance()
                     .getCity(view.viewContext())
-                    .getOneTimeTicketSideList()
+                    .oneTimeTicketSideList
                     ?.map { sideName: OneTimeTicketSide ->
                         sideNumberList.add(
                             LineItem(
-                                sideName.getName().orEmpty(),
+                                sideName.name.orEmpty(),
                                 "",
                                 0
                             )
@@ -1685,7 +1685,7 @@ class TicketPaymentPresenter(
         ticketType?.getTransportTypesList()?.map { transportTypeName: TransportType ->
             transportTypeList.add(
                 LineItem(
-                    transportTypeName.getTransportTypeName().orEmpty(),
+                    transportTypeName.transportTypeName.orEmpty(),
                     "",
                     0
                 )
@@ -1756,7 +1756,7 @@ class TicketPaymentPresenter(
     ): Boolean {
         // A side number must be non-empty and at least the configured minimum length. A null
         // configuration means a minimum of 0.
-        return if (sideNumber.isEmpty() || !(sideNumber.length >= sideNumberConfiguration?.getMinLength() ?: 0)) {
+        return if (sideNumber.isEmpty() || !(sideNumber.length >= sideNumberConfiguration?.minLength ?: 0)) {
             view.showNoSideNumberError()
             false
         } else {
@@ -1802,7 +1802,7 @@ class TicketPaymentPresenter(
         ) {
             view.hideNoPaymentMethodError()
         } else {
-            if (view.getPaymentSelector()?.getShouldShowPaymentMethods() == true) {
+            if (view.getPaymentSelector()?.shouldShowPaymentMethods == true) {
                 view.showPaymentMethodsToSelect()
             } else {
                 if (view.getPaymentSelector()?.isMethodSelected() == true && view.getPaymentSelector()
@@ -1824,9 +1824,9 @@ class TicketPaymentPresenter(
      * fails, and a missing selection returns false.
      */
     override fun validateBlikPaymentMethod(): Boolean {
-        val selectedPaymentMethod = view.getPaymentSelector()?.getSelectedMethod()
+        val selectedPaymentMethod = view.getPaymentSelector()?.selectedMethod
         if (selectedPaymentMethod != null) {
-            val paymentMethodType = selectedPaymentMethod.getPaymentMethodType()
+            val paymentMethodType = selectedPaymentMethod.paymentMethodType
 
             if (paymentMethodType == PaymentType.BLIK.type) {
                 paymentMethodType?.let { logUserBlikType(it) }
@@ -2045,7 +2045,7 @@ class TicketPaymentPresenter(
     }
 
     override fun isStopTicketAvailable(): Boolean {
-        return isMTCityType(cityConfig?.getCity()?.getCityType()) &&
+        return isMTCityType(cityConfig?.city?.getCityType()) &&
                 (ticketType?.isReducePriceByStopPossible() ?: false)
     }
 
@@ -2075,8 +2075,8 @@ class TicketPaymentPresenter(
             emailObj?.apply {
                 compositeSubscription?.add(
                     UserRepository.reportError(view.viewContext(),
-                        getEmailTitle(),
-                        "${getEmailContent()}. User:${getPhoneNumber()}",
+                        emailTitle,
+                        "${emailContent}. User:${getPhoneNumber()}",
                         null
                     )
                         .subscribeOn(Schedulers.io())
@@ -2154,27 +2154,27 @@ class TicketPaymentPresenter(
 
                             override fun onNext(response: ApiResponse<LublinQrCodeCheckResponse>) {
                                 super.onNext(response)
-                                if (response.isSuccess() && response.getData() != null) {
-                                    if (response.getData()!!.isQrCodeValid()) {
-                                        if (response.getData()!!
-                                                .isAvailable() == false
+                                if (response.isSuccess && response.data != null) {
+                                    if (response.data!!.isQrCodeValid) {
+                                        if (response.data!!
+                                                .isAvailable == false
                                         ) {
-                                            view.showOrderError(response.getMessage() ?: getDefaultErrorMessage())
+                                            view.showOrderError(response.message ?: getDefaultErrorMessage())
                                         } else {
                                             view.setSideNumber(
-                                                response.getData()!!
-                                                    .getSideNumber() ?: ""
+                                                response.data!!
+                                                    .sideNumber ?: ""
                                             )
                                             view.hideOverlay()
                                         }
-                                    } else if (!response.getData()!!.isQrCodeValid()) {
+                                    } else if (!response.data!!.isQrCodeValid) {
                                         view.showErrorDialog(
-                                            response.getMessage() ?: getDefaultErrorMessage()
+                                            response.message ?: getDefaultErrorMessage()
                                         )
                                         view.hideOverlay()
                                     }
                                 } else {
-                                    view.showOrderError(response.getMessage() ?: getDefaultErrorMessage())
+                                    view.showOrderError(response.message ?: getDefaultErrorMessage())
                                     view.hideOverlay()
                                 }
                             }

@@ -305,7 +305,7 @@ public interface InteractionListener {
     }
 
     interface StopsAdapterInteractions extends CommonInteractionListener {
-        void goToStopsDepartmens(String cityName, String line, String stopTitle, Stop selectedStop);
+        void goToStopsDepartmens(String stopId, String stopType, String stopName, Stop stop);
 
         void setTitle(String title);
     }

@@ -11,5 +11,7 @@ data class Urls(
     @SerializedName("HtmlBodyUrl")
     val htmlBodyUrl: String? = "",
     @SerializedName("HtmlBodyEnUrl")
-    val htmlBodyEnUrl: String? = ""
+    val htmlBodyEnUrl: String? = "",
+    @SerializedName("MarkAsReadUrl")
+    val markAsReadUrl: String? = ""
 )

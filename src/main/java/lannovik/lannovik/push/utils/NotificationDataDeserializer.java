@@ -69,6 +69,9 @@ public final class NotificationDataDeserializer implements JsonDeserializer<Noti
             htmlBodyEnUrl = htmlBodyEnUrlEl != null ? htmlBodyEnUrlEl.getAsString() : null;
         }
 
+        JsonElement markAsReadUrlEl = jsonObject != null ? jsonObject.get("MarkAsReadUrl") : null;
+        String markAsReadUrl = markAsReadUrlEl != null ? markAsReadUrlEl.getAsString() : null;
+
         JsonElement shouldMarkAsReadEl = jsonObject != null ? jsonObject.get("ShouldMarkAsRead") : null;
         // ShouldMarkAsRead defaults to true when absent, the opposite of IsReaded.
         boolean shouldMarkAsRead = shouldMarkAsReadEl != null ? shouldMarkAsReadEl.getAsBoolean() : true;
@@ -83,7 +86,7 @@ public final class NotificationDataDeserializer implements JsonDeserializer<Noti
                 pushType != null ? pushType : "",
                 externalData,
                 isReaded,
-                new Urls(jsonUrl, htmlBodyUrl, htmlBodyEnUrl),
+                new Urls(jsonUrl, htmlBodyUrl, htmlBodyEnUrl, markAsReadUrl),
                 shouldMarkAsRead
         );
     }

@@ -61,7 +61,8 @@ fun Intent.prepareNotification(): NotificationData = NotificationData(
     Urls(
         getStringExtra("JsonUrl") ?: "",
         getStringExtra("HtmlBodyUrl") ?: "",
-        getStringExtra("HtmlBodyEnUrl") ?: ""
+        getStringExtra("HtmlBodyEnUrl") ?: "",
+        getStringExtra("MarkAsReadUrl") ?: ""
     ),
     getBooleanExtra("ShouldMarkAsRead", true)
 )

@@ -102,8 +102,8 @@ class TicketDownloadWorker (private val context: Context, private val workerPara
      * 1 = 3.
      */
     private fun saveBottomSizeBadge(response: TicketResponse) {
-        val activeTicketSuze = getActiveTicketsSize(response.purchasedTickets)
-        val activeToActivateTickets = getActiveTicketsFromToActivateSize (response.activationTickets)
+        val activeTicketSuze = response.purchasedTickets.getActiveTicketsSize()
+        val activeToActivateTickets = response.activationTickets.getActiveTicketsFromToActivateSize()
         val setSize = activeTicketSuze + activeToActivateTickets
         TicketRepositoryV2.setActiveTicketsSize(context, setSize)
     }
@@ -160,7 +160,7 @@ class TicketDownloadWorker (private val context: Context, private val workerPara
                                     if (it.isNotEmpty()) {
                                         // The flag is only ever set to true here, so a later
                                         // response without periodical tickets leaves it set.
-                                        if (hasPeriodicalTicket(ticketList[0].ticketResponse.purchasedTickets)) {
+                                        if (ticketList[0].ticketResponse.purchasedTickets.hasPeriodicalTicket()) {
                                             TicketsCacheV2.getInstance().setHasAnyPeriodicalTicket(context, true)
                                         }
                                     }

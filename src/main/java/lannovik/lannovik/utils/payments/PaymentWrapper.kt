@@ -279,8 +279,8 @@ object PaymentWrapper : GooglePayTransactionRegistrar.GooglePayTransactionRegist
      */
     private fun getAuthorizationType(paymentDataResponse: PaymentDataResponse): PaymentAuthorization {
         return when {
-            paymentDataResponse.is3DsRequired() == true -> PaymentAuthorization._3DS
-            paymentDataResponse.isCvvRequired() == true -> PaymentAuthorization.CVV
+            paymentDataResponse.is3DsRequired == true -> PaymentAuthorization._3DS
+            paymentDataResponse.isCvvRequired == true -> PaymentAuthorization.CVV
             else -> PaymentAuthorization._3DS
         }
     }

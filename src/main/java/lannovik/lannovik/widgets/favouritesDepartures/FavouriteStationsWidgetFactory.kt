@@ -35,7 +35,7 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
         compositeSubscription?.add(Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DefaultObserver() {
+            .subscribe(object : DefaultObserver<Any?>() {
                 // DefaultObserver delivers Any?, so this cast assumes the repository returns a
                 // MutableList<Stop>; any other type throws ClassCastException.
                 override fun onNext(o: Any?) {

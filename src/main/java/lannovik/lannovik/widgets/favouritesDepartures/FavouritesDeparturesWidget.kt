@@ -56,7 +56,7 @@ class FavouritesDeparturesWidget : AppWidgetProvider() {
         compositeSubscription?.add(Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DefaultObserver() {
+            .subscribe(object : DefaultObserver<Any?>() {
                 override fun onNext(o: Any?) {
                     onNext(o as MutableList<Stop>)
                 }

@@ -53,14 +53,13 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
     private val laucherActivity = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // A successful add-card flow reloads the list without the loader. markCurrent is false so
-        // the user's new selection is not replaced by the current method. Any other result,
-        // including cancel, shows the generic error.
+        // A successful add-card flow reloads the list. Any other result, including cancel, shows
+        // the generic error.
         if (it?.resultCode == Activity.RESULT_OK) {
             checkoutPresenter?.getPaymentsMethods(
-                withLoader = false,
-                markCurrent = false,
-                isWalletSelection = isChargeWallet
+                isAfterCardRemoved = false,
+                isRefresh = false,
+                isRechargeWallet = isChargeWallet
             )
         } else
             Toast.makeText(context, R.string.unexpected_error, Toast.LENGTH_SHORT).show()
@@ -77,16 +76,15 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
         setButtonEnabled()
         // Preselects the top-level row whose payMethod equals userMethod, or none if there is no
         // match.
-        methodsAdapter?.setOnUserSelectedMethod(dataList.firstOrNull { it.payMethod == userMethod })
+        methodsAdapter?.onUserSelectedMethod = dataList.firstOrNull { it.payMethod == userMethod }
         // For directories, picks the nested method equal to userMethod from the first directory
         // that holds it. It is null when no directory contains it.
-        methodsAdapter?.setOnUSerDirectoryMethod(
+        methodsAdapter?.onUSerDirectoryMethod =
             dataList.filter { it.isDirectory }.firstOrNull {
                 it.directory?.methods?.contains(userMethod) == true
             }?.directory?.methods?.firstOrNull {
                 it == userMethod
             }
-        )
         // The overlay is hidden on the UI thread because this callback may arrive from the
         // presenter on another thread.
         if (progressOverlay?.visibility == View.VISIBLE)
@@ -181,9 +179,9 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
 
         checkoutPresenter = CheckoutPresenter(this)
         checkoutPresenter?.getPaymentsMethods(
-            withLoader = false,
-            markCurrent = true,
-            isWalletSelection = isChargeWallet
+            isAfterCardRemoved = false,
+            isRefresh = true,
+            isRechargeWallet = isChargeWallet
         )
         prepareToolBar()
         initComponents()
@@ -228,12 +226,12 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
 
     private fun prepareRecycler() {
         methodsRecycler = findViewById(R.id.recyclerView)
-        methodsAdapter = PaymentSelectorMethodsAdapter(list = ArrayList())
+        methodsAdapter = PaymentSelectorMethodsAdapter(dataList = ArrayList())
 
         methodsRecycler?.setHasFixedSize(true)
         methodsRecycler?.layoutManager = LinearLayoutManager(methodsRecycler?.context)
         methodsRecycler?.adapter = methodsAdapter
-        methodsAdapter?.setOnItemClick {
+        methodsAdapter?.onItemClick = {
             // Add-card rows act right away. Any other click only enables the button, and only when
             // the selected method is active.
             if ((!it.isDirectory && it.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type))
@@ -244,9 +242,9 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
                             && methodsAdapter?.onUserSelectedMethod?.payMethod?.isActive == true
         }
 
-        methodsAdapter?.setOnCardRemove { removeCard(it) }
+        methodsAdapter?.onCardRemove = { removeCard(it) }
 
-        methodsAdapter?.setScrollToFocus { wasExpanded, position, _, _ ->
+        methodsAdapter?.scrollToFocus = { wasExpanded, position, _, _ ->
             if (!wasExpanded) {
                 // Scrolls one row past the item being expanded so that its revealed content comes
                 // into view.
@@ -254,7 +252,7 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
             }
         }
 
-        methodsAdapter?.setOnCancel {
+        methodsAdapter?.onCancel = {
             binding.selectMethodButton.isEnabled =
                 methodsAdapter?.onUserSelectedMethod != null
                         && methodsAdapter?.onUserSelectedMethod?.payMethod?.isActive == true
@@ -272,8 +270,8 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
             return
         // Only saved cards can be removed; other method types are ignored without a dialog.
         if (method.payMethod?.paymentMethodType == PaymentType.CARD.type) {
-            removeCardDialog = AppDialog.Builder(context = this)
-                .setMessage(messageId = R.string.should_remove_card)
+            removeCardDialog = AppDialog.Builder(this)
+                .setMessage(R.string.should_remove_card)
                 .setCancelable(false)
                 .create()
 
@@ -281,7 +279,7 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
                 // Records whether the card being removed is the current one before removal starts.
                 // onBackPressed reads this flag, and null counts as not current.
                 currentUsedCardDeleted = method.payMethod?.isCurrent
-                checkoutPresenter?.removeCard(cardInfo = method, isWalletSelection = isChargeWallet)
+                checkoutPresenter?.removeCard(card = method, isRechargeWallet = isChargeWallet)
                 removeCardDialog?.dismiss()
             }
 
@@ -337,7 +335,7 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
         } else if (!method.isDirectory) {
             if (method.payMethod?.paymentMethodType == PaymentType.ADD_CARD.type) {
                 addNewCard(
-                    method.providerName,
+                    method.getProviderName(),
                     method.payMethod?.providerName ?: "UNDEFINED",
                     method.payMethod?.extraParam1,
                     method.payMethod?.extraParam2,

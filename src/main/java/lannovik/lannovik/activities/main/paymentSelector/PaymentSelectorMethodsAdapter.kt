@@ -137,9 +137,9 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                     if (dataList[position].directory?.methods?.any { it.isActive == true } == true) {
                         // Expand or collapse the directory's options
                         val moreOptionHolder: ConstraintLayout = holder.itemView.findViewById(R.id.moreOptionHolder)
-                        isVisible(moreOptionHolder, moreOptionHolder.visibility != View.VISIBLE)
+                        moreOptionHolder.isVisible(moreOptionHolder.visibility != View.VISIBLE)
                         val moreOptionIcon: ImageView = holder.itemView.findViewById(R.id.moreOptionIcon)
-                        isVisible(moreOptionIcon, !(moreOptionHolder.visibility == View.VISIBLE))
+                        moreOptionIcon.isVisible(!(moreOptionHolder.visibility == View.VISIBLE))
                         // The Boolean is true when the options panel is now hidden. Height and
                         // panel are passed so the caller can scroll the expanded area into view.
                         scrollToFocus?.invoke(!(moreOptionHolder.visibility == View.VISIBLE), position, moreOptionHolder.height,moreOptionHolder)
@@ -158,10 +158,10 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
             if (!dataList[position].isDirectory) {
                 holder.itemView.findViewById<ConstraintLayout>(R.id.moreButton)?.setOnClickListener {
                     holder.itemView.findViewById<MaterialButton>(R.id.deleteButton).apply {
-                      isVisible(this, visibility != View.VISIBLE)
+                      this.isVisible(visibility != View.VISIBLE)
                         setOnClickListener {
                             onCardRemove?.invoke(dataList[position])
-                            isVisible(this, false)
+                            this.isVisible(false)
                         }
                     }
                 }
@@ -223,12 +223,12 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
     @SuppressLint("ClickableViewAccessibility")
     private fun setEnabledStyle(view: View, enabled: Boolean) {
         view.isClickable = enabled
-        view.findViewById<RadioButton>(R.id.methodRadio)?.let { isDisableOverlay(it, !enabled) }
+        view.findViewById<RadioButton>(R.id.methodRadio)?.let { it.isDisableOverlay(!enabled) }
         view.findViewById<RadioButton>(R.id.methodRadio)?.isEnabled = enabled
-        view.findViewById<TextView>(R.id.name)?.let { isDisableOverlay(it, !enabled) }
+        view.findViewById<TextView>(R.id.name)?.let { it.isDisableOverlay(!enabled) }
 
-       view.findViewById<ImageView>(R.id.image)?.let { isDisableOverlay(it, !enabled) }
-        view.findViewById<TextView>(R.id.desc)?.let { isDisableOverlay(it, !enabled) }
+       view.findViewById<ImageView>(R.id.image)?.let { it.isDisableOverlay(!enabled) }
+        view.findViewById<TextView>(R.id.desc)?.let { it.isDisableOverlay(!enabled) }
 
         // Returning true consumes every touch, so click listeners on a disabled row never fire.
         // Only the disabled case installs this listener.
@@ -246,7 +246,7 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
      * The provider text is filled in but the view is always hidden.
      */
     private fun setProvider(view: View, providerName: String) {
-        isVisible(view, false)
+        view.isVisible(false)
         (view as? TextView)?.text = providerName
     }
 
@@ -258,7 +258,7 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
         var radioButton: RadioButton = itemView.findViewById(R.id.methodRadio)
         var provider:TextView = itemView.findViewById(R.id.provider)
         override fun bind(obj: Methods) {
-            title.text = "${obj.payMethod?.providerName?.cardShemeToText()} ${obj.name}"
+            title.text = "${obj.payMethod?.providerName?.let { cardShemeToText(it) }} ${obj.name}"
             desc.text = itemView.context.getString(R.string.card_validy, obj.payMethod?.extraParam1)
             // The check compares the whole item with onUserSelectedMethod. It is recomputed on
             // every bind because updateAsSelected rebinds all rows.
@@ -305,13 +305,13 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                 // If the pending inner selection equals the method already picked, collapsing
                 // keeps the row checked. Any other pending choice is dropped.
                 if(directoryItemsAdapter?.userMethodSelected!=null && onUSerDirectoryMethod!=null && directoryItemsAdapter?.userMethodSelected == onUSerDirectoryMethod) {
-                    isVisible(moreOption,false)
-                    isVisible(moreOptionIcon,true)
+                    moreOption.isVisible(false)
+                    moreOptionIcon.isVisible(true)
                     radioButton.isChecked = true
                 } else {
                     directoryItemsAdapter?.userMethodSelected=null
-                    isVisible(moreOption,false)
-                    isVisible(moreOptionIcon,true)
+                    moreOption.isVisible(false)
+                    moreOptionIcon.isVisible(true)
                 }
                 directoryItemsAdapter?.notifyDataSetChanged()
                 onCancel?.invoke(adapterPosition)
@@ -357,10 +357,10 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                 if (onUSerDirectoryMethod != null) {
                     radioButton.isChecked = true
                     itemView.findViewById<ConstraintLayout>(R.id.moreOptionHolder).apply {
-                        isVisible(this, true)
+                        this.isVisible(true)
                     }
                     itemView.findViewById<ImageView>(R.id.moreOptionIcon).apply {
-                        isVisible(this,false)
+                        this.isVisible(false)
                     }
                 }
 
@@ -392,7 +392,7 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
 
             // The invisible radio still takes its space, so add-card rows line up with the other
             // rows.
-            isInvisible(radio, item.payMethod?.paymentMethodType==PaymentType.ADD_CARD.type)
+            radio.isInvisible(item.payMethod?.paymentMethodType==PaymentType.ADD_CARD.type)
 
             // A row shows as checked only when it is the selected method and is active.
             radio.isChecked = (onUserSelectedMethod==item) && (item.payMethod?.isActive==true)

@@ -42,13 +42,13 @@ class SelectDataDialog : DialogFragment() {
         val data = result.data ?: return@registerForActivityResult
         if (data.hasExtra("qrcode_result_value")) {
             val resultValue = data.getStringExtra("qrcode_result_value") ?: ""
-            // A missing or empty scan value is ignored. A scanned value becomes an item with id 0
+            // A missing or empty scan value is ignored. A scanned value becomes an item of type 0
             // and an empty description.
             if (resultValue.count() > 0) onItemSelected?.invoke(
                 LineItem(
                     name = resultValue,
                     description = "",
-                    id = 0
+                    type = 0
                 )
             )
         }
@@ -100,7 +100,7 @@ class SelectDataDialog : DialogFragment() {
         binding.emptySearchViewSelectButton.setOnClickListener {
             // Typed text is offered as its own item with id 0, but only when it is non-empty.
             if ((searchedText?.count() ?: 0) > 0) onItemSelected?.invoke(
-                LineItem(name = searchedText ?: "", description = "", id = 0)
+                LineItem(name = searchedText ?: "", description = "", type = 0)
             )
         }
 

@@ -6,7 +6,7 @@ import lannovik.lannovik.model.TransactionHistory
 
 interface TransactionHistoryContract {
   interface View {
-    val fragmentContext: Context
+    fun getFragmentContext(): Context
     fun updateUserTransactions(transactionHistory: List<TransactionHistory>)
     /**
      * The showProgress and showError flags are nullable and default to false when omitted.

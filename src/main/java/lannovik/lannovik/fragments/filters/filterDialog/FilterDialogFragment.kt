@@ -73,7 +73,7 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
         behavior.apply {
             // The sheet opens fully expanded and cannot be dragged down or collapsed, so the
             // toolbar close icon is the in-sheet way out.
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
             isDraggable = false
         }

@@ -227,14 +227,14 @@ class LineSearchFragment : DialogFragment(),
         city?.let {
             // Shown only for cities that need a side pick and allow an open list. There the typed
             // text is accepted as is.
-            acceptLineButton.isVisible((it.isSidePickRequired()) && (it.isSidePickListOpen()))
+            acceptLineButton.isVisible((it.isSidePickRequired) && (it.isSidePickListOpen))
 
-            if (it.isSidePickRequired())
+            if (it.isSidePickRequired)
                 editText.setHint(R.string.side_number)
 
             acceptLineButton.setOnClickListener {
                 // city is re-read on click because it is a var. A null city counts as valid.
-                val isValid = city?.isSidePickListOpen() ?: true
+                val isValid = city?.isSidePickListOpen ?: true
                 val returnIntent = Intent()
                 if (isValid && !editText.text.isBlank()) {
                     returnIntent.putExtra(Constants.SIDE_NUMBER, editText.text.toString())
@@ -303,7 +303,7 @@ class LineSearchFragment : DialogFragment(),
                             // With a null city this branch sends no result, yet the dialog is
                             // still dismissed below.
                             city?.apply {
-                                if (isSidePickListOpen()) {
+                                if (isSidePickListOpen) {
                                     // open list: only fill the field, the user confirms with the accept button
                                     editText.setText((holder as LineHolder).sideNumberVertical.text)
                                     // Skips the dismiss below so the dialog stays open for

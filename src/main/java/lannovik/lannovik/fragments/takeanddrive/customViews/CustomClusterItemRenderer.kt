@@ -32,7 +32,7 @@ class CustomClusterItemRenderer(
      * The resource icon is set straight away; the vector-based descriptor is applied to the same
      * options later, on the main thread, when the background work finishes.
      */
-    override fun onBeforeClusterItemRendered(item: Stop, markerOptions: MarkerOptions?) {
+    override fun onBeforeClusterItemRendered(item: Stop, markerOptions: MarkerOptions) {
         super.onBeforeClusterItemRendered(item, markerOptions)
         markerOptions?.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_station_pin))
         bitmapDescriptorFromVectorAsync(context, R.drawable.ic_station_pin) { bitmapDescriptor ->
@@ -40,7 +40,7 @@ class CustomClusterItemRenderer(
         }
     }
 
-    override fun onClusterRendered(cluster: Cluster<Stop>, marker: Marker?) {
+    override fun onClusterRendered(cluster: Cluster<Stop>, marker: Marker) {
         super.onClusterRendered(cluster, marker)
         // The listener is optional and is told after every cluster render, once the default
         // rendering has run.

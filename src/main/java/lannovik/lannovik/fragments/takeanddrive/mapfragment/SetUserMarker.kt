@@ -8,9 +8,10 @@ import lannovik.lannovik.R
 import lannovik.lannovik.utils.extensions.checkIfFragmentAttached
 
 internal fun StopMapFragment.setUserMarker(userLocation:LatLng, bitMapDescriptor: BitmapDescriptor?){
-    // Uses the context passed to this block for the title, and sets userMarker to null when mMap
+    // Uses the context the block runs on for the title, and sets userMarker to null when mMap
     // is null.
-    checkIfFragmentAttached { ctxt ->
+    checkIfFragmentAttached {
+        val ctxt = this
         userMarker = mMap?.let { map ->
             map.addMarker(
                 MarkerOptions()

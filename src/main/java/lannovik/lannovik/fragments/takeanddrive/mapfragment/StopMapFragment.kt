@@ -79,7 +79,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
      */
     private var shouldShowTurnOnLocationMsg: Boolean = false
     private lateinit var mapView: MapView
-    private var mMap: GoogleMap? = null
+    internal var mMap: GoogleMap? = null
     private lateinit var presenter: StopMapPresenter
     private var locationListener: LocationListener? = null
     private var mClusterManager: ClusterManager<Stop>? = null
@@ -91,7 +91,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
      */
     private var requestPermissionsCount = 0
     private var locationSnackbar: Snackbar? = null
-    private var clusterRenderer: CustomClusterItemRenderer? = null
+    internal var clusterRenderer: CustomClusterItemRenderer? = null
 
     private lateinit var progressOverlay: ConstraintLayout
     private lateinit var stopDetailsView: StopsDetailsView
@@ -106,7 +106,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
     private lateinit var errorOverlay: ConstraintLayout
     private lateinit var requestUserLocation: FloatingActionButton
 
-    private var userMarker: Marker? = null
+    internal var userMarker: Marker? = null
     /**
      * Main-thread handler used to debounce search input; every new query cancels whatever is still
      * pending on it.
@@ -302,7 +302,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
         searchView = rootView.findViewById(R.id.simpleSearchView)
         searchView.apply {
             queryHint = getString(R.string.search)
-            isIconifiedByDefault = false
+            setIconifiedByDefault(false)
         }
         requestUserLocation = rootView.findViewById(R.id.request_user_location)
     }
@@ -661,10 +661,10 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
                     setOnClickListener {
                         presenter.lastMapPosition = LatLng(stop.latitude, stop.longitude)
                         stopsAdapterInteractions?.goToStopsDepartmens(
-                            stopId = stop.id,
-                            stopType = stop.type,
-                            stopName = stop.name,
-                            stop = stop
+                            stop.id,
+                            stop.type,
+                            stop.name,
+                            stop
                         )
                     }
                 }
@@ -843,7 +843,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
                 searchView.setQuery("  ", true)
                 mHandler.removeCallbacksAndMessages(null)
                 mHandler.postDelayed({
-                    populateAdapter("", true, favsWithRecent(favStops, 10, context ?: requireContext()).map { it.name }.distinct())
+                    populateAdapter("", true, favStops.favsWithRecent(10, context ?: requireContext()).map { it.name }.distinct())
                 }, 300)
             }
         }
@@ -913,7 +913,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
      * applied on Main.
      */
     private fun markSelectedMarker(stopToFocus: Stop) {
-        val currentUserSelectedMarker = clusterRenderer?.userSelectedMarker
+        val currentUserSelectedMarker = clusterRenderer?.getUserSelectedMarker()
 
         if (currentUserSelectedMarker != null && currentUserSelectedMarker != stopToFocus)
             GlobalScope.launch(Dispatchers.Default) {
@@ -928,7 +928,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
                 }
             }
 
-        clusterRenderer?.userSelectedMarker = stopToFocus
+        clusterRenderer?.setUserSelectedMarker(stopToFocus)
 
         GlobalScope.launch(Dispatchers.Default) {
             val bitmapDescriptor = context?.let {

@@ -12,7 +12,7 @@ internal suspend fun StopMapFragment.updateStopInMain(item: Stop){
     // The descriptor is null when the fragment has no context, and the marker update still runs
     // with that null icon.
     val bitmapDescriptor = context?.let {
-        it.bitmapDescriptorFromVector(R.drawable.ic_station_pin)
+        bitmapDescriptorFromVector(it, R.drawable.ic_station_pin)
     }
     withContext(Dispatchers.Main) {
         updateStopMarkerIcon(item, bitmapDescriptor)

@@ -48,7 +48,7 @@ class SelectStopsActivity : AppCompatActivity(), SelectStopContract.View {
     private fun initRecyclers() {
         val stopRecycler = binding.stopsRecycler
         stopsMtAdapter = StopsMtAdapter()
-        stopsMtAdapter.setOnStopSelected { selectedStop ->
+        stopsMtAdapter.onStopSelected = { selectedStop ->
             val lineList = if((baseStopId != -1) && baseStopName?.isNotEmpty() ==true) {
                 originalMTLines?.findLinesWithStops(baseStopName!!, selectedStop.stopName);
             } else {

@@ -57,8 +57,8 @@ import lannovik.lannovik.utils.enumToCityType
 import lannovik.lannovik.utils.isMTCityType
 import lannovik.lannovik.utils.CityType
 import lannovik.lannovik.utils.DateTimeUtil
-import lannovik.lannovik.utils.skipScanner
-import lannovik.lannovik.utils.startSessionImmediately
+import lannovik.lannovik.utils.QrCodeBehaviorTypeKt.skipScanner
+import lannovik.lannovik.utils.QrCodeBehaviorTypeKt.startSessionImmediately
 import lannovik.lannovik.utils.StringUtil
 import lannovik.lannovik.utils.extensions.areAnyToActivation
 import lannovik.lannovik.utils.extensions.isOnlyOneTicketTypeToActivate
@@ -252,12 +252,12 @@ class HomeViewFragment : Fragment(), HomeViewContract.View, HomeViewInteractionL
                                 val city: City? = CityConfig.getInstance(context).city
                                 // The MT flag passed to the scanner is true if either the
                                 // activation's city type or the configured city is MT.
-                                val isMetropoliaTrojmiejska = city?.cityType.isMTCityType()
+                                val isMetropoliaTrojmiejska = isMTCityType(city?.cityType)
 
                                 mainViewInteractionLister?.goToScanner(
                                         activation.ticketTypeId,
                                         1,
-                                        activation.cityType.isMTCityType() || isMetropoliaTrojmiejska,
+                                        isMTCityType(activation.cityType) || isMetropoliaTrojmiejska,
                                         activation.cityId,
                                         activation.fromStopId,
                                         activation.toStopId,

@@ -206,15 +206,15 @@ class HomeViewPresenter(val view2: HomeViewContract.View) : TicketsPresenter(vie
                     val activeTicketsSize =
                         if (purchasedAndSuggestedTickets != null &&
                             purchasedAndSuggestedTickets.purchasedTickets != null) {
-                            getActiveTicketsSize(purchasedAndSuggestedTickets.purchasedTickets)
+                            purchasedAndSuggestedTickets.purchasedTickets.getActiveTicketsSize()
                         } else {
                             0
                         }
                     val activationTickets =
                         if (purchasedAndSuggestedTickets != null &&
                             purchasedAndSuggestedTickets.activationTickets != null) {
-                            getActiveTicketsFromToActivateSize(
-                                purchasedAndSuggestedTickets.activationTickets)
+                            purchasedAndSuggestedTickets.activationTickets
+                                .getActiveTicketsFromToActivateSize()
                         } else {
                             0
                         }

@@ -36,6 +36,7 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
 import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.utils.extensions.getCountryPrefixViaCountryName
 import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
 import lannovik.lannovik.cache.SharedPreferencesManager
 import lannovik.lannovik.cache.UserCache
@@ -200,7 +201,7 @@ class AddCardActivity : BaseMenuActivity(), CreateAndSelectCardView, PaymentWrap
             this
         )
 
-        AppUIUtil.applyEdgeToEdgeInsets(this, true)
+        with(AppUIUtil) { applyEdgeToEdgeInsets(true) }
     }
 
     override fun onPause() {
@@ -278,7 +279,10 @@ class AddCardActivity : BaseMenuActivity(), CreateAndSelectCardView, PaymentWrap
                                         // onActivityResult, and each of them ends in the result
                                         // dialog.
                                         PaymentWrapper.pay(
-                                            PurchaseOrder(paymentMethodName = PaymentType.CARD.type),
+                                            PurchaseOrder(
+                                                paymentMethodType = PaymentType.CARD.type,
+                                                countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(this@AddCardActivity).getCountryPrefixViaCountryName()
+                                            ),
                                             data
                                         )
                                     } ?: kotlin.run {

@@ -72,7 +72,7 @@ class SendCityRequestModal : BottomSheetDialogFragment() {
             val modalCityName = cityName
             val modalTitle = getString(R.string.no_city_send_request_city_name, modalCityName)
             val allTitle = getString(R.string.no_city_title)
-            it.text = modalCityName.setBoldOrDefault(modalTitle, allTitle)
+            it.text = setBoldOrDefault(modalCityName, modalTitle, allTitle)
         }
 
         //inputs

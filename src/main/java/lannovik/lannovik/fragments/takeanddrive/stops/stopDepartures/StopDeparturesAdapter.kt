@@ -51,7 +51,7 @@ class StopDeparturesAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         holder.let {
             val item = stops[position]
             it.direction.text = item.direction
-            it.dateTime.text = setTimeBySeconds(it.itemView.context, DateTimeUtil.getTimeSecondsBetweenNowAndDate(DateTimeUtil.getDateFromStringUTC (item.dateTime)), position)
+            it.dateTime.text = setTimeBySeconds(it.itemView.context, DateTimeUtil.getTimeSecondsBetweenNowAndDate(DateTimeUtil.getDateFromStringUTC (item.dateTime)).toDouble(), position)
             it.line.text = item.line.trim().toString()
             it.lowFlorImg.isVisible = item.lowFloor
             // parse throws ParseException when dateTime does not start with this pattern.

@@ -68,7 +68,7 @@ class StopDeparturesFragment : Fragment(), StopDeparturesContract.View, TakeAndD
             } else {
                 StopDeparturesPresenter(this,
                         arguments?.getString("stop_id", "") ?: "",
-                        stop = arguments?.getParcelable("stop_object"))
+                        departuresStop = arguments?.getParcelable("stop_object"))
             }
 
         } else {
@@ -99,7 +99,7 @@ class StopDeparturesFragment : Fragment(), StopDeparturesContract.View, TakeAndD
         adapter = StopDeparturesAdapter()
         // The widget newInstance does not put "stop_type", so the adapter gets an empty type in
         // that case.
-        adapter?.setSetType(arguments?.getString("stop_type","") ?:"")
+        adapter?.setType = arguments?.getString("stop_type","") ?:""
         recycler?.adapter = adapter
         messageText = view.findViewById(R.id.message_tv)
         messageContainer = view.findViewById(R.id.message_container)

@@ -26,7 +26,7 @@ class ButtonCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun setupView(ticketListItem: TicketListItem, listener: View.OnClickListener?) {
         val item = ticketListItem as TicketListItem.ButtonItem
         buttonTitle?.let {
-            it.text = item.buttonText
+            it.setText(item.buttonText)
         }
         button?.let {
             it.setOnClickListener(listener)

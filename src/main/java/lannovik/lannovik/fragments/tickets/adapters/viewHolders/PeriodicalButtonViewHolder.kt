@@ -31,7 +31,7 @@ class PeriodicalButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         button?.let {
             // The tint is applied on every bind, so a recycled button always gets this colour.
             setBackgroundColor()
-            it.text = item.buttonText
+            it.setText(item.buttonText)
             it.setOnClickListener(listener)
         }
         // This holder always hides the shadow, whatever the previous bind showed.
