@@ -18,8 +18,8 @@ import lannovik.lannovik.aaaredesign.ui.textMedium
  */
 class WalletAccountTitle(
     private val accountIndex: Int,
-    private val currentUser: Triple<Long?, String?, String?>,
-    private val walletUIState: State<WalletUIState>
+    private val currentUser: Triple<String?, String?, String?>,
+    private val walletUIState: State<WalletState>
 ) {
     @Composable
     operator fun invoke(
