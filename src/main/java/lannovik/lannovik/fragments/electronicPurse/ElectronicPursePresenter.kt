@@ -1,5 +1,6 @@
 package lannovik.lannovik.fragments.electronicPurse
 
+import lannovik.lannovik.aaaredesign.constants.PAYMENT_STATUS_UPDATE_EVENT
 import android.content.Intent
 
 import java.util.concurrent.Executors
@@ -291,7 +292,7 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
     }
 
     // Every status event updates the overlay text, but only COMPLETED ends the flow.
-    PaymentStatusWebsocket.onEvent(Constants.PAYMENT_STATUS_UPDATE_EVENT, { payload ->
+    PaymentStatusWebsocket.onEvent(PAYMENT_STATUS_UPDATE_EVENT, { payload ->
       val paymentStatus = payload as WebsocketPaymentStatus
       view.fragmentActivity.runOnUiThread {
         view.updateOverlayText(view.fragmentActivity.getString(paymentStatus.status.paymentLastStatusValue()))

@@ -1,5 +1,6 @@
 package lannovik.lannovik.fragments.settings
 
+import lannovik.lannovik.aaaredesign.constants.LANNOVIK_STORE_URL
 import android.content.Intent
 import android.net.Uri
 
@@ -82,7 +83,7 @@ class SettingsAndAboutAppPresenter(val view: SettingsAndAboutAppContract.View) :
 
     override fun prepareShareAppIntent() {
         ShareCompat.IntentBuilder(view.ctx())
-                .setText(view.ctx().getString(R.string.share_app_text, Constants.LANNOVIK_STORE_URL))
+                .setText(view.ctx().getString(R.string.share_app_text, LANNOVIK_STORE_URL))
                 .setType("text/plain")
                 .startChooser()
     }

@@ -1,5 +1,6 @@
 package lannovik.lannovik.fragments.ticketPayment
 
+import lannovik.lannovik.aaaredesign.constants.PAYMENT_STATUS_UPDATE_EVENT
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -938,7 +939,7 @@ class TicketPaymentPresenter(
         }
 
         PaymentStatusWebsocket.onEvent(
-            Constants.PAYMENT_STATUS_UPDATE_EVENT,
+            PAYMENT_STATUS_UPDATE_EVENT,
             { status: WebsocketPaymentStatus? ->
                 (view.getViewActivity()).runOnUiThread {
                     view.changeProcessingValue(

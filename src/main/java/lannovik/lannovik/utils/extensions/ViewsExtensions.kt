@@ -36,7 +36,7 @@ fun View.isDisableOverlay(visible: Boolean) {
 }
 
 fun BottomNavigationView.setBadge(menuIndex: Int, badge: Int) {
-    val badgeView = getOrCreateBadge(menuIndex)
+    val badgeView = getOrCreateBadgeView(menuIndex)
     badgeView?.let { badgeView ->
         val visibility = if (badge > 0) {
             badgeView.text = badge.toString()
@@ -50,9 +50,10 @@ fun BottomNavigationView.setBadge(menuIndex: Int, badge: Int) {
 
 /**
  * badgeId is the id of the menu item view. The badge layout is inflated into that item only on the
- * first call, and later calls reuse it. Returns null if no view has that id.
+ * first call, and later calls reuse it. Returns null if no view has that id. (Not named
+ * getOrCreateBadge: the navigation bar's own getOrCreateBadge, a BadgeDrawable, would be called.)
  */
-private fun View.getOrCreateBadge(badgeId: Int): TextView? {
+private fun View.getOrCreateBadgeView(badgeId: Int): TextView? {
     val itemView: ViewGroup? = findViewById(badgeId)
     return itemView?.let { item ->
         var badgeView = item.findViewById<TextView>(R.id.menuItemBadge)

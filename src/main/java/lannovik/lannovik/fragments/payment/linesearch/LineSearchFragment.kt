@@ -275,7 +275,7 @@ class LineSearchFragment : DialogFragment(),
             }
 
             override fun onChildViewAttachedToWindow(view: View) {
-                view.setOnClickListener { v: View? ->
+                view.setOnClickListener { v: View ->
                     val holder = recyclerview.getChildViewHolder(v)
                     val returnIntent = Intent()
                     when (dialogType) {

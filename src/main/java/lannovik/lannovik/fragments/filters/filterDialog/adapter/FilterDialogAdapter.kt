@@ -205,7 +205,7 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 chip.apply {
                     id = View.generateViewId()
-                    chipDrawable = drawable
+                    setChipDrawable(drawable)
                     text = value.filterValue
                     setTextAppearance(R.style.AppChipFilter_TextStyle)
                     isChecked = false
