@@ -1,5 +1,6 @@
 package lannovik.lannovik.fragments.electronicPurse
 
+import lannovik.lannovik.aaaredesign.constants.PAYMENT_STATUS_UPDATE_EVENT
 import android.content.Intent
 
 import java.util.concurrent.Executors
@@ -11,6 +12,8 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
 import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.utils.extensions.getCountryPrefixViaCountryName
+import lannovik.lannovik.cache.UserCache
 import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
 import lannovik.lannovik.analitics.Analytics
 import lannovik.lannovik.model.BaseModel
@@ -35,7 +38,7 @@ import lannovik.lannovik.utils.payments.PaymentStatusWebsocket
 import lannovik.lannovik.utils.payments.PaymentWrapper
 import lannovik.lannovik.utils.payments.PaymentWrapperCallback
 import lannovik.lannovik.utils.payments.WebsocketPaymentStatus
-import lannovik.lannovik.utils.payments.paymentLastStatusValue
+import lannovik.lannovik.aaaredesign.utils.paymantAndPurchaseHelpers.paymentLastStatusValue
 
 /**
  * Presenter for the wallet screen. It also receives PaymentWrapper callbacks, so it drives both
@@ -131,12 +134,13 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
   override fun startGooglePayPayment(value: String, merchantId: String, continueMethod: PaymentMethod?, continueChargeValueId: Int?) {
     PaymentWrapper.init(view.fragmentActivity, PaymentProvider.PAY_U, this)
     continueTransactionOrder = PurchaseOrder(paymentCityConfigId = continueMethod?.paymentCityConfigId,
-      paymentMethodId = continueMethod?.paymentMethodId,
+      paymentMethod = continueMethod?.paymentMethodId,
       paymentMethodType = continueMethod?.paymentMethodType,
-      paymentMethodOrderedTypeId = continueMethod?.paymentCityMethodId,
+      paymentCityMethodId = continueMethod?.paymentCityMethodId,
       blikData = null,
       nativeData = null,
-      chargeValueId = continueChargeValueId)
+      amountId = continueChargeValueId,
+      countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.fragmentContext).getCountryPrefixViaCountryName())
     // -1 marks "no charge value" when none was passed.
     this.continueChargeValueId = continueChargeValueId ?: -1
     this.continueMethod = continueMethod
@@ -163,12 +167,13 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
 
     val purchaseOrder = PurchaseOrder(
         paymentCityConfigId = paymentMethod.paymentCityConfigId,
-        paymentMethodId = paymentMethod.paymentMethodId,
+        paymentMethod = paymentMethod.paymentMethodId,
         paymentMethodType = paymentMethod.paymentMethodType,
-        paymentMethodOrderedTypeId = paymentMethod.paymentCityMethodId,
+        paymentCityMethodId = paymentMethod.paymentCityMethodId,
         blikData = blikCode?.let { if (blikCode.isNotEmpty()) BlikData(blikCode) else null },
         nativeData = payUToken,
-        chargeValueId = chargeValue)
+        amountId = chargeValue,
+        countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.fragmentContext).getCountryPrefixViaCountryName())
 
     PaymentWrapper.init(view.fragmentActivity, PaymentProvider.PAY_U, this)
     compositeSubscription?.add(NewPaymentRepository.createWalletPayment(view.fragmentContext, purchaseOrder)
@@ -287,7 +292,7 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
     }
 
     // Every status event updates the overlay text, but only COMPLETED ends the flow.
-    PaymentStatusWebsocket.onEvent(Constants.PAYMENT_STATUS_UPDATE_EVENT, { payload ->
+    PaymentStatusWebsocket.onEvent(PAYMENT_STATUS_UPDATE_EVENT, { payload ->
       val paymentStatus = payload as WebsocketPaymentStatus
       view.fragmentActivity.runOnUiThread {
         view.updateOverlayText(view.fragmentActivity.getString(paymentStatus.status.paymentLastStatusValue()))

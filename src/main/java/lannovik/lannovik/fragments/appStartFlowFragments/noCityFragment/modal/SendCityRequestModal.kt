@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import lannovik.lannovik.R
-import lannovik.lannovik.utils.extensions.setBoldOrDefault
+import lannovik.lannovik.utils.setBoldOrDefault
 
 /**
  * Bottom sheet for a city request. The result goes to the listener either without an email or with
@@ -72,7 +72,7 @@ class SendCityRequestModal : BottomSheetDialogFragment() {
             val modalCityName = cityName
             val modalTitle = getString(R.string.no_city_send_request_city_name, modalCityName)
             val allTitle = getString(R.string.no_city_title)
-            it.text = modalCityName.setBoldOrDefault(modalTitle, allTitle)
+            it.text = setBoldOrDefault(modalCityName, modalTitle, allTitle)
         }
 
         //inputs
