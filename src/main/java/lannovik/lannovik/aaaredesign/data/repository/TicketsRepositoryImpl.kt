@@ -80,7 +80,7 @@ class TicketsRepositoryImpl(
     private val lannovikCrashlytics: LannovikCrashlytics,
     internal val pushNotificationRepositoryProvider: Provider<PushNotificationRepositoryImpl>,
     internal val userDao: UserDao,
-    private val ticketLiveUpdateManager: TicketLiveUpdateManager,
+    internal val ticketLiveUpdateManager: TicketLiveUpdateManager,
 ) : TicketsRepository {
 
     // Periodical activations use a separate call whose result is mapped to the common activation result.
@@ -358,14 +358,28 @@ class TicketsRepositoryImpl(
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean,
         isPeriodicalActivation: Boolean,
-    ): Flow<Resource<Any?>> {
+    ): Flow<Resource<List<VariousTicketEntity>>> {
         // Like the other callbackFlow wrappers, this never completes on its own after the
-        // activation result is sent. The entity arguments are not used in the request.
+        // activation result is sent. The entity arguments are not used in the request:
+        // ActivateTicketFlowCollector stores the activated tickets, schedules their 3-minute
+        // expiry reminder and sends the live update. A periodical activation answers with one
+        // ticket, which ActivateTicketUnifiedMapCollector wraps into a list.
         return callbackFlow {
             trySend(Resource.Loading)
+            val collector = ActivateTicketFlowCollector(
+                this, this@TicketsRepositoryImpl, variousTicketForActivation,
+                isVariousTicketToActivation, ticketForActivation
+            )
             activationService.activateTicketUnified(
                 ticketActivationBody, isPeriodicalActivation
-            ).collect { result -> trySend(result) }
+            ).collect { result ->
+                @Suppress("UNCHECKED_CAST")
+                if (isPeriodicalActivation) {
+                    ActivateTicketUnifiedMapCollector(collector).emit(result as Resource<BaseResponse<VariousTicket>>)
+                } else {
+                    collector.emit(result as Resource<BaseResponse<List<VariousTicket>>>)
+                }
+            }
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }

@@ -98,7 +98,7 @@ interface TicketsRepository {
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean = false,
         isPeriodicalActivation: Boolean
-    ): Flow<Resource<Any?>>
+    ): Flow<Resource<List<VariousTicketEntity>>>
 
     /**
      * Not suspending, and the emitted entity may be null.
