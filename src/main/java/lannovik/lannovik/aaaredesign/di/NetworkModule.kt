@@ -3,6 +3,8 @@ package lannovik.lannovik.aaaredesign.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Cache
@@ -44,6 +46,7 @@ private const val cacheSize = (10 * 0x400 * 0x400).toLong()
  * IllegalArgumentException. Keep the trailing slash on every URL here.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
     // Default client, shared by the main backend and by Take and Drive.
     @Provides
@@ -86,7 +89,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://backend-live.example/api/")
+            .baseUrl(BuildConfig.backendUrl("https://backend-live.example/api/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -142,7 +145,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://planner-host.example/planner/")
+            .baseUrl(BuildConfig.backendUrl("https://planner-host.example/planner/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -156,7 +159,7 @@ object NetworkModule {
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://take-drive-host.example/takeanddrive/api/")
+            .baseUrl(BuildConfig.backendUrl("https://take-drive-host.example/takeanddrive/api/"))
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .build()

@@ -50,7 +50,11 @@ import lannovik.lannovik.aaaredesign.data.database.mapper.TicketForActivationLis
 import lannovik.lannovik.aaaredesign.data.database.mapper.TicketForActivationMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.VariousTicketListMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.VariousTicketMapper
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.TranslatableField
+import lannovik.lannovik.aaaredesign.screens.buyTicketsList.firstStep.TicketToBuySectionItem
+import lannovik.lannovik.aaaredesign.domain.model.tickets.CheckTicketRefundAllowedResponse
+import lannovik.lannovik.aaaredesign.domain.model.tickets.UserActiveTicketsResponse
 import lannovik.lannovik.aaaredesign.domain.model.body.CheckExtendActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusResponse
@@ -64,19 +68,19 @@ import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateM
 class TicketsRepositoryImpl(
     val context: Context,
     private val activationService: ActivationService,
-    private val ticketsDao: TicketsDao,
+    internal val ticketsDao: TicketsDao,
     private val translationsDao: AppTranslationsDao,
     private val variousTicketMapper: VariousTicketMapper,
-    private val variousTicketListMapper: VariousTicketListMapper,
-    private val ticketForActivationMapper: TicketForActivationMapper,
-    private val ticketForActivationListMapper: TicketForActivationListMapper,
+    internal val variousTicketListMapper: VariousTicketListMapper,
+    internal val ticketForActivationMapper: TicketForActivationMapper,
+    internal val ticketForActivationListMapper: TicketForActivationListMapper,
     private val userService: UserService,
     private val cityManager: CityManager,
-    private val appDataStore: AppDataStore,
+    internal val appDataStore: AppDataStore,
     private val lannovikCrashlytics: LannovikCrashlytics,
-    private val pushNotificationRepositoryProvider: Provider<PushNotificationRepository>,
-    private val userDao: UserDao,
-    private val ticketLiveUpdateManager: TicketLiveUpdateManager,
+    internal val pushNotificationRepositoryProvider: Provider<PushNotificationRepositoryImpl>,
+    internal val userDao: UserDao,
+    internal val ticketLiveUpdateManager: TicketLiveUpdateManager,
 ) : TicketsRepository {
 
     // Periodical activations use a separate call whose result is mapped to the common activation result.
@@ -96,31 +100,29 @@ class TicketsRepositoryImpl(
         return toResultFlow(
             context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)
         ) {
-            activateTicket(ticketActivationBody)
+            activateSingleTicket(ticketActivationBody)
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun getCityTicketsForSections(cityId: Int): Flow<Resource<AllTicketsCityState>> {
-        // Loading is always emitted first, so collectors see it before the DAO result, on every
+    override suspend fun getCityTicketsForSections(cityId: Int): Flow<Resource<List<TicketToBuySectionItem>>> {
+        // Loading is always emitted first, so collectors see it before the sections, on every
         // collection.
         return flow {
-            emit(Resource.Loading)
-            emit(Resource.Success(ticketsDao.getCityTicketsForSections(cityId)))
+            CityTicketsForSectionsCollector(cityId, this@TicketsRepositoryImpl)(this)
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<RecentlyBoughtTicket>>> {
+    override suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<TicketTypeEntity>>> {
         return flow {
-            emit(Resource.Loading)
-            emit(Resource.Success(ticketsDao.getUserRecentlyBoughtTickets(cityId)))
+            RecentlyTicketsCollector(cityId, this@TicketsRepositoryImpl)(this)
         }.flowOn(Dispatchers.IO)
     }
 
     override suspend fun getAllTicketsForSection(
         sectionType: Int,
         cityId: Int
-    ): Flow<Resource<List<RecentlyBoughtTicket>>> {
+    ): Flow<Resource<List<TicketTypeEntity>>> {
         return flow {
             emit(Resource.Loading)
             emit(Resource.Success(ticketsDao.getAllTicketsForSection(sectionType, cityId)))
@@ -138,7 +140,7 @@ class TicketsRepositoryImpl(
             // nothing to the lookup.
             val keys = currentTicketEntities.mapNotNull { it.name?.key }
             val translations = translationsDao.findTranslationsForKeys(
-                locale = Locale.getDefault().getCurrentTranslationKey(),
+                language = getCurrentTranslationKey(Locale.getDefault()),
                 keys = keys,
             )
 
@@ -164,13 +166,13 @@ class TicketsRepositoryImpl(
                     ?: entity.filterParam4Display
 
                 ticketsDao.updateTicketDisplayName(
-                    name = name,
-                    discount = discount,
-                    cityName = cityName,
-                    filterParam1 = filterParam1,
-                    filterParam2 = filterParam2,
-                    filterParam3 = filterParam3,
-                    filterParam4 = filterParam4,
+                    displayName = name,
+                    discountDisplay = discount,
+                    cityNameDisplay = cityName,
+                    filterParam1Display = filterParam1,
+                    filterParam2Display = filterParam2,
+                    filterParam3Display = filterParam3,
+                    filterParam4Display = filterParam4,
                     uniqueTicketId = entity.uniqueTicketId,
                 )
             }
@@ -311,9 +313,9 @@ class TicketsRepositoryImpl(
     override fun getTicketForActivationByIdAndCity(
         ticketTypeId: Int,
         cityId: Int
-    ): Flow<TicketForActivationEntity> {
+    ): Flow<TicketForActivationEntity?> {
         return ticketsDao.getTicketForActivationByIdForCity(
-            ticketTypeId = ticketTypeId,
+            ticketId = ticketTypeId,
             cityId = cityId
         )
     }
@@ -356,39 +358,50 @@ class TicketsRepositoryImpl(
         variousTicketForActivation: VariousTicketEntity,
         isVariousTicketToActivation: Boolean,
         isPeriodicalActivation: Boolean,
-    ): Flow<Resource<VariousTicketEntity?>> {
+    ): Flow<Resource<List<VariousTicketEntity>>> {
         // Like the other callbackFlow wrappers, this never completes on its own after the
-        // activation result is sent. The entity arguments are not used in the request.
+        // activation result is sent. The entity arguments are not used in the request:
+        // ActivateTicketFlowCollector stores the activated tickets, schedules their 3-minute
+        // expiry reminder and sends the live update. A periodical activation answers with one
+        // ticket, which ActivateTicketUnifiedMapCollector wraps into a list.
         return callbackFlow {
             trySend(Resource.Loading)
+            val collector = ActivateTicketFlowCollector(
+                this, this@TicketsRepositoryImpl, variousTicketForActivation,
+                isVariousTicketToActivation, ticketForActivation
+            )
             activationService.activateTicketUnified(
                 ticketActivationBody, isPeriodicalActivation
-            ).collect { result -> trySend(result) }
+            ).collect { result ->
+                @Suppress("UNCHECKED_CAST")
+                if (isPeriodicalActivation) {
+                    ActivateTicketUnifiedMapCollector(collector).emit(result as Resource<BaseResponse<VariousTicket>>)
+                } else {
+                    collector.emit(result as Resource<BaseResponse<List<VariousTicket>>>)
+                }
+            }
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun getUserTicketsList(): Flow<Resource<Any>> {
+    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); true once stored
+    override suspend fun getUserTicketsList(): Flow<Resource<Boolean>> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.getUserTicketsList()
-            }.flowOn(Dispatchers.IO).collect { result ->
-                trySend(result)
-            }
+                userService.getUserTickets()
+            }.flowOn(Dispatchers.IO).collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<GetUserHistoricallyTicketsListResponse>> {
+    override suspend fun getUserHistoricallyTicketsList(): Flow<Resource<List<VariousTicketEntity>?>?> {
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.getUserHistoricallyTicketsList()
-            }.flowOn(Dispatchers.IO).collect { result ->
-                trySend(result)
-            }
+                userService.getUserTicketsHistory()
+            }.flowOn(Dispatchers.IO).collect(HistoricallyTicketsCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -400,11 +413,11 @@ class TicketsRepositoryImpl(
         ticketsDao.clearTicketsForActivation()
     }
 
-    override suspend fun checkExtendActivationPossible(checkExtendActivationBody: CheckExtendActivationBody): Flow<Resource<CheckExtendActivationResponse>> {
+    override suspend fun checkExtendActivationPossible(checkExtendActivationBody: CheckExtendActivationBody): Flow<Resource<*>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                activationService.checkExtendActivationPossible(checkExtendActivationBody)
-            }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
+                activationService.checkIfExtendTicketActivationPossible(checkExtendActivationBody)
+            }.flowOn(Dispatchers.IO).collect(CheckExtendActivationPossibleCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -431,7 +444,7 @@ class TicketsRepositoryImpl(
     }
 
     // Reminders are only scheduled when every bought ticket is a one-time ticket.
-    private fun scheduleReminderOfTicketExpiration(checkPaymentStatusResponse: CheckPaymentStatusResponse) {
+    internal fun scheduleReminderOfTicketExpiration(checkPaymentStatusResponse: CheckPaymentStatusResponse) {
         // first() is read before the type check, so an empty boughtTickets list throws
         // NoSuchElementException. Only the first ticket of a purchase gets a reminder, even when
         // several were bought.
@@ -474,7 +487,7 @@ class TicketsRepositoryImpl(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Fire three minutes before the ticket expires.
-        val triggerAtMillis = entity.expirationDateInDateTime.millis - 180_000L
+        val triggerAtMillis = entity.expirationDateInDateTime!!.millis - 180_000L
         // For example, an expiration at 12:00:00 gives a trigger at 11:57:00. An RTC_WAKEUP time
         // already in the past makes the alarm fire at once.
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -482,21 +495,21 @@ class TicketsRepositoryImpl(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<GetReturnTicketMoneyResponse>> {
+    override suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<BaseResponse<CheckTicketRefundAllowedResponse>>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.checkIfTicketReturnableAllowed(ticketId)
+                userService.checkIfTicketRefundAvailable(ticketId)
             }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<ConfirmTicketRefundResponse>> {
+    override suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<Pair<Boolean, Boolean>>> {
         return callbackFlow { trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics, LoggerFactory.getLogger(Any::class.java)) {
-                userService.confirmTicketRefund(ticketId)
-            }.flowOn(Dispatchers.IO).collect { result -> trySend(result) }
+                userService.makeTicketRefund(ticketId)
+            }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
@@ -506,7 +519,7 @@ class TicketsRepositoryImpl(
         // write run on the caller's thread.
         val existingTicket = ticketsDao.getVariousTicketByUhash(ticketUhash) ?: return
         // copy changes only purchaseParams and keeps the rest of the stored row as it was.
-        val updatedTicket = existingTicket.copy(purchaseParams = purchaseParams)
+        val updatedTicket = existingTicket.copy(lastPurchaseParams = purchaseParams)
         ticketsDao.updateVariousTicket(updatedTicket)
     }
 

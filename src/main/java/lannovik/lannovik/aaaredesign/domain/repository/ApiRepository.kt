@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MultipartBody
+import lannovik.lannovik.aaaredesign.data.Resource
 
 interface ApiRepository {
     /**
@@ -10,7 +11,7 @@ interface ApiRepository {
     suspend fun sendSupportReport(
         emailTitle: String,
         emailMessage: String,
-        file: MultipartBody.Part?,
-        ccEmail: String
-    ): Flow<ApiResponse<TicketReportResponse>>
+        file: MultipartBody.Part,
+        ccEmail: String?
+    ): Flow<Resource<Void?>>
 }
