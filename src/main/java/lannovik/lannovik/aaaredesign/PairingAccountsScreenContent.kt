@@ -16,7 +16,7 @@ internal class PairingAccountsScreenContent(
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         PairingAccountsScreenScreen(
-            navController = navController
+            navHostController = navController
         )
     }
 }

@@ -15,7 +15,7 @@ internal class PassengersScreenContent(
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         PassengersScreen(
-            navController = navController
+            navHostController = navController
         )
     }
 }

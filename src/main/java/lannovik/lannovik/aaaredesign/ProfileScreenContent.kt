@@ -20,10 +20,10 @@ internal class ProfileScreenContent(
         // to ProfileScreen unchanged.
         val profile = navBackStackEntry.toRoute<LannovikScreens.SettingsProfile>()
         ProfileScreen(
-            navController = navController,
-            isEditMode = profile.isEditPassenger,
-            isCompanyMode = profile.isCompanyProfile,
-            passengerToEditId = profile.editedId
+            navHostController = navController,
+            isEditing = profile.isEditPassenger,
+            isCompanyProfile = profile.isCompanyProfile,
+            editedId = profile.editedId
         )
     }
 }

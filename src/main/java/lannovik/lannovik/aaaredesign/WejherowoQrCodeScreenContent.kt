@@ -16,7 +16,7 @@ internal class WejherowoQrCodeScreenContent(
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
         WejherowoQrCodeScreen(
-            navController = navController
+            navHostController = navController
         )
     }
 }

@@ -11,29 +11,29 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import kotlin.jvm.internal.Ref
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 import lannovik.lannovik.aaaredesign.components.views.clickableConectableItemsRows.ClickableActionColumn
 import lannovik.lannovik.aaaredesign.components.views.clickableConectableItemsRows.ClickableActionItem
 import lannovik.lannovik.aaaredesign.models.LanguageItem
+import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 
 /**
  * Builds the app section of the settings list. Widget and theme rows open pickers by setting the
  * shared MutableState flags rather than navigating.
  */
-private class AppSettingsItems(
+internal class AppSettingsItems(
     private val navController: NavHostController,
-    private val displayLanguage: Ref.ObjectRef<LanguageItem?>,
+    private val displayLanguage: LanguageItem,
     private val changeLanguageLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val settingsViewModel: SettingsViewModel,
     private val context: Context,
     private val showWidgetPicker: MutableState<Boolean>,
-    private val currentTheme: State<ThemeSetting>,
+    private val currentTheme: State<LannovikTheme.AppTheme>,
     private val showThemePicker: MutableState<Boolean>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(sc: LazyItemScope) {
+    operator fun invoke(sc: LazyItemScope) {
 
         // listOfNotNull drops the language row on older Android versions. List order is display
         // order.
@@ -43,8 +43,7 @@ private class AppSettingsItems(
                     stringResource(R.string.settings_notifications),
                     false,
                     "",
-                    dividerVisibility = true,
-                    onRowClick = {
+                    onClick = {
                         LannovikNavigationActions(navController).navigateToNotificationsSettings()
                     }
                 ),
@@ -52,8 +51,7 @@ private class AppSettingsItems(
                     stringResource(R.string.settings_widgets),
                     false,
                     "",
-                    dividerVisibility = true,
-                    onRowClick = { showWidgetPicker.value = true }
+                    onClick = { showWidgetPicker.value = true }
                 ),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Per-app language settings exist only from Android 13 (Tiramisu), so the row
@@ -62,9 +60,8 @@ private class AppSettingsItems(
                     ClickableActionItem(
                         stringResource(R.string.settings_language),
                         true,
-                        displayLanguage.element!!.displayName,
-                        dividerVisibility = true,
-                        onRowClick = {
+                        displayLanguage.displayName,
+                            onClick = {
                             launchLanguageSettings(
                                 changeLanguageLauncher,
                                 settingsViewModel,
@@ -80,8 +77,7 @@ private class AppSettingsItems(
                     stringResource(R.string.settings_them),
                     true,
                     context.getString(currentTheme.value.themeName),
-                    dividerVisibility = true,
-                    onRowClick = { showThemePicker.value = true }
+                    onClick = { showThemePicker.value = true }
                 ),
             )
 

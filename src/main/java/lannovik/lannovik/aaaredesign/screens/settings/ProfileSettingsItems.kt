@@ -18,14 +18,14 @@ import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
  * Builds the profile section of the settings list as a lazy-list item. Rows appear in the order
  * they are listed below.
  */
-private class ProfileSettingsItems(
+internal class ProfileSettingsItems(
     val navController: NavHostController,
-    private val settingUIState: State<SettingsUiState>,
+    private val settingUIState: State<SettingState>,
     val globalAppState: LannovikActivityViewModel,
     private val appStateManager: LannovikActivityViewModel,
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(sc: LazyItemScope) {
+    operator fun invoke(sc: LazyItemScope) {
 
         // Kept as State and read inside the click lambda, so navigation gets the user id current
         // at tap time, not at composition.
@@ -34,16 +34,15 @@ private class ProfileSettingsItems(
         val mainAppState = appStateManager
 
         // listOfNotNull drops the conditional rows that resolve to null, so a hidden row leaves no
-        // gap or stray divider. This first row is the only one that does not pass
-        // dividerVisibility.
+        // gap or stray divider.
         val profileSettingsItems = listOfNotNull(
             ClickableActionItem(
                 stringResource(R.string.settings_profile),
                 false,
                 "",
-                onRowClick = {
+                onClick = {
                     LannovikNavigationActions(navController).navigateToProfileSettings(
-                        userId = uiState.value.currentUserId
+                        editedId = uiState.value.currentUserId
                     )
                 }
             ),
@@ -51,19 +50,17 @@ private class ProfileSettingsItems(
                 stringResource(R.string.settings_ticketHistory),
                 false,
                 "",
-                dividerVisibility = true,
-                onRowClick = { LannovikNavigationActions(navController).navigateToTicketsHistorySettings() }
+                onClick = { LannovikNavigationActions(navController).navigateToTicketsHistorySettings() }
             ),
 
-            if (enumCityTypeToAppCity(globalState.appCityManger.currentCity.value?.purchaseCityType) == AppCity.WEJHEROWO) {
+            if (globalState.appCityManger.currentCity.value?.purchaseCityType.enumCityTypeToAppCity() == AppCity.WEJHEROWO) {
                 // Shown only when the current city maps to Wejherowo. A missing current city
                 // reaches the mapper as a null type.
                 ClickableActionItem(
                     stringResource(R.string.settings_wejherowoQrCode),
                     false,
                     "",
-                    dividerVisibility = true,
-                    onRowClick = { LannovikNavigationActions(navController).navigateToWejherowoQrCode() }
+                    onClick = { LannovikNavigationActions(navController).navigateToWejherowoQrCode() }
                 )
             } else {
                 null
@@ -73,29 +70,25 @@ private class ProfileSettingsItems(
                 stringResource(R.string.settings_userPaymentsCardsShorty),
                 false,
                 "",
-                dividerVisibility = true,
-                onRowClick = { LannovikNavigationActions(navController).navigateToPaymentMethodsSettings() }
+                onClick = { LannovikNavigationActions(navController).navigateToPaymentMethodsSettings() }
             ),
             ClickableActionItem(
                 stringResource(R.string.settings_passengers),
                 false,
                 "",
-                dividerVisibility = true,
-                onRowClick = { LannovikNavigationActions(navController).navigateToPassengersSettings() }
+                onClick = { LannovikNavigationActions(navController).navigateToPassengersSettings() }
             ),
             ClickableActionItem(
                 stringResource(R.string.settings_companies),
                 false,
                 "",
-                dividerVisibility = true,
-                onRowClick = { LannovikNavigationActions(navController).navigateToCompaniesSettings() }
+                onClick = { LannovikNavigationActions(navController).navigateToCompaniesSettings() }
             ),
             ClickableActionItem(
                 stringResource(R.string.settings_pairingAccountsTitle),
                 false,
                 "",
-                dividerVisibility = true,
-                onRowClick = { LannovikNavigationActions(navController).navigateToProfilePairingSettings() }
+                onClick = { LannovikNavigationActions(navController).navigateToProfilePairingSettings() }
             ),
 
             // Saved places are only offered when the journey planner tab is available
@@ -104,8 +97,7 @@ private class ProfileSettingsItems(
                     stringResource(R.string.saved_places_title),
                     false,
                     "",
-                    dividerVisibility = true,
-                    onRowClick = { LannovikNavigationActions(navController).navigateToSavedPlacesSettings() }
+                    onClick = { LannovikNavigationActions(navController).navigateToSavedPlacesSettings() }
                 )
             } else {
                 null

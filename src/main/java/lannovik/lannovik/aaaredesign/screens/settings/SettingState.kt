@@ -5,7 +5,7 @@ package lannovik.lannovik.aaaredesign.screens.settings
  */
 data class SettingState(
     val isLoading: Boolean = false,
-    val headerData: Triple<Boolean, String, Any?> = Triple(false, "", null),
+    val headerData: Triple<Boolean, String, String?> = Triple(false, "", null),
     val userPhone: String = "",
     val currentUserId: Int = -1,
     val isUserReportSending: Boolean = false,

@@ -30,10 +30,9 @@ fun LazyItemScope.SettingsHelpItems(
     ClickableActionColumn(
         items = listOf(
             ClickableActionItem(
-                leftText = stringResource(R.string.settings_privacy_settings),
-                showTextValue = false,
-                textValue = "",
-                showArrow = true,
+                title = stringResource(R.string.settings_privacy_settings),
+                isTitleWithValue = false,
+                value = "",
                 onClick = {
                     if (localActivity != null) {
                         // Opening privacy settings needs an Activity. Without one, the tap only
@@ -49,19 +48,17 @@ fun LazyItemScope.SettingsHelpItems(
                 }
             ),
             ClickableActionItem(
-                leftText = stringResource(R.string.settings_faq),
-                showTextValue = false,
-                textValue = "",
-                showArrow = true,
+                title = stringResource(R.string.settings_faq),
+                isTitleWithValue = false,
+                value = "",
                 onClick = {
                     LannovikNavigationActions(navController).navigateToFAQSettings()
                 }
             ),
             ClickableActionItem(
-                leftText = stringResource(R.string.settings_needHelp),
-                showTextValue = false,
-                textValue = "",
-                showArrow = true,
+                title = stringResource(R.string.settings_needHelp),
+                isTitleWithValue = false,
+                value = "",
                 onClick = { showContactFormPicker.value = true },
             )
         )

@@ -43,7 +43,7 @@ fun SettingsScreen(
     appStateManager: LannovikActivityViewModel,
     navController: NavHostController,
     settingsViewModel: SettingsViewModel = hiltViewModel(),
-    topPadding: Dp = 0.dp,
+    navBarPadding: Dp = 0.dp,
 ) {
     // collectAsState keeps collecting regardless of lifecycle, while the settings state below
     // stops collecting when the owner drops below STARTED.
@@ -57,13 +57,13 @@ fun SettingsScreen(
     val adaptersVisible = remember { mutableStateOf(false) }
 
     // Reassigned by the launcher callback and read by the language modal below.
-    var languageItem = settingsViewModel.languageName
+    var languageItem = settingsViewModel.getLanguageName()
     val context = LocalContext.current
 
     // Refresh the shown language once the launched activity returns
     val launcher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
-            languageItem = settingsViewModel.languageName
+            languageItem = settingsViewModel.getLanguageName()
         }
 
     val savedStateHandle = navController.currentBackStackEntry?.savedStateHandle
@@ -80,7 +80,7 @@ fun SettingsScreen(
         savedStateHandle?.let {
             it.getLiveData<Boolean>("profile_updated").observe(owner) { profileUpdated ->
                 if (profileUpdated == true) {
-                    settingsViewModel.mainProfile
+                    settingsViewModel.getMainProfile()
                     // Removing the flag after handling it stops the same result from being handled
                     // again on a later observation.
                     it.remove<Boolean>("profile_updated")
@@ -143,35 +143,35 @@ fun SettingsScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp)) {
 
             item {
-                SettingsSection1(
+                ProfileSettingsItems(
                     navController,
                     settingState,
                     lannovikAppState,
                     appStateManager,
-)
+)(this)
             }
 
             // ----- Language
             item {
-                SettingsSection2(navController, languageItem, launcher, settingsViewModel, context, adaptersVisible, themeState, settingsStateThemPanelVisible)
+                AppSettingsItems(navController, languageItem, launcher, settingsViewModel, context, adaptersVisible, themeState, settingsStateThemPanelVisible)(this)
             }
 
             item {
-                SettingsSection3(activity, settingsViewModel, context, navController, contactFormPickerVisible )
-            }
-
-
-            item {
-                SettingsSection4(activity, settingsViewModel)
-            }
-
-            item {
-                SettingsSection5(settingsViewModel, settingState)
+                SettingsHelpItems(activity, settingsViewModel, context, navController, contactFormPickerVisible )
             }
 
 
             item {
-                SettingsSection6(topPadding, settingsViewModel)
+                SettingsShareItems(activity, settingsViewModel)
+            }
+
+            item {
+                SettingsVersionItem(settingsViewModel, settingState)
+            }
+
+
+            item {
+                SettingsSignOutItem(navBarPadding.value, settingsViewModel)
             }
 
 
@@ -186,9 +186,9 @@ fun SettingsScreen(
         // Picking an option only writes the theme; the panel flag is cleared solely by onDismiss.
         RadioButtonSelectorModal(
             title = stringResource(R.string.settings_them),
-            availabilityOptions = LannovikTheme.AppTheme.entries.toList(),
-            selectedOption = themeState.value,
-            onOptionSelected = { appStateManager.theme = it },
+            items = LannovikTheme.AppTheme.entries.toList(),
+            currentSelected = themeState.value,
+            onSelected = { appStateManager.setTheme(it) },
             onDismiss = { settingsStateThemPanelVisible.value = false }
         )
     }
@@ -197,9 +197,9 @@ fun SettingsScreen(
         // Selection writes the option's code, not the option itself, back to the view model.
         RadioButtonSelectorModal(
             title = stringResource(R.string.settings_language),
-            availabilityOptions = settingsViewModel.languageList.toList(),
-            selectedOption = languageItem,
-            onOptionSelected = { settingsViewModel.language = it.code },
+            items = settingsViewModel.getLanguageList().toList(),
+            currentSelected = languageItem,
+            onSelected = { settingsViewModel.setLanguage(it.code) },
             onDismiss = { settingsStateLanguagePanelVisible.value = false },
         )
     }
@@ -209,10 +209,10 @@ fun SettingsScreen(
         // the callback given to showWidgetPicker, or on dismiss.
         RadioButtonSelectorModal(
             title = stringResource(R.string.settings_widgets),
-            availabilityOptions = settingsViewModel.availableWidgetsList,
-            onOptionSelected = { settingsViewModel.showWidgetPicker(it) { adaptersVisible.value = false } },
+            items = settingsViewModel.getAvailableWidgetsList(),
+            onSelected = { settingsViewModel.showWidgetPicker(it) { adaptersVisible.value = false } },
             onDismiss = { adaptersVisible.value = false },
-            selectedOption = null
+            currentSelected = null
         )
     }
     // The trailing lambda is the modal's close callback and hides it.
@@ -224,6 +224,6 @@ fun SettingsScreen(
 
     if (settingState.value.showEasterEgg) {
         // Runs for as long as showEasterEgg is true; completion hands off to resetEEggState.
-        SimpleFallingIconsAnimation(onAnimationComplete = {settingsViewModel.resetEEggState()})
+        SimpleFallingIconsAnimation(onFinished = {settingsViewModel.resetEEggState()})
     }
 }

@@ -24,9 +24,9 @@ fun LazyItemScope.SettingsShareItems(
     ClickableActionColumn(
         items = listOf(
             ClickableActionItem(
-                leftText = stringResource(R.string.share_app_title),
-                showTextValue = false,
-                leftIcon = {
+                title = stringResource(R.string.share_app_title),
+                isTitleWithValue = false,
+                customIcon = {
                     Image(painter = painterResource(R.drawable.ic_share_app), contentDescription = null)
                 },
                 onClick = {
@@ -34,9 +34,9 @@ fun LazyItemScope.SettingsShareItems(
                 }
             ),
             ClickableActionItem(
-                leftText = stringResource(R.string.about_us_facebook),
-                showTextValue = false,
-                leftIcon = {
+                title = stringResource(R.string.about_us_facebook),
+                isTitleWithValue = false,
+                customIcon = {
                     Image(painter = painterResource(R.drawable.ic_facebook), contentDescription = null)
                 },
                 onClick = {
@@ -49,9 +49,9 @@ fun LazyItemScope.SettingsShareItems(
                 }
             ),
             ClickableActionItem(
-                leftText = stringResource(R.string.about_us_instagram),
-                showTextValue = false,
-                leftIcon = {
+                title = stringResource(R.string.about_us_instagram),
+                isTitleWithValue = false,
+                customIcon = {
                     Image(painter = painterResource(R.drawable.ic_instagram), contentDescription = null)
                 },
                 onClick = {
@@ -61,9 +61,9 @@ fun LazyItemScope.SettingsShareItems(
                 }
             ),
             ClickableActionItem(
-                leftText = stringResource(R.string.about_us_tiktok),
-                showTextValue = false,
-                leftIcon = {
+                title = stringResource(R.string.about_us_tiktok),
+                isTitleWithValue = false,
+                customIcon = {
                     Image(painter = painterResource(R.drawable.ic_tik_tok), contentDescription = null)
                 },
                 onClick = {

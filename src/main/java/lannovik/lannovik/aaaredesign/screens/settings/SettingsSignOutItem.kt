@@ -29,9 +29,9 @@ fun LazyItemScope.SettingsSignOutItem(
             modifier = Modifier.padding(
                 bottom = bottomBarPadding.plus(14).dp
             ),
-            color = LannovikTheme.colors.bgControl.copy(alpha = 0.6f),
+            containerColor = LannovikTheme.colors.bgControl.copy(alpha = 0.6f),
             text = stringResource(R.string.signout),
-            leftImage = painterResource(R.drawable.ic_sign_out_from_app),
+            startIconPainter = painterResource(R.drawable.ic_sign_out_from_app),
             textColor = LannovikTheme.colors.fgSecondary70,
             radius = 18.dp,
             onClick = {

@@ -11,26 +11,27 @@ import lannovik.lannovik.aaaredesign.components.views.clickableConectableItemsRo
 import lannovik.lannovik.aaaredesign.components.views.clickableConectableItemsRows.ClickableActionItem
 
 /**
- * App version row. Tapping it goes to onAppVersionClicked, and the arrow is hidden while
+ * App version row. Tapping it goes to onAppVersionClicked, and the trailing icon is hidden while
  * showEasterEgg is true.
  */
 @Composable
 fun LazyItemScope.SettingsVersionItem(
     settingsViewModel: SettingsViewModel,
-    settingUIState: State<SettingsUiState>
+    settingUIState: State<SettingState>
 ) {
     // The version text is a fixed literal, so it does not track the build and must be edited by
     // hand with each release.
     ClickableActionColumn(
         items = listOf(
             ClickableActionItem(
-                leftText = stringResource(R.string.appVersion),
-                showTextValue = true,
+                title = stringResource(R.string.appVersion),
+                isTitleWithValue = true,
                 // version name and version code of the build
-                textValue = "5.1.0 (283)",
-                showArrow = !settingUIState.value.showEasterEgg,
-                leftIcon = {
-                    Image(painter = painterResource(R.drawable.ic_app_version), contentDescription = null)
+                value = "5.1.0 (283)",
+                customIcon = {
+                    if (!settingUIState.value.showEasterEgg) {
+                        Image(painter = painterResource(R.drawable.ic_app_version), contentDescription = null)
+                    }
                 },
                 onClick = {
                     settingsViewModel.onAppVersionClicked()

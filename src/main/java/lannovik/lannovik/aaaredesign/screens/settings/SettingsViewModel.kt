@@ -27,6 +27,7 @@ import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.constants.enums.SocialMediaType
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.models.LanguageItem
@@ -96,16 +97,17 @@ class SettingsViewModel(
             userRepositoryImpl.getMainProfileDataDetails(appDataStore.getCurrentUserProfileId())
                 .collect { result ->
                     if (result is Resource.Success) {
+                        val profile = result.data as UserProfileEntity?
                         // This is rebuilt on every emission from the stored prefix and number,
                         // joined by a single space.
                         val phone =
                             "${appDataStore.userPhonePrefix()} ${appDataStore.userPhone()}"
                         _state.update {
                             it.copy(
-                                userId = result.data?.id ?: -1,
-                                headerValues = getHeaderValues(
-                                    result.data?.firstName ?: "",
-                                    result.data?.lastName ?: "",
+                                currentUserId = profile?.id ?: -1,
+                                headerData = getHeaderValues(
+                                    profile?.firstName ?: "",
+                                    profile?.lastName ?: "",
                                     phone
                                 ),
                                 userPhone = phone
@@ -173,7 +175,7 @@ class SettingsViewModel(
         return locales.map { locale ->
             LanguageItem(
                 code = locale.language,
-                name = locale.displayLanguage
+                displayName = locale.displayLanguage
                     .replaceFirstChar {
                         // The locale-aware uppercase follows that language's casing rules for the
                         // first letter, and may return more than one character.
@@ -217,13 +219,13 @@ class SettingsViewModel(
         // the count back to zero.
         egClicks++
         if (egClicks == 10) {
-            _state.update { it.copy(easterEggVisible = true) }
+            _state.update { it.copy(showEasterEgg = true) }
         }
     }
 
     fun resetEEggState() {
         egClicks = 0
-        _state.update { it.copy(easterEggVisible = false) }
+        _state.update { it.copy(showEasterEgg = false) }
     }
 
     fun signOut(): Job {
@@ -280,12 +282,12 @@ class SettingsViewModel(
     fun getAvailableWidgetsList(): List<WidgetOption> {
         return listOf(
             WidgetOption(
-                nameId = R.string.my_tickets,
+                name = R.string.my_tickets,
                 receiverClass = ActiveTicketsWidgetReceiver::class.java,
                 widget = ActiveTicketsWidget()
             ),
             WidgetOption(
-                nameId = R.string.your_favourites_departures,
+                name = R.string.your_favourites_departures,
                 receiverClass = TakeAndDriveWidgetReceiver::class.java,
                 widget = TakeAndDriveWidget()
             )

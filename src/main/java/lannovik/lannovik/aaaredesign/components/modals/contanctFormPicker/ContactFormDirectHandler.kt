@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ReportSendStatus.SEND_FAILED
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ReportSendStatus.SEND_IN_PROGRESS
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ReportSendStatus.SEND_NOT_STARTED
@@ -32,7 +32,7 @@ fun ContactFormDirectHandler(
     showContactForm: Boolean = false,
     onDismiss: () -> Unit
 ) {
-    val activityModel = localUserState.current
+    val activityModel = LocalUserState.current
     val currentUserData = activityModel.currentUserData
     var reportState by remember { mutableStateOf(SEND_NOT_STARTED) }
     // While a send is running the sheet cannot be dismissed, so the result callback always lands
@@ -55,21 +55,21 @@ fun ContactFormDirectHandler(
 
     if (showContactFormDialog) {
         BaseBottomSheet(isNotInProgress,
-            isDismissible = isNotInProgress,
+            expandable = !isNotInProgress,
             content = {
                 SendContactMessageContent(
                     currentUserData.second,
                     currentUserData.third,
                     initMessage,
                     reportState,
-                    onSubmitForm = { name, email, problem ->
+                    onMessageSent = { name, email, problem ->
                         reportState = SEND_IN_PROGRESS
                         model.sendContactForm(
-                            formContactType = formContactType,
-                            name = name,
-                            email = email,
-                            message = problem,
-                            phoneNo = currentUserData.first ?: "—"
+                            contactType = formContactType,
+                            userName = name,
+                            userEmail = email,
+                            userPhone = currentUserData.first ?: "—",
+                            userMessage = problem
                         ) {
                             // The sheet closes once the final status arrives, so only the result
                             // dialog below stays on screen.
@@ -78,13 +78,8 @@ fun ContactFormDirectHandler(
                         }
                     })
             },
-            title = null,
-            showDragHandle = true,
             skipPartiallyExpanded = true,
-            tag = "",
-            maxHeight = 2000f,
-            minHeight = 500f,
-            onDismissRequest = {
+            onDismiss = {
                 onDismiss()
                 reportState = SEND_NOT_STARTED
             })
@@ -98,12 +93,11 @@ fun ContactFormDirectHandler(
             stringResource(R.string.settings_needHelpContactYourMessageSendErrorMessageDesc),
             stringResource(R.string.gotIt),
             true,
-            isDismissible = true,
-            onSecondaryButtonClick = {
+            onDismiss = {
                 onDismiss()
                 reportState = SEND_NOT_STARTED
             },
-            onPrimaryButtonClick = {
+            onConfirm = {
                 onDismiss()
                 reportState = SEND_NOT_STARTED
             },
@@ -114,19 +108,18 @@ fun ContactFormDirectHandler(
             stringResource(R.string.settings_needHelpContactYourMessageSendSuccessMessageDesc),
             stringResource(R.string.great),
             true,
-            showTopIcon = true,
-            isDismissible = true,
-            topIcon = {
+            hasErroIcon = true,
+            customErrorIconContent = {
                 Image(
                     painter = painterResource(R.drawable.check_circle_check_icon),
                     contentDescription = null
                 )
             },
-            onSecondaryButtonClick = {
+            onDismiss = {
                 onDismiss()
                 reportState = SEND_NOT_STARTED
             },
-            onPrimaryButtonClick = {
+            onConfirm = {
                 onDismiss()
                 reportState = SEND_NOT_STARTED
             },

@@ -40,16 +40,16 @@ class ContactFormDirectViewModel(
             userName = userName,
             userEmail = userEmail,
             userPhone = userPhone,
-            cityDisplayName = currentCityName,
-            userReport = userMessage
+            userCity = currentCityName,
+            userMessage = userMessage
         )
         // Loading is ignored, so the callback only ever gets SEND_SUCCESSFULLY or SEND_FAILED,
         // once per matching emission.
         apiRepositoryImpl.sendSupportReport(
-            subject = reportSubject,
-            body = emailContent,
-            debugInfo = null,
-            userTypedEmail = userEmail
+            emailTitle = reportSubject,
+            emailMessage = emailContent,
+            file = null,
+            ccEmail = userEmail
         ).collect { resource ->
             when (resource) {
                 is Resource.Loading -> {}

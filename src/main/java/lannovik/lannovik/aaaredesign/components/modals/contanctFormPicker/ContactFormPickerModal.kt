@@ -69,9 +69,9 @@ fun ContactFormPickerModal(
     var isMessengerOpening by remember { mutableStateOf(false) }
 
     // Last submitted values, reused by the retry action
-    var fullNameHolder: String = ""
-    var emailHolder: String = ""
-    var problemDescHolder: String = ""
+    var fullNameHolder by remember { mutableStateOf("") }
+    var emailHolder by remember { mutableStateOf("") }
+    var problemDescHolder by remember { mutableStateOf("") }
 
     // Re-enable the Messenger button after a short delay
     LaunchedEffect(isMessengerOpening) {
@@ -85,50 +85,45 @@ fun ContactFormPickerModal(
     }
 
     BaseBottomSheet(
-        isFullScreen = false,
         content = {
             if (uiState.reportSendingStatus == ReportSendStatus.SEND_FAILED) {
-                // The retry sends the stored values again. The secondary action clears the status
+                // The retry sends the stored values again. Dismissing clears the status
                 // in the view model before dismissing, so that status does not carry over if this
                 // view model is reused when the sheet opens again.
                 ErrorDialogBottomModal(
                     title = stringResource(R.string.settings_needHelpContactYourMessageSendErrorMessageTitle),
                     description = stringResource(R.string.settings_needHelpContactYourMessageSendErrorMessageDesc) ,
                     buttonText = stringResource(R.string.tryAgainButton),
-                    hideBackgroundPicture = true,
-                    secondaryButton = true,
-                    primaryClicked = {
+                    onConfirm = {
                         model.reportUserMessage(
-                            fullName = fullNameHolder,
+                            name = fullNameHolder,
                             email = emailHolder,
-                            problemDesc = problemDescHolder
+                            message = problemDescHolder
                         )
                     },
-                    secondaryClicked = {
+                    onDismiss = {
                         model.resetState()
                         onDismiss()
                     }
                 )
             } else if (uiState.reportSendingStatus == ReportSendStatus.SEND_SUCCESSFULLY) {
-                // Both buttons do the same thing here: clear the status, then close.
+                // The button and dismissing do the same thing here: clear the status, then close.
                 ErrorDialogBottomModal(
                     title = stringResource(R.string.settings_needHelpContactYourMessageSendSuccessMessageTitle),
                     description = stringResource(R.string.settings_needHelpContactYourMessageSendSuccessMessageDesc),
                     buttonText = stringResource(R.string.great),
-                    hideBackgroundPicture = true,
-                    solidBackground = true,
-                    secondaryButton = true,
-                    customImage = {
+                    hasErroIcon = true,
+                    customErrorIconContent = {
                         Image(
                             painter = painterResource(R.drawable.success_illustration),
                             contentDescription = null,
                         )
                     },
-                    primaryClicked = {
+                    onConfirm = {
                         model.resetState()
                         onDismiss()
                     },
-                    secondaryClicked = {
+                    onDismiss = {
                         model.resetState()
                         onDismiss()
                     },
@@ -184,7 +179,7 @@ fun ContactFormPickerModal(
                         // Stores the values before sending so that the retry on the failure screen
                         // can pass them again.
                         SendContactMessageContent(
-                            reportSendStatus = uiState.reportSendingStatus,
+                            status = uiState.reportSendingStatus,
                         ) { fullName, email, problemDesc ->
                             fullNameHolder = fullName
                             emailHolder = email
@@ -226,10 +221,9 @@ fun ContactFormPickerModal(
 
                             PrimaryButton(
                                 text = stringResource(R.string.settings_needHelpContactViaLannovik),
-                                iconVector = Icons.Outlined.Email,
-                                tertiaryButton = true,
-                                color = LannovikTheme.colors.fgDefault,
-                                background = LannovikTheme.colors.bgControl
+                                icon = Icons.Outlined.Email,
+                                contentColor = LannovikTheme.colors.fgDefault,
+                                containerColor = LannovikTheme.colors.bgControl
                             ) {
                                 // Triggers the forward transition into the form.
                                 showContactForm = true
@@ -237,7 +231,7 @@ fun ContactFormPickerModal(
                             // The text is empty, so this button shows only its icon.
                             PrimaryButton(
                                 text = "",
-                                icon = {
+                                customContent = {
                                     AnimatedContent(
                                         targetState = isMessengerOpening,
                                     ) {
@@ -250,7 +244,7 @@ fun ContactFormPickerModal(
                                         )
                                     }
                                 },
-                                background = LannovikTheme.colors.bgControl,
+                                containerColor = LannovikTheme.colors.bgControl,
                                 modifier = Modifier.padding(bottom = 8.dp)
                             ) {
                                 // Ignores taps until the flag clears, so repeated taps within the
@@ -268,12 +262,9 @@ fun ContactFormPickerModal(
                 }
             }
         },
-        headerIcon = null,
-        isOpen = true,
-        showDragHandle = true,
+        isVisible = true,
         title = "",
-        dismissOnClickOutside = true,
-        onDismissRequest = {
+        onDismiss = {
             if (uiState.reportSendingStatus != ReportSendStatus.SEND_IN_PROGRESS && uiState.reportSendingStatus != ReportSendStatus.SEND_SUCCESSFULLY) {
                 if (showContactForm) {
                     showContactForm = false

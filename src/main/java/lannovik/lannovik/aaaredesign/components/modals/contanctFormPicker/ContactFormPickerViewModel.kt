@@ -38,16 +38,16 @@ class ContactFormPickerViewModel(
             userName = name,
             userEmail = email,
             userPhone = fullPhone,
-            cityDisplayName = currentCityName,
-            userReport = message
+            userCity = currentCityName,
+            userMessage = message
         )
         // Unlike the direct form, this subject carries no contact type or platform tag.
         val reportSubject = "Wiadomość od $name"
         apiRepository.sendSupportReport(
-            subject = reportSubject,
-            body = emailContent,
-            debugInfo = null,
-            userTypedEmail = email
+            emailTitle = reportSubject,
+            emailMessage = emailContent,
+            file = null,
+            ccEmail = email
         ).collect { resource ->
             when (resource) {
                 is Resource.Loading -> {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.components.errors.WarningIconMessage
 import lannovik.lannovik.aaaredesign.components.views.SeparatorLineView
@@ -52,7 +52,7 @@ fun SendContactMessageContent(
     onMessageSent: (name: String, email: String, problem: String) -> Unit
 ) {
     // This throws ClassCastException if the local provides any other type.
-    val viewModel = localUserState.current as LannovikActivityViewModel
+    val viewModel = LocalUserState.current as LannovikActivityViewModel
     val (_, userName, userEmail) = viewModel.currentUserData
     // Order of preference is the explicit argument, then the current user's data, then an empty
     // string. Because nothing is keyed, later argument changes are ignored.
@@ -119,7 +119,7 @@ fun SendContactMessageContent(
                     nameState.value = it
                 },
                 onCleanInput = { nameState.value = "" })
-            SeparatorLineView(paddingHorizontal = 24.dp, paddingBottom = 8.dp)
+            SeparatorLineView(horizontalPadding = 24.dp)
             AppInputWithTitle(
                 input = emailState.value,
                 title = stringResource(R.string.email),
@@ -157,10 +157,10 @@ fun SendContactMessageContent(
                         .padding(start = 24.dp)
                         .fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,
-                    text = stringResource(R.string.passengerEmailIncorrect)
+                    message = stringResource(R.string.passengerEmailIncorrect)
                 )
             }
-            SeparatorLineView(paddingHorizontal = 24.dp, paddingBottom = 8.dp)
+            SeparatorLineView(horizontalPadding = 24.dp)
             AppInputWithTitle(
                 input = problemState.value,
                 title = stringResource(R.string.settings_needHelpContactYourMessageTitle),
@@ -205,11 +205,11 @@ fun SendContactMessageContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            SeparatorLineView(paddingTop = 16.dp)
+            SeparatorLineView(topPadding = 16.dp)
             PrimaryButton(
                 modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 8.dp),
-                title = stringResource(R.string.send),
-                isEnabled = isSendEnabled
+                text = stringResource(R.string.send),
+                enabled = isSendEnabled
             ) {
                 softwareKeyboardController?.hide()
                 // The raw values are passed, including any prefilled problem text and surrounding

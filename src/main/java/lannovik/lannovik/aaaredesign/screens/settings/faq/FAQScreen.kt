@@ -1,5 +1,14 @@
 package lannovik.lannovik.aaaredesign.screens.settings.faq
 
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.QuestionMark
+import androidx.compose.runtime.MutableState
+import lannovik.lannovik.aaaredesign.components.PrimaryButton
+import lannovik.lannovik.aaaredesign.ui.body
+import lannovik.lannovik.aaaredesign.ui.heading2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandVertically
@@ -83,7 +92,7 @@ fun FAQScreen(navHostController: NavHostController, model: FAQScreenViewModel = 
     val listState = rememberLazyListState()
     rememberScrollAndAnimatedColor(listState)
 
-    var showContactFormFormModal by remember { mutableStateOf(false) }
+    val showContactFormFormModal = remember { mutableStateOf(false) }
 
     // Container
     Column(
@@ -133,14 +142,12 @@ fun FAQScreen(navHostController: NavHostController, model: FAQScreenViewModel = 
                 // Search View
                 AppSearchView(
                     modifier = Modifier.padding(bottom = 16.dp),
-                    value = text,
+                    query = text,
                     placeholder = stringResource(R.string.searchValue),
                     backgroundColor = LannovikTheme.colors.bgCard,
-                    borderWidth = 0.dp,
                     showClearButton = true,
                     autoFocus = false,
-                    showBorder = false,
-                    onValueChange = {
+                    onQueryChange = {
                         if (text.length > it.length && it.length == 2) {
                             // Deleting back to two characters drops the filter and shows every
                             // question again, because filtering only runs from three characters
@@ -191,7 +198,7 @@ fun FAQScreen(navHostController: NavHostController, model: FAQScreenViewModel = 
                                 FAQItemCard(
                                     modifier = Modifier.bringIntoViewRequester(modifier),
                                     faqItem = item,
-                                    languageKey = state.languageKey,
+                                    languageKey = state.currentLanguageTranslationKey,
                                     isInSearchMode = text.isNotEmpty(),
                                     searchedValue = text,
                                     isFirst = faqIndex == 0,
@@ -217,14 +224,14 @@ fun FAQScreen(navHostController: NavHostController, model: FAQScreenViewModel = 
         // Contact form
         if (state.faqItems.isEmpty() && text.isNotEmpty()) {
             KeyboardAware {
-                showContactFormFormModal = true
+                FAQNotFoundContent(showContactFormFormModal)
             }
         }
     }
 
-    if (showContactFormFormModal) {
+    if (showContactFormFormModal.value) {
         ContactFormPickerModal {
-            showContactFormFormModal = false
+            showContactFormFormModal.value = false
         }
     }
 }
@@ -359,11 +366,11 @@ fun FAQItemCard(
                                 .weight(1f)
                                 .padding(end = 10.dp),
                             text = faqItem.question[languageKey] ?: "",
-                            color = LannovikTheme.colors.fgDefault,
+                            textColor = LannovikTheme.colors.fgDefault,
                             boldColor = LannovikTheme.colors.fgAccent,
                             style = bodyMedium,
-                            isInSearchMode = isInSearchMode,
-                            searchedValue = searchedValue
+                            highlight = isInSearchMode,
+                            highlightText = searchedValue
                         )
 
                         Icon(
@@ -383,12 +390,11 @@ fun FAQItemCard(
                             modifier = Modifier.padding(top = 8.dp),
                             text = faqItem.answer[languageKey] ?: "",
                             textColor = LannovikTheme.colors.fgSecondary70,
-                            color = LannovikTheme.colors.fgSecondary70,
                             boldColor = LannovikTheme.colors.fgAccent,
                             style = text,
                             textAlign = TextAlign.Justify,
-                            isInSearchMode = isInSearchMode,
-                            searchedValue = searchedValue
+                            highlight = isInSearchMode,
+                            highlightText = searchedValue
                         )
                     }
                 }
@@ -398,7 +404,7 @@ fun FAQItemCard(
             // below a block.
             if (!isLast && !isSingle) {
                 SeparatorLineView(
-                    leftPadding = 0.dp,
+                    topPadding = 0.dp,
                     color = LannovikTheme.colors.bgCard.copy(alpha = 0.4f)
                 )
             }
@@ -461,4 +467,70 @@ private suspend fun findItemIndex(listState: LazyListState, itemKey: String): In
     }
 
     return -1
+}
+
+/**
+ * Not-found state. Its only action sets the shared flag; whoever owns that state decides what to
+ * show.
+ */
+@Composable
+private fun FAQNotFoundContent(showContactFormPicker: MutableState<Boolean>) {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.Center
+    ) {
+        // The 24 dp bottom padding inside a centred Box lifts the group about 12 dp above true
+        // centre.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = 2.dp,
+                    end = 2.dp,
+                    bottom = 24.dp
+                ),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // Of the 34 dp, 4 dp of padding per side leaves 26 dp for the glyph, clear of the 2 dp
+            // ring.
+            Icon(
+                imageVector = Icons.Default.QuestionMark,
+                contentDescription = "",
+                modifier = Modifier
+                    .size(34.dp)
+                    .border(2.dp, LannovikTheme.colors.fgDefault, CircleShape)
+                    .padding(4.dp),
+                tint = LannovikTheme.colors.fgDefault,
+            )
+
+            // Full width so TextAlign.Center centres wrapped title lines across the whole column.
+            Text(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.setting_faqNotFoundTitle),
+                color = LannovikTheme.colors.fgDefault,
+                style = heading2,
+                textAlign = TextAlign.Center
+            )
+            Text(
+                text = stringResource(R.string.setting_faqNotFoundDesc),
+                color = LannovikTheme.colors.fgSecondary70,
+                style = body,
+                textAlign = TextAlign.Center
+            )
+            // The button's own 24 dp horizontal padding narrows it well inside the column's 2 dp
+            // margins.
+            PrimaryButton(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 24.dp, vertical = 16.dp),
+                text = stringResource(R.string.settings_contact),
+                containerColor = LannovikTheme.colors.bgAccentTertiary,
+                contentColor = LannovikTheme.colors.white
+            ) {
+                // Only flips the flag; nothing is opened from here.
+                showContactFormPicker.value = true
+            }
+        }
+    }
 }
