@@ -100,106 +100,106 @@ fun NotificationsSettingsScreen(
                         // Every item in this list is non-null, so listOfNotNull keeps all four; it
                         // only matters in the second section.
                         ClickableActionColumn(
-                            itemsList = listOfNotNull(
+                            items = listOfNotNull(
                                 ClickableActionItem(
-                                    primaryText = stringResource(R.string.settings_notificationsPermissionAllowTitle),
-                                    isMultiline = false,
-                                    actionType = ClickableActinItemType.SWITCH_ITEM,
-                                    switchStateValue = uiState.permissionForNotificationFromApi,
-                                    switchStateChangeEvent = {
+                                    title = stringResource(R.string.settings_notificationsPermissionAllowTitle),
+                                    isTitleWithValue = false,
+                                    itemType = ClickableActinItemType.SWITCH_ITEM,
+                                    switchValue = uiState.permissionForNotificationFromApi,
+                                    onSwitched = {
                                         areNotificationEnabledByUser.value = it
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = areNotificationEnabledByUser.value,
+                                            isGraded = areNotificationEnabledByUser.value,
                                             type = ApiNotificationPermissionType.RECEIVE_ENABLED
                                         )
                                     },
-                                    onClickEvent = {
+                                    onClick = {
                                         areNotificationEnabledByUser.value =
                                             !areNotificationEnabledByUser.value
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = areNotificationEnabledByUser.value,
+                                            isGraded = areNotificationEnabledByUser.value,
                                             type = ApiNotificationPermissionType.RECEIVE_ENABLED
                                         )
                                     }
                                 ),
                                 ClickableActionItem(
-                                    primaryText = stringResource(R.string.settings_notificationPermissionPeriodicalRemiderEmailTitle),
-                                    isMultiline = false,
-                                    enabled = uiState.permissionForNotificationFromApi,
-                                    secondaryText = "",
-                                    actionType = ClickableActinItemType.SWITCH_ITEM,
-                                    switchStateValue = uiState.reminderOfTicketExpirationEmailAllowed,
-                                    primaryTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
+                                    title = stringResource(R.string.settings_notificationPermissionPeriodicalRemiderEmailTitle),
+                                    isTitleWithValue = false,
+                                    isEnabled = uiState.permissionForNotificationFromApi,
+                                    value = "",
+                                    itemType = ClickableActinItemType.SWITCH_ITEM,
+                                    switchValue = uiState.reminderOfTicketExpirationEmailAllowed,
+                                    titleTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
                                         color = LannovikTheme.colors.fgDefault
                                     )
                                     else bodyMedium.copy(color = LannovikTheme.colors.fgSecondary70),
-                                    switchStateChangeEvent = {
+                                    onSwitched = {
                                         arePeriodicalTicketExpiredEmailNotificationEnabled.value = it
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = arePeriodicalTicketExpiredEmailNotificationEnabled.value,
+                                            isGraded = arePeriodicalTicketExpiredEmailNotificationEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_EMAIL_RECEIVING
                                         )
                                     },
-                                    onClickEvent = {
+                                    onClick = {
                                         arePeriodicalTicketExpiredEmailNotificationEnabled.value =
                                             !arePeriodicalTicketExpiredEmailNotificationEnabled.value
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = arePeriodicalTicketExpiredEmailNotificationEnabled.value,
+                                            isGraded = arePeriodicalTicketExpiredEmailNotificationEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_EMAIL_RECEIVING
                                         )
                                     }
                                 ),
                                 ClickableActionItem(
-                                    primaryText = stringResource(R.string.settings_notificationPermissionPeriodicalRemiderPushTitle),
-                                    isMultiline = false,
-                                    enabled = uiState.permissionForNotificationFromApi,
-                                    secondaryText = "",
-                                    actionType = ClickableActinItemType.SWITCH_ITEM,
-                                    switchStateValue = uiState.reminderOfTicketExpirationPushAllowed,
-                                    primaryTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
+                                    title = stringResource(R.string.settings_notificationPermissionPeriodicalRemiderPushTitle),
+                                    isTitleWithValue = false,
+                                    isEnabled = uiState.permissionForNotificationFromApi,
+                                    value = "",
+                                    itemType = ClickableActinItemType.SWITCH_ITEM,
+                                    switchValue = uiState.reminderOfTicketExpirationPushAllowed,
+                                    titleTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
                                         color = LannovikTheme.colors.fgDefault
                                     )
                                     else bodyMedium.copy(color = LannovikTheme.colors.fgSecondary70),
-                                    switchStateChangeEvent = {
+                                    onSwitched = {
                                         arePeriodicalTicketExpiredNotificationInAppEnabled.value = it
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = arePeriodicalTicketExpiredNotificationInAppEnabled.value,
+                                            isGraded = arePeriodicalTicketExpiredNotificationInAppEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_PUSH_RECEIVING
                                         )
                                     },
-                                    onClickEvent = {
+                                    onClick = {
                                         arePeriodicalTicketExpiredNotificationInAppEnabled.value =
                                             !arePeriodicalTicketExpiredNotificationInAppEnabled.value
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
-                                            permission = arePeriodicalTicketExpiredNotificationInAppEnabled.value,
+                                            isGraded = arePeriodicalTicketExpiredNotificationInAppEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_PUSH_RECEIVING
                                         )
                                     }
                                 ),
                                 ClickableActionItem(
-                                    primaryText = stringResource(R.string.settings_notificationPermissionLiveUpdate),
-                                    isMultiline = false,
-                                    enabled = uiState.permissionForNotificationFromApi,
-                                    secondaryText = "",
-                                    actionType = ClickableActinItemType.SWITCH_ITEM,
-                                    switchStateValue = uiState.isTicketLiveUpdateEnabled,
-                                    primaryTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
+                                    title = stringResource(R.string.settings_notificationPermissionLiveUpdate),
+                                    isTitleWithValue = false,
+                                    isEnabled = uiState.permissionForNotificationFromApi,
+                                    value = "",
+                                    itemType = ClickableActinItemType.SWITCH_ITEM,
+                                    switchValue = uiState.isTicketLiveUpdateEnabled,
+                                    titleTextStyle = if (uiState.permissionForNotificationFromApi == true) bodyMedium.copy(
                                         color = LannovikTheme.colors.fgDefault
                                     )
                                     else bodyMedium.copy(color = LannovikTheme.colors.fgSecondary70),
-                                    switchStateChangeEvent = {
+                                    onSwitched = {
                                         notificationsSettingsScreenViewModel.updateLiveUpdatePermission(
-                                            permission = it
+                                            isEnabled = it
                                         )
                                     },
-                                    onClickEvent = {
+                                    onClick = {
                                         notificationsSettingsScreenViewModel.updateLiveUpdatePermission(
-                                            permission = !uiState.isTicketLiveUpdateEnabled
+                                            isEnabled = !uiState.isTicketLiveUpdateEnabled
                                         )
                                     }
                                 ),
                             ),
-                            label = stringResource(R.string.settings_notifications),
+                            title = stringResource(R.string.settings_notifications),
                         )
                     }
                     // Read-only status rows: a check or close icon and red text reflect whether
@@ -207,17 +207,17 @@ fun NotificationsSettingsScreen(
                     // and returning re-runs checkRequiredPermissions.
                     item {
                         ClickableActionColumn(
-                            itemsList = listOfNotNull(
+                            items = listOfNotNull(
                                 ClickableActionItem(
-                                    primaryText = stringResource(R.string.settings_notificationPermissionSystemPushGradedTitle),
-                                    isMultiline = false,
-                                    secondaryText = "",
-                                    primaryTextStyle = if (uiState.isSystemPushPermissionsGraded) bodyMedium.copy(
+                                    title = stringResource(R.string.settings_notificationPermissionSystemPushGradedTitle),
+                                    isTitleWithValue = false,
+                                    value = "",
+                                    titleTextStyle = if (uiState.isSystemPushPermissionsGraded) bodyMedium.copy(
                                         color = LannovikTheme.colors.fgDefault,
                                     ) else bodyMedium.copy(
                                         color = LannovikTheme.colors.red500,
                                     ),
-                                    leadingPictographColumn = {
+                                    customIcon = {
                                         Icon(
                                             if (uiState.isSystemPushPermissionsGraded) {
                                                 // A granted permission pairs this icon with the
@@ -238,7 +238,7 @@ fun NotificationsSettingsScreen(
                                             },
                                         )
                                     },
-                                    onClickEvent = {
+                                    onClick = {
                                         settingsLuncher.launch(notificationsSettingsScreenViewModel.getApplicationDetailsSettingsIntent())
                                     }
                                 ),
@@ -247,18 +247,18 @@ fun NotificationsSettingsScreen(
                                     // yields null and listOfNotNull drops the row, leaving the
                                     // section with a single item.
                                     ClickableActionItem(
-                                        primaryText = stringResource(R.string.settings_notificationPermissionAlarmsRemiderTitle),
-                                        isMultiline = true,
-                                        secondaryText = stringResource(R.string.settings_notificationPermissionAlarmsRemiderDesc),
-                                        primaryTextStyle = if (uiState.isAlarmReminderPermissionGraded) bodyMedium.copy(
+                                        title = stringResource(R.string.settings_notificationPermissionAlarmsRemiderTitle),
+                                        isTitleWithValue = true,
+                                        value = stringResource(R.string.settings_notificationPermissionAlarmsRemiderDesc),
+                                        titleTextStyle = if (uiState.isAlarmReminderPermissionGraded) bodyMedium.copy(
                                             color = LannovikTheme.colors.fgDefault,
                                         ) else bodyMedium.copy(
                                             color = LannovikTheme.colors.red500,
                                         ),
-                                        secondatyStyle = text.copy(
+                                        valueTextStyle = text.copy(
                                             color = LannovikTheme.colors.fgSecondary70,
                                         ),
-                                        leadingPictographColumn = {
+                                        customIcon = {
                                             Icon(
                                                 if (uiState.isAlarmReminderPermissionGraded) {
                                                     // Same granted/missing pairing as the system push
@@ -278,14 +278,14 @@ fun NotificationsSettingsScreen(
                                                 },
                                             )
                                         },
-                                        supportingContentAlignment = Alignment.Top,
-                                        onClickEvent = {
+                                        verticalAlignment = Alignment.Top,
+                                        onClick = {
                                             settingsLuncher.launch(notificationsSettingsScreenViewModel.getAlarmReminderPermissionIntent())
                                         }
                                     )
                                 } else null
                             ),
-                            label = stringResource(R.string.settings_notificationsPermissionTitle),
+                            title = stringResource(R.string.settings_notificationsPermissionTitle),
                         )
                     }
                 }
@@ -323,12 +323,13 @@ fun NotificationsSettingsScreen(
         // Used for both outcomes despite its name. The OK button and dismissal both call
         // resetState, so there is only one way out of the dialog.
         ErrorDialogBottomModal(
-            text = resultMessage,
-            okLeftText = okText,
-            okLeftAction = notificationsSettingsScreenViewModel::resetState,
-            onDismiss = notificationsSettingsScreenViewModel::resetState,
-            isDismissable = true,
-            leadingPictograph = {
+            title = resultMessage,
+            buttonText = okText,
+            onConfirm = { notificationsSettingsScreenViewModel.resetState() },
+            onDismiss = { notificationsSettingsScreenViewModel.resetState() },
+            isDismissible = true,
+            hasErroIcon = true,
+            customErrorIconContent = {
                 if (success) {
                     // The failure case leaves the pictograph slot empty rather than showing an
                     // error icon.

@@ -54,9 +54,10 @@ class NotificationsSettingsScreenViewModel(
             when (resource) {
                 is Resource.Loading -> return@collect
                 is Resource.Success -> {
-                    // With no user data, every consent is shown as off and showActiveTicketUpdates
+                    // With no user data, every consent is shown as off and isTicketLiveUpdateEnabled
                     // keeps its previous value.
-                    if (resource.data == null) {
+                    val userData = resource.data as UserDataEntity?
+                    if (userData == null) {
                         _uiState.update { value ->
                             value.copy(
                                 isLoading = false,
@@ -68,16 +69,16 @@ class NotificationsSettingsScreenViewModel(
                     } else {
                         // These are cached only so that updateNotificationConsent can send them
                         // back unchanged in the full entity.
-                        userProfileId = resource.data.id
-                        isUserNew = resource.data.isNewUser
-                        hasLinkedAccounts = resource.data.hasLinkedProfiles
+                        userProfileId = userData.id
+                        isUserNew = userData.isNewUser
+                        hasLinkedAccounts = userData.hasLinkedProfiles
                         _uiState.update { value ->
                             value.copy(
                                 isLoading = false,
-                                permissionForNotificationFromApi = resource.data.isPushReceivingAccepted,
-                                reminderOfTicketExpirationEmailAllowed = resource.data.isEmailTicketExpirationReceivingAccepted,
-                                reminderOfTicketExpirationPushAllowed = resource.data.isPushTicketExpirationReceivingAccepted,
-                                showActiveTicketUpdates = appDataStore.isActiveTicketUpdatesEnabled(),
+                                permissionForNotificationFromApi = userData.isPushReceivingAccepted,
+                                reminderOfTicketExpirationEmailAllowed = userData.isEmailTicketExpirationReceivingAccepted,
+                                reminderOfTicketExpirationPushAllowed = userData.isPushTicketExpirationReceivingAccepted,
+                                isTicketLiveUpdateEnabled = appDataStore.isActiveTicketUpdatesEnabled(),
                             )
                         }
                     }
@@ -95,8 +96,8 @@ class NotificationsSettingsScreenViewModel(
     fun checkRequiredPermissions() {
         this@NotificationsSettingsScreenViewModel._uiState.update { value ->
             value.copy(
-                notificationsEnabled = notificationManager.areNotificationsEnabled(),
-                exactAlarmsAllowed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                isSystemPushPermissionsGraded = notificationManager.areNotificationsEnabled(),
+                isAlarmReminderPermissionGraded = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     context.canScheduleExactAlarms()
                 } else {
                     true
@@ -176,7 +177,7 @@ class NotificationsSettingsScreenViewModel(
                         _uiState.update { value ->
                             value.copy(
                                 isLoading = false,
-                                isConsentSaved = true
+                                isUpdateSuccess = true
                             )
                         }
                     }
@@ -185,7 +186,7 @@ class NotificationsSettingsScreenViewModel(
                         _uiState.update { value ->
                             value.copy(
                                 isLoading = false,
-                                isConsentSaved = false
+                                isUpdateSuccess = false
                             )
                         }
                     }
@@ -197,13 +198,13 @@ class NotificationsSettingsScreenViewModel(
      * This is stored only in the local data store and is not part of the consents sent to the API.
      */
     fun updateLiveUpdatePermission(isEnabled: Boolean) = viewModelScope.launch {
-        appDataStore.updateShowActiveTicketUpdates(isEnabled = isEnabled)
-        _uiState.update { value -> value.copy(showActiveTicketUpdates = isEnabled) }
+        appDataStore.updateShowActiveTicketUpdates(show = isEnabled)
+        _uiState.update { value -> value.copy(isTicketLiveUpdateEnabled = isEnabled) }
     }
 
     fun resetState() = viewModelScope.launch {
         // null means there is no save result to report, so a success or failure is acted on once.
-        _uiState.update { value -> value.copy(isConsentSaved = null) }
+        _uiState.update { value -> value.copy(isUpdateSuccess = null) }
     }
 
 }
