@@ -98,9 +98,9 @@ fun PairingAccountsScreenScreen(
     // The top bar back button is shown only while the initiator screen is up.
     ScaffoldWithTopBar(
         title = stringResource(R.string.settings_pairingAccountsTitleShort),
-        navHostController = navHostController,
+        navController = navHostController,
         showBackButton = uiState.pairingStep == PairingSteps.INITATOR_FIRST_STEP,
-        condensedHeaderScroll = 32.dp,
+        showTitle = true,
         content = {
             if (uiState.isLoading) BusFullScreenOverlay(modifier = Modifier.fillMaxSize())
             else {
@@ -153,8 +153,8 @@ fun PairingAccountsScreenScreen(
                                             else if (uiState.pairedUsers.isNotEmpty()) {
                                                 items(uiState.pairedUsers) { link ->
                                                     PairedAccountItem(
-                                                        pairedUserData = link,
-                                                        onDeleteClick = { model.removeConnection(link.connectionId) }
+                                                        pairedAccount = link,
+                                                        onDisconnect = { model.removeConnection(link.connectionId) }
                                                     )
                                                 }
                                             }
@@ -164,10 +164,10 @@ fun PairingAccountsScreenScreen(
                                 // Starting a pairing opens the init sheet and asks the model for
                                 // the phone step. Confirming only opens the receiver sheet; the
                                 // code is sent later from that sheet.
-                                InitProcessButtonsContainer(onProcessStarted = {
+                                InitProcessButtonsContainer(initProcessClicked = {
                                     showInitProcessFlow.value = true
                                     model.initPairingProcessPhone()
-                                }, onConfirmPairing =
+                                }, hasCodeClicked =
                                     {
                                         showReceiverProcessFlow.value = true
                                     }
@@ -181,9 +181,9 @@ fun PairingAccountsScreenScreen(
                             // onStopVerification does not cancel once pairingSuccessResult is
                             // true, so closing after a successful pairing keeps it.
                             InitPairingScreen(
-                                isOpen = uiState.pairingStep == PairingSteps.INITATOR_FIRST_STEP,
-                                pairInitData = uiState.pairInitData,
-                                onStopVerification = { if (uiState.pairingSuccessResult != true) model.cancelPairingProcess(it) }
+                                timeoutEnabled = uiState.pairingStep == PairingSteps.INITATOR_FIRST_STEP,
+                                response = uiState.pairInitData,
+                                onProcessCanceled = { if (uiState.pairingSuccessResult != true) model.cancelPairingProcess(it) }
                             )
                         }
                     }
@@ -196,16 +196,16 @@ fun PairingAccountsScreenScreen(
     // The init sheet gets the current pairingStep so it can follow the flow. Resetting it also
     // resets the model.
     if (showInitProcessFlow.value) PairingInitSheet(
-        onResetFlow = { clearState(model, showInitProcessFlow) },
-        onInitProcess = { model.initPairingProcess(it) },
+        onDismiss = { clearState(model, showInitProcessFlow) },
+        onInitPairing = { model.initPairingProcess(it) },
         pairingStep = uiState.pairingStep
     )
-    // The receiver sheet is open only while the step is RECEIVER_CODE_VERIFICATION, even when its
-    // flag is set.
+    // The receiver sheet shows its spinner while the step is RECEIVER_CODE_VERIFICATION, that is
+    // while the typed code is being checked.
     if (showReceiverProcessFlow.value) PairingReceiverSheet(
-        isOpen = uiState.pairingStep == PairingSteps.RECEIVER_CODE_VERIFICATION,
-        onEnterCode = { model.confirmPairingProcess(it) },
-        onResetFlow = { showReceiverProcessFlow.value = false }
+        isLoading = uiState.pairingStep == PairingSteps.RECEIVER_CODE_VERIFICATION,
+        onConfirmCode = { model.confirmPairingProcess(it) },
+        onDismiss = { showReceiverProcessFlow.value = false }
     )
 
     // showPendingInvite pairs a show flag with the text to put in bold. A null pair or a false
@@ -215,49 +215,51 @@ fun PairingAccountsScreenScreen(
         // entered. The button and the trailing action both cancel the pairing with
         // PROCESS_CANCELED.
         ErrorDialogBottomModal(
-            errorTitle = stringResource(R.string.settings_pairingAccounts_pendingInviteFound),
-            buttonLabel = stringResource(R.string.settings_pairingAccountsGotPairingCode),
-            modalContent = {
+            title = stringResource(R.string.settings_pairingAccounts_pendingInviteFound),
+            buttonText = stringResource(R.string.settings_pairingAccountsGotPairingCode),
+            additionalContent = {
                 PartialBoldText(
                     text = stringResource(
                         R.string.settings_pairingAccounts_pendingInviteDesc,
                         uiState.showPendingInvite?.second ?: ""
                     ),
-                    fillMaxWidth = true,
+                    modifier = Modifier.fillMaxWidth(),
+                    semiBold = true,
                     textColor = LannovikTheme.colors.fgDefault,
-                    boldedText = uiState.showPendingInvite?.second,
-                    align = TextAlign.Justify
+                    boldText = uiState.showPendingInvite?.second,
+                    textAlign = TextAlign.Justify
                 )
             },
-            buttonContent = {
+            additionalButtonsContent = {
                 PrimaryButton(
                     Modifier
                         .padding(horizontal = 24.dp)
                         .navigationBarsPadding()
                         .padding(bottom = 12.dp),
-                    label = stringResource(id = R.string.settings_pairingAccounts_cancelPairing),
-                    onTap = {
+                    text = stringResource(id = R.string.settings_pairingAccounts_cancelPairing),
+                    onClick = {
                         model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED, true)
                     }
                 )
             },
-            progressBoxPadding = false,
             onDismiss = {
                 model.onReset()
                 showReceiverProcessFlow.value = true
+            },
+            onConfirm = {
+                model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED, true)
             }
-        ) {
-            model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED, true)
-        }
+        )
     }
 
     // Both dismiss paths clear the error through clearState, which also closes the init sheet.
     if (uiState.errorMessage != null) {
         ErrorDialogBottomModal(
-            errorTitle = uiState.errorMessage ?: stringResource(AppError.UNKNOW_ERROR.messageId),
-            buttonLabel = stringResource(R.string.gotIt),
-            onDismiss = { clearState(model, showInitProcessFlow) }
-        ) { clearState(model, showInitProcessFlow) }
+            title = uiState.errorMessage ?: stringResource(AppError.UNKNOW_ERROR.messageId),
+            buttonText = stringResource(R.string.gotIt),
+            onDismiss = { clearState(model, showInitProcessFlow) },
+            onConfirm = { clearState(model, showInitProcessFlow) }
+        )
     }
 
     // On success the receiver sheet is closed. Both dismiss paths reset the model and reload the
@@ -265,44 +267,46 @@ fun PairingAccountsScreenScreen(
     if (uiState.pairingSuccessResult == true) {
         showReceiverProcessFlow.value = false
         ErrorDialogBottomModal(
-            errorTitle = stringResource(R.string.pairingSuccess),
-            buttonLabel = stringResource(R.string.gotIt),
-            modalContent = {
+            title = stringResource(R.string.pairingSuccess),
+            buttonText = stringResource(R.string.gotIt),
+            additionalContent = {
                 PartialBoldText(
                     text = stringResource(
                         R.string.pairingSuccess_desc,
                         uiState.pairedPartnerNumber.ifEmpty { model.invitingUser }),
-                    fillMaxWidth = true,
+                    modifier = Modifier.fillMaxWidth(),
+                    semiBold = true,
                     textColor = LannovikTheme.colors.fgDefault,
-                    boldedText = uiState.pairedPartnerNumber.ifEmpty { model.invitingUser },
-                    align = TextAlign.Justify
+                    boldText = uiState.pairedPartnerNumber.ifEmpty { model.invitingUser },
+                    textAlign = TextAlign.Justify
                 )
             },
-            progressBoxPadding = false,
             onDismiss = {
                 model.onReset()
                 model.getPairedUsersList()
+            },
+            onConfirm = {
+                model.onReset()
+                model.getPairedUsersList()
             }
-        ) {
-            model.onReset()
-            model.getPairedUsersList()
-        }
+        )
     }
 
     // The flag is a nullable Boolean, so only an explicit true shows the dialog. Closing it resets
     // state and reloads the list without the removed link.
     if (uiState.isConnectionRemoved == true) {
         ErrorDialogBottomModal(
-            errorTitle = stringResource(R.string.pairingUnpairSuccess),
-            buttonLabel = stringResource(R.string.gotIt),
+            title = stringResource(R.string.pairingUnpairSuccess),
+            buttonText = stringResource(R.string.gotIt),
             onDismiss = {
                 clearState(model, showInitProcessFlow)
                 model.getPairedUsersList()
+            },
+            onConfirm = {
+                clearState(model, showInitProcessFlow)
+                model.getPairedUsersList()
             }
-        ) {
-            clearState(model, showInitProcessFlow)
-            model.getPairedUsersList()
-        }
+        )
     }
 
 }

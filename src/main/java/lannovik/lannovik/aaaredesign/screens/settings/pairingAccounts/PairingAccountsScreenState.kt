@@ -15,7 +15,7 @@ data class PairingAccountsScreenState(
     val pairedUsers: List<UserLink> = emptyList(),
     val pairingStep: PairingSteps = PairingSteps.IDLE,
     val pairInitData: UserLinkInviteResponse? = null,
-    val showPendingInvite: Pair<String, List<UserLink>>? = null,
+    val showPendingInvite: Pair<Boolean, String>? = null,
     val pairingSuccessResult: Boolean? = null,
     val pairedPartnerNumber: String = "",
     val errorMessage: String? = null

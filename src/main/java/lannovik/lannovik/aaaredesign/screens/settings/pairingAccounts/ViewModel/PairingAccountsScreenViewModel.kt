@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import lannovik.lannovik.BuildConfig
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.RequestManager
 import lannovik.lannovik.aaaredesign.appManagers.workers.CancelPairingWorker
@@ -29,6 +30,9 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLink
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLinkCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLinkInviteResponse
 import lannovik.lannovik.aaaredesign.domain.model.user.pairing.VerificationCodeBody
 import lannovik.lannovik.aaaredesign.payments.WebSocketNegotiation
 import lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts.PairingAccountsScreenState
@@ -70,8 +74,8 @@ class PairingAccountsScreenViewModel(
     private var currentUserPhone = ""
 
     /**
-     * Kept separately from pendingInvitation so the COMPLETED handler can still name the inviter
-     * after pendingInvitation is cleared.
+     * Kept separately from showPendingInvite so the COMPLETED handler can still name the inviter
+     * after showPendingInvite is cleared.
      */
     var invitingUser: String = ""
 
@@ -109,7 +113,7 @@ class PairingAccountsScreenViewModel(
     }
     fun getPairedUsersList() = viewModelScope.launch {
         _uiState.update {
-            it.copy(isConnectionListLoading = true)
+            it.copy(isDataLoadingInProgress = true)
         }
 
         userRepositoryImpl.getUserConnectedUsers().collect { result ->
@@ -118,14 +122,14 @@ class PairingAccountsScreenViewModel(
 
                     // A null list leaves the linked status untouched. Otherwise the status follows
                     // whether any linked user exists.
-                    result.data?.run {
+                    (result.data as List<UserLink>?)?.run {
                         updateCurrentUserData(isNotEmpty())
                     }
 
                     _uiState.update {
                         it.copy(
-                            connectedUsersList = result.data ?: emptyList(),
-                            isConnectionListLoading = false
+                            pairedUsers = (result.data as List<UserLink>?) ?: emptyList(),
+                            isDataLoadingInProgress = false
                         )
                     }
                 }
@@ -133,7 +137,7 @@ class PairingAccountsScreenViewModel(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isConnectionListLoading = false,
+                            isDataLoadingInProgress = false,
                             errorMessage = result.message.ifEmpty {
                                 context.getString(R.string.chubStopSelector_getDataError)
                             }
@@ -144,7 +148,7 @@ class PairingAccountsScreenViewModel(
                 is Resource.Loading -> {
 
                     _uiState.update {
-                        it.copy(isConnectionListLoading = true)
+                        it.copy(isDataLoadingInProgress = true)
                     }
                 }
             }
@@ -156,7 +160,7 @@ class PairingAccountsScreenViewModel(
             .collect { result ->
                 when (result) {
                     is Resource.Success -> {
-                        result.data?.also { data ->
+                        (result.data as UserLinkCheckResponse?)?.also { data ->
                             if (data.pairingConnectionWebsocketToken.isNotEmpty()) {
                                 // false selects the receiver-side handler, which listens for
                                 // incoming invitations.
@@ -168,27 +172,27 @@ class PairingAccountsScreenViewModel(
                                 invitingUser = data.phoneNumber
                                 _uiState.update {
                                     it.copy(
-                                        isDataLoading = false,
-                                        pendingInvitation = Pair(true, data.phoneNumber)
+                                        isLoading = false,
+                                        showPendingInvite = Pair(true, data.phoneNumber)
                                     )
                                 }
                             }
                         } ?: run {
                             _uiState.update {
-                                it.copy(isDataLoading = false)
+                                it.copy(isLoading = false)
                             }
                         }
                     }
 
                     is Resource.Error -> {
                         _uiState.update {
-                            it.copy(isDataLoading = false)
+                            it.copy(isLoading = false)
                         }
                     }
 
                     is Resource.Loading -> {
                         _uiState.update {
-                            it.copy(isDataLoading = true)
+                            it.copy(isLoading = true)
                         }
                     }
                 }
@@ -197,32 +201,32 @@ class PairingAccountsScreenViewModel(
 
     fun initPairingProcessPhone() = viewModelScope.launch {
         _uiState.update {
-            it.copy(pairingStepsManager = PairingSteps.INIT_PHONE)
+            it.copy(pairingStep = PairingSteps.INIT_PHONE)
         }
     }
 
     fun initPairingProcess(phoneNumber: String) = viewModelScope.launch {
         _uiState.update {
-            it.copy(pairingStepsManager = PairingSteps.INIT_LOADING)
+            it.copy(pairingStep = PairingSteps.INIT_LOADING)
         }
         userRepositoryImpl.createNewConnection(phoneNumber).collect { result ->
             when (result) {
                 is Resource.Loading -> {
                     _uiState.update {
-                        it.copy(isDataLoading = true)
+                        it.copy(isLoading = true)
                     }
                 }
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isDataLoading = false,
+                            isLoading = false,
                             pairInitData = null,
                             errorMessage = result.message,
                         )
                     }
                 }
                 is Resource.Success -> {
-                    with(result.data) {
+                    with(result.data as UserLinkInviteResponse) {
                         if (pairingWebsocketToken.isNotEmpty()) {
                             // true selects the initiator-side handler for the invitation just
                             // created.
@@ -230,9 +234,9 @@ class PairingAccountsScreenViewModel(
                         }
                         _uiState.update {
                             it.copy(
-                                isDataLoading = false,
-                                pairInitData = result.data,
-                                pairingStepsManager = PairingSteps.INITATOR_FIRST_STEP
+                                isLoading = false,
+                                pairInitData = this,
+                                pairingStep = PairingSteps.INITATOR_FIRST_STEP
                             )
                         }
                     }
@@ -251,13 +255,13 @@ class PairingAccountsScreenViewModel(
 
         _uiState.update {
             it.copy(
-                isDataLoading = false,
-                isConnectionListLoading = false,
+                isLoading = false,
+                isDataLoadingInProgress = false,
                 isConnectionRemoved = null,
-                pairingStepsManager = PairingSteps.IDLE,
+                pairingStep = PairingSteps.IDLE,
                 pairInitData = null,
-                pendingInvitation = null,
-                areUserLinkChanged = null,
+                showPendingInvite = null,
+                pairingSuccessResult = null,
                 errorMessage = null
             )
         }
@@ -270,31 +274,31 @@ class PairingAccountsScreenViewModel(
     private fun signInToWebsocket(xToken: String, isInitatorWs: Boolean) = viewModelScope.launch {
         paymentRepositoryImpl.negotiateWebsocketData(
             xToken,
-            "https://hub.example/api/negotiate-user-links"
+            BuildConfig.backendUrl("https://hub.example/api/negotiate-user-links")
         ).collect { result ->
             when (result) {
                 is Resource.Loading -> {
                     _uiState.update {
-                        it.copy(isDataLoading = true)
+                        it.copy(isLoading = true)
                     }
                 }
 
                 is Resource.Success -> {
                     if (isInitatorWs) {
-                        connectToWbToGetPairingResult(result.data)
+                        connectToWbToGetPairingResult(result.data as WebSocketNegotiation)
                     } else {
-                        connectToWbToGetPendingInvites(result.data)
+                        connectToWbToGetPendingInvites(result.data as WebSocketNegotiation)
                     }
 
                     _uiState.update {
-                        it.copy(isDataLoading = false)
+                        it.copy(isLoading = false)
                     }
                 }
 
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isDataLoading = false,
+                            isLoading = false,
                         )
                     }
                 }
@@ -321,9 +325,9 @@ class PairingAccountsScreenViewModel(
                         RequestManager.setAreUserDataChecked(false)
                         _uiState.update {
                             it.copy(
-                                pendingInvitation = null,
-                                areUserLinkChanged = true,
-                                updatedOtherUserFullName = _uiState.value.pairInitData?.phoneNumber ?: ""
+                                showPendingInvite = null,
+                                pairingSuccessResult = true,
+                                pairedPartnerNumber = _uiState.value.pairInitData?.phoneNumber ?: ""
                             )
                         }
                         // true because a completed pairing means this account is now linked.
@@ -333,7 +337,7 @@ class PairingAccountsScreenViewModel(
                     UserLinkingWebSocketStatus.CANCELED.status -> {
                         _uiState.update {
                             it.copy(
-                                pendingInvitation = null,
+                                showPendingInvite = null,
                                 errorMessage = context.getString(R.string.settings_pairingAccounts_canceledReceiver)
                             )
                         }
@@ -358,7 +362,7 @@ class PairingAccountsScreenViewModel(
                         // CREATED on this connection means another user has just invited this one.
                         invitingUser = result.phone
                         _uiState.update {
-                            it.copy(pendingInvitation = Pair(true, result.phone))
+                            it.copy(showPendingInvite = Pair(true, result.phone))
                         }
                     }
 
@@ -366,9 +370,9 @@ class PairingAccountsScreenViewModel(
                         RequestManager.setAreUserDataChecked(false)
                         _uiState.update {
                             it.copy(
-                                pendingInvitation = null,
-                                areUserLinkChanged = true,
-                                updatedOtherUserFullName = invitingUser
+                                showPendingInvite = null,
+                                pairingSuccessResult = true,
+                                pairedPartnerNumber = invitingUser
                             )
                         }
                         updateCurrentUserData(true)
@@ -377,7 +381,7 @@ class PairingAccountsScreenViewModel(
                     UserLinkingWebSocketStatus.CANCELED.status -> {
                         _uiState.update {
                             it.copy(
-                                pendingInvitation = null,
+                                showPendingInvite = null,
                                 errorMessage = context.getString(R.string.settings_pairingAccounts_canceledInitiator)
                             )
                         }
@@ -405,7 +409,7 @@ class PairingAccountsScreenViewModel(
         _uiState.update {
             // The step changes before the request, so the UI shows verification while it runs.
             // Loading events are ignored below.
-            it.copy(pairingStepsManager = PairingSteps.RECEIVER_CODE_VERIFICATION)
+            it.copy(pairingStep = PairingSteps.RECEIVER_CODE_VERIFICATION)
         }
         userRepositoryImpl.confirmPairing(VerificationCodeBody(confirmationCode))
             .collect { result ->
@@ -418,7 +422,7 @@ class PairingAccountsScreenViewModel(
 
                     is Resource.Success -> {
                         _uiState.update {
-                            it.copy(areUserLinkChanged = result.data)
+                            it.copy(pairingSuccessResult = result.data as Boolean?)
                         }
                     }
 
@@ -461,8 +465,8 @@ class PairingAccountsScreenViewModel(
         // Both loading flags are set here, which is why the Loading branch below does nothing.
         _uiState.update {
             it.copy(
-                isDataLoading = true,
-                isConnectionListLoading = true
+                isLoading = true,
+                isDataLoadingInProgress = true
             )
         }
         userRepositoryImpl.deleteConnectionWithLinkedUser(
@@ -472,8 +476,8 @@ class PairingAccountsScreenViewModel(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isDataLoading = false,
-                            isConnectionListLoading = false,
+                            isLoading = false,
+                            isDataLoadingInProgress = false,
                             errorMessage = result.message
                         )
                     }
@@ -483,9 +487,9 @@ class PairingAccountsScreenViewModel(
                 is Resource.Success -> {
                     _uiState.update {
                         it.copy(
-                            isDataLoading = false,
-                            isConnectionListLoading = false,
-                            isConnectionRemoved = result.data
+                            isLoading = false,
+                            isDataLoadingInProgress = false,
+                            isConnectionRemoved = result.data as Boolean?
                         )
                     }
                 }

@@ -52,7 +52,7 @@ fun InfoBoxButton(
             AutoResizeText(
                 stringResource(R.string.settings_pairingAccountsHowItWorks),
                 color = LannovikTheme.colors.fgDefault,
-                textStyle = bodyMedium,
+                style = bodyMedium,
                 fontSizeRange =  FontSizeRange(
                     10.sp,
                     bodyMedium.fontSize,

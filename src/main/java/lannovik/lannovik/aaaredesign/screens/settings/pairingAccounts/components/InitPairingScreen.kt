@@ -73,9 +73,9 @@ fun InitPairingScreen(
             PartialBoldText(
                 modifier = Modifier.padding(bottom = 24.dp),
                 text = stringResource(R.string.settings_pairingAccounts_pairWith),
-                fontStyle = heading1,
+                style = heading1,
                 boldText = "\n${response?.phoneNumber}",
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
             // Copies the verification code to the clipboard
             val onCopyClicked = remember(
@@ -162,7 +162,7 @@ fun InitPairingScreen(
                     }
                 }
                 ExpiryTimerWithProgress(
-                    invitationDate = response.inviteExpirationDate,
+                    expiryDate = response.inviteExpirationDate,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -197,8 +197,8 @@ fun InitPairingScreen(
                 }
                 PrimaryButton(
                     text = text,
-                    background = bgColor,
-                    textColor = fgColor,
+                    containerColor = bgColor,
+                    contentColor = fgColor,
                     onClick = onTimeout
                 )
             }

@@ -110,18 +110,18 @@ fun PairedAccountItem(
 
     // The dialog is placed outside the card Column and composes only while the flag is true.
     if (askForUnpair.value) {
-        // The dialog's onCloseClicked callback is the only path that calls onDisconnect. It clears
+        // The dialog's onConfirm callback is the only path that calls onDisconnect. It clears
         // the flag first, so the dialog is gone even if the parent then removes this item. Cancel
         // and outside dismissal only clear the flag and never disconnect.
         ErrorDialogBottomModal(
             title = stringResource(R.string.pairedItem_unpairTitle, pairedAccount.linkedUserPhoneNumber),
             description = stringResource(R.string.pairedItem_unpairDesc),
-            cta = stringResource(R.string.disconnect),
-            onCloseClicked = {
+            buttonText = stringResource(R.string.disconnect),
+            onConfirm = {
                 askForUnpair.value = false
                 onDisconnect()
             },
-            dismiss = {
+            additionalButtonsContent = {
                 PrimaryButton(
                     modifier = Modifier
                         .padding(horizontal = 24.dp)

@@ -33,9 +33,8 @@ fun PairingInfoSheet(
     BaseBottomSheet(
         title = stringResource(R.string.settings_pairingAccountsTutorial_title),
         onDismiss = { onDismiss() },
-        backgroundColor = LannovikTheme.colors.bgDrawer,
-        hasHeader = true,
-        hasBottomSpacer = true,
+        containerColor = LannovikTheme.colors.bgDrawer,
+        hasTitle = true,
         showCloseButton = true,
         titleFontWeight = FontWeight.SemiBold,
         content = {

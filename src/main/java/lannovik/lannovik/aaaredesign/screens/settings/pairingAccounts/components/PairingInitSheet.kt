@@ -41,9 +41,7 @@ fun PairingInitSheet(
         onDismiss = { onDismiss() },
         title = stringResource(R.string.settings_pairingAccountsPairAccounts),
         titleFontWeight = FontWeight.SemiBold,
-        sheetState = null,
         skipPartiallyExpanded = true,
-        isDismissable = true,
         showCloseButton = true,
         content = {
             when (pairingStep) {
@@ -53,8 +51,6 @@ fun PairingInitSheet(
                     Column {
                         PhoneInputStep(
                             formData = formData,
-                            showHeader = false,
-                            isEditMode = false,
                             onFormDataChange = { formData = it }
                         )
                         // Stays disabled until isPhoneNumberValid accepts the number, so

@@ -41,11 +41,9 @@ fun PairingReceiverSheet(isLoading: Boolean, onConfirmCode: (String) -> Unit, on
     var typedCode by remember { mutableStateOf("") }
 
     BaseBottomSheet(
-        showSheet = true,
-        header = null,
-        showDragHandle = true,
+        isVisible = true,
         skipPartiallyExpanded = true,
-        showCloseIcon = true,
+        showCloseButton = true,
         title = stringResource(R.string.settings_pairingAccountsPairAccounts),
         titleFontWeight = FontWeight.SemiBold,
         content = {
@@ -75,8 +73,8 @@ fun PairingReceiverSheet(isLoading: Boolean, onConfirmCode: (String) -> Unit, on
                         value = typedCode,
                         placeholder = stringResource(R.string.settings_pairingAccounts_pairingCode),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                        showEndIcon = typedCode.isNotEmpty(),
-                        onClearIconClick = { typedCode = "" },
+                        showTrailingIcon = typedCode.isNotEmpty(),
+                        trailingIconAction = { typedCode = "" },
                         onValueChange = { typedCode = it },
                         maxLines = 1,
                         maxLength = 6,
@@ -85,7 +83,7 @@ fun PairingReceiverSheet(isLoading: Boolean, onConfirmCode: (String) -> Unit, on
                 // The click lambda is cached per onConfirmCode but reads typedCode when clicked,
                 // so it always sends the latest text.
                 PrimaryButton(
-                    label = confirm,
+                    text = confirm,
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
                         .navigationBarsPadding()
@@ -97,6 +95,6 @@ fun PairingReceiverSheet(isLoading: Boolean, onConfirmCode: (String) -> Unit, on
 
 
         },
-        onDismissRequest = remember(onDismiss) { { onDismiss.invoke() } },
+        onDismiss = remember(onDismiss) { { onDismiss.invoke() } },
     )
 }

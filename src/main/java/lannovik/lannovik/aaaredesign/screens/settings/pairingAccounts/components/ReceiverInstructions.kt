@@ -16,11 +16,11 @@ fun ReceiverInstructions() {
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        item { ReceiverInstruction1() }
-        item { ReceiverInstruction2() }
-        item { ReceiverInstruction3() }
-        item { ReceiverInstruction4() }
-        item { ReceiverInstruction5() }
-        item { ReceiverInstruction6() }
+        item { ReceiverInstructionCardOne() }
+        item { ReceiverInstructionCardTwo() }
+        item { ReceiverInstructionCardThree() }
+        item { ReceiverInstructionCardFour() }
+        item { ReceiverInfoBox() }
+        item { ReceiverSpacer() }
     }
 }
