@@ -7,7 +7,8 @@ import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.settings.companies.CompaniesScreen
 
 /**
- * Destination content for companies settings. The scope and back stack entry go unused, so the screen reads no route arguments.
+ * Destination content for companies settings. The scope and back stack entry go
+ * unused, so the screen reads no route arguments.
  */
 internal class CompaniesSettingsComposable(
     private val navController: NavHostController
@@ -18,6 +19,6 @@ internal class CompaniesSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        CompaniesScreen(navHostController = navController)
+        CompaniesScreen(navController = navController)
     }
 }

@@ -7,8 +7,8 @@ import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.settings.faq.FAQScreen
 
 /**
- * Destination content for the FAQ screen. The scope and back stack entry
- * go unused, so the screen reads no route arguments.
+ * Destination content for the FAQ screen. The scope and back stack entry go unused, so the
+ * screen reads no route arguments.
  */
 internal class FaqSettingsComposable(
     private val navController: NavHostController
@@ -19,6 +19,6 @@ internal class FaqSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        FAQScreen(navHostController = navController)
+        FAQScreen(navController = navController)
     }
 }

@@ -7,7 +7,8 @@ import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.screens.settings.notifications.NotificationsSettingsScreen
 
 /**
- * Destination content for notification settings. The scope and back stack entry go unused, so the screen reads no route arguments.
+ * Destination content for notification settings. The scope and back stack entry go
+ * unused, so the screen reads no route arguments.
  */
 internal class NotificationsSettingsComposable(
     private val navController: NavHostController
@@ -18,6 +19,6 @@ internal class NotificationsSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        NotificationsSettingsScreen(navHostController = navController)
+        NotificationsSettingsScreen(navController = navController)
     }
 }

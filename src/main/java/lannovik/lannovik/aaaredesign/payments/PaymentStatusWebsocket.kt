@@ -374,9 +374,9 @@ class PaymentStatusWebsocket(
                 try {
                     paymentRepositoryImpl
                         .checkOrderStatus(
-                            body = CheckPaymentStatusBody(
-                                orderId = orderId,
-                                fetchFromDb = shouldForceDbCheck,
+                            checkPaymentStatusBody = CheckPaymentStatusBody(
+                                purchaseOrderId = orderId,
+                                isFromNotification = shouldForceDbCheck,
                                 orderExpirationDate = orderExpirationDate ?: "",
                                 ticketType = ticketType
                             )
