@@ -19,6 +19,6 @@ internal class CompaniesSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        CompaniesScreen(navController = navController)
+        CompaniesScreen(navHostController = navController)
     }
 }

@@ -19,6 +19,6 @@ internal class FaqSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        FAQScreen(navController = navController)
+        FAQScreen(navHostController = navController)
     }
 }

@@ -19,6 +19,6 @@ internal class NotificationsSettingsComposable(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        NotificationsSettingsScreen(navController = navController)
+        NotificationsSettingsScreen(navHostController = navController)
     }
 }

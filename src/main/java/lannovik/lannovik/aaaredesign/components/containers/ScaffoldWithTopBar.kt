@@ -97,7 +97,7 @@ fun ScaffoldWithTopBar(
                         modifier = Modifier.fillMaxWidth().background(topBarColor ?: whiteFullyTransparent)
                     ) {
                         val (backIcon, titleRef, actionsRef) = createRefs()
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = showBackButton,
                             // Runs the custom back action first, then pops the back stack unless blocked
                             modifier = Modifier.noIndication {
@@ -113,7 +113,7 @@ fun ScaffoldWithTopBar(
                                 bottom.linkTo(titleRef.bottom)
                             }
                         ) { TopBarIcon(resource = R.drawable.ic_arrow_back) }
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = showTitle,
                             modifier = Modifier.semantics { heading() }.constrainAs(titleRef) {
                                 start.linkTo(parent.start)

@@ -112,12 +112,12 @@ fun RemovePassengerModal(
                             isLinkedProfile = passengerData.isLinkedProfile,
                             linkedProfileId = passengerData.linkedProfileId,
                         ),
-                        isScrollable = true,
+                        showPassengerDetails = true,
                     )
                 }   else if (isCompany && companyData != null) {
                     // Built the same way as the passenger preview, with userId fixed at -1.
                     InvoiceCompanyItem(
-                        invoiceCompanyEntity = InvoiceCompanyEntity(
+                        companyInvoiceData = InvoiceCompanyEntity(
                             id = companyData.id,
                             userId = -1,
                             companyName = companyData.companyName,

@@ -44,11 +44,10 @@ fun TicketFilterSheet(filterData: List<FilterTicketData>, onItemSelected: (Filte
     // Dismissing and applying both end in onClose. skipPartiallyExpanded opens the sheet fully
     // rather than half-way.
     BaseBottomSheet(
-        header = true,
-        headerTitle = title,
+        hasTitle = true,
+        title = title,
         onDismiss = { onClose() },
-        showCloseIcon = true,
-        isDraggable = true,
+        showCloseButton = true,
         skipPartiallyExpanded = true,
         content = {
             TicketFilterContent(
@@ -98,9 +97,9 @@ fun TicketFilterContent(
                         // Selection comes only from the data. The chip changes only when the
                         // caller passes an updated list after onItemSelected.
                         SelectableChip(
-                            isSelected = it.isSelected,
-                            title = it.displayName,
-                            onSelect = { onItemSelected(it) },
+                            selected = it.isSelected,
+                            textValue = it.displayName,
+                            onClick = { onItemSelected(it) },
                             enabled = true,
                         )
                     }
@@ -145,20 +144,19 @@ fun TicketFilterContent(
                     // Clear keeps its natural width, and Apply fills what remains of the row after
                     // the 8dp gap.
                     PrimaryButton(
-                        content = stringResource(R.string.clean),
+                        text = stringResource(R.string.clean),
                         modifier = Modifier.wrapContentWidth(),
                         enabled = hasFiltersSelected,
-                        isSecondary = true,
                         onClick = onClear,
                         contentColor = LannovikTheme.colors.fgDefault,
-                        secondaryContentColor = LannovikTheme.colors.fgDefault.copy(0.3f),
-                        secondaryBackgroundColor = LannovikTheme.colors.bgColor,
-                        secondaryContentColorDisable = LannovikTheme.colors.bgColor,
+                        disabledContentColor = LannovikTheme.colors.fgDefault.copy(0.3f),
+                        containerColor = LannovikTheme.colors.bgColor,
+                        disabledContainerColor = LannovikTheme.colors.bgColor,
                     )
                     // Apply sends nothing itself. Selections already went out per tap, and in
                     // TicketFilterSheet onFilter only closes the sheet.
                     PrimaryButton(
-                        content = stringResource(R.string.apply),
+                        text = stringResource(R.string.apply),
                         modifier = Modifier.fillMaxWidth(),
                         enabled = hasFiltersSelected,
                         onClick = onFilter,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 
 class CompaniesScreenViewModel(
@@ -36,7 +37,7 @@ class CompaniesScreenViewModel(
                 is Resource.Success -> _uiState.update { state ->
                     state.copy(
                         isLoading = false,
-                        companies = resource.data.filterNotNull()
+                        companies = (resource.data as List<InvoiceCompanyEntity?>?)?.filterNotNull()
                     )
                 }
             }

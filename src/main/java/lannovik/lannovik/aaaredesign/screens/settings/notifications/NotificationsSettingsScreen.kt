@@ -291,9 +291,10 @@ fun NotificationsSettingsScreen(
                 }
             }
         },
-        controller = navHostController,
+        modifier = Modifier.padding(horizontal = 32.dp),
+        navController = navHostController,
         title = stringResource(R.string.settings_notifications),
-        horizontalPadding = 32.dp,
+        showTitle = true,
     )
 
     // isUpdateSuccess is three-state: null means no dialog, true means saved, false means the

@@ -11,8 +11,8 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfi
  */
 internal class PassengersCollector(
     private val viewModel: PassengersScreenViewModel
-) : FlowCollector<Resource<UserDataWithProfiles>>{
-    override suspend fun emit(value: Resource<UserDataWithProfiles>) {
+) : FlowCollector<Resource<*>>{
+    override suspend fun emit(value: Resource<*>) {
         when(value){
             is Resource.Loading -> {
                 // Keeps the current passengers, so a reload doesn't blank the list.
@@ -26,7 +26,7 @@ internal class PassengersCollector(
                     it.copy(
                         isLoading = false,
                         // Only secondary profiles are shown as passengers
-                        passengers = value.data?.profiles?.filter { profileEntity ->
+                        passengers = (value.data as UserDataWithProfiles?)?.profiles?.filter { profileEntity ->
                             profileEntity.isMainProfile == false
                         }
                     )

@@ -2,7 +2,10 @@ package lannovik.lannovik.aaaredesign.screens.settings.passengers
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.TopAppBarDefaults
@@ -58,10 +61,11 @@ fun PassengersScreen(
 
     val passengersScreenTitle = stringResource(R.string.settings_passengers)
     ScaffoldWithTopBar(
-        navHostController = navHostController,
-        screenTitle = passengersScreenTitle,
-        horizontalPadding = 32.dp,
-        dataContent = {
+        modifier = Modifier.padding(horizontal = 32.dp),
+        navController = navHostController,
+        title = passengersScreenTitle,
+        showTitle = true,
+        content = {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -77,22 +81,21 @@ fun PassengersScreen(
                     if (!uiState.passengers.isNullOrEmpty()) {
                         items(uiState.passengers!!) { item ->
                             PassengerItem(
-                                passenger = item,
-                                showEditButton = true,
-                                showArrow = true,
-                                isClickable = true,
+                                passengerData = item,
+                                showPassengerDetails = true,
+                                showEdit = true,
                                 backgroundColor = LannovikTheme.colors.bgCard,
                                 borderColor = Color.Transparent,
-                                onItemClick = {
+                                onClick = {
                                     LannovikNavigationActions(navHostController).navigateToProfileSettings(
-                                        editMode = true,
-                                        userId = it.id
+                                        isEditPassenger = true,
+                                        editedId = it.id
                                     )
                                 },
                                 onEditClick = {
                                     LannovikNavigationActions(navHostController).navigateToProfileSettings(
-                                        editMode = true,
-                                        userId = item.id
+                                        isEditPassenger = true,
+                                        editedId = item.id
                                     )
                                 }
                             )
@@ -101,12 +104,12 @@ fun PassengersScreen(
                 }
                 item {
                     AddPassengerItem(
-                        iconTint = LannovikTheme.colors.brDivider.copy(
+                        iconColor = LannovikTheme.colors.brDivider.copy(
                             alpha = 0.5f
                         ),
-                        textTint = LannovikTheme.colors.brDivider,
+                        textColor = LannovikTheme.colors.brDivider,
                         borderColor = LannovikTheme.colors.brDivider,
-                        onAddNewPassengerClick = {
+                        onClick = {
                             showAddPassengerModal = true
                         },
                     )
@@ -134,19 +137,16 @@ fun PassengersScreen(
         // Both success callbacks do the same two things: refresh the list so the new passenger
         // appears, then close the modal.
         AddNewPassengerOrCompanyModal(
-            isVisible = showAddPassengerModal,
-            enableAnimation = false,
-            fullScreen = true,
-            disableDefaultButtonsFun = true,
-            dataType = DataTypePicketType.INDIVIDUAL,
-            editMode = false,
-            editedId = null,
-            allowedSteps = dataSteps,
-            onAddNewPassenger = {
+            isDismissDisabled = false,
+            selectedType = DataTypePicketType.INDIVIDUAL,
+            isEditMode = false,
+            passengerId = null,
+            customStepFlow = dataSteps,
+            onDismiss = {
                 model.getPassengersList()
                 showAddPassengerModal = false
             },
-            onAddNewPassengerResult = { status ->
+            onAdded = { status ->
                 if (status) {
                     // Only a successful result reloads and closes. On a false status the modal
                     // stays open with its entered data.
@@ -156,4 +156,18 @@ fun PassengersScreen(
             },
         )
     }
+}
+
+/**
+ * Spacer as tall as the status bar inset, so items that follow start below the status bar.
+ */
+private val PassengersTitle: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.statusBarsPadding())
+}
+
+/**
+ * Same status bar inset, plus 24dp of extra space underneath.
+ */
+private val PassengersFooter: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.statusBarsPadding().padding(bottom = 24.dp))
 }

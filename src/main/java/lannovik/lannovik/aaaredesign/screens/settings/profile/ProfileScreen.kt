@@ -134,10 +134,12 @@ fun ProfileScreen(
                 streetName,
                 isRemovePassengerVisible,
                 isDeleteAccountVisible
-            )
+            )(it)
         },
-        navHostController = navHostController,
-        onBack = {
+        navController = navHostController,
+        showBackButton = true,
+        showTitle = true,
+        customOnBackAction = {
             if (isProfileUpdated.value) {
                 navHostController.previousBackStackEntry?.savedStateHandle?.set("profile_updated", true)
             }
@@ -151,19 +153,17 @@ fun ProfileScreen(
         BaseBottomSheet(
             isVisible = true,
             content = {
-                ProfileSheetContent(
+                ProfileScreenEditPassengerContent(
                     editedId,
                     isCompanyProfile,
                     profileViewModel,
                     editDataStep,
                     isBottomSheetVisible,
                     isProfileUpdated
-                )
+                )()
             },
-            isDragHandleVisible = !isBottomSheetVisible.value,
-            headerIcon = null,
-            isHeaderVisible = true,
-            isCloseButtonVisible = true,
+            hasTitle = true,
+            showCloseButton = true,
             title = editDataStep.value.second.first,
             onDismiss = { isBottomSheetVisible.value = false }
         )
@@ -173,9 +173,9 @@ fun ProfileScreen(
     if (isDeleteAccountVisible.value) {
         // The modal is hidden before deletion starts, so it cannot be confirmed twice.
         RemoveAccountModal(
-            phone = uiState.currentUserPhoneWithoutPrefix,
-            onDismiss = { isDeleteAccountVisible.value = false },
-            onConfirm = {
+            validationValue = uiState.currentUserPhoneWithoutPrefix,
+            onDismissed = { isDeleteAccountVisible.value = false },
+            onRemovedConfirmed = {
                 isDeleteAccountVisible.value = false
                 profileViewModel.deleteOwnData()
             }
@@ -187,11 +187,11 @@ fun ProfileScreen(
         // The modal closes and isProfileUpdated is set as soon as the user confirms. Setting the
         // back-stack flag and popping happen only inside the deletePassenger callback.
         RemovePassengerModal(
-            profileData = uiState.profileData,
+            passengerData = uiState.profileData,
             companyData = uiState.companyData,
-            isCompanyProfile = isCompanyProfile,
-            onDismiss = { isRemovePassengerVisible.value = false },
-            onConfirm = {
+            isCompany = isCompanyProfile,
+            onDismissed = { isRemovePassengerVisible.value = false },
+            onRemoveConfirmed = {
                 profileViewModel.deletePassenger(editedId) {
                     navHostController.previousBackStackEntry?.savedStateHandle?.set(
                         "profile_updated",
@@ -221,44 +221,10 @@ fun ProfileScreen(
             title = errorTitle,
             description = errorDescription,
             buttonText = errorButtonText,
-            isSingleButton = true,
             onDismiss = { profileViewModel.signOut() },
-            onAction = { profileViewModel.signOut() },
-            icon = { if (isSuccess) SuccessIcon() }
+            onConfirm = { profileViewModel.signOut() },
+            hasErroIcon = true,
+            customErrorIconContent = { if (isSuccess) SuccessIcon() }
         )
     }
-}
-
-@Composable
-private fun ProfileScreenContent(
-    isCompanyProfile: Boolean,
-    context: Context,
-    uiState: ProfileState,
-    isEditing: Boolean,
-    companyName: MutableState<String>,
-    editDataStep: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
-    isBottomSheetVisible: MutableState<Boolean>,
-    name: MutableState<String>,
-    surname: MutableState<String>,
-    companyNip: MutableState<String>,
-    pesel: MutableState<String>,
-    dateOfBirth: MutableState<String>,
-    email: MutableState<String>,
-    city: MutableState<String>,
-    zipCode: MutableState<String>,
-    streetName: MutableState<String>,
-    isRemovePassengerVisible: MutableState<Boolean>,
-    isDeleteAccountVisible: MutableState<Boolean>
-) {
-}
-
-@Composable
-private fun ProfileSheetContent(
-    editedId: Int,
-    isCompanyProfile: Boolean,
-    profileViewModel: ProfileViewModel,
-    editDataStep: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
-    isBottomSheetVisible: MutableState<Boolean>,
-    isProfileUpdated: MutableState<Boolean>
-) {
 }

@@ -19,12 +19,12 @@ import lannovik.lannovik.aaaredesign.utils.extensions.makeAsPostCode
 /**
  * Profile address rows; each of them opens the address edit sheet.
  */
-private class ProfileScreenAddressItems(
+internal class ProfileScreenAddressItems(
     private val localContext: Context,
     private val city: MutableState<String>,
     private val zipCode: MutableState<String>,
     private val streetName: MutableState<String>,
-    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, PassengerDataStep>>>,
+    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
     private val showEditData: MutableState<Boolean>,
 ) {
 
@@ -38,12 +38,11 @@ private class ProfileScreenAddressItems(
         // tapped is therefore not passed on; the sheet gets only the ADDRESS step. makeAsPostCode
         // formats the zip code for display only, and zipCode itself is only read here.
         ClickableActionColumn(
-            listOfItems = listOf(
+            items = listOf(
                 ClickableActionItem(
                     title = stringResource(R.string.cityTitle),
-                    hasActionIndicator = true,
-                    contentText = city.value,
-                    contentTextStartCorner = true,
+                    isTitleWithValue = true,
+                    value = city.value,
                     onClick = {
                         editData.value = MobileProfileEditDataStep.ADDRESS to Pair(
                             localContext.getString(R.string.enterAddressTitle),
@@ -54,9 +53,8 @@ private class ProfileScreenAddressItems(
                 ),
                 ClickableActionItem(
                     title = stringResource(R.string.zipCodeTitle),
-                    hasActionIndicator = true,
-                    contentText = zipCode.value.makeAsPostCode(),
-                    contentTextStartCorner = true,
+                    isTitleWithValue = true,
+                    value = zipCode.value.makeAsPostCode(),
                     onClick = {
                         editData.value = MobileProfileEditDataStep.ADDRESS to Pair(
                             localContext.getString(R.string.enterAddressTitle),
@@ -67,9 +65,8 @@ private class ProfileScreenAddressItems(
                 ),
                 ClickableActionItem(
                     title = stringResource(R.string.streetNameTitle),
-                    hasActionIndicator = true,
-                    contentText = streetName.value,
-                    contentTextStartCorner = true,
+                    isTitleWithValue = true,
+                    value = streetName.value,
                     onClick = {
                         editData.value = MobileProfileEditDataStep.ADDRESS to Pair(
                             localContext.getString(R.string.enterAddressTitle),

@@ -27,20 +27,20 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 internal class ProfileScreenContent(
     private val isCompanyProfile: Boolean,
     private val localContext: Context,
-    private val profileUiState: State<UiState<UserProfileEntity>>,
+    private val profileUiState: ProfileState,
     private val isEditPassenger: Boolean,
-    private val companyName: MutableState<String?>,
-    private val editData: MutableState<Pair<Int, Pair<MobileProfileEditDataStep, UserProfileEntity?>>>,
+    private val companyName: MutableState<String>,
+    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
     private val showEditData: MutableState<Boolean>,
-    private val name: MutableState<String?>,
-    private val surname: MutableState<String?>,
-    private val companyNip: MutableState<String?>,
-    private val pesel: MutableState<String?>,
-    private val dateOfBirth: MutableState<String?>,
-    private val email: MutableState<String?>,
-    private val city: MutableState<String?>,
-    private val zipCode: MutableState<String?>,
-    private val streetName: MutableState<String?>,
+    private val name: MutableState<String>,
+    private val surname: MutableState<String>,
+    private val companyNip: MutableState<String>,
+    private val pesel: MutableState<String>,
+    private val dateOfBirth: MutableState<String>,
+    private val email: MutableState<String>,
+    private val city: MutableState<String>,
+    private val zipCode: MutableState<String>,
+    private val streetName: MutableState<String>,
     private val showRemovePassengerModal: MutableState<Boolean>,
     private val showRemoveAccountModal: MutableState<Boolean>
 ) {
@@ -49,7 +49,7 @@ internal class ProfileScreenContent(
     operator fun invoke(paddingValues: PaddingValues) {
         // While loading, the overlay replaces the whole list. No item is composed, so none of them
         // reads partial profile data.
-        if (profileUiState.value.isLoading()) {
+        if (profileUiState.isLoading) {
             BusFullScreenOverlay(modifier = Modifier.fillMaxSize())
         } else {
             // The lambda only captures this object's fields. Items read state values when they
@@ -81,33 +81,37 @@ internal class ProfileScreenContent(
         scope.item {
             // The arguments are positional, and several are MutableState<String?>. A swapped pair
             // still compiles and silently binds the wrong field.
-            ProfileScreenUserDataItem(
-                isCompanyProfile,
-                localContext,
-                companyName,
-                editData,
-                showEditData,
-                name,
-                surname,
-                companyNip,
-                pesel,
-                dateOfBirth,
-                email,
-                profileUiState,
-            ).invoke(this)
+            with(
+                ProfileScreenPersonalItems(
+                    isCompanyProfile = isCompanyProfile,
+                    localContext = localContext,
+                    companyName = companyName,
+                    editData = editData,
+                    showEditData = showEditData,
+                    name = name,
+                    surname = surname,
+                    companyNip = companyNip,
+                    pesel = pesel,
+                    dateOfBirth = dateOfBirth,
+                    email = email,
+                    profileUiState = profileUiState,
+                )
+            ) { Content() }
         }
 
         scope.item {
             // City comes before editData, and zipCode and streetName come after showEditData. Keep
             // this order in line with the constructor.
-            ProfileScreenAddressItem(
-                localContext,
-                city,
-                editData,
-                showEditData,
-                zipCode,
-                streetName,
-            ).invoke(this)
+            with(
+                ProfileScreenAddressItems(
+                    localContext = localContext,
+                    city = city,
+                    editData = editData,
+                    showEditData = showEditData,
+                    zipCode = zipCode,
+                    streetName = streetName,
+                )
+            ) { Content() }
         }
 
         scope.item {

@@ -20,7 +20,7 @@ import lannovik.lannovik.aaaredesign.utils.extensions.toFormattedDateOfBirth
 /**
  * Profile rows with the person's or the company's identity data; editable rows open the edit sheet.
  */
-private class ProfileScreenPersonalItems(
+internal class ProfileScreenPersonalItems(
     private val isCompanyProfile: Boolean,
     private val localContext: Context,
     private val name: MutableState<String>,
@@ -29,10 +29,10 @@ private class ProfileScreenPersonalItems(
     private val pesel: MutableState<String>,
     private val companyNip: MutableState<String>,
     private val email: MutableState<String>,
-    private val dateOfBirth: MutableState<Long>,
-    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, PassengerDataStep>>>,
+    private val dateOfBirth: MutableState<String>,
+    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
     private val showEditData: MutableState<Boolean>,
-    private val profileUiState: State<ProfileUiState>,
+    private val profileUiState: ProfileState,
 ) {
 
     /**
@@ -45,7 +45,7 @@ private class ProfileScreenPersonalItems(
         // listOfNotNull drops the null branches, so a company profile gets no date-of-birth or
         // phone row at all rather than an empty one.
         ClickableActionColumn(
-            listOfItems = listOfNotNull(
+            items = listOfNotNull(
                 if (isCompanyProfile) {
                     // Company name shares MobileProfileEditDataStep.NAME with the personal name.
                     // Only PassengerDataStep.COMPANY_NAME tells the two apart, so both halves of
@@ -53,9 +53,8 @@ private class ProfileScreenPersonalItems(
                     // because onClick is not composable and cannot call stringResource.
                     ClickableActionItem(
                         title = stringResource(R.string.companyNameTitle),
-                        hasActionIndicator = true,
-                        contentText = companyName.value,
-                        contentTextStartCorner = true,
+                        isTitleWithValue = true,
+                        value = companyName.value,
                         onClick = {
                             editData.value = MobileProfileEditDataStep.NAME to Pair(
                                 localContext.getString(R.string.companyNameTitle),
@@ -69,9 +68,8 @@ private class ProfileScreenPersonalItems(
                     // title uses a different string resource from the row title.
                     ClickableActionItem(
                         title = stringResource(R.string.passengerNameAndLastName),
-                        hasActionIndicator = true,
-                        contentText = name.value + " " + surname.value,
-                        contentTextStartCorner = true,
+                        isTitleWithValue = true,
+                        value = name.value + " " + surname.value,
                         onClick = {
                             editData.value = MobileProfileEditDataStep.NAME to Pair(
                                 localContext.getString(R.string.passengerFirsLastNameTitle),
@@ -87,9 +85,8 @@ private class ProfileScreenPersonalItems(
                     // PassengerDataStep.NIP.
                     ClickableActionItem(
                         title = stringResource(R.string.nipValue).uppercase(),
-                        hasActionIndicator = true,
-                        contentText = companyNip.value,
-                        contentTextStartCorner = true,
+                        isTitleWithValue = true,
+                        value = companyNip.value,
                         onClick = {
                             editData.value = MobileProfileEditDataStep.DOCUMENT to Pair(
                                 localContext.getString(R.string.nipValue),
@@ -103,9 +100,8 @@ private class ProfileScreenPersonalItems(
                     // selects this field.
                     ClickableActionItem(
                         title = stringResource(R.string.pesel).uppercase(),
-                        hasActionIndicator = true,
-                        contentText = pesel.value,
-                        contentTextStartCorner = true,
+                        isTitleWithValue = true,
+                        value = pesel.value,
                         onClick = {
                             editData.value = MobileProfileEditDataStep.DOCUMENT to Pair(
                                 localContext.getString(R.string.pesel),
@@ -120,9 +116,8 @@ private class ProfileScreenPersonalItems(
                     // onClick and never touches editData or showEditData.
                     ClickableActionItem(
                         title = stringResource(R.string.passengerDateOfBirth_title),
-                        hasActionIndicator = true,
-                        contentText = dateOfBirth.value.toFormattedDateOfBirth(),
-                        contentTextStartCorner = false,
+                        isTitleWithValue = true,
+                        value = dateOfBirth.value.toFormattedDateOfBirth(),
                         onClick = {}
                     )
                 } else {
@@ -130,9 +125,8 @@ private class ProfileScreenPersonalItems(
                 },
                 ClickableActionItem(
                     title = stringResource(R.string.email),
-                    hasActionIndicator = true,
-                    contentText = email.value,
-                    contentTextStartCorner = true,
+                    isTitleWithValue = true,
+                    value = email.value,
                     onClick = {
                         editData.value = MobileProfileEditDataStep.EMAIL to Pair(
                             localContext.getString(if (isCompanyProfile) R.string.enterEmailTitle else R.string.passengerEmailTitle),
@@ -146,9 +140,8 @@ private class ProfileScreenPersonalItems(
                     // rows. Its onClick is empty, so it is display-only here.
                     ClickableActionItem(
                         title = stringResource(R.string.phoneNumberValue),
-                        hasActionIndicator = true,
-                        contentText = profileUiState.value.currentUserPhone,
-                        contentTextStartCorner = false,
+                        isTitleWithValue = true,
+                        value = profileUiState.currentUserPhone,
                         onClick = {}
                     )
                 } else {

@@ -62,11 +62,10 @@ internal class ProfileScreenRemoveButtonItem(
                     modifier = Modifier.padding(bottom = 14.dp),
                     text = text,
                     textColor = red600,
-                    backgroundColor = bgControl,
-                    tintColor = red600,
-                    resIcon = painter,
-                    iconHeight = 18.dp,
-                    onClickListener = onClick
+                    containerColor = bgControl,
+                    startIconTintColor = red600,
+                    startIconPainter = painter,
+                    onClick = onClick
                 )
             }
         }

@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
  * Fixed 10dp vertical gap used as a lazy list item; as a top-level val, all callers share one
  * lambda instance.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val ProfileScreenHeaderItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(10.dp))
 }
 
 // Spacer sized to the navigation bar inset
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val ProfileScreenFooterItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.navigationBarsPadding())
 }

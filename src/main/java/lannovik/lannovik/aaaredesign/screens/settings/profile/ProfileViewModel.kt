@@ -12,6 +12,8 @@ import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.constants.AppError
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsGlanceRepository
 
@@ -39,8 +41,8 @@ class ProfileViewModel(
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    phoneNumber = "${appDataStore.userPhonePrefix()} ${appDataStore.userPhone()}",
-                    telephonePrefix = appDataStore.userPhone()
+                    currentUserPhone = "${appDataStore.userPhonePrefix()} ${appDataStore.userPhone()}",
+                    currentUserPhoneWithoutPrefix = appDataStore.userPhone()
                 )
             }
         }
@@ -54,14 +56,14 @@ class ProfileViewModel(
             isCompany = isCompanyProfile
             if (!isCompany) {
                 // Loading and Error leave the state as it was, so a failed fetch keeps any earlier
-                // passengerData.
+                // profileData.
                 userRepositoryImpl.getProfileDataDetailsById(id).collect { response ->
                     when (response) {
                         is Resource.Loading -> {}
                         is Resource.Success -> {
                             _uiState.update {
                                 it.copy(
-                                    passengerData = response.data
+                                    profileData = response.data as UserProfileEntity?
                                 )
                             }
                         }
@@ -76,7 +78,7 @@ class ProfileViewModel(
                         is Resource.Success -> {
                             _uiState.update {
                                 it.copy(
-                                    companyData = response.data
+                                    companyData = response.data as InvoiceCompanyEntity?
                                 )
                             }
                         }
@@ -148,7 +150,7 @@ class ProfileViewModel(
                 when (response) {
                     is Resource.Success -> {
                         _uiState.update {
-                            it.copy(isLoading = false, isAccountDeleted = true, accountDeletingEror = null)
+                            it.copy(isLoading = false, isDeleteOwnAccountSuccess = true, deleteOwnAccountErrorMessage = null)
                         }
                     }
 
@@ -156,8 +158,8 @@ class ProfileViewModel(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                isAccountDeleted = false,
-                                accountDeletingEror = response.message.ifEmpty {
+                                isDeleteOwnAccountSuccess = false,
+                                deleteOwnAccountErrorMessage = response.message.ifEmpty {
                                     context.getString(
                                         AppError.DELETE_ACCOUNT_ERROR.messageId
                                     )
@@ -172,13 +174,13 @@ class ProfileViewModel(
         }
 
     /**
-     * Setting isAccountDeleted back to null clears the last outcome. Only deleteOwnData sets it to
+     * Setting isDeleteOwnAccountSuccess back to null clears the last outcome. Only deleteOwnData sets it to
      * true or false.
      */
     fun resetState() =
         viewModelScope.launch {
             _uiState.update {
-                it.copy(isAccountDeleted = null, accountDeletingEror = null)
+                it.copy(isDeleteOwnAccountSuccess = null, deleteOwnAccountErrorMessage = null)
             }
         }
 

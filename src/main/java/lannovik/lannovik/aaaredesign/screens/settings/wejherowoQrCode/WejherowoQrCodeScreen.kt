@@ -72,8 +72,9 @@ fun WejherowoQrCodeScreen(
     )
 
     ScaffoldWithTopBar(
-        controller = navHostController,
+        navController = navHostController,
         title = stringResource(R.string.settings_wejherowoQrCode),
+        showTitle = true,
         content = {
             LazyColumn(
                 modifier = Modifier
@@ -112,7 +113,7 @@ fun WejherowoQrCodeScreen(
                                             contentAlignment = Alignment.Center
                                         ) {
                                             wejherowoQrCodeScreenViewModel.qrCodeGenerator().QrCodeSvgView(
-                                                entity = qrCode,
+                                                qrCodeData = qrCode,
                                                 modifier = Modifier.wrapContentSize()
                                             )
                                         }

@@ -13,6 +13,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.WejherowoQrCodeData
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
 
 class WejherowoQrCodeViewModel(
@@ -83,8 +84,8 @@ class WejherowoQrCodeViewModel(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            qrCode = WejherowoQrCodes().copy(
-                                qrCodeByteData = response.data?.qrCodeByteData?.toByteArray(),
+                            qrCode = WejherowoQrCodes(
+                                data = (response.data as WejherowoQrCodeData?)?.qrCodeByteData?.toByteArray(),
                                 expirationDate = ""
                             )
                         )

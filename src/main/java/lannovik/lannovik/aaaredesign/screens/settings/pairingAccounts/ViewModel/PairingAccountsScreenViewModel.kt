@@ -283,7 +283,7 @@ class PairingAccountsScreenViewModel(
                     }
                 }
 
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     if (isInitatorWs) {
                         connectToWbToGetPairingResult(result.data as WebSocketNegotiation)
                     } else {
@@ -322,7 +322,7 @@ class PairingAccountsScreenViewModel(
                     }
 
                     UserLinkingWebSocketStatus.COMPLETED.status -> {
-                        RequestManager.setAreUserDataChecked(false)
+                        RequestManager.areUserDataChecked = false
                         _uiState.update {
                             it.copy(
                                 showPendingInvite = null,
@@ -367,7 +367,7 @@ class PairingAccountsScreenViewModel(
                     }
 
                     UserLinkingWebSocketStatus.COMPLETED.status -> {
-                        RequestManager.setAreUserDataChecked(false)
+                        RequestManager.areUserDataChecked = false
                         _uiState.update {
                             it.copy(
                                 showPendingInvite = null,

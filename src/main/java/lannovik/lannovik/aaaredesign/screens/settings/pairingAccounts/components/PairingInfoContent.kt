@@ -44,7 +44,7 @@ fun PairingInfoSheet(
 }
 
 @Composable
-private fun PairingInfoContent() {
+internal fun PairingInfoContent() {
     // Index into tabs, starting on the first tab; it lives only while this composable stays in
     // composition.
     var selectedTab by remember { mutableStateOf(0) }
