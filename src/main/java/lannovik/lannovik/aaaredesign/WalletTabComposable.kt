@@ -23,7 +23,7 @@ internal class WalletTabComposable(
     ) {
         WalletScreen(
             navController = navController,
-            bottomPadding = padding.calculateBottomPadding()
+            accountBadgeHigh = padding.calculateBottomPadding()
         )
     }
 }
