@@ -14,8 +14,8 @@ import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomShe
 import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
 
 /**
- * A null selectedType is treated as INDIVIDUAL. A COMPANY type always turns on the invoice picker,
- * and the frequent-traveller title is hidden whenever isEditMode is false.
+ * A null selectedType is treated as INDIVIDUAL. A COMPANY type always turns on the invoice picker
+ * and the company saving, and isEditMode puts the form in edit mode.
  */
 @Composable
 fun AddNewPassengerOrCompanyModal(
@@ -54,19 +54,20 @@ fun AddNewPassengerOrCompanyModal(
             AddEditPassengerData(
                 config = PassengerFormConfig(
                     selectedType = selectedType ?: DataTypePicketType.INDIVIDUAL,
-                    isFillLacksFlow = isFilLacksMode,
+                    isFilLacksMode = isFilLacksMode,
                     isSkipPossible = isSkipPossible,
-                    freqTravellerHideTitle = !isEditMode,
-                    isInvoiceDataPicker = isInvoiceDataPicker || selectedType == DataTypePicketType.COMPANY,
+                    isEditMode = isEditMode,
+                    isInvoiceData = isInvoiceDataPicker || selectedType == DataTypePicketType.COMPANY,
                     isFullAddProcess = isFullAddProcess,
                     customStepFlow = customStepFlow,
-                    justNameAndSurnameRequired = justNameAndSurnameRequired
+                    justNameAndSurname = justNameAndSurnameRequired
                 ),
                 passengerId = passengerId,
-                isCompanyAdding = isCompanyAdding,
+                isCompanySelecting = isCompanyAdding || selectedType == DataTypePicketType.COMPANY,
                 isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-                // Sets the sheet title for the current form step
-                onTitleUpdate = { step ->
+                // Sets the sheet title for the step the form moved to (known when the steps are
+                // given in customStepFlow)
+                onPageChanged = { index -> customStepFlow?.getOrNull(index)?.let { step ->
                     val newTitle = when(step) {
                         // The when is used as a value, so it must cover every PassengerDataStep.
                         // Adding a step to the enum won't compile until it gets a title here.
@@ -92,9 +93,9 @@ fun AddNewPassengerOrCompanyModal(
 
                     }
                     addPassengerStepTitle = newTitle
-                },
-                onClose = { onDismiss() },
-                onAdded = { isAdded -> onAdded(isAdded) }
+                } },
+                onPageClosed = { onDismiss() },
+                onProcessEnd = { isAdded -> onAdded(isAdded) }
             )
                                 }
     )

@@ -8,6 +8,7 @@ import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData
 import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData.PassengerDataStep
 import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData.PassengerFormConfig
 import lannovik.lannovik.aaaredesign.components.views.SeparatorLineView
+import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
 import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 
@@ -18,18 +19,18 @@ internal class ProfileScreenEditPassengerContent(
     private val editedId: Int,
     private val isCompanyProfile: Boolean,
     private val profileViewModel: ProfileViewModel,
-    private val editData: MutableState<Pair<Int, Pair<MobileProfileEditDataStep, UserProfileEntity?>>>,
+    private val editData: MutableState<Pair<MobileProfileEditDataStep, Pair<String, Any?>>>,
     private val showEditData: MutableState<Boolean>,
     private val profileUpdated: MutableState<Boolean>
 ) {
 
     @Composable
     operator fun invoke() {
-        // This can be null. allPassengersData is then null rather than an empty list.
-        val editPassengerDetails = editData.value.second.second
+        // The step of the tapped row. It can be null, and the form then has no step to show.
+        val editPassengerDetails = editData.value.second.second as? PassengerDataStep
 
         // Step changes are deliberately ignored on this screen.
-        val onStepChanged: (PassengerDataStep) -> Unit = remember {
+        val onStepChanged: (Int) -> Unit = remember {
             { _ ->
 
             }
@@ -67,22 +68,22 @@ internal class ProfileScreenEditPassengerContent(
             }
         }
 
-        // Editing is set both in the config and as a parameter, with isAddingNewPassenger false,
-        // so the form never switches to add mode.
+        // Editing is set in the config with isAddingNew false, so the form never switches to add
+        // mode; it shows the tapped row's step only.
         AddEditPassengerData(
-            profileId = editedId,
+            passengerId = editedId,
             config = PassengerFormConfig(
-                isEditing = true,
-                isAddingNewPassenger = false,
-                allPassengersData = editPassengerDetails?.let { listOf(it) }
+                selectedType = if (isCompanyProfile) DataTypePicketType.COMPANY else DataTypePicketType.INDIVIDUAL,
+                isEditMode = true,
+                isAddingNew = false,
+                isInvoiceData = isCompanyProfile,
+                customStepFlow = editPassengerDetails?.let { listOf(it) }
             ),
-            isEditing = true,
-            isCompanyProfile = isCompanyProfile,
-            onStepChanged = onStepChanged,
-            onDismiss = onDismiss,
-            onPassengerAdd = onPassengerAdd,
-            onPassengerEdit = onPassengerEdit,
-            onPassengerAdded = onPassengerAdded
+            isCompanySelecting = isCompanyProfile,
+            onPageChanged = onStepChanged,
+            onPageClosed = onDismiss,
+            onUserDataChanged = onPassengerEdit,
+            onProcessEnd = onPassengerAdded
         )
 
         SeparatorLineView()
