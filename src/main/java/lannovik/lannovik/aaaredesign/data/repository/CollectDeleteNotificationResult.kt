@@ -22,7 +22,7 @@ import lannovik.lannovik.exceptions.NoConnectivityException
 /**
  * Emits at most Loading followed by one Success or Error; when offline, only the Error is emitted.
  */
-private suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResult(
+internal suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResult(
     context: Context,
     logErrorType: LogErrorType?,
     lannovikCrashlytics: LannovikCrashlytics,
@@ -44,7 +44,7 @@ private suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResul
         val response = repository.notificationService.deleteNotification(baseUrl)
         response.toString()
         if (response.isSuccessful) {
-            val base = response.body() as? BaseResponse
+            val base = response.body() as? BaseResponse<*>
             // A 204 or an empty body counts as success, so callers must accept Success(null).
             if (response.code() == 204 || (response.body() == null && base == null)) {
                 emit(Resource.Success(null))

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
@@ -6,8 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -23,7 +27,6 @@ import lannovik.lannovik.aaaredesign.data.database.daos.PushNotificationDao
 import lannovik.lannovik.aaaredesign.data.database.daos.TicketsDao
 import lannovik.lannovik.aaaredesign.data.database.daos.UserDao
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
-import lannovik.lannovik.aaaredesign.data.database.entity.NotificationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.UserPushTopicEntity
 import lannovik.lannovik.aaaredesign.di.IoCoroutineScope
 import lannovik.lannovik.aaaredesign.domain.model.TopicsWithToken
@@ -35,9 +38,14 @@ import lannovik.lannovik.aaaredesign.utils.notifications.TopicType
 import lannovik.lannovik.aaaredesign.utils.notifications.TopicsUtils
 import lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil
 import lannovik.lannovik.aaaredesign.utils.timeUtils.isValidDate
-import lannovik.lannovik.utils.currentLanguage
+import lannovik.lannovik.utils.getCurrentLanguage
 import lannovik.lannovik.utils.forceLangUnsubList
 import lannovik.lannovik.utils.language
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import lannovik.lannovik.aaaredesign.data.database.entity.UnreadNotificationsEntity
+import lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents.NotificationBase
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.NotificationData
 
 /**
  * Keeps the local push topic table and the registered topics in step. Most members launch their
@@ -46,12 +54,12 @@ import lannovik.lannovik.utils.language
  */
 class PushNotificationRepositoryImpl(
     private val context: Context,
-    private val appDataStore: AppDataStore,
-    private val notificationService: NotificationApi,
-    private val pushNotificationDao: PushNotificationDao,
+    internal val appDataStore: AppDataStore,
+    internal val notificationService: NotificationApi,
+    internal val pushNotificationDao: PushNotificationDao,
     @IoCoroutineScope private val ioCoroutineScope: CoroutineScope,
     private val cityManager: CityManager,
-    private val notificationApplicationRegister: NotificationApplicationRegister,
+    internal val notificationApplicationRegister: NotificationApplicationRegister,
     private val ticketsDao: TicketsDao,
     private val lannovikCrashlytics: LannovikCrashlytics,
     private val remoteConfigManager: RemoteConfigManager,
@@ -97,7 +105,7 @@ class PushNotificationRepositoryImpl(
                     )
                 )
                 userTopicsList.add(
-                    UserPushTopicEntity(phone, "lang-${currentLanguage}", TopicType.LANG.type)
+                    UserPushTopicEntity(phone, "lang-${getCurrentLanguage()}", TopicType.LANG.type)
                 )
                 userTopicsList.add(
                     UserPushTopicEntity(phone, cityTag, TopicType.CITY.type)
@@ -164,7 +172,7 @@ class PushNotificationRepositoryImpl(
      * Resends every stored topic for the phone, not only the changed one. Nothing is sent when the
      * table holds none.
      */
-    private suspend fun updateTopicsInApiAfterLocalChange() {
+    internal suspend fun updateTopicsInApiAfterLocalChange() {
         ioCoroutineScope.launch {
             val phone: String = appDataStore.userPhone()
             val localTopics = pushNotificationDao.getUserTopics(phone)
@@ -187,7 +195,7 @@ class PushNotificationRepositoryImpl(
             }
             pushNotificationDao.clearUserTopicTable()
             notificationApplicationRegister.clearTopics(
-                isSignOut = false,
+                signOutWithoutRequest = false,
                 callback = {
                     callback()
                     notificationApplicationRegister.deleteToken()
@@ -207,7 +215,7 @@ class PushNotificationRepositoryImpl(
         ioCoroutineScope.launch {
             pushNotificationDao.clearUserTopicTable()
             notificationApplicationRegister.clearTopics(
-                isSignOut = signOutWithoutRequest,
+                signOutWithoutRequest = signOutWithoutRequest,
                 callback = {
                     callback()
                     notificationApplicationRegister.deleteToken()
@@ -329,7 +337,7 @@ class PushNotificationRepositoryImpl(
                                 var isValid = false
                                 oneTimeTickets.forEach {
                                     val date = it.validTill
-                                    if (date != null && isValidDate(date)) {
+                                    if (date != null && date.isValidDate()) {
                                         isValid = true
                                     }
                                 }
@@ -357,7 +365,7 @@ class PushNotificationRepositoryImpl(
                                 var isValid = false
                                 periodicTickets.forEach {
                                     val date = it.validTill
-                                    if (date != null && isValidDate(date)) {
+                                    if (date != null && date.isValidDate()) {
                                         isValid = true
                                     }
                                 }
@@ -544,22 +552,22 @@ class PushNotificationRepositoryImpl(
     override suspend fun registerToTopicsWithToken(
         url: String,
         topicsWithToken: TopicsWithToken
-    ): Flow<Resource<Unit>> {
+    ): Flow<Resource<Void?>> {
         // Loading is sent first. The request result is then forwarded into this channel by the
         // collector, on the IO dispatcher.
         return callbackFlow {
             trySend(Resource.Loading)
 
-            registerToTopicsWithTokenResultFlow(
+            registerToTopicsFlow(
                 context = context,
-                errorType = LogErrorType.BASE,
+                type = LogErrorType.BASE,
                 lannovikCrashlytics = lannovikCrashlytics,
                 logger = LoggerFactory.getLogger(Any::class.java),
                 url = url,
                 topicsWithToken = topicsWithToken
             ).flowOn(Dispatchers.IO)
                 .collect(
-                    registerToTopicsWithTokenCollector(this)
+                    TopicRegistrationCollector(this) as FlowCollector<Resource<*>>
                 )
 
             // callbackFlow requires the block to suspend here. Without it the flow fails when the
@@ -569,7 +577,7 @@ class PushNotificationRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun userNotificationList(): Flow<Resource<List<NotificationEntity>>> {
+    override suspend fun userNotificationList(): Flow<Resource<BaseResponse<List<NotificationData>>>> {
 
         return callbackFlow {
 
@@ -577,22 +585,21 @@ class PushNotificationRepositoryImpl(
 
             val url = "${remoteConfigManager.getPushTopicsUrl()}/notifications"
 
-            userNotificationListResultFlow(
+            toResultFlow(
                 context = context,
-                errorType = LogErrorType.BASE,
+                logErrorType = LogErrorType.BASE,
                 lannovikCrashlytics = lannovikCrashlytics,
                 logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
-                .collect(
-                    userNotificationListCollector(this)
-                )
+            ) {
+                notificationService.userNotificationsList(url)
+            }.flowOn(Dispatchers.IO)
+                .collect { result -> trySend(result) }
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationEntity?>> {
+    override suspend fun notificationDetails(notificationId: Int): Flow<Resource<NotificationData?>> {
 
         return callbackFlow {
 
@@ -602,42 +609,48 @@ class PushNotificationRepositoryImpl(
             // "<base>/notifications/42".
             val url = "${remoteConfigManager.getPushTopicsUrl()}$NOTIFICATION_DETAILS$notificationId"
 
-            notificationDetailsResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
+            flow<Resource<Any?>> {
+                emitNotificationDetails(
+                    repository = this@PushNotificationRepositoryImpl,
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    baseUrl = url,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    notificationDetailsCollector(this)
+                    NotificationDetailsCollector<Any>(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<NotificationEntity?>> {
+    override suspend fun notificationDetailsFromJson(jsonUrl: String): Flow<Resource<List<NotificationBase>>> {
         return callbackFlow {
 
             trySend(Resource.Loading)
 
-            notificationDetailsFromJsonResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = jsonUrl,
-            ).flowOn(Dispatchers.IO)
+            flow {
+                emitNotificationDetailsFromJson(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@PushNotificationRepositoryImpl,
+                    jsonUrl = jsonUrl,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    notificationDetailsFromJsonCollector(this)
+                    NotificationDetailsFromJsonCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun markNotificationAsRead(templateId: Int): Flow<Resource<Unit>> {
+    override suspend fun markNotificationAsRead(templateId: Int): Flow<Any> {
         return callbackFlow {
 
             trySend(Resource.Loading)
@@ -647,23 +660,26 @@ class PushNotificationRepositoryImpl(
             val card = appDataStore.userPhone()
             val body = ReadNotificationBody(templateId, card)
 
-            markNotificationAsReadResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-                readNotificationBody = body
-            ).flowOn(Dispatchers.IO)
+            flow {
+                markNotificationAsRead(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    impl = this@PushNotificationRepositoryImpl,
+                    baseUrl = url,
+                    requestBody = body
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    markNotificationAsReadCollector(this)
+                    MarkNotificationAsReadCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun deleteNotification(templateId: Int): Flow<Resource<Unit>> {
+    override suspend fun deleteNotification(templateId: Int): Flow<Any> {
         return callbackFlow {
 
             trySend(Resource.Loading)
@@ -677,15 +693,18 @@ class PushNotificationRepositoryImpl(
                 )
             }"
 
-            deleteNotificationResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                url = url,
-            ).flowOn(Dispatchers.IO)
+            flow {
+                collectDeleteNotificationResult(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@PushNotificationRepositoryImpl,
+                    baseUrl = url,
+                )
+            }.flowOn(Dispatchers.IO)
                 .collect(
-                    deleteNotificationCollector(this)
+                    DeleteNotificationCollector(this) as FlowCollector<Resource<Any?>>
                 )
 
             awaitClose()
@@ -705,6 +724,30 @@ class PushNotificationRepositoryImpl(
             )
 
         }.flowOn(Dispatchers.IO)
+    }
+
+    // With withApiCall the count comes from the push host (GET /notifications/count), otherwise it is
+    // the given one; it is stored for the current phone and sent as Success.
+    private suspend fun ProducerScope<Resource<Int?>>.updateUnreadNotificationCountBody(
+        withApiCall: Boolean,
+        count: Int?
+    ) {
+        val phone = appDataStore.userPhone()
+        if (withApiCall) {
+            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
+                notificationService.getUnreadNotificationCount("${remoteConfigManager.getPushTopicsUrl()}$NOTIFICATION_COUNT")
+            }.collect { result ->
+                if (result is Resource.Success) {
+                    val apiCount = result.data?.data
+                    userDao.updateUserUnreadNotificationCount(UnreadNotificationsEntity(phone, apiCount ?: 0))
+                    trySend(Resource.Success(apiCount))
+                } else if (result is Resource.Error) trySend(result)
+            }
+        } else {
+            userDao.updateUserUnreadNotificationCount(UnreadNotificationsEntity(phone, count ?: 0))
+            trySend(Resource.Success(count))
+        }
+        awaitClose()
     }
 
     override fun getUserUnreadCount(): Int {

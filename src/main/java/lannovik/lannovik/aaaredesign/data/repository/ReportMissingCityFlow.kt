@@ -62,28 +62,28 @@ fun reportMissingCityFlow(
                         val developerMessage = baseResponse.developerMessage ?: "Empty developer message"
                         //we log into the lannovik crashlytics (not only into the logs)
                         when (logErrorType) {
-                            LogErrorType.LOG_PAYMENT_ERROR -> {
+                            LogErrorType.PAYMENT -> {
                                 logPaymentError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_PAYMENT_CARDS_ERROR -> {
+                            LogErrorType.PAYMENT_CARDS -> {
                                 logPaymentCardsError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_WALLET_ERROR -> {
+                            LogErrorType.WALLET -> {
                                 logWalletError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
                                     developerMessage = developerMessage
                                 )
                             }
-                            LogErrorType.LOG_JOURNEY_PLANNER -> {
+                            LogErrorType.JOURNEY_PLANNER -> {
                                 logJourneyPlannerError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response = response,
@@ -112,28 +112,28 @@ fun reportMissingCityFlow(
                 // A null logErrorType falls into the else branch and is logged through
                 // logBaseError.
                 when (logErrorType) {
-                    LogErrorType.LOG_PAYMENT_ERROR -> {
+                    LogErrorType.PAYMENT -> {
                         logPaymentError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_PAYMENT_CARDS_ERROR -> {
+                    LogErrorType.PAYMENT_CARDS -> {
                         logPaymentCardsError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_WALLET_ERROR -> {
+                    LogErrorType.WALLET -> {
                         logWalletError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
                             developerMessage = message
                         )
                     }
-                    LogErrorType.LOG_JOURNEY_PLANNER -> {
+                    LogErrorType.JOURNEY_PLANNER -> {
                         logJourneyPlannerError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response = response,
@@ -150,7 +150,7 @@ fun reportMissingCityFlow(
                 }
                 // The Error carries only the raw error body, without the code. A 500 with body "x"
                 // logs "Response is not BaseResponse: x (500)" but emits "x".
-                return@flow emit(Resource.Error(errorMessage = errorBody))
+                return@flow emit(Resource.Error(message = errorBody))
             }
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
@@ -161,13 +161,13 @@ fun reportMissingCityFlow(
                 val noInternetException = NoConnectivityException(context)
                 emit(Resource.Error(
                     noInternetException.message ?: "",
-                    noInternetConnectionException = noInternetException
+                    cause = noInternetException
                 ))
             } else {
                 // Any other exception reaches the collector only as a generic localized message;
                 // the details go only to the log and Crashlytics.
                 val errorMessage = context.getString(R.string.error_unexpected)
-                emit(Resource.Error(errorMessage = errorMessage))
+                emit(Resource.Error(message = errorMessage))
             }
         }
     } else {
@@ -177,7 +177,7 @@ fun reportMissingCityFlow(
         logRequestException(lannovikCrashlytics, noInternetException)
         emit(Resource.Error(
             noInternetException.message ?: "",
-            noInternetConnectionException = noInternetException
+            cause = noInternetException
         ))
     }
 }

@@ -32,31 +32,31 @@ import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileListMapper
 import lannovik.lannovik.aaaredesign.data.database.mapper.UserProfileMapper
 import lannovik.lannovik.aaaredesign.domain.model.body.InvoiceCompanyBody
 import lannovik.lannovik.aaaredesign.domain.model.body.SmsBody
-import lannovik.lannovik.aaaredesign.domain.model.body.UpdateConsentsBody
 import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.body.VerifySmsBody
-import lannovik.lannovik.aaaredesign.domain.model.user.pairing.NewConnectionBody
+import lannovik.lannovik.aaaredesign.domain.model.user.pairing.PhoneNumberBody
 import lannovik.lannovik.aaaredesign.domain.model.user.pairing.VerificationCodeBody
 import lannovik.lannovik.aaaredesign.domain.repository.UserRepository
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.utils.DateTimeUtil
 import lannovik.lannovik.utils.builders.SHA1Builder
+import lannovik.lannovik.aaaredesign.api.toResultFlow
 
 class UserRepositoryImpl(
-    private val context: Context,
+    internal val context: Context,
     private val db: DB,
     private val apiService: AppApiService,
     private val userService: UserService,
-    private val userDao: UserDao,
-    private val userDataMapper: UserDataMapper,
-    private val userProfileMapper: UserProfileMapper,
-    private val userProfileListMapper: UserProfileListMapper,
-    private val userInvoiceCompanyMapper: UserInvoiceCompanyMapper,
-    private val userInvoiceCompanyListMapper: UserInvoiceCompanyListMapper,
-    private val appDataStore: AppDataStore,
-    private val authenticationKeysProvider: AuthenticationKeysProvider,
+    internal val userDao: UserDao,
+    internal val userDataMapper: UserDataMapper,
+    internal val userProfileMapper: UserProfileMapper,
+    internal val userProfileListMapper: UserProfileListMapper,
+    internal val userInvoiceCompanyMapper: UserInvoiceCompanyMapper,
+    internal val userInvoiceCompanyListMapper: UserInvoiceCompanyListMapper,
+    internal val appDataStore: AppDataStore,
+    internal val authenticationKeysProvider: AuthenticationKeysProvider,
     private val lannovikCrashlytics: LannovikCrashlytics,
-    private val lannovikAnalitycs: LannovikAnalitycs,
+    internal val lannovikAnalitycs: LannovikAnalitycs,
 ) : UserRepository {
     override suspend fun sendSms(phone: String, prefix: String): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
@@ -73,7 +73,7 @@ class UserRepositoryImpl(
                 val smsBody = SmsBody(
                     phone = phone,
                     uid = this@apply,
-                    hash = signature,
+                    signature = signature,
                     date = date,
                     countryPrefix = prefix
                 )
@@ -86,14 +86,14 @@ class UserRepositoryImpl(
                         userService.sendSms(smsBody = smsBody)
                     }
                 ).flowOn(Dispatchers.IO)
-                    .collect(smsCollector(this@flow, userRepository = this@UserRepositoryImpl, uid = this@apply))
+                    .collect(SendSmsCollector<Any>(this@flow, repository = this@UserRepositoryImpl, uid = this@apply))
             }
         }
     }
 
     override suspend fun verifySms(phone: String, code: String, prefix: String): Flow<Resource<*>> = flow<Resource<*>> {
         emit(Resource.Loading)
-        val key = runBlocking { verifySmsPrivateKey(userRepository = this@UserRepositoryImpl, phone = phone) }
+        val key = runBlocking { VerifySmsPrivateKeyTask(repository = this@UserRepositoryImpl, phone = phone)() }
         val uid = appDataStore.userUid() ?: generateUserUid()
         val verifySmsBody = VerifySmsBody(code, phone, uid, key, false, "")
 
@@ -102,9 +102,9 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.verifySms(verifySmsBody = verifySmsBody)
+                userService.verifySmsCode(verifySmsBody = verifySmsBody)
             }
-        ).flowOn(Dispatchers.IO).collect(verifySmsCollector(this, this@UserRepositoryImpl, phone, prefix))
+        ).flowOn(Dispatchers.IO).collect(VerifySmsCollector(this, this@UserRepositoryImpl, phone, prefix))
     }
 
     override suspend fun signOut(useSoftLogout: Boolean) {
@@ -112,7 +112,7 @@ class UserRepositoryImpl(
         else {
             appDataStore.setUserPhone(phone = "")
             appDataStore.saveUserUid(uid = "")
-            appDataStore.updateUserWalletAmount(walletAmount = "")
+            appDataStore.updateUserWalletAmount(amount = "")
             authenticationKeysProvider.deletePrivateKey()
         }
     }
@@ -128,7 +128,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToAskAgainForLocation() {
         appDataStore.setDateToAskAgainForLocation(
-            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil
                     .getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(ASK_AGAIN_FOR_LOCATION_DAYS)
@@ -149,7 +149,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToAskAgainForNotificationPermissions() {
         appDataStore.setAskAgainForNotificationPermissions(
-            daysToAskAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(ASK_AGAIN_FOR_NOTIFICATION_PERMISSIONS_DAYS)
             )
@@ -169,7 +169,7 @@ class UserRepositoryImpl(
 
     override suspend fun setDateToProposeCityAgain() {
         appDataStore.setDateToProposeCityAgain(
-            daysToProposeCityAgain = DateTimeUtil.dateToApiPattern(
+            date = DateTimeUtil.dateToApiPattern(
                 DateTimeUtil.getDateFromStringUTC(DateTimeUtil.getNowDateInUTC())
                     .plusDays(PROPOSE_CITY_AGAIN_DAYS)
             )
@@ -230,10 +230,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserData(uuid = userUid())
+                userService.getUserData()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(userDataFromApiCollector(this, this@UserRepositoryImpl))
+            .collect(UserDataCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -246,10 +246,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserData(uuid = userUid())
+                userService.getUserProfileLight()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(refreshUserDataCollector(this, this@UserRepositoryImpl))
+            .collect(RefreshUserDataCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -270,16 +270,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateConsents(
-                    uuid = userUid(),
-                    updateConsentsBody = UpdateConsentsBody(
-                        newsletterEnable = userDataEntity.newsletterEnable ?: false,
-                        singleEventEnable = userDataEntity.singleEventEnable ?: false
-                    )
-                )
+                userService.updateUserConsents(userDataEntity)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateUserConsentsCollector(this, this@UserRepositoryImpl, userDataEntity))
+            .collect(UserConsentsCollector<Any>(this, this@UserRepositoryImpl, userDataEntity))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -294,7 +288,7 @@ class UserRepositoryImpl(
 
     override suspend fun getProfileDataDetailsById(id: Int): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
-        val passengerProfile = userDao.getProfileDataDetailsById(profileId = id)
+        val passengerProfile = userDao.getProfileDataDetailsById(id = id)
 
         emit(Resource.Success(passengerProfile))
     }
@@ -307,13 +301,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteUserProfile(
-                    userUuid = userUid(),
-                    profileId = profileId
-                )
+                userService.deletePassengerProfile(profileId, passengerId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deletePassengerProfileCollector(this, this@UserRepositoryImpl, profileId, passengerId))
+            .collect(DeletePassengerProfileCollector<Any>(this, this@UserRepositoryImpl, profileId, passengerId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -337,14 +328,12 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateUserProfile(
-                    uuid = userUid(),
-                    profileId = userProfileId,
-                    userProfileBody = userProfileBody
-                )
+                // A passenger id of -1 adds a new passenger: the path without an id
+                if (passengerId != -1) userService.updateUserProfiles(userProfileBody, userProfileId, passengerId.toString())
+                else userService.updateUserProfiles(userProfileBody, userProfileId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateUserProfilesCollector(this, this@UserRepositoryImpl, userProfileBody))
+            .collect(UpdateUserProfilesCollector<Any>(this, this@UserRepositoryImpl, userProfileBody))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -361,14 +350,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.updateUserInvoiceCompany(
-                    uuid = userUid(),
-                    userProfileId = userProfileId,
-                    invoiceBody = invoiceCompanyBody
-                )
+                userService.updateInvoiceCompany(invoiceCompanyBody, userProfileId, companyId.toString())
             }
         ).flowOn(Dispatchers.IO)
-            .collect(updateInvoiceCompanyCollector(this, this@UserRepositoryImpl, userProfileId))
+            .collect(InvoiceCompanyUpdateCollector(this, this@UserRepositoryImpl, userProfileId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -384,7 +369,7 @@ class UserRepositoryImpl(
     override suspend fun getCompanyDataDetailsById(id: Int): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
         val companyDetails = runBlocking {
-            withContext(Dispatchers.IO) { userDao.getInvoiceCompanyDetails(companyId = id) }
+            withContext(Dispatchers.IO) { loadCompanyDetails(userDao, appDataStore, companyId = id) }
         }
 
         emit(Resource.Success(companyDetails))
@@ -398,13 +383,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteUserInvoiceCompany(
-                    userUuid = userUid(),
-                    companyId = companyId
-                )
+                userService.deleteInvoiceCompany(profileId, companyId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteInvoiceCompanyCollector(this, this@UserRepositoryImpl, profileId, companyId))
+            .collect(DeleteInvoiceCompanyCollector<Any>(this, this@UserRepositoryImpl, profileId, companyId))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -418,7 +400,7 @@ class UserRepositoryImpl(
     override suspend fun getUserWalletAmount(): String = appDataStore.getUserWalletAmount()
 
     override suspend fun updateUserWalletAmount(value: String) {
-        appDataStore.updateUserWalletAmount(walletAmount = value)
+        appDataStore.updateUserWalletAmount(amount = value)
     }
 
     override suspend fun userTransactionHistory(): Flow<Resource<*>> = callbackFlow {
@@ -429,10 +411,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getUserTransactionHistory()
+                userService.getUserTransactionsHistory()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(userTransactionHistoryCollector(this))
+            .collect(UserTransactionHistoryCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -445,10 +427,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteOwnAccount(uuid = userUid())
+                userService.deleteOwnAccount()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteOwnAccountCollector(this, this@UserRepositoryImpl))
+            .collect(DeleteOwnAccountCollector<Any>(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -461,10 +443,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfTutorialAvailable()
+                userService.checkIfNewTutorialAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(tutorialAvailableCollector(this))
+            .collect(TutorialCheckCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -480,7 +462,7 @@ class UserRepositoryImpl(
                 userService.getTutorialDetails()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(tutorialDetailsCollector(this))
+            .collect(TutorialDetailsCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -496,7 +478,7 @@ class UserRepositoryImpl(
                 userService.markTutorialAsRead()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(markTutorialAsReadCollector(this))
+            .collect(MarkTutorialAsReadCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -509,10 +491,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfWroclawUrbanCardAvailable()
+                userService.checkWroclawUrbanCardPromotionsAvailable()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(wroclawUrbanCardCollector(this))
+            .collect(WroclawUrbanCardAvailableCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -520,14 +502,14 @@ class UserRepositoryImpl(
     override suspend fun updateWroclawUrbanCarAvailability(isAvailable: Boolean) {
         val currentProfileId = appDataStore.getCurrentUserProfileId()
         userDao.updateWroclawUrbanCarAvailability(
-            isWroclawUrbanCarAvailable = isAvailable,
-            profileId = currentProfileId
+            isAvailable = isAvailable,
+            id = currentProfileId
         )
     }
 
     override suspend fun isWroclawUrbanCardAvailableForCurrentUser(): Boolean {
         return userDao.isWroclawUrbanCardAvailableForCurrentUser(
-            profileId = appDataStore.getCurrentUserProfileId()
+            id = appDataStore.getCurrentUserProfileId()
         )
     }
 
@@ -539,10 +521,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.checkIfAnyActivePairingInProgress()
+                userService.checkPendingConnections()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(pairingProcessCollector(this))
+            .collect(PairingProcessCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -555,32 +537,24 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.createNewPairConnection(
-                    newConnectionBody = NewConnectionBody(
-                        phoneNumber = phoneNumber
-                    )
-                )
+                userService.createNewConnection(PhoneNumberBody(phoneNumber))
             }
         ).flowOn(Dispatchers.IO)
-            .collect(createConnectionCollector(this, this@UserRepositoryImpl))
+            .collect(CreateNewConnectionCollector<Any>(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow {
+    override suspend fun cancelPendingConnection(phoneNumber: String): Flow<Resource<*>> = callbackFlow<Resource<*>> {
         toResultFlow(
             context = context,
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deletePendingConnection(
-                    NewConnectionBody(
-                        phoneNumber = phoneNumber
-                    )
-                )
+                userService.cancelPendingConnection(phoneNumber)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(cancelPendingConnectionCollector)
+            .collect(CancelPendingConnectionCollector)
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -593,10 +567,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.getAllConnectedUsers()
+                userService.getUserConnectedUsers()
             }
         ).flowOn(Dispatchers.IO)
-            .collect(connectedUsersCollector(this))
+            .collect(UserConnectedUsersCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -609,10 +583,10 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.pairDevice(verificationCodeBody)
+                userService.confirmPairing(verificationCodeBody)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(confirmPairingCollector(this, this@UserRepositoryImpl))
+            .collect(ConfirmPairingCollector(this, this@UserRepositoryImpl))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
@@ -625,23 +599,23 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                userService.deleteLinkedAccount(connectionId)
+                userService.deleteConnectionWithLinkedUser(connectionId)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(deleteConnectionCollector(this))
+            .collect(DeleteConnectionCollector<Any>(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
 
     override suspend fun updateUserLinkedAccountsStatus(hasLinkedAccounts: Boolean) {
         userDao.updateUserLinkedAccountsStatus(
-            hasLinkedAccounts = hasLinkedAccounts,
-            profileId = appDataStore.getCurrentUserProfileId()
+            hasLinkedProfiles = hasLinkedAccounts,
+            id = appDataStore.getCurrentUserProfileId()
         )
     }
 
 
-    private fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
+    internal fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
         try {
             db.close()
             db.clearAllTables()

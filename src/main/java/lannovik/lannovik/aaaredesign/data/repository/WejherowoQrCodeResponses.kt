@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
                 lannovikCrashlytics,
                 it
             )
-            emit(Resource.Error(message = it.message ?: "", throwable = it))
+            emit(Resource.Error(message = it.message ?: "", cause = it))
         }
         return
     }
@@ -42,7 +42,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
         "$response".also { }
         if (response.isSuccessful) {
             // A body of any other type leaves this null and is still emitted as Success below.
-            val baseResponse: BaseResponse? = response.body() as? BaseResponse
+            val baseResponse: BaseResponse<*>? = response.body() as? BaseResponse<*>
             // A 204 or an empty body is a successful result with null data.
             if (response.code() == 204 || (response.body() == null && baseResponse == null)) {
                 emit(Resource.Success(data = null))
@@ -102,7 +102,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
         // else maps to the generic unexpected-error string.
         if (exp is NoConnectivityException) {
             NoConnectivityException(context = context).also {
-                emit(Resource.Error(message = it.message ?: "", throwable = it))
+                emit(Resource.Error(message = it.message ?: "", cause = it))
             }
         } else {
             emit(Resource.Error(message = context.getString(R.string.error_unexpected)))

@@ -33,9 +33,8 @@ fun PairingInfoSheet(
     BaseBottomSheet(
         title = stringResource(R.string.settings_pairingAccountsTutorial_title),
         onDismiss = { onDismiss() },
-        backgroundColor = LannovikTheme.colors.bgDrawer,
-        hasHeader = true,
-        hasBottomSpacer = true,
+        containerColor = LannovikTheme.colors.bgDrawer,
+        hasTitle = true,
         showCloseButton = true,
         titleFontWeight = FontWeight.SemiBold,
         content = {
@@ -45,7 +44,7 @@ fun PairingInfoSheet(
 }
 
 @Composable
-private fun PairingInfoContent() {
+internal fun PairingInfoContent() {
     // Index into tabs, starting on the first tab; it lives only while this composable stays in
     // composition.
     var selectedTab by remember { mutableStateOf(0) }
