@@ -41,6 +41,7 @@ import lannovik.lannovik.model.ticket.TicketQrCodes;
 import lannovik.lannovik.repositories.TicketRepositoryV2;
 import lannovik.lannovik.rx.DefaultObserver;
 import lannovik.lannovik.utils.AppUIUtil;
+import lannovik.lannovik.aaaredesign.utils.extensions.StringsExtensionsKt;
 import lannovik.lannovik.utils.AppUtilsKt;
 import lannovik.lannovik.utils.CityType;
 import lannovik.lannovik.utils.CustomExceptions;
@@ -291,7 +292,7 @@ public class LannovikApplication extends Application {
                 // set campaign referrer for non-organic installs
                 UserCache.getInstance().updateCampaignUTM(this, installReferrer);
                 UserCache.getInstance().setCampainUser(this, true);
-                UserCache.getInstance().setCampaignName(this, AppUtilsKt.toInstallReferer(response.getInstallReferrer()).getCampainName());
+                UserCache.getInstance().setCampaignName(this, StringsExtensionsKt.toInstallReferer(response.getInstallReferrer()).getCampainName());
             }
             UserCache.getInstance().setIsCampainChecked(this, true);
         } catch (RemoteException re) {
