@@ -71,7 +71,7 @@ class WalletAmountManager(
             val walletInfoResult = purchaseRepository.getWalletInfo()
             walletInfoResult.collect { result ->
                 if (result is Resource.Success) {
-                    result.data?.apply {
+                    result.data?.data?.apply {
                         amountDisplayValue?.let {
                             userRepository.updateUserWalletAmount(it)
                             _walletData.update { walletData ->

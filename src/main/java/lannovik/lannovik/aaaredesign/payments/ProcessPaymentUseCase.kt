@@ -197,7 +197,7 @@ class ProcessPaymentUseCase(
                 }
 
                 is Resource.Success -> {
-                    resource.data?.let { response ->
+                    resource.data?.data?.let { response ->
                         logger.info("Payment created successfully: ${response.purchaseOrderId}")
 
                         // Emit created status
