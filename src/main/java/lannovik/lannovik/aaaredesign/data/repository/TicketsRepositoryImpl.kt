@@ -353,9 +353,9 @@ class TicketsRepositoryImpl(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun activateTicket(
-        ticketForActivation: TicketForActivationEntity,
+        ticketForActivation: TicketForActivationEntity?,
         ticketActivationBody: TicketActivationBody,
-        variousTicketForActivation: VariousTicketEntity,
+        variousTicketForActivation: VariousTicketEntity?,
         isVariousTicketToActivation: Boolean,
         isPeriodicalActivation: Boolean,
     ): Flow<Resource<List<VariousTicketEntity>>> {

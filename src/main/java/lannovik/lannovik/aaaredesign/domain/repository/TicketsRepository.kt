@@ -93,9 +93,9 @@ interface TicketsRepository {
      * must always be passed.
      */
     suspend fun activateTicket(
-        ticketForActivation: TicketForActivationEntity,
+        ticketForActivation: TicketForActivationEntity?,
         ticketActivationBody: TicketActivationBody,
-        variousTicketForActivation: VariousTicketEntity,
+        variousTicketForActivation: VariousTicketEntity?,
         isVariousTicketToActivation: Boolean = false,
         isPeriodicalActivation: Boolean
     ): Flow<Resource<List<VariousTicketEntity>>>
