@@ -677,7 +677,7 @@ fun AfterLoginNavigation(
    // Zbieranie zdarzeń powiadomień
    LaunchedEffect(Unit) {
       // Every event replaces eventState, which also keys the dialog. The content list is copied
-      // only on FetchSuccess.
+      // only when the manager sends the fetched content (OpenInternalPush).
       notificationManager.notificationEvents.collect { event ->
          if (event is NotificationAppEvent.OpenInternalPush) {
             notificationContent.value = event.contentData
