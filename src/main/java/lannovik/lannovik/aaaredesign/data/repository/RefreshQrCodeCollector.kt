@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicket
  * Relays ticket results into a producer channel, storing refreshed QR data in the database before
  * sending it on.
  */
-private class RefreshQrCodeCollector(
+internal class RefreshQrCodeCollector(
     private val scope: ProducerScope<Resource<VariousTicketEntity>>,
     private val impl: TicketsRepositoryImpl
 ) : FlowCollector<Resource<BaseResponse<VariousTicket>>> {

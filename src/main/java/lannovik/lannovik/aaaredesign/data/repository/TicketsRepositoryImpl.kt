@@ -70,7 +70,7 @@ class TicketsRepositoryImpl(
     private val activationService: ActivationService,
     internal val ticketsDao: TicketsDao,
     private val translationsDao: AppTranslationsDao,
-    private val variousTicketMapper: VariousTicketMapper,
+    internal val variousTicketMapper: VariousTicketMapper,
     internal val variousTicketListMapper: VariousTicketListMapper,
     internal val ticketForActivationMapper: TicketForActivationMapper,
     internal val ticketForActivationListMapper: TicketForActivationListMapper,
@@ -337,16 +337,16 @@ class TicketsRepositoryImpl(
         }
     }
 
-    override suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<Any?>> {
-        // The request result is forwarded and then the flow suspends in awaitClose instead of
-        // completing. Collectors must cancel it or stop after the result. This call passes no
-        // crashlytics instance, unlike the other requests here.
+    override suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<VariousTicketEntity>> {
+        // The refreshed ticket is stored and then sent (RefreshQrCodeCollector), and the flow
+        // suspends in awaitClose instead of completing. Collectors must cancel it or stop after
+        // the result. This call passes no crashlytics instance, unlike the other requests here.
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, null, LoggerFactory.getLogger(Any::class.java)) {
                 userService.refreshQrCode(cityId, ticketId)
             }.flowOn(Dispatchers.IO)
-                .collect { result -> trySend(result) }
+                .collect(RefreshQrCodeCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }

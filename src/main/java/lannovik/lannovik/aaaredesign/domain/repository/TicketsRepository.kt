@@ -31,7 +31,7 @@ interface TicketsRepository {
     suspend fun getRecentlyTickets(cityId: Int): Flow<Resource<List<TicketTypeEntity>>>
     suspend fun confirmTicketRefund(ticketId: String): Flow<Resource<Pair<Boolean, Boolean>>>
     suspend fun checkIfTicketReturnableAllowed(ticketId: String): Flow<Resource<BaseResponse<CheckTicketRefundAllowedResponse>>>
-    suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<Any?>>
+    suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<VariousTicketEntity>>
     /**
      * All five ticket lists are passed together in one call.
      */

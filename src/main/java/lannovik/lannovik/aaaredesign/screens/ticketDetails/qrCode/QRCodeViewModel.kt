@@ -217,7 +217,7 @@ class QRCodeViewModel(
 
                 when (ticket) {
                     is Resource.Success -> {
-                        val newTicket = ticket.data as? VariousTicketEntity
+                        val newTicket = ticket.data
                         // Check if we already have a QR code and if the expiration date is still valid
                         if (_qrCodeBitmap.value != null) {
                             // A refreshed ticket replaces a shown code only once the shown code
