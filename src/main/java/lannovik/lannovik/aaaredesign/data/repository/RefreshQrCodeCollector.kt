@@ -22,7 +22,7 @@ internal class RefreshQrCodeCollector(
             is Resource.Success -> {
                 // A Success with a failed response or no ticket sends nothing downstream.
                 if (value.data?.isSuccess == true && value.data.data != null) {
-                    val boughtTicketEntity = impl.variousTicketMapper.asEntity(value.data.data)
+                    val boughtTicketEntity = impl.variousTicketMapper.asEntity(value.data.data!!)
                     // The database update finishes before the Success is sent, so receivers never
                     // see data that is not yet stored.
                     runBlocking {
