@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
@@ -5,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -45,6 +48,8 @@ import lannovik.lannovik.aaaredesign.domain.repository.CityRepository
 import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
 import lannovik.lannovik.aaaredesign.utils.isCHubCity
 import lannovik.lannovik.utils.DateTimeUtil
+import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
 class CityRepositoryImpl(
     val context: Context,
@@ -77,12 +82,11 @@ class CityRepositoryImpl(
      * Failures anywhere upstream are passed to citiesErrorHandler instead of ending the collector.
      * Everything upstream of flowOn, including the handler, runs on Dispatchers.IO.
      */
-    override suspend fun getCities(forceApiCall: Boolean): Flow<Resource<*>> {
-        return citiesFlow(
-            forceApiCall = forceApiCall,
-            repositoryInstance = this
-        ).catch { throwable ->
-            citiesErrorHandler().invoke(throwable)
+    override suspend fun getCities(forceApiCall: Boolean): Flow<Resource<List<AvailableCitiesEntity>>> {
+        return flow {
+            CitiesFlowBlock(forceApiCall, this@CityRepositoryImpl)(this)
+        }.catch { throwable ->
+            CitiesCatchBlock().invoke(this, throwable)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -93,14 +97,14 @@ class CityRepositoryImpl(
     override suspend fun reportMissingCity(missingCityBody: MissingCityBody): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
 
-        missingCityResultFlow(
+        reportMissingCityFlow(
             context,
-            errorType = LogErrorType.BASE,
+            LogErrorType.BASE,
             lannovikCrashlytics,
             LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl,
+            repository = this@CityRepositoryImpl,
             missingCityBody = missingCityBody
-        ).flowOn(Dispatchers.IO).collect(missingCityCollector())
+        ).flowOn(Dispatchers.IO).collect(ReportMissingCityCollector<Any>(this) as FlowCollector<Resource<Any?>>)
     }
 
     /**
@@ -112,7 +116,7 @@ class CityRepositoryImpl(
         appDataStore.updateSelectedCityId(cityId)
         cityDao.updateSelectedCity(cityId, withoutSavingSelectedData)
         coroutineScope {
-            updateSelectedCityBlock()
+            refreshSelectedCityWidget(this@CityRepositoryImpl)
         }
     }
 
@@ -121,7 +125,7 @@ class CityRepositoryImpl(
      * cancels. It emits Loading and then one Success, whose value may be null when no city is
      * selected.
      */
-    override suspend fun getSelectedCity(): Flow<Resource<*>> = callbackFlow {
+    override suspend fun getSelectedCity(): Flow<Resource<CityConfigEntity?>> = callbackFlow {
         trySend(Resource.Loading)
 
         val selectedCity = cityDao.getSelectedCity()
@@ -129,13 +133,13 @@ class CityRepositoryImpl(
 
         awaitClose {}
     }.catch { throwable ->
-        selectedCityErrorHandler()(throwable)
+        SelectedCityCatchBlock<CityConfigEntity?>()(this, throwable)
     }
 
     /**
      * This flow stays open until it is cancelled, and it sends the DAO result exactly once.
      */
-    internal suspend fun getCitiesFromDb(): Flow<Resource<*>> = callbackFlow {
+    internal suspend fun getCitiesFromDb(): Flow<List<AvailableCitiesEntity>> = callbackFlow {
         val cities = cityDao.getAvailableCitiesList()
         trySend(cities)
         awaitClose {}
@@ -144,20 +148,24 @@ class CityRepositoryImpl(
     internal suspend fun fetchCitiesFromApi(): Flow<Resource<*>> = flow {
         emit(Resource.Loading)
 
-        fetchCitiesResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(fetchCitiesCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow<Resource<Any?>> {
+            collectCitiesFromApi(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO).collect(CitiesFetchCollector<Any?>(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
     }
 
     override suspend fun checkForCityData(cityToCheckId: Int?): Flow<Resource<*>> {
-        return checkForCityDataFlow(
-            cityToCheckId,
-            repositoryInstance = this
-        ).flowOn(Dispatchers.IO)
+        return callbackFlow {
+            checkForCityData(
+                cityToCheckId,
+                repository = this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -184,7 +192,7 @@ class CityRepositoryImpl(
     ) {
         // The stored CHub stops hash is kept only for CHub cities that still need the stops check
         val currentCityCHubDataHash = if (
-            enumCityTypeToAppCity(cityConfig.purchaseCityType).isCHubCity()
+            cityConfig.purchaseCityType.enumCityTypeToAppCity().isCHubCity()
             && shouldCheckCHubStops
         ) cityDao.getCityConfigById(cityConfig.cityId)?.cHubStopTicketHash else null
 
@@ -201,7 +209,7 @@ class CityRepositoryImpl(
             versionValidTill = versionValidTill,
             cityId = cityConfig.cityId,
             shouldCheckCHubStops = shouldCheckCHubStops,
-            cHubStopTicketHash = currentCityCHubDataHash
+            cHubStopHash = currentCityCHubDataHash
         )
     }
 
@@ -223,7 +231,7 @@ class CityRepositoryImpl(
     override suspend fun getCityLinesByBucketId(cityId: Int, ticketBucketId: Int): List<LineEntity> {
         return cityDao.getLinesForCityByBucketId(
             cityId = cityId,
-            bucketId = ticketBucketId
+            ticketBucketId = ticketBucketId
         ) ?: emptyList()
     }
 
@@ -236,14 +244,16 @@ class CityRepositoryImpl(
 
         val currentCityCHubStopsDataHash = cityDao.getSelectedCity()?.cHubStopTicketHash
 
-        checkCHubStopsValidResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl,
-            currentCityCHubStopsDataHash = currentCityCHubStopsDataHash
-        ).flowOn(Dispatchers.IO).collect(checkCHubStopsValidCollector())
+        flow {
+            CheckCHubStopsValidResultFlow(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl,
+                cHubStopsHash = currentCityCHubStopsDataHash
+            )(this)
+        }.flowOn(Dispatchers.IO).collect(CheckCHubStopsValidCollector<Any>(this) as FlowCollector<Resource<*>>)
 
         awaitClose {}
     }.flowOn(Dispatchers.IO)
@@ -251,14 +261,16 @@ class CityRepositoryImpl(
     override suspend fun getChubStopsData(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        getChubStopsDataResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(
-            getChubStopsDataCollector(repositoryInstance = this@CityRepositoryImpl)
+        flow {
+            ChubStopsFetchBlock(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            )(this)
+        }.flowOn(Dispatchers.IO).collect(
+            ChubStopsCollector(this, repository = this@CityRepositoryImpl)
         )
 
         awaitClose {}
@@ -272,7 +284,7 @@ class CityRepositoryImpl(
 
         // Without data the hash is stored as the literal "null"
         cityDao.updateCHubStopsTicketDataHash(
-            newCityCHubStopsDataHash = cHubStopsData?.version ?: "null",
+            cHubStopHash = cHubStopsData?.version ?: "null",
             cityId = cityId
         )
         // Stored lines are replaced only when data is present. With null data only the hash
@@ -302,7 +314,7 @@ class CityRepositoryImpl(
         // This list is read once, before the loop. Only it decides whether a name is updated or
         // inserted.
         val currentSavedStopsList =
-            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.selectedLastDateTime }
+            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.lastSelectedDate }
         val currentDateTime = DateTimeUtil.getNowDateInUTC()
 
         stopsName.forEach { chubStopName ->
@@ -315,14 +327,14 @@ class CityRepositoryImpl(
                 cHubDao.updateLastSelectedStop(
                     stopName = chubStopName,
                     cityId = cityId,
-                    selectedLastDateTime = currentDateTime
+                    lastSelectedDate = currentDateTime
                 )
             } else {
                 cHubDao.saveLastSelectedStop(
                     RecentlySelectedCHubStopEntity(
                         stopName = chubStopName,
                         cityId = cityId,
-                        selectedLastDateTime = currentDateTime
+                        lastSelectedDate = currentDateTime
                     )
                 )
             }
@@ -330,7 +342,7 @@ class CityRepositoryImpl(
 
         // Only the five most recently selected stops are kept
         val currentSavedStopsAfterChange =
-            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.selectedLastDateTime }
+            cHubDao.getLastSelectedCHubStopsListByCity(cityId).sortedByDescending { it.lastSelectedDate }
         // The list is sorted newest first, so drop(5) keeps the five most recent. For example,
         // with 7 saved stops the 2 oldest are deleted.
         if (currentSavedStopsAfterChange.size > 5) {
@@ -351,14 +363,16 @@ class CityRepositoryImpl(
         callbackFlow {
             trySend(Resource.Loading)
 
-            calculateAndGetPromoTicketResultFlow(
-                context = context,
-                errorType = LogErrorType.BASE,
-                lannovikCrashlytics = lannovikCrashlytics,
-                logger = LoggerFactory.getLogger(Any::class.java),
-                repositoryInstance = this@CityRepositoryImpl,
-                checkBody = checkBody
-            ).flowOn(Dispatchers.IO).collect(calculateAndGetPromoTicketCollector(this@CityRepositoryImpl))
+            flow {
+                PromoTicketResultFlow(
+                    context = context,
+                    logErrorType = LogErrorType.BASE,
+                    lannovikCrashlytics = lannovikCrashlytics,
+                    logger = LoggerFactory.getLogger(Any::class.java),
+                    repository = this@CityRepositoryImpl,
+                    checkBody = checkBody
+                )(this)
+            }.flowOn(Dispatchers.IO).collect(PromoTicketCollector<Any>(this, this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
             awaitClose {  }
         }
@@ -366,13 +380,15 @@ class CityRepositoryImpl(
     override suspend fun checkWejherowoQrCode(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        checkWejherowoQrCodeResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(checkWejherowoQrCodeCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow {
+            emitWejherowoQrCodeResponse(
+                apiService,
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java)
+            )
+        }.flowOn(Dispatchers.IO).collect(CheckWejherowoQrCodeCollector(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -380,16 +396,18 @@ class CityRepositoryImpl(
     /**
      * qrCodeValidTill is used only by the collector, not by the API result flow.
      */
-    override suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String): Flow<Resource<*>> = callbackFlow {
+    override suspend fun getWejherowoQrCodesFromApi(qrCodeValidTill: String?): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        getWejherowoQrCodesFromApiResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(getWejherowoQrCodesFromApiCollector(repositoryInstance = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill))
+        flow {
+            WejherowoQrCodesEmitter(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            ).emitTo(this)
+        }.flowOn(Dispatchers.IO).collect(WejherowoQrCodeCollector(this, impl = this@CityRepositoryImpl, qrCodeValidTill = qrCodeValidTill) as FlowCollector<Resource<*>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)
@@ -397,13 +415,15 @@ class CityRepositoryImpl(
     override suspend fun forceGetWejherowoQrCodeFromApi(): Flow<Resource<*>> = callbackFlow {
         trySend(Resource.Loading)
 
-        forceGetWejherowoQrCodeFromApiResultFlow(
-            context,
-            errorType = LogErrorType.BASE,
-            lannovikCrashlytics,
-            LoggerFactory.getLogger(Any::class.java),
-            repositoryInstance = this@CityRepositoryImpl
-        ).flowOn(Dispatchers.IO).collect(forceGetWejherowoQrCodeFromApiCollector(repositoryInstance = this@CityRepositoryImpl))
+        flow {
+            emitForceGetWejherowoQrCode(
+                context,
+                LogErrorType.BASE,
+                lannovikCrashlytics,
+                LoggerFactory.getLogger(Any::class.java),
+                repository = this@CityRepositoryImpl
+            )
+        }.flowOn(Dispatchers.IO).collect(QrCodeCollector<Any>(this, repository = this@CityRepositoryImpl) as FlowCollector<Resource<Any?>>)
 
         awaitClose { }
     }.flowOn(Dispatchers.IO)

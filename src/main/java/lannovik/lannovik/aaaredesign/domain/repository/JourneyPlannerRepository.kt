@@ -5,6 +5,17 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.RecentlySe
 import lannovik.lannovik.aaaredesign.domain.model.cities.CenterPoint
 import lannovik.lannovik.aaaredesign.domain.model.cities.CityLocation
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
+import lannovik.lannovik.aaaredesign.data.Resource
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.AllDeparturesResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.JourneyPlannerVehicleResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStopWithRoutes
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.DepartureResponse
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TimetableStop
+import lannovik.lannovik.aaaredesign.constants.enums.PlaceType
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
 interface JourneyPlannerRepository {
 
@@ -15,23 +26,23 @@ interface JourneyPlannerRepository {
     fun getCityStops(
         cityId: Int,
         query: String
-    ): Flow<ApiResponse<List<CityStopData>>>
+    ): Flow<Resource<List<TimetableStop>>>
 
     fun searchForTrips(
         searchTripBody: SearchTripBody
-    ): Flow<ApiResponse<List<SearchTripData>>>
+    ): Flow<Resource<JourneyPlannerRoutes>>
 
     fun searchForPlace(
         query: String,
-        cityCenterLocation: CenterPoint,
-        currentCityLocation: CityLocation,
-        userLocation: CenterPoint
-    ): Flow<ApiResponse<List<SearchForPlaceData>>>
+        cityCenterLocation: CenterPoint?,
+        currentCityLocation: CityLocation?,
+        userLocation: CenterPoint?
+    ): Flow<Resource<List<PlaceSearchResult>>>
 
     fun getStopTripDetails(
         cityId: Int,
         tripId: String,
-    ): Flow<ApiResponse<StopTripsDetailsResponse>>
+    ): Flow<Resource<BaseResponse<List<TripDetails>>>>
 
     /**
      * routeId, time and showFullTime are each null when omitted.
@@ -42,17 +53,17 @@ interface JourneyPlannerRepository {
         routeId: String? = null,
         time: String? = null,
         showFullTime: Boolean? = null
-    ): Flow<ApiResponse<StopTimesResponse>>
+    ): Flow<Resource<DepartureResponse>>
 
     fun getTimetableForStop(
         cityId: Int,
         stopId: String
-    ): Flow<ApiResponse<StopTimeTableResponse>>
+    ): Flow<Resource<TimetableStopWithRoutes>>
 
     fun getAllCityStops(
         cityId: Int,
         utcSyncDate: String
-    ): Flow<ApiResponse<List<CityStopResponse>>>
+    ): Flow<Resource<AllDeparturesResponse>>
 
     /**
      * Only index may be null. Every other identifier is required.
@@ -63,8 +74,8 @@ interface JourneyPlannerRepository {
         tripId: String,
         routeId: String,
         index: Int?,
-        vehicleId: String
-    ): Flow<ApiResponse<List<VehiclePositionResponse>>>
+        vehicleId: String?
+    ): Flow<Resource<JourneyPlannerVehicleResponse>>
 
 
     /**
