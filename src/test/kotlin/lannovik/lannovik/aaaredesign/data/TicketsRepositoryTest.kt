@@ -3,10 +3,13 @@ package lannovik.lannovik.aaaredesign.data
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
+import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
+import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +34,10 @@ class TicketsRepositoryTest {
             data.logIn(phone)
             data.cities.getCities(forceApiCall = true).result()
             data.cities.checkForCityData(warsaw).result()
+            // Personal (periodical) tickets need the holder's name on the main profile.
+            val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
+            val main = user.userProfiles!!.first { it.isMainProfile }.id
+            data.users.updateUserProfiles(UserProfileBody(main, main, "Anna", "Nowak"), main, main).result()
         }
     }
 
@@ -44,7 +51,7 @@ class TicketsRepositoryTest {
             paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
             paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
         ), walletTopUpPayment = false).result()
-        assertTrue("$order", order is Resource.Success)
+        assertEquals(true, (order as Resource.Success).data.isSuccess)
         val orderId = data.backend.lastOrderId(phone)
         if (paid) data.backend.markPaid(orderId)
         return CheckPaymentStatusBody(orderId, false, "", type.ticketType)
@@ -75,7 +82,7 @@ class TicketsRepositoryTest {
                 displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
         ).result()
-        assertTrue("$single", single is Resource.Success)
+        assertEquals(true, ((single as Resource.Success).data as BaseResponse<*>).isSuccess)
 
         data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
         val periodical = data.db.ticketsDao().getAllVariousTickets().single()
@@ -84,6 +91,6 @@ class TicketsRepositoryTest {
             TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
             periodical, isPeriodicalActivation = true,
         ).result()
-        assertTrue("$checkIn", checkIn is Resource.Success)
+        assertEquals(true, ((checkIn as Resource.Success).data as BaseResponse<*>).isSuccess)
     }
 }
