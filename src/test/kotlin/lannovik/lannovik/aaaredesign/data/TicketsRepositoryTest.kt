@@ -36,7 +36,7 @@ class TicketsRepositoryTest {
             data.cities.checkForCityData(warsaw).result()
             // Personal (periodical) tickets need the holder's name on the main profile.
             val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
-            val main = user.userProfiles!!.first { it.isMainProfile }.id
+            val main = user.userProfiles!!.first { it.isMainProfile == true }.id
             data.users.updateUserProfiles(UserProfileBody(main, main, "Anna", "Nowak"), main, main).result()
         }
     }
