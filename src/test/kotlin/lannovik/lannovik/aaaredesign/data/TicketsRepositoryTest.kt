@@ -37,7 +37,7 @@ class TicketsRepositoryTest {
             // Personal (periodical) tickets need the holder's name on the main profile.
             val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
             val main = user.userProfiles!!.first { it.isMainProfile == true }.id
-            data.users.updateUserProfiles(UserProfileBody(main, main, "Anna", "Nowak"), main, main).result()
+            data.users.updateUserProfiles(UserProfileBody(user.id, main, "Anna", "Nowak"), user.id, main).result()
         }
     }
 
