@@ -25,11 +25,13 @@ import lannovik.lannovik.BuildConfig
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
 import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
 import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.DB
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.di.DatabaseModule
@@ -39,6 +41,7 @@ import lannovik.lannovik.aaaredesign.di.ReposModule
 import lannovik.lannovik.aaaredesign.di.UtilsModule
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.aaaredesign.utils.keys.KeysGenerator
+import lannovik.lannovik.aaaredesign.utils.notifications.NotificationApplicationRegister
 import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
 import lannovik.stubs.backend.BackendStub
 import org.junit.rules.ExternalResource
@@ -60,6 +63,7 @@ class DataLayer : ExternalResource() {
     lateinit var cities: CityRepositoryImpl
     lateinit var tickets: TicketsRepositoryImpl
     lateinit var purchases: PurchasesRepositoryImpl
+    lateinit var push: PushNotificationRepositoryImpl
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun before() {
@@ -114,13 +118,21 @@ class DataLayer : ExternalResource() {
             DatabaseModule.provideInvoiceCompanyMapper(appDataStore), DatabaseModule.provideInvoiceCompanyListMapper(appDataStore),
             appDataStore, keys, crashlytics, analytics,
         )
+        val remoteConfig = RemoteConfigManager(FirebaseModule.provideFirebaseRemoteConfig(
+            FirebaseModule.provideFirebaseRemoteConfigSettings(FirebaseModule.provideFetchInterval())))
+        val register = NotificationApplicationRegister(context, appDataStore, FirebaseModule.provideFirebaseMessaging(), remoteConfig, scope, crashlytics)
+        push = ReposModule.providePushNotificationRepository(
+            context, appDataStore, NetworkModule.provideNotificationService(retrofit), db.pushNotificationDao(), scope, cityManager,
+            register, db.ticketsDao(), crashlytics, remoteConfig, db.userDao(),
+        )
+        register.pushNotificationRepositoryProvider = Provider { push }
         tickets = ReposModule.provideTicketsRepository(
             context, NetworkModule.proviceActivationService(retrofit), db.ticketsDao(), translations,
             DatabaseModule.provideVariousTicketMapper(translations, db.ticketsDao()),
             DatabaseModule.provideVariousTicketListMapper(translations, db.ticketsDao()),
             DatabaseModule.provideTicketForActivationMapper(translations),
             DatabaseModule.provideTicketForActivationListMapper(translations),
-            userService, cityManager, appDataStore, crashlytics, Provider { error("push repository not built") }, db.userDao(),
+            userService, cityManager, appDataStore, crashlytics, Provider { push }, db.userDao(),
             TicketLiveUpdateManager(context, db.ticketsDao(), appDataStore),
         )
         purchases = ReposModule.providePurchasesRepository(

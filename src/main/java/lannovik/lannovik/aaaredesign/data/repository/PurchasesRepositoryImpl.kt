@@ -39,6 +39,7 @@ import lannovik.lannovik.aaaredesign.domain.model.wallet.CheckWalletResponseMode
 import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
 import lannovik.lannovik.aaaredesign.payments.WebSocketNegotiation
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
+import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 
 /**
  * Each call emits Loading first, then the results of one PaymentService request wrapped in
@@ -84,11 +85,21 @@ class PurchasesRepositoryImpl(
     override suspend fun checkOrderStatus(checkPaymentStatusBody: CheckPaymentStatusBody): Flow<Resource<BaseResponse<CheckPaymentStatusResponse>>> = flow {
         emit(Resource.Loading)
         try {
-            // The bought tickets of the status are stored before its Success reaches the collector,
-            // so the caller can read updated tickets as soon as it sees the status.
-            toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
+            emitAll(toResultFlow(lannovikCrashlytics = lannovikCrashlytics, context = context) {
                 paymentService.checkPaymentStatus(checkPaymentStatusBody)
-            }.flowOn(Dispatchers.IO).collect(OrderStatusCollector<Any>(this as FlowCollector<Resource<*>>, this@PurchasesRepositoryImpl))
+            }.flowOn(Dispatchers.IO).map {
+                when(it) {
+                    Resource.Loading -> it
+                    is Resource.Success -> {
+                        // The tickets refresh finishes before this Success reaches the collector,
+                        // so the caller can read updated tickets as soon as it sees the status.
+                        // Nothing is refreshed when the order is not authorized.
+                        if (it.data.isAuthorized()) ticketsRepositoryImpl.refreshTicketsInDataStore()
+                        it
+                    }
+                    is Resource.Error -> it
+                }
+            })
         } catch (e: Exception) {
             emit(Resource.Error("Nieoczekiwany błąd sprawdzania statusu: ${e.message}"))
         }
@@ -107,6 +118,10 @@ class PurchasesRepositoryImpl(
     }.flowOn(Dispatchers.IO)
 
 
+
+    // Settled as paid (completed or confirmed): the order's tickets exist on the server
+    private fun BaseResponse<CheckPaymentStatusResponse>.isAuthorized() =
+        data?.status == PaymentConfirmationStatus.COMPLETED.status || data?.status == PaymentConfirmationStatus.CONFIRMED.status
 
     override suspend fun getWalletInfo(): Flow<Resource<BaseResponse<UserWalletInfo>>> = flow {
         emit(Resource.Loading)

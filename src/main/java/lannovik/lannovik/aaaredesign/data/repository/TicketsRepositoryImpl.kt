@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -499,6 +500,16 @@ class TicketsRepositoryImpl(
             }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
+    }
+
+    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); returns once they are stored
+    suspend fun refreshTicketsInDataStore() {
+        callbackFlow {
+            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
+                userService.getUserTickets()
+            }.collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
+            awaitClose()
+        }.first { it !is Resource.Loading }
     }
 
     fun updateBoughtTicketWithPurchaseParamas(ticketUhash: String, purchaseParams: String) {
