@@ -85,7 +85,7 @@ class TicketsRepositoryTest {
         assertEquals(true, ((single as Resource.Success).data as BaseResponse<*>).isSuccess)
 
         data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
-        val periodical = data.db.ticketsDao().getAllVariousTickets().single()
+        val periodical = data.db.ticketsDao().getAllVariousTickets().single { it.ticketType == VariousTicketType.PeriodicalTicket }
         val checkIn = data.tickets.activateTicket(
             TicketForActivationEntity(cityId = warsaw, ticketName = periodical.displayTicketName),
             TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
