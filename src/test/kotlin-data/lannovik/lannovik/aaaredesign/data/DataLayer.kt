@@ -24,12 +24,18 @@ import kotlinx.coroutines.withTimeout
 import lannovik.lannovik.BuildConfig
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
 import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
+import lannovik.lannovik.aaaredesign.api.JourneyPlannerTokenAuthenticator
+import lannovik.lannovik.aaaredesign.api.interceptors.JourneyPlannerAuthInterceptor
+import lannovik.lannovik.aaaredesign.api.services.AppApiService
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.JourneyPlannerTokenManager
 import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
 import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.DB
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.JourneyPlannerRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
@@ -45,6 +51,7 @@ import lannovik.lannovik.aaaredesign.utils.notifications.NotificationApplication
 import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
 import lannovik.stubs.backend.BackendStub
 import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -65,6 +72,34 @@ class DataLayer : ExternalResource() {
     lateinit var purchases: PurchasesRepositoryImpl
     lateinit var push: PushNotificationRepositoryImpl
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private lateinit var retrofit: Retrofit
+    private lateinit var api: AppApiService
+    private lateinit var crashlytics: LannovikCrashlytics
+    private lateinit var cityManager: CityManager
+
+    /** The journey planner on its own OkHttp client (planner token from the main API, Bearer on every call). */
+    val planner: JourneyPlannerRepositoryImpl by lazy {
+        val tokens = JourneyPlannerTokenManager(appDataStore)
+        val client = NetworkModule.provideJourneyPlannerHttpClient(
+            NetworkModule.provideHttpLoggingInterceptor(),
+            NetworkModule.provideConnectivityInterceptor(context),
+            NetworkModule.providePlatformTypeHeaderInterceptor(),
+            NetworkModule.provideCurrentLanguageHeaderInterceptor(),
+            NetworkModule.provideApiVersionInterceptor(),
+            NetworkModule.provideSelectedCityInterceptor(appDataStore),
+            NetworkModule.provideDeviceIdInterceptor(context),
+            NetworkModule.provideMobileVersionInterceptor(),
+            NetworkModule.provideTimestampHeaderInterceptor(context, UtilsModule.provideTimestampValidator(), scope),
+            JourneyPlannerAuthInterceptor(tokens),
+            JourneyPlannerTokenAuthenticator(tokens) { api },
+            NetworkModule.provideCache(context),
+        )
+        ReposModule.provideJourneyPlannerRepository(
+            context, appDataStore, scope, db.ticketsDao(), db.journeyPlannerDao(), crashlytics,
+            NetworkModule.provideJourneyPlannerService(NetworkModule.provideJourneyPlannerRetrofit(client, NetworkModule.provideGsonConverterFactory())),
+            cityManager, UtilsModule.provideUserLocationChecker(context, scope, cities), db.timetableStopDao(),
+        )
+    }
 
     override fun before() {
         backend = BackendStub.start(0)
@@ -78,7 +113,7 @@ class DataLayer : ExternalResource() {
         })
         val keys = AuthenticationKeysProvider(KeysGenerator(context, appDataStore, scope, PlainRsa()), context)
         session = SessionManager(context, Provider { users })
-        val retrofit = NetworkModule.provideRetrofit(
+        retrofit = NetworkModule.provideRetrofit(
             NetworkModule.provideHttpClient(
                 NetworkModule.provideHttpLoggingInterceptor(),
                 NetworkModule.provideConnectivityInterceptor(context),
@@ -94,9 +129,9 @@ class DataLayer : ExternalResource() {
             ),
             NetworkModule.provideGsonConverterFactory(),
         )
-        val api = NetworkModule.provideService(retrofit)
+        api = NetworkModule.provideService(retrofit)
         val userService = NetworkModule.provideUserService(retrofit)
-        val crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())
+        crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())
         val translations = db.appTranslationsDao()
         cities = ReposModule.provideCitiesRepository(
             context, db.cityDao(), translations, api, crashlytics, db.ticketsDao(),
@@ -106,7 +141,7 @@ class DataLayer : ExternalResource() {
             ReposModule.provideAppTranslationRepository(appDataStore, translations, db.ticketsDao(), db.cityDao()),
             appDataStore, db.chubDao(), db.cityAlertsDao(), DatabaseModule.provideCityAlertsNotificationListMapper(db.cityAlertsDao()),
         )
-        val cityManager = CityManager(cities, scope)
+        cityManager = CityManager(cities, scope)
         lateinit var analytics: LannovikAnalitycs
         analytics = FirebaseModule.provideLannovikAnalytics(
             context, FirebaseModule.provideFirebaseAnalytics(), ConsentModeManager(context, appDataStore, Provider { analytics }),

@@ -1,0 +1,30 @@
+package lannovik.lannovik.aaaredesign.data
+
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.LatLonBody
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The manifest's LannovikApp is not in the build yet, so the tests run on a plain Application.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class JourneyPlannerRepositoryTest {
+    @get:Rule
+    val data = DataLayer()
+
+    // A route between two Warsaw stops: the planner answers 401 first, the authenticator gets a
+    // planner token from the main API and the request is repeated with it.
+    @Test
+    fun plansARouteBetweenTwoStops() = runBlocking {
+        data.appDataStore.updateSelectedCityId(19)
+        val routes = data.planner.searchForTrips(
+            SearchTripBody(from = LatLonBody(52.2289, 21.0032), to = LatLonBody(52.233, 20.9985), cityId = 19)
+        ).result()
+        assertTrue("$routes", routes is Resource.Success)
+    }
+}
