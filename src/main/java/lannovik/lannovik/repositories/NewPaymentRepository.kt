@@ -37,7 +37,7 @@ import lannovik.lannovik.model.BaseModel
 import lannovik.lannovik.model.TicketOrder
 import lannovik.lannovik.model.TransactionHistory
 import lannovik.lannovik.model.WalletInfo
-import lannovik.lannovik.model.payment.LublinQrCodeBody
+import lannovik.lannovik.model.payment.QrCodeBody
 import lannovik.lannovik.model.payment.LublinQrCodeCheckResponse
 import lannovik.lannovik.model.payment.StatusOrder
 import lannovik.lannovik.model.payment.StatusOrderResponse
@@ -181,17 +181,18 @@ class NewPaymentRepository {
         }
 
         /**
-         * type defaults to "UNDEFINED" and name to an empty value when the caller gives none.
+         * providerName defaults to "UNDEFINED" and token to an empty value when the caller gives
+         * none.
          */
-        fun addNewCard(context: Context, name: String = "", type: String = "UNDEFINED",
-                       count: Int? = null, save: Boolean): Observable<PaymentDataResponse?> {
+        fun addNewCard(context: Context, token: String = "", providerName: String? = "UNDEFINED",
+                       cityPaymentConfigId: Int? = null, isWalletCharge: Boolean): Observable<PaymentDataResponse?> {
             val mobileVersion = P24MobileVersion(
-                    type = type,
-                    name = name,
-                    count = count,
+                    providerName = providerName,
+                    token = token,
+                    cityPaymentConfig = cityPaymentConfigId,
             )
 
-            return ApiConnector.getInstance(context).addNewCard(mobileVersion, save).flatMap {
+            return ApiConnector.getInstance(context).addNewCard(mobileVersion, isWalletCharge).flatMap {
                 it.developerMessage?.let { message ->
                     logDeveloperMessage(message, context)
                 }
@@ -341,7 +342,7 @@ class NewPaymentRepository {
             }
         }
 
-        fun checkLublinQrCode(context: Context, code: LublinQrCodeBody): Observable<ApiResponse<LublinQrCodeCheckResponse>> {
+        fun checkLublinQrCode(context: Context, code: QrCodeBody): Observable<ApiResponse<LublinQrCodeCheckResponse>> {
             return ApiConnector.getInstance(context).checkLublinQrCode(code).flatMap {
                 it.developerMessage?.let { message -> logDeveloperMessage(message, context) }
                 Observable.just(it)

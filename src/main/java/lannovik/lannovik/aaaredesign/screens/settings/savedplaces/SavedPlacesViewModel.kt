@@ -73,7 +73,7 @@ class SavedPlacesViewModel(
                     )
                 },
                 customName = if (placeType.isPreset) "" else (actualPlace?.customName ?: actualPlace?.name ?: ""),
-                isEditSheetOpen = true,
+                showEditSheet = true,
                 selectedIcon = initialIcon
             )
         }
@@ -95,7 +95,7 @@ class SavedPlacesViewModel(
                 searchResults = emptyList(),
                 selectedPlace = null,
                 customName = "",
-                isEditSheetOpen = false
+                showEditSheet = false
             )
         }
     }
@@ -210,7 +210,7 @@ class SavedPlacesViewModel(
                 address = place.fullAddress ?: place.streetName ?: place.displayText,
                 lat = place.coordinates.lat,
                 lon = place.coordinates.lon,
-                createdAt = System.currentTimeMillis(),
+                lastUsedAt = System.currentTimeMillis(),
                 locationTypeName = if (placeType.isPreset) SavedPlaceIcon.fromPlaceType(placeType.name).iconName else currentState.selectedIcon.iconName,
                 osmId = place.osmId,
                 city = place.city
@@ -249,7 +249,7 @@ class SavedPlacesViewModel(
                 isSearching = false,
                 selectedPlace = null,
                 customName = "",
-                isEditSheetOpen = false,
+                showEditSheet = false,
                 selectedIcon = SavedPlaceIcon.HOME
             )
         }
