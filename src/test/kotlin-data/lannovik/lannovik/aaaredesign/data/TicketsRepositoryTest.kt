@@ -3,7 +3,6 @@ package lannovik.lannovik.aaaredesign.data
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
-import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
@@ -82,7 +81,7 @@ class TicketsRepositoryTest {
                 displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
         ).result()
-        assertEquals(true, ((single as Resource.Success).data as BaseResponse<*>).isSuccess)
+        assertEquals(1, (single as Resource.Success).data.size)
 
         data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
         val periodical = data.db.ticketsDao().getAllVariousTickets().single { it.ticketType == VariousTicketType.PeriodicalTicket }
@@ -91,6 +90,6 @@ class TicketsRepositoryTest {
             TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
             periodical, isPeriodicalActivation = true,
         ).result()
-        assertEquals(true, ((checkIn as Resource.Success).data as BaseResponse<*>).isSuccess)
+        assertEquals(periodical.id, (checkIn as Resource.Success).data.single().id)
     }
 }

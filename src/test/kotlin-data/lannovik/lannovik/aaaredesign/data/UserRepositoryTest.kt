@@ -59,7 +59,7 @@ class UserRepositoryTest {
     @Test
     fun offlineEndsInNoConnectivity() = runBlocking {
         data.online(false)
-        val result = data.tickets.getUserTicketsList().result() as Resource.Error
+        val result = data.tickets.refreshQrCode(19, "t1").result() as Resource.Error
         assertTrue(result.cause is NoConnectivityException)
     }
 }

@@ -515,14 +515,9 @@ class TicketsRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    // Fetches the user's tickets and stores them in Room (UserTicketsCollector); returns once they are stored
+    // Fetches the user's tickets and stores them in Room (getUserTicketsList); returns once they are stored
     suspend fun refreshTicketsInDataStore() {
-        callbackFlow {
-            toResultFlow(context, LogErrorType.BASE, lannovikCrashlytics) {
-                userService.getUserTickets()
-            }.collect(UserTicketsCollector(this, this@TicketsRepositoryImpl))
-            awaitClose()
-        }.first { it !is Resource.Loading }
+        getUserTicketsList().first { it !is Resource.Loading }
     }
 
     fun updateBoughtTicketWithPurchaseParamas(ticketUhash: String, purchaseParams: String) {
