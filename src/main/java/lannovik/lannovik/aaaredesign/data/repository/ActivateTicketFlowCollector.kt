@@ -84,7 +84,7 @@ internal class ActivateTicketFlowCollector(
                     } else {
                         val sameTicketForActivationFromDB =
                             ticketForActivationFromDB.filterSameTicketsWithSameTripByBoughtTicket(
-                                ticket = returnedTicket
+                                variousTicket = returnedTicket
                             )
                         // Only continues when exactly one pending record matches the trip of the
                         // first returned ticket.
@@ -113,21 +113,21 @@ internal class ActivateTicketFlowCollector(
                                 val activatedTickets = repository.variousTicketListMapper.asEntity(tickets)
 
                                 repository.ticketsDao.activateTicketAndRemoveIfNeeded(
-                                    activatedTickets = activatedTickets,
-                                    isTheBoughtCountsEqual = false,
-                                    isStopTicket = ticketForActivation.isStopTripTicket,
-                                    ticketForActivation = ticketForActivation,
-                                    newCount = differenceCount,
-                                    newTicketsToActivationDetailsList = newTicketsToActivationDetailsListForNewTicketForActivation
+                                    activatedVariousTickets = activatedTickets,
+                                    shouldRemove = false,
+                                    isStopTicket = ticketForActivation.isStopTripTicket(),
+                                    ticketForActivationUpdate = ticketForActivation,
+                                    newTicketCount = differenceCount,
+                                    updatedToActivationDetails = newTicketsToActivationDetailsListForNewTicketForActivation
                                 )
                             } else {
                                 val activatedTickets = repository.variousTicketListMapper.asEntity(tickets)
                                 repository.ticketsDao.activateTicketAndRemoveIfNeeded(
-                                    activatedTickets = activatedTickets,
-                                    isTheBoughtCountsEqual = true,
-                                    isStopTicket = ticketForActivation.isStopTripTicket,
-                                    ticketForActivation = ticketForActivation,
-                                    newCount = 0,
+                                    activatedVariousTickets = activatedTickets,
+                                    shouldRemove = true,
+                                    isStopTicket = ticketForActivation.isStopTripTicket(),
+                                    ticketForActivationUpdate = ticketForActivation,
+                                    newTicketCount = 0,
                                 )
                             }
 

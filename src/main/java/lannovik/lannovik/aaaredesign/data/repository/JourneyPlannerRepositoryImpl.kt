@@ -162,7 +162,7 @@ class JourneyPlannerRepositoryImpl(
                             // "Rondo" and an API street "Rondo" leave only the stop.
                             val combined = (localStops + apiResult.data)
                                 .distinctBy { it.name }
-                                .sortedBy { it.getLocationType() != PlaceType.CITY_STOP }
+                                .sortedBy { it.locationType != PlaceType.CITY_STOP }
                             val enrichedCombined = enrichPlacesWithGeocoding(combined)
                             emit(Resource.Success(enrichedCombined))
                         }
@@ -188,7 +188,7 @@ class JourneyPlannerRepositoryImpl(
     private suspend fun enrichPlacesWithGeocoding(places: List<PlaceSearchResult>): List<PlaceSearchResult> {
         return withContext(Dispatchers.IO) {
             places.map { place ->
-                when (place.getLocationType()) {
+                when (place.locationType) {
                     PlaceType.CITY_STOP -> {
                         place
                     }
