@@ -1,7 +1,6 @@
 package lannovik.lannovik.aaaredesign.data
 
 import kotlinx.coroutines.runBlocking
-import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
 import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
@@ -70,25 +69,28 @@ class TicketsRepositoryTest {
         assertEquals(VariousTicketType.PeriodicalTicket, data.db.ticketsDao().getAllVariousTickets().single().ticketType)
     }
 
-    // A bought single ticket waits for activation by type; a periodical one is checked in by its id.
+    // A bought single ticket waits (stored for activation with the user's tickets) and is activated
+    // by its type; a periodical one is checked in by its id. Both land in Room as activated.
     @Test
     fun singleAndPeriodicalTicketsActivate() = runBlocking {
         buy(1901, paid = true)
+        data.tickets.getUserTicketsList().result()
+        val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
         val single = data.tickets.activateTicket(
-            TicketForActivationEntity(cityId = warsaw, ticketTypeId = 1901, ticketName = "20 min"),
+            waiting,
             TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
             VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, displayTicketName = "20 min",
                 displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
         ).result()
         assertEquals(1, (single as Resource.Success).data.size)
+        assertTrue(data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).isEmpty())
 
         data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
         val periodical = data.db.ticketsDao().getAllVariousTickets().single { it.ticketType == VariousTicketType.PeriodicalTicket }
         val checkIn = data.tickets.activateTicket(
-            TicketForActivationEntity(cityId = warsaw, ticketName = periodical.displayTicketName),
-            TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
-            periodical, isPeriodicalActivation = true,
+            waiting, TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
+            periodical, isVariousTicketToActivation = true, isPeriodicalActivation = true,
         ).result()
         assertEquals(periodical.id, (checkIn as Resource.Success).data.single().id)
     }
