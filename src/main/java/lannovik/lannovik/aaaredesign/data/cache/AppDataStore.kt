@@ -84,33 +84,6 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
         return dataStore.data.first()[USER_PHONE] ?: ""
     }
 
-    suspend fun setUserPrivateKey(privateKey: String) : Preferences = updateValue(USER_PRIVATE_KEY, privateKey)
-
-    suspend fun setUserDeviceId(deviceId: String) : Preferences = updateValue(USER_DEVICE_ID, deviceId)
-
-    /**
-     * Logout steps: each removes one key, so the matching getter falls back to its default.
-     */
-    suspend fun removeUserAsMigrated() : Preferences = removeValue(IS_USER_MIGRATED)
-
-    suspend fun removeUserDeviceId() : Preferences = removeValue(USER_DEVICE_ID)
-
-    suspend fun removeUserGlobalPhone() : Preferences = removeValue(USER_GLOBAL_PHONE)
-
-    suspend fun removeUserPhone() : Preferences = removeValue(USER_PHONE)
-
-    suspend fun removeUserPhonePrefix() : Preferences = removeValue(USER_PHONE_PREFIX)
-
-    suspend fun removeUserPrivateKey() : Preferences = removeValue(USER_PRIVATE_KEY)
-
-    suspend fun onBoardingCompleted() : Preferences = updateValue(IS_ON_BOARDING_COMPLETED, true)
-
-    private suspend fun <T> updateValue(key: Preferences.Key<T>, value: T) : Preferences =
-        dataStore.updateData { it.toMutablePreferences().apply { this[key] = value } }
-
-    private suspend fun <T> removeValue(key: Preferences.Key<T>) : Preferences =
-        dataStore.updateData { it.toMutablePreferences().apply { remove(key) } }
-
     suspend fun setUserPhonePrefix(prefix: String) : Preferences {
         return dataStore.updateData { preferences ->
             preferences.toMutablePreferences().apply {
@@ -565,10 +538,6 @@ class AppDataStore(val dataStore: DataStore<Preferences>) {
         private const val PREF_LAST_PURCHASE_DATE_PREFIX = "last_purchase_date_city_"
         private val USER_PHONE = stringPreferencesKey("user_phone")
         private val USER_PHONE_PREFIX = stringPreferencesKey("user_phone_prefix")
-        private val USER_GLOBAL_PHONE = stringPreferencesKey("user_global_phone")
-        private val USER_PRIVATE_KEY = stringPreferencesKey("user_private_key")
-        private val USER_DEVICE_ID = stringPreferencesKey("user_device_id")
-        private val IS_ON_BOARDING_COMPLETED = booleanPreferencesKey("is_on_boarding_completed")
         /**
          * The stored key string is what existing installs hold their data under. Changing it
          * leaves previously saved first names unreadable.
