@@ -55,11 +55,12 @@ class UserRepositoryTest {
         assertEquals(LoginStatus.LoggedOut(false), logout.await())
     }
 
-    // Without a validated network no request is made and the error carries NoConnectivityException.
+    // Without a validated network no request is made and the error carries NoConnectivityException
+    // (refreshQrCode would not do: its collector passes on the message only).
     @Test
     fun offlineEndsInNoConnectivity() = runBlocking {
         data.online(false)
-        val result = data.tickets.refreshQrCode(19, "t1").result() as Resource.Error
+        val result = data.tickets.checkIfTicketReturnableAllowed("t1").result() as Resource.Error
         assertTrue(result.cause is NoConnectivityException)
     }
 }
