@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceType
@@ -46,6 +47,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.LatLonBody
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.PlaceSearchResult
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripMode
+import lannovik.lannovik.aaaredesign.screens.home.combineBoughtTickets
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.FocuedDestinationInput
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.ReverseGeocodeResult
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.components.tripDetails.TicketState
@@ -155,6 +157,7 @@ class JourneyPlannerViewModel(
     fun getUserAvailableTickets(onRefreshAfterPurchase : Boolean = false, onRefresh : () -> Unit) : Job {
         return viewModelScope.launch {
             ticketsRepository.getUserBoughtTicketsAndTicketsForActivate(plannerCityId ?: (cityManager.currentCity.value)?.cityId)
+                .map { (bought, forActivation) -> combineBoughtTickets(bought, forActivation) }
                 .collect(UserTicketsCollector(this@JourneyPlannerViewModel, onRefreshAfterPurchase, onRefresh))
         }
     }

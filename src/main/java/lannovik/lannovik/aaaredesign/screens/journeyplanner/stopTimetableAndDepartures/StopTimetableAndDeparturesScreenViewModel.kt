@@ -27,6 +27,7 @@ import lannovik.lannovik.aaaredesign.data.repository.JourneyPlannerRepositoryImp
 import lannovik.lannovik.aaaredesign.domain.model.cities.CenterPoint
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.Departure
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.Route
+import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.calculateNextDateTimeForRequest
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.parseDepartureTime
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.advanceTimeByOneHour as advanceTime
@@ -244,11 +245,12 @@ class StopTimetableAndDeparturesScreenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             journeyPlannerRepositoryImpl.getStopTripDetails(cityId(), departure.tripId)
                 .map { result ->
-                    when (result) {
+                    val details: Resource<List<TripDetails>> = when (result) {
                         is Resource.Success -> if (result.data.isSuccess == false) Resource.Error(result.data.message ?: "") else Resource.Success(result.data.data ?: emptyList())
                         is Resource.Error -> result
                         Resource.Loading -> Resource.Loading
                     }
+                    details
                 }
                 .collect(LoadTripDetailsCollector(this@StopTimetableAndDeparturesScreenViewModel))
         }
