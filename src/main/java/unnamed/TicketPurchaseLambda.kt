@@ -62,7 +62,7 @@ class TicketPurchaseLambda(
             onAllTicketsClicked = {
                 // Navigate to ticket purchase page - buy new ticket
                 val action = LannovikNavigationActions(navController)
-                action.navigateToBuyTicketFirstStep(showBuyTicketDetailButton = false)
+                action.navigateToBuyTicketFirstStep()
             }
         )
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.repository.CombinedTicketsResult
 import android.Manifest
@@ -754,6 +755,7 @@ private fun darkenColor(color: Int, factor: Float): Int {
     return android.graphics.Color.rgb(r, g, b)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TripDetailsMapView(
     navController: NavHostController,

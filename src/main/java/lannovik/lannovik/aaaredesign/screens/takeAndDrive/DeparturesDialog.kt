@@ -64,11 +64,8 @@ fun DeparturesDialog(
         BaseBottomSheet(
             onDismiss = onDismiss,
             skipPartiallyExpanded = true,
-            maxHeightFraction = 0.8f,
-            isScrollable = false,
-            isDismissible = true,
-            isEdgeToEdge = true,
-            headerText = title,
+            heightFraction = 0.8f,
+            title = title,
             content = {
                 Box(
                     modifier = Modifier.fillMaxSize(),

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,6 +52,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  * Bottom sheet do wyboru daty i godziny.
  * Pokazuje DatePicker najpierw, potem TimePicker po wybraniu daty
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateTimePickerBottomSheet(
     isVisible: Boolean,
@@ -159,9 +161,7 @@ fun DateTimePickerBottomSheet(
         onDismiss = onDismiss,
         title = title,
         titleFontWeight = FontWeight.SemiBold,
-        showHandle = true,
         showCloseButton = true,
-        usePercentage = true,
         content = {
             Column(
                 modifier = Modifier
@@ -349,8 +349,7 @@ fun DateTimePickerBottomSheet(
                     }
                 }
             }
-        },
-        onConfirm = null
+        }
     )
 }
 

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 
@@ -10,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import lannovik.lannovik.aaaredesign.models.TimetableStopClusterItem
 
 /** Expands the sheet if it is partially expanded, then animates the camera to [item] shifted by [cameraLatOffset]. */
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun animateCameraToStop(
     bottomSheetState: SheetState,
     map: GoogleMap,

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 
 import androidx.compose.foundation.lazy.LazyListState
@@ -25,6 +26,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.TimetableS
 import lannovik.lannovik.aaaredesign.models.TimetableStopClusterItem
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.StopsClusterRenderer
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun StopClusterSetup(
     context: Context,

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.layout.Column
@@ -35,6 +36,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  * Places the search field above a bottom sheet scaffold. The sheet lists stops and the body holds
  * the map. Both share the selection, camera and cluster state passed in here.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StopTimetableAndDeparturesScaffoldContent(
     bottomBarPadding: Float,

@@ -69,16 +69,16 @@ fun AvailableTripsView(
                     // in the list.
                     if (foundTrips.isNotEmpty() && !isSearchTripError) {
                         BidirectionalRefreshList(
-                            data = foundTrips,
+                            foundTrips = foundTrips,
                             isLoadingMore = isLoadingMore,
                             isLoadingPrevious = isLoadingPrevious,
                             canLoadMore = canLoadMore,
                             canLoadPrevious = canLoadPrevious,
-                            loadingMoreText = stringResource(R.string.journeyPlannerLoadingIndicator_loadingEarlier),
-                            loadMoreText = stringResource(R.string.journeyPlannerLoadingIndicator_earlierDepartures),
-                            loadingPreviousText = stringResource(R.string.journeyPlannerLoadingIndicator_loadingLater),
-                            loadPreviousText = stringResource(R.string.journeyPlannerLoadingIndicator_laterDepartures),
-                            onItemClick = onJourneyTripResponseSelected,
+                            loadingTopText = stringResource(R.string.journeyPlannerLoadingIndicator_loadingEarlier),
+                            loadingTopPullText = stringResource(R.string.journeyPlannerLoadingIndicator_earlierDepartures),
+                            loadingBottomText = stringResource(R.string.journeyPlannerLoadingIndicator_loadingLater),
+                            loadingBottomPullText = stringResource(R.string.journeyPlannerLoadingIndicator_laterDepartures),
+                            onJourneyTripResponseSelected = onJourneyTripResponseSelected,
                             onLoadMore = onLoadMore,
                             onLoadPrevious = onLoadPrevious,
                         )

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components.ticketsSheetTab
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -17,6 +18,7 @@ import lannovik.lannovik.aaaredesign.models.tickets.BoughtTicketItemWithValidity
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.extensions.isDarkThemeActive
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun ActiveTicketsContent(
     tickets: List<VariousTicketEntity>,

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components.ticketsSheetTab
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,6 +26,7 @@ import lannovik.lannovik.aaaredesign.utils.extensions.isDarkThemeActive
  * Lists the given tickets in order as buyable items, followed by a "see all" button and bottom
  * padding. An empty list still shows the button and the spacer.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun AvailableTicketsContent(
     tickets: List<TicketTypeEntity>,

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner.components.ticketsSheetTab
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
@@ -22,6 +23,7 @@ import lannovik.lannovik.aaaredesign.models.tickets.ToActivateTicketItem
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.extensions.isDarkThemeActive
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun InactiveTicketsContent(
 	tickets: List<TicketForActivationEntity> = emptyList<TicketForActivationEntity>(),

@@ -47,9 +47,7 @@ fun RouteSelectionBottomSheet(
     BaseBottomSheet(
         isVisible = true,
         title = stopName,
-        isDraggable = true,
-        heightMultiplier = 0.8f,
-        maxContentHeightFraction = 0.8f,
+        heightFraction = 0.8f,
         onDismiss = onDismiss,
         content = {
             Column(
