@@ -53,6 +53,21 @@ public class SharedPreferencesManager {
         return getString(context, PHONE_KEY, "");
     }
 
+    static void putPhoneNumber(Context context, String phone) {
+        putString(context, PHONE_KEY, phone);
+    }
+
+    static void putPhonePrefixCountryName(Context context, String countryName) {
+        putString(context, PHONE_PREFIX, countryName);
+    }
+
+    /**
+     * The preferences themselves, for the user cache in this package that keeps its own keys.
+     */
+    static SharedPreferences preferences(Context context) {
+        return getSharedPreferences(context);
+    }
+
     static String getPhonePrefixCountryName(Context context) {
         return getString(context, PHONE_PREFIX, "");
     }
@@ -157,6 +172,13 @@ public class SharedPreferencesManager {
         putString(context, CHECKIN_PATTERN + cityId, pattern);
     }
 
+    /**
+     * The check-in code pattern of the city with this id; null while none was stored.
+     */
+    public static String getCheckingPattern(Context context, int cityId) {
+        return getString(context, CHECKIN_PATTERN + cityId, null);
+    }
+
     public static void setLastPaymentMethod(Context context, String paymentMethod) {
         putString(context, LAST_PAYMENT_METHOD, paymentMethod);
     }
@@ -186,14 +208,15 @@ public class SharedPreferencesManager {
         getSharedPreferences(context).edit().remove(key).apply();
     }
 
-    // Falls back to the AndroidX preference manager if the framework one fails
+    // Falls back to opening the same default file directly (what the AndroidX preference manager
+    // does, a library this build does not have) if the framework one fails
     private static SharedPreferences getSharedPreferences(Context context) {
         try {
             // Only null-pointer and illegal-state failures fall back. Other exceptions still
             // propagate.
             return PreferenceManager.getDefaultSharedPreferences(context);
         } catch (NullPointerException | IllegalStateException npe) {
-            return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+            return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
     }
 }

@@ -58,9 +58,9 @@ class CityConfig private constructor(val context: Context) {
         /**
          * Returns false for a null city, since null never equals KATOWICE.
          */
-        fun isGZM(): Boolean = city?.let{ enumToCityType(it.cityType)} == CityType.KATOWICE
+        val isGZM: Boolean get() = city?.let{ enumToCityType(it.cityType)} == CityType.KATOWICE
 
-        fun isSimpleTimerFlow(): Boolean {
+        val isSimpleTimerFlow: Boolean get() {
             // The value is read as a JSON array of city ids. For example, "[3,7]" makes cityId 7
             // return true. A null parse result means no city qualifies.
             val json = FirebaseRemoteConfig.getInstance().getString("simple_timer_flow")

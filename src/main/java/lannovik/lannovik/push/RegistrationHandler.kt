@@ -71,10 +71,10 @@ object RegistrationHandler {
     }
 
     internal fun getUserPushes(context: Context){
-        // Observable.just takes a value that is already computed, so getUserTags runs on the
+        // Observable.just takes a value that is already computed, so getUserTopics runs on the
         // calling thread, and anything it throws surfaces here rather than in onError.
         CompositeSubscription().add(
-                Observable.just(PushTagsRepository.getUserTags(context))
+                Observable.just(PushTagsRepository.getUserTopics(context))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(object : DefaultObserver<List<String>>(){

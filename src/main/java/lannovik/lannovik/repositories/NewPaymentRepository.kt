@@ -394,7 +394,7 @@ class NewPaymentRepository {
                     }
                 }
             } catch (e: IOException) {
-                Observable.error(Throwable())
+                Observable.error<Any>(Throwable())
             }
         }
 

@@ -104,6 +104,7 @@ internal fun List<TicketResponsesPerLang>.getInProperLanguage(): TicketResponses
     return firstOrNull { it.language == getCurrentLanguage() } ?: this[0]
 }
 
+@JvmName("getInProperLanguage_2")
 internal fun List<VariousTicketPerLang>.getInProperLanguage(): VariousTicketPerLang {
     return firstOrNull { it.language == getCurrentLanguage() } ?: this[0]
 }

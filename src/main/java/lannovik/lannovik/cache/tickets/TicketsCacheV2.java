@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import lannovik.lannovik.model.ticket.purchased.TicketResponsesPerLang;
+import lannovik.lannovik.model.ticket.various.VariousTicketPerLang;
 
 /**
  * The ticket history last fetched from the API (every language), kept in memory; and whether the
@@ -18,7 +18,7 @@ public class TicketsCacheV2 {
 
     private static TicketsCacheV2 instance;
 
-    private List<TicketResponsesPerLang> historyListPerLang = new ArrayList<>();
+    private List<VariousTicketPerLang> historyListPerLang = new ArrayList<>();
     private boolean ticketsFetchedAtLeastOnce = false;
 
     public static TicketsCacheV2 getInstance() {
@@ -32,11 +32,11 @@ public class TicketsCacheV2 {
         return ticketsFetchedAtLeastOnce;
     }
 
-    public List<TicketResponsesPerLang> getHistoryListPerLang() {
+    public List<VariousTicketPerLang> getHistoryListPerLang() {
         return historyListPerLang;
     }
 
-    public void setHistoryListPerLang(List<TicketResponsesPerLang> historyListPerLang) {
+    public void setHistoryListPerLang(List<VariousTicketPerLang> historyListPerLang) {
         this.historyListPerLang = historyListPerLang != null ? historyListPerLang : new ArrayList<>();
         ticketsFetchedAtLeastOnce = true;
     }

@@ -23,26 +23,26 @@ import lannovik.lannovik.utils.getCurrentLanguage
 import lannovik.lannovik.utils.getInProperLanguage
 
 /**
- * Builds a non-test activation with a single entry; its uHash and validTo both come from
- * oneTimeTicket, with validTo taking validFrom.
+ * Builds an inactive activation with a single entry; its uHash and purchase time both come from
+ * oneTimeTicket, the purchase time taking validFrom.
  */
 fun VariousTicket.toActivationTicket(ticketId: Int) =
     TicketActivation(
-        typeTest = false,
-        ticketId = ticketId,
-        proofId = oneTimeTicket.typeId,
-        fromStopId = fromStopId,
-        toStopId = toStopId,
-        fromStation = fromStopName,
-        toStation = toStopName,
-        ticketName = ticketName,
-        ticketType = discountName,
-        cityName = cityPtaName,
-        cityId = cityId,
-        ticketsToActivation = listOf(
+        false,
+        ticketId,
+        oneTimeTicket.typeId,
+        fromStopId,
+        toStopId,
+        fromStopName,
+        toStopName,
+        ticketName,
+        discountName,
+        cityPtaName,
+        cityId,
+        listOf(
             TicketsToActivationDetails(
-                uHash = oneTimeTicket.uHash,
-                validTo = oneTimeTicket.validFrom
+                ticketUhash = oneTimeTicket.getuHash(),
+                purchasedAt = oneTimeTicket.validFrom
             )
         )
     )

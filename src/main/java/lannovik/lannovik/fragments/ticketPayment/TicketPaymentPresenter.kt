@@ -496,16 +496,16 @@ class TicketPaymentPresenter(
                 transportType,
                 nameAndSurname,
                 ticketCount ?: 0,
-                katowiceData = response,
-                isStopsTicket = view.isStopsSwitchOn().let {
+                response,
+                view.isStopsSwitchOn().let {
                     if (it) {
                         stopTicketReferenceData
                     } else {
                         null
                     }
                 },
-                ticketsIds = ticketsIds,
-                countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
+                ticketsIds,
+                UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
 
             getAnalyticsItem()?.let { analyticsTicketItem ->
@@ -583,10 +583,10 @@ class TicketPaymentPresenter(
                 view.getTransportType(),
                 view.getNameAndSurname(),
                 1,
-                katowiceData = null,
-                isStopsTicket = null,
-                ticketsIds = ticketsIds,
-                countryPrefix = UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
+                null,
+                null,
+                ticketsIds,
+                UserCache.getInstance().getPhonePrefixCountryName(view.viewContext()).getCountryPrefixViaCountryName()
             )
             returnToCountPurchaseTime()
             compositeSubscription?.add(
@@ -1466,7 +1466,7 @@ class TicketPaymentPresenter(
                 ) == CityType.KATOWICE
             ) {
                 val timeToCompletePayment =
-                    view.viewContext()?.let { CityConfig.getInstance(it).getCity()?.getTimeForCompletePaymentAfterQrScan() }
+                    view.viewContext()?.let { CityConfig.getInstance(it).city?.timeForCompletePaymentAfterQrScan }
                         ?: 60
                 val katowiceTicketScanTime =
                     UserCache.getInstance().getKatowiceQrCodeScanTime(view.viewContext())

@@ -41,6 +41,7 @@ import lannovik.lannovik.activities.main.notification.NotificationActivity;
 import lannovik.lannovik.broadcasts.NetworkChangeReceiver;
 import lannovik.lannovik.database.CityConfig;
 import lannovik.lannovik.model.city.City;
+import lannovik.lannovik.model.city.Alerts;
 import lannovik.lannovik.model.city.CityAlert;
 import lannovik.lannovik.model.city.CityAlertKt;
 import lannovik.lannovik.repositories.CityRepository;
@@ -242,7 +243,7 @@ public abstract class MainApplicationAppBarActivity extends AppCompatActivity {
 
         City city = CityConfig.Companion.getInstance(this).getCity();
         if (getCityAlertView() != null && city != null) {
-            List<CityAlert> alertsForCity = CityAlertKt.getAlertsForCity(cityAlerts, city.getId());
+            List<Alerts> alertsForCity = CityAlertKt.getAlertsForCity(cityAlerts, city.getId());
             if (alertsForCity != null && !alertsForCity.isEmpty()) {
                 getCityAlertView().setVisibility(View.VISIBLE);
                 // A new state is created on each call, so a click always sets it from false to

@@ -67,7 +67,6 @@ public abstract class PurchasedTicketDetailsViewModel extends PurchaseTicketView
         }
     }
 
-    @Override
     public int getStatusBarColor() {
         setValidityType();
         if (isOneTimeMtSystemTicket() && validityType == 2 && getValidFrom().isBeforeNow()) {
@@ -78,7 +77,6 @@ public abstract class PurchasedTicketDetailsViewModel extends PurchaseTicketView
         }
     }
 
-    @Override
     public abstract int getCircleVisibility();
 
     public int getCircleColor() {
@@ -112,7 +110,6 @@ public abstract class PurchasedTicketDetailsViewModel extends PurchaseTicketView
         return cityLogoResourceId;
     }
 
-    @Override
     public int getBackgroundColor() {
         setValidityType();
         return TicketValidityColorUtilV2.getDetailsColor(validityType);

@@ -10,8 +10,7 @@ import android.widget.Toast;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import j$.time.Instant;
-import j$.util.DateRetargetClass;
+import java.time.Instant;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -158,8 +157,8 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
         try {
             AbstractInstant joda = DateTimeUtil.getDateFromStringUTC(dateToSchedule);
             Date date = joda.toDate();
-            Instant scheduledInstant = DateRetargetClass.toInstant(date);
-            Instant instant1 = DateRetargetClass.toInstant(joda.toDate());
+            Instant scheduledInstant = date.toInstant();
+            Instant instant1 = joda.toDate().toInstant();
 
             String instantSting = "Tried schedule at" + dateToSchedule + ", instant:" + instant1 ;
             long scheduledInstantMilis = instant1.toEpochMilli();
