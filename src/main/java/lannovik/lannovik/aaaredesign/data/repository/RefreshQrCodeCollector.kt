@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicket
  * Relays ticket results into a producer channel, storing refreshed QR data in the database before
  * sending it on.
  */
-private class RefreshQrCodeCollector(
+internal class RefreshQrCodeCollector(
     private val scope: ProducerScope<Resource<VariousTicketEntity>>,
     private val impl: TicketsRepositoryImpl
 ) : FlowCollector<Resource<BaseResponse<VariousTicket>>> {
@@ -22,7 +22,7 @@ private class RefreshQrCodeCollector(
             is Resource.Success -> {
                 // A Success with a failed response or no ticket sends nothing downstream.
                 if (value.data?.isSuccess == true && value.data.data != null) {
-                    val boughtTicketEntity = impl.variousTicketMapper.asEntity(value.data.data)
+                    val boughtTicketEntity = impl.variousTicketMapper.asEntity(value.data.data!!)
                     // The database update finishes before the Success is sent, so receivers never
                     // see data that is not yet stored.
                     runBlocking {

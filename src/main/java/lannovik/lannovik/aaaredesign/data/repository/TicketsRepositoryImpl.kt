@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -70,7 +71,7 @@ class TicketsRepositoryImpl(
     private val activationService: ActivationService,
     internal val ticketsDao: TicketsDao,
     private val translationsDao: AppTranslationsDao,
-    private val variousTicketMapper: VariousTicketMapper,
+    internal val variousTicketMapper: VariousTicketMapper,
     internal val variousTicketListMapper: VariousTicketListMapper,
     internal val ticketForActivationMapper: TicketForActivationMapper,
     internal val ticketForActivationListMapper: TicketForActivationListMapper,
@@ -337,25 +338,25 @@ class TicketsRepositoryImpl(
         }
     }
 
-    override suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<Any?>> {
-        // The request result is forwarded and then the flow suspends in awaitClose instead of
-        // completing. Collectors must cancel it or stop after the result. This call passes no
-        // crashlytics instance, unlike the other requests here.
+    override suspend fun refreshQrCode(cityId: Int, ticketId: String): Flow<Resource<VariousTicketEntity>> {
+        // The refreshed ticket is stored and then sent (RefreshQrCodeCollector), and the flow
+        // suspends in awaitClose instead of completing. Collectors must cancel it or stop after
+        // the result. This call passes no crashlytics instance, unlike the other requests here.
         return callbackFlow {
             trySend(Resource.Loading)
             toResultFlow(context, LogErrorType.BASE, null, LoggerFactory.getLogger(Any::class.java)) {
                 userService.refreshQrCode(cityId, ticketId)
             }.flowOn(Dispatchers.IO)
-                .collect { result -> trySend(result) }
+                .collect(RefreshQrCodeCollector(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun activateTicket(
-        ticketForActivation: TicketForActivationEntity,
+        ticketForActivation: TicketForActivationEntity?,
         ticketActivationBody: TicketActivationBody,
-        variousTicketForActivation: VariousTicketEntity,
+        variousTicketForActivation: VariousTicketEntity?,
         isVariousTicketToActivation: Boolean,
         isPeriodicalActivation: Boolean,
     ): Flow<Resource<List<VariousTicketEntity>>> {
@@ -512,6 +513,11 @@ class TicketsRepositoryImpl(
             }.flowOn(Dispatchers.IO).collect(ConfirmTicketRefundCollector<Any>(this, this@TicketsRepositoryImpl))
             awaitClose()
         }.flowOn(Dispatchers.IO)
+    }
+
+    // Fetches the user's tickets and stores them in Room (getUserTicketsList); returns once they are stored
+    suspend fun refreshTicketsInDataStore() {
+        getUserTicketsList().first { it !is Resource.Loading }
     }
 
     fun updateBoughtTicketWithPurchaseParamas(ticketUhash: String, purchaseParams: String) {

@@ -24,12 +24,20 @@ import kotlinx.coroutines.withTimeout
 import lannovik.lannovik.BuildConfig
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
 import lannovik.lannovik.aaaredesign.analitics.LannovikAnalitycs
+import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
+import lannovik.lannovik.aaaredesign.api.JourneyPlannerTokenAuthenticator
+import lannovik.lannovik.aaaredesign.api.interceptors.JourneyPlannerAuthInterceptor
+import lannovik.lannovik.aaaredesign.api.services.AppApiService
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
+import lannovik.lannovik.aaaredesign.appManagers.JourneyPlannerTokenManager
+import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
 import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.DB
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.JourneyPlannerRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.di.DatabaseModule
@@ -39,9 +47,11 @@ import lannovik.lannovik.aaaredesign.di.ReposModule
 import lannovik.lannovik.aaaredesign.di.UtilsModule
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.aaaredesign.utils.keys.KeysGenerator
+import lannovik.lannovik.aaaredesign.utils.notifications.NotificationApplicationRegister
 import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
 import lannovik.stubs.backend.BackendStub
 import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -60,7 +70,36 @@ class DataLayer : ExternalResource() {
     lateinit var cities: CityRepositoryImpl
     lateinit var tickets: TicketsRepositoryImpl
     lateinit var purchases: PurchasesRepositoryImpl
+    lateinit var push: PushNotificationRepositoryImpl
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private lateinit var retrofit: Retrofit
+    private lateinit var api: AppApiService
+    private lateinit var crashlytics: LannovikCrashlytics
+    private lateinit var cityManager: CityManager
+
+    /** The journey planner on its own OkHttp client (planner token from the main API, Bearer on every call). */
+    val planner: JourneyPlannerRepositoryImpl by lazy {
+        val tokens = JourneyPlannerTokenManager(appDataStore)
+        val client = NetworkModule.provideJourneyPlannerHttpClient(
+            NetworkModule.provideHttpLoggingInterceptor(),
+            NetworkModule.provideConnectivityInterceptor(context),
+            NetworkModule.providePlatformTypeHeaderInterceptor(),
+            NetworkModule.provideCurrentLanguageHeaderInterceptor(),
+            NetworkModule.provideApiVersionInterceptor(),
+            NetworkModule.provideSelectedCityInterceptor(appDataStore),
+            NetworkModule.provideDeviceIdInterceptor(context),
+            NetworkModule.provideMobileVersionInterceptor(),
+            NetworkModule.provideTimestampHeaderInterceptor(context, UtilsModule.provideTimestampValidator(), scope),
+            JourneyPlannerAuthInterceptor(tokens),
+            JourneyPlannerTokenAuthenticator(tokens) { api },
+            NetworkModule.provideCache(context),
+        )
+        ReposModule.provideJourneyPlannerRepository(
+            context, appDataStore, scope, db.ticketsDao(), db.journeyPlannerDao(), crashlytics,
+            NetworkModule.provideJourneyPlannerService(NetworkModule.provideJourneyPlannerRetrofit(client, NetworkModule.provideGsonConverterFactory())),
+            cityManager, UtilsModule.provideUserLocationChecker(context, scope, cities), db.timetableStopDao(),
+        )
+    }
 
     override fun before() {
         backend = BackendStub.start(0)
@@ -74,7 +113,7 @@ class DataLayer : ExternalResource() {
         })
         val keys = AuthenticationKeysProvider(KeysGenerator(context, appDataStore, scope, PlainRsa()), context)
         session = SessionManager(context, Provider { users })
-        val retrofit = NetworkModule.provideRetrofit(
+        retrofit = NetworkModule.provideRetrofit(
             NetworkModule.provideHttpClient(
                 NetworkModule.provideHttpLoggingInterceptor(),
                 NetworkModule.provideConnectivityInterceptor(context),
@@ -90,9 +129,9 @@ class DataLayer : ExternalResource() {
             ),
             NetworkModule.provideGsonConverterFactory(),
         )
-        val api = NetworkModule.provideService(retrofit)
+        api = NetworkModule.provideService(retrofit)
         val userService = NetworkModule.provideUserService(retrofit)
-        val crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())
+        crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())
         val translations = db.appTranslationsDao()
         cities = ReposModule.provideCitiesRepository(
             context, db.cityDao(), translations, api, crashlytics, db.ticketsDao(),
@@ -102,7 +141,7 @@ class DataLayer : ExternalResource() {
             ReposModule.provideAppTranslationRepository(appDataStore, translations, db.ticketsDao(), db.cityDao()),
             appDataStore, db.chubDao(), db.cityAlertsDao(), DatabaseModule.provideCityAlertsNotificationListMapper(db.cityAlertsDao()),
         )
-        val cityManager = CityManager(cities, scope)
+        cityManager = CityManager(cities, scope)
         lateinit var analytics: LannovikAnalitycs
         analytics = FirebaseModule.provideLannovikAnalytics(
             context, FirebaseModule.provideFirebaseAnalytics(), ConsentModeManager(context, appDataStore, Provider { analytics }),
@@ -114,13 +153,21 @@ class DataLayer : ExternalResource() {
             DatabaseModule.provideInvoiceCompanyMapper(appDataStore), DatabaseModule.provideInvoiceCompanyListMapper(appDataStore),
             appDataStore, keys, crashlytics, analytics,
         )
+        val remoteConfig = RemoteConfigManager(FirebaseModule.provideFirebaseRemoteConfig(
+            FirebaseModule.provideFirebaseRemoteConfigSettings(FirebaseModule.provideFetchInterval())))
+        val register = NotificationApplicationRegister(context, appDataStore, FirebaseModule.provideFirebaseMessaging(), remoteConfig, scope, crashlytics)
+        push = ReposModule.providePushNotificationRepository(
+            context, appDataStore, NetworkModule.provideNotificationService(retrofit), db.pushNotificationDao(), scope, cityManager,
+            register, db.ticketsDao(), crashlytics, remoteConfig, db.userDao(),
+        )
+        register.pushNotificationRepositoryProvider = Provider { push }
         tickets = ReposModule.provideTicketsRepository(
             context, NetworkModule.proviceActivationService(retrofit), db.ticketsDao(), translations,
             DatabaseModule.provideVariousTicketMapper(translations, db.ticketsDao()),
             DatabaseModule.provideVariousTicketListMapper(translations, db.ticketsDao()),
             DatabaseModule.provideTicketForActivationMapper(translations),
             DatabaseModule.provideTicketForActivationListMapper(translations),
-            userService, cityManager, appDataStore, crashlytics, Provider { error("push repository not built") }, db.userDao(),
+            userService, cityManager, appDataStore, crashlytics, Provider { push }, db.userDao(),
             TicketLiveUpdateManager(context, db.ticketsDao(), appDataStore),
         )
         purchases = ReposModule.providePurchasesRepository(

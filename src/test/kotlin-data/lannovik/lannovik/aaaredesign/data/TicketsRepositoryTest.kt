@@ -1,12 +1,13 @@
 package lannovik.lannovik.aaaredesign.data
 
 import kotlinx.coroutines.runBlocking
-import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketForActivationEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
+import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
+import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +32,10 @@ class TicketsRepositoryTest {
             data.logIn(phone)
             data.cities.getCities(forceApiCall = true).result()
             data.cities.checkForCityData(warsaw).result()
+            // Personal (periodical) tickets need the holder's name on the main profile.
+            val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
+            val main = user.userProfiles!!.first { it.isMainProfile == true }.id
+            data.users.updateUserProfiles(UserProfileBody(user.id, main, "Anna", "Nowak"), user.id, main).result()
         }
     }
 
@@ -44,7 +49,7 @@ class TicketsRepositoryTest {
             paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
             paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
         ), walletTopUpPayment = false).result()
-        assertTrue("$order", order is Resource.Success)
+        assertEquals(true, (order as Resource.Success).data.isSuccess)
         val orderId = data.backend.lastOrderId(phone)
         if (paid) data.backend.markPaid(orderId)
         return CheckPaymentStatusBody(orderId, false, "", type.ticketType)
@@ -64,26 +69,29 @@ class TicketsRepositoryTest {
         assertEquals(VariousTicketType.PeriodicalTicket, data.db.ticketsDao().getAllVariousTickets().single().ticketType)
     }
 
-    // A bought single ticket waits for activation by type; a periodical one is checked in by its id.
+    // A bought single ticket waits (stored for activation with the user's tickets) and is activated
+    // by its type; a periodical one is checked in by its id. Both land in Room as activated.
     @Test
     fun singleAndPeriodicalTicketsActivate() = runBlocking {
         buy(1901, paid = true)
+        data.tickets.getUserTicketsList().result()
+        val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
         val single = data.tickets.activateTicket(
-            TicketForActivationEntity(cityId = warsaw, ticketTypeId = 1901, ticketName = "20 min"),
+            waiting,
             TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
             VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, displayTicketName = "20 min",
                 displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
         ).result()
-        assertTrue("$single", single is Resource.Success)
+        assertEquals(1, (single as Resource.Success).data.size)
+        assertTrue(data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).isEmpty())
 
         data.purchases.checkOrderStatus(buy(1904, paid = true)).result()
-        val periodical = data.db.ticketsDao().getAllVariousTickets().single()
+        val periodical = data.db.ticketsDao().getAllVariousTickets().single { it.ticketType == VariousTicketType.PeriodicalTicket }
         val checkIn = data.tickets.activateTicket(
-            TicketForActivationEntity(cityId = warsaw, ticketName = periodical.displayTicketName),
-            TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
-            periodical, isPeriodicalActivation = true,
+            waiting, TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
+            periodical, isVariousTicketToActivation = true, isPeriodicalActivation = true,
         ).result()
-        assertTrue("$checkIn", checkIn is Resource.Success)
+        assertEquals(periodical.id, (checkIn as Resource.Success).data.single().id)
     }
 }
