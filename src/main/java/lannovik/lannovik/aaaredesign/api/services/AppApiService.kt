@@ -40,7 +40,7 @@ interface AppApiService {
     suspend fun sendSupportReport(
         @Part("Title") emailTitle: String,
         @Part("Message")emailMessage: RequestBody,
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @Part("Email")ccEmail: RequestBody?
     ) : Response<Void>
 

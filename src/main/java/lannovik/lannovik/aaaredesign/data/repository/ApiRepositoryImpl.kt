@@ -47,7 +47,7 @@ class ApiRepositoryImpl(
     override suspend fun sendSupportReport(
         emailTitle: String,
         emailMessage: String,
-        file: MultipartBody.Part,
+        file: MultipartBody.Part?,
         ccEmail: String?
     ): Flow<Resource<Void?>> = flow {
         emit(Resource.Loading)

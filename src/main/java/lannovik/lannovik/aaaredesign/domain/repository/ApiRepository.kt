@@ -11,7 +11,7 @@ interface ApiRepository {
     suspend fun sendSupportReport(
         emailTitle: String,
         emailMessage: String,
-        file: MultipartBody.Part,
+        file: MultipartBody.Part?,
         ccEmail: String?
     ): Flow<Resource<Void?>>
 }
