@@ -34,6 +34,7 @@ import lannovik.lannovik.aaaredesign.appManagers.RemoteConfigManager
 import lannovik.lannovik.aaaredesign.appManagers.SessionManager
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.data.repository.ApiRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.JourneyPlannerRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
@@ -76,6 +77,9 @@ class DataLayer : ExternalResource() {
     private lateinit var api: AppApiService
     private lateinit var crashlytics: LannovikCrashlytics
     private lateinit var cityManager: CityManager
+
+    /** The support-report repository, as ReposModule wires it. */
+    val reports: ApiRepositoryImpl by lazy { ReposModule.provideApiRepository(context, api, crashlytics) }
 
     /** The journey planner on its own OkHttp client (planner token from the main API, Bearer on every call). */
     val planner: JourneyPlannerRepositoryImpl by lazy {
