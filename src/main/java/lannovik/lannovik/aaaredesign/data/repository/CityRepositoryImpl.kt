@@ -32,6 +32,7 @@ import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.CitySideNumberEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.LineEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.WejherowoQrCodes
+import lannovik.lannovik.aaaredesign.data.database.entity.chub.ChubLinesEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.chub.RecentlySelectedCHubStopEntity
 import lannovik.lannovik.aaaredesign.data.database.mapper.asEntity
 import lannovik.lannovik.aaaredesign.data.database.mapper.AvailableCitiesListResponseMapper
@@ -294,12 +295,12 @@ class CityRepositoryImpl(
         }
     }
 
-    override suspend fun getCHubStops(cityId: Int): Flow<Resource<*>> = flow {
+    override suspend fun getCHubStops(cityId: Int): Flow<Resource<ChubLinesEntity?>> = flow {
         emit(Resource.Loading)
         emit(Resource.Success(cHubDao.getChubLinesByCity(cityId)))
     }
 
-    override suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<Resource<*>> = flow {
+    override suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<Resource<List<RecentlySelectedCHubStopEntity>>> = flow {
         emit(Resource.Loading)
         emit(Resource.Success(cHubDao.getLastSelectedCHubStopsListByCity(cityId)))
     }

@@ -9,6 +9,8 @@ import lannovik.lannovik.aaaredesign.domain.model.body.MissingCityBody
 import lannovik.lannovik.aaaredesign.domain.model.chub.CHubStopTicketPriceCheckBody
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.chub.ChubLinesEntity
+import lannovik.lannovik.aaaredesign.data.database.entity.chub.RecentlySelectedCHubStopEntity
 
 interface CityRepository {
     /**
@@ -25,7 +27,7 @@ interface CityRepository {
      */
     suspend fun updateSelectedCity(cityId: Int, withoutSavingSelectedData: Boolean = false)
 
-    suspend fun getCHubStops(cityId: Int): Flow<Resource<*>>
+    suspend fun getCHubStops(cityId: Int): Flow<Resource<ChubLinesEntity?>>
 
     /**
      * Returns null when no config is available for the given id.
@@ -50,7 +52,7 @@ interface CityRepository {
      * Reading gives a nullable Set, so stop names come back without duplicates. Saving takes a
      * List.
      */
-    suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<Resource<*>>
+    suspend fun getCHubRecentlyStopsList(cityId: Int): Flow<Resource<List<RecentlySelectedCHubStopEntity>>>
     suspend fun saveCHubRecentlyStopsList(
         stopsName: List<String>,
         cityId: Int

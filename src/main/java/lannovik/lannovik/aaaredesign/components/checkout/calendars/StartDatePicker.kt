@@ -372,8 +372,8 @@ fun StartDatePicker(
     if (showCalendarPicker) {
         BaseBottomSheet(
             title = stringResource(R.string.ticketPurchase_ticketStartDate),
-            hideBottomSheet = !showCalendarPicker,
-            bottomSheetContent = {
+            isVisible = showCalendarPicker,
+            content = {
                 if (calendarData?.calendarViewType.ticketCalendarViewType() == TicketCalendarViewType.DAYS) {
                     val coralColor = Color(255, 59, 48)
 
@@ -448,12 +448,8 @@ fun StartDatePicker(
                 }
             },
             skipPartiallyExpanded = true,
-            subtitle = null,
-            dismissOnClickOutside = true,
             showCloseButton = true,
-            dismissOnBackPress = true,
-            showDragHandle = true,
-            onDismissRequest = {
+            onDismiss = {
                 showCalendarPicker = false
             }
         )

@@ -226,21 +226,21 @@ fun CHubStopPicker(
                         }
 
                         SeparatorLineView(
-                            height = 20.dp
+                            topPadding = 20.dp
                         )
 
                         AnimatedVisibility(visible = isStopsSelected, label = "") {
                             LineSideSelectorView(
-                                type = SelectorType.LINE,
-                                isLoading = false,
-                                foundStopList = filteredFoundStopsLines?.asLineEntity(context)
+                                selectorType = SelectorType.LINE,
+                                isFiltering = false,
+                                lineNumbers = filteredFoundStopsLines?.asLineEntity(context)
                                     ?.sortStopsList(),
-                                showFoundStopListTitle = false,
-                                selectedStops = selectedStopLine?.asLineEntity(context)
+                                isEnterMode = false,
+                                lastSelectedLines = selectedStopLine?.asLineEntity(context)
                                     ?.let { listOf(it) },
-                                selectedLine = selectedStopLine?.asLineEntity(context),
+                                initLineEntity = selectedStopLine?.asLineEntity(context),
                                 onDismiss = { lineSearchQuery = null },
-                                onLineChosen = { lineFromSelector ->
+                                onLinesSelected = { lineFromSelector ->
                                     lineSearchQuery = null
                                     selectedStopLine =
                                         foundStopsLines?.firstOrNull { line -> line.lineId == lineFromSelector.first().name }
@@ -251,8 +251,8 @@ fun CHubStopPicker(
                                         selectedStopLine
                                     )
                                 },
-                                onSearchQueryChanged = { lineSearchQuery = it },
-                                onError = if (startCHubStop == null || endCHubStop == null) {
+                                onSearched = { lineSearchQuery = it },
+                                onSelectorClick = if (startCHubStop == null || endCHubStop == null) {
                                     {
                                         showErrorDialog = Pair(
                                             true,
@@ -271,25 +271,25 @@ fun CHubStopPicker(
 
     if (showStopSearch) {
         // This is remembered inside the if block, so it starts again as false each time the sheet
-        // opens. Confirming sets it to true, which tells the searcher screen to fetch data.
+        // opens. The sheet reporting itself shown sets it to true, which tells the searcher screen
+        // to fetch data.
         var shouldGetData by remember { mutableStateOf(false) }
 
         BaseBottomSheet(
             isVisible = true,
-            showConfirmButton = true,
             title = stringResource(R.string.chubStopSelector_title),
-            onDismissRequest = {
+            onDismiss = {
                 showStopSearch = false
             },
-            onConfirmRequest = { shouldGetData = true }
+            isVisibleCallback = { if (it) shouldGetData = true }
         ) {
             CHubStopSearcherScreen(
                 cityId = cityId,
-                shouldGetData = shouldGetData,
-                startCHubStop = startCHubStop,
-                onStartCHubStop = { startCHubStop = it },
-                endCHubStop = endCHubStop,
-                onEndCHubStop = { stop, lines ->
+                canRequestFocus = shouldGetData,
+                startStop = startCHubStop,
+                onStartSelected = { startCHubStop = it },
+                endStop = endCHubStop,
+                onEndSelected = { stop, lines ->
                     endCHubStop = stop
 
                     if (stop != null) {
@@ -336,8 +336,8 @@ fun CHubStopPicker(
     if (showErrorDialog.first == true) {
         ErrorDialogBottomModal(
             showErrorDialog.second,
-            okText = stringResource(R.string.ok),
-            isCancelable = true,
+            buttonText = stringResource(R.string.ok),
+            isDismissible = true,
             onDismiss = { showErrorDialog = Pair(false, "") },
             onConfirm = { showErrorDialog = Pair(false, "") }
         )

@@ -22,7 +22,7 @@ import lannovik.lannovik.aaaredesign.ui.bodyMedium
  * string's format argument.
  */
 @Composable
-private fun LazyItemScope.CHubStopSearcherEmptyState(
+internal fun LazyItemScope.CHubStopSearcherEmptyState(
     isStartSelectorState: MutableState<Boolean>,
     startStopQueryState: MutableState<String>,
     endStopQueryState: MutableState<String>,

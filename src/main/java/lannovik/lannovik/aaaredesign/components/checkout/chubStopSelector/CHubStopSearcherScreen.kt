@@ -36,6 +36,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.AppSearchView
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.components.containers.SimpleFullScreenProgressOverlay
+import lannovik.lannovik.aaaredesign.domain.model.chub.CHubLine
 import lannovik.lannovik.aaaredesign.domain.model.chub.ChubStop
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.bodyMedium
@@ -51,7 +52,7 @@ internal fun CHubStopSearcherScreen(
     startStop: ChubStop? = null,
     onStartSelected: (ChubStop?) -> Unit,
     endStop: ChubStop? = null,
-    onEndSelected: (ChubStop?, ChubStop?) -> Unit,
+    onEndSelected: (ChubStop?, List<CHubLine>?) -> Unit,
     viewModel: CHubStopSearcherScreenViewModel = hiltViewModel<CHubStopSearcherScreenViewModel>()
 ) {
 
@@ -85,8 +86,8 @@ internal fun CHubStopSearcherScreen(
             // The load runs in the composition scope, so it keeps going if canRequestFocus changes
             // again. It is cancelled only when this composable leaves the composition.
             scope.launch {
-                loadStopList(
-                    model = viewModel,
+                loadStopsAfterDelay(
+                    viewModel = viewModel,
                     cityId = cityId,
                     shouldGetData = shouldGetData
                 )
@@ -101,7 +102,7 @@ internal fun CHubStopSearcherScreen(
 
     // Loading is checked before dataError, so the spinner hides any error while a request is in
     // flight.
-    if (uiState.isLoading()) {
+    if (uiState.isLoading) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -150,19 +151,17 @@ internal fun CHubStopSearcherScreen(
                         // Gaining focus rebuilds the list for start selection with no start
                         // filter, and brings the start section back on top.
                         if (it.hasFocus) {
-                            viewModel.prepareStopList(isSelectStart = true, startBusStopName = null)
+                            viewModel.prepareStopList(isStartStop = true, selectedStartStopName = null)
                             isSelectStartOnTop.value = true
                         }
                     }
                     .focusable(),
-                text = startInput.value,
+                query = startInput.value,
                 placeholder = stringResource(R.string.chubStopSelector_startPlaceholder),
-                requestFocus = canRequestFocus && selectedStartStop.value == null,
-                showLeftIcon = true,
-                showRightIcon = startInput.value.isNotEmpty() && isSelectStartOnTop.value,
-                isDisabledTrailingIcon = false,
-                startRightIconMargin = 20.dp,
-                onClearClicked = {
+                autoFocus = canRequestFocus && selectedStartStop.value == null,
+                showSearchIcon = true,
+                showClearButton = startInput.value.isNotEmpty() && isSelectStartOnTop.value,
+                onClear = {
                     startInput.value = ""
                     viewModel.filterStops(startInput.value)
                     onStartSelected.invoke(null)
@@ -170,16 +169,16 @@ internal fun CHubStopSearcherScreen(
                     selectedStartStop.value = null
                     onEndSelected.invoke(null, null)
                 },
-                onTrailingIconClicked = {
-                    viewModel.prepareStopList(isSelectStart = true, startBusStopName = null)
+                onFocusChanged = {
+                    viewModel.prepareStopList(isStartStop = true, selectedStartStopName = null)
                     isSelectStartOnTop.value = true
 
                     scope.launch {
-                        // Header 0 is taken as the start section of the list.
-                        lazyListState.scrollToHeader(0)
+                        // The rebuilt start list is shown from its top.
+                        scrollStopsListToTop(lazyListState)
                     }
                 },
-                onTextChanged = { newText ->
+                onQueryChange = { newText ->
                     startInput.value = newText
 
                     if (selectedStartStop.value != null) {
@@ -200,33 +199,31 @@ internal fun CHubStopSearcherScreen(
                         AppSearchView(
                 modifier = Modifier
                     .focusRequester(endFocusRequester),
-                text = endInput.value,
+                query = endInput.value,
                 placeholder = stringResource(R.string.chubStopSelector_endPlaceholder),
-                requestFocus = selectedStartStop.value != null,
-                showLeftIcon = true,
-                showRightIcon = endInput.value.isNotEmpty() && !isSelectStartOnTop.value,
-                isDisabledTrailingIcon = false,
-                startRightIconMargin = 20.dp,
-                enable = selectedStartStop.value != null,
-                onClearClicked = {
+                autoFocus = selectedStartStop.value != null,
+                showSearchIcon = true,
+                showClearButton = endInput.value.isNotEmpty() && !isSelectStartOnTop.value,
+                enabled = selectedStartStop.value != null,
+                onClear = {
                     endInput.value = ""
                     viewModel.filterStops(endInput.value)
                     onEndSelected.invoke(null, null)
                 },
-                onTrailingIconClicked = {
+                onFocusChanged = {
                     viewModel.prepareStopList(
-                        isSelectStart = false,
-                        startBusStopName = selectedStartStop.value?.stopName
+                        isStartStop = false,
+                        selectedStartStopName = selectedStartStop.value?.stopName
                     )
 
                     isSelectStartOnTop.value = false
                     scope.launch {
-                        // The end list is built with the start stop's name, and header 1 is taken
-                        // as the end section.
-                        lazyListState.scrollToHeader(1)
+                        // The end list is built with the start stop's name and shown from its
+                        // top.
+                        scrollStopsListToTopAgain(lazyListState)
                     }
                 },
-                onTextChanged = { newText ->
+                onQueryChange = { newText ->
                     if (selectedEndStop.value != null) {
                         // Editing the text drops the chosen end stop, so a half-typed name is
                         // never reported as selected.
@@ -252,7 +249,7 @@ internal fun CHubStopSearcherScreen(
                     when (item) {
                         is String -> {
                             stickyHeader {
-                                CHubStopHeader(item)
+                                StopHeaderContent(item)(this, it)
                             }
                         }
 
@@ -260,29 +257,29 @@ internal fun CHubStopSearcherScreen(
                             item {
                                 // A row gets every state holder, because picking a stop updates
                                 // the selection, the text, the focus and the scroll position.
-                                CHubStopItem(
+                                CHubStopSearcherStopItem(
                                     stop = item,
                                     onEndSelected = onEndSelected,
-                                    selectedEndStop = selectedEndStop,
-                                    endInput = endInput,
-                                    endFocusRequester = endFocusRequester,
-                                    model = viewModel,
+                                    endStartState = selectedEndStop,
+                                    endStopQueryState = endInput,
+                                    endStopFocusRequester = endFocusRequester,
+                                    viewModel = viewModel,
                                     scope = scope,
-                                    isSelectStartOnTop = isSelectStartOnTop,
-                                    selectedStartStop = selectedStartStop,
-                                    startInput = startInput,
-                                    lazyListState = lazyListState,
-                                    ticketUiState = uiState,
+                                    isStartSelectorState = isSelectStartOnTop,
+                                    stopStartState = selectedStartStop,
+                                    startStopQueryState = startInput,
+                                    stopsListState = lazyListState,
+                                    uiState = uiState,
                                     onStartSelected = onStartSelected
                                 )
                             }
                         }
                         is Boolean -> {
                             item {
-                                CHubStopFooter(
-                                    isSelectStartOnTop = isSelectStartOnTop,
-                                    startInput = startInput,
-                                    endInput = endInput
+                                CHubStopSearcherEmptyState(
+                                    isStartSelectorState = isSelectStartOnTop,
+                                    startStopQueryState = startInput,
+                                    endStopQueryState = endInput
                                 )
                             }
                         }

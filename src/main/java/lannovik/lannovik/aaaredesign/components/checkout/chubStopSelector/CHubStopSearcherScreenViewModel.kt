@@ -71,19 +71,19 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
                         _allStopsData.value = cHubResource.data!!.lines
                         prepareStopList(true, null)
                     } else {
-                        _uiState.update { it.copy(isLoading = false,isError = true) }
+                        _uiState.update { it.copy(isLoading = false,dataError = true) }
                     }
                 }
                 is Resource.Loading -> {}
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false,isError = true) }
+                    _uiState.update { it.copy(isLoading = false,dataError = true) }
                 }
             }
         }
     }
 
     fun forceStopTicketsFromApi() = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { it.copy(isLoading = true, isError = false) }
+        _uiState.update { it.copy(isLoading = true, dataError = false) }
         cityRepository.getChubStopsData().collect { cHubResource ->
             when (cHubResource) {
                 is Resource.Success -> {
@@ -93,7 +93,7 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
                 }
                 is Resource.Loading -> {}
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false,isError = true) }
+                    _uiState.update { it.copy(isLoading = false,dataError = true) }
                 }
             }
             // isLoading is cleared on every non-loading emission. On success, the reload sets it
@@ -179,9 +179,9 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
 
         stopSectionAllData = distinctStops
         _uiState.update { it.copy(isLoading = false,
-            allStops = _allStopsData.value,
-            stopSections = stopSectionAllData.distinctStopsAndHeaders().removeEmptyHeaders(),
-            recentlySelected = recentlySelectedStopsList.map { it.stopName }
+            cHubLineList = _allStopsData.value,
+            cHubDataListWithHeaders = stopSectionAllData.distinctStopsAndHeaders().removeEmptyHeaders(),
+            recentlyList = recentlySelectedStopsList.map { it.stopName }
         ) }
     }
 
@@ -247,16 +247,16 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
             }
         }
 
-        _uiState.update { it.copy(isLoading = false, stopSections = filteredList.removeEmptyHeaders()) }
+        _uiState.update { it.copy(isLoading = false, cHubDataListWithHeaders = filteredList.removeEmptyHeaders()) }
     }
 
-    fun getCorrectStopsLines(startStop: ChubStop?, endStop: ChubStop?, onSuccess: (cHubLines: List<CHubLine?>) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+    fun getCorrectStopsLines(startStop: ChubStop?, endStop: ChubStop?, onSuccess: (cHubLines: List<CHubLine>) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
         _uiState.update { it.copy(isLoading = true) }
 
         // If either stop is null, the callback gets an empty list. Otherwise duplicate lines are
         // removed first, and the callback runs on the IO dispatcher.
         val correctStopsLines =  if (startStop != null && endStop != null) {
-            findLinesWithStops(_allStopsData.value, startStop.stopName, endStop.stopName)
+            _allStopsData.value.findLinesWithStops(startStop.stopName, endStop.stopName)
         } else emptyList()
 
         _uiState.update { it.copy(isLoading = false) }

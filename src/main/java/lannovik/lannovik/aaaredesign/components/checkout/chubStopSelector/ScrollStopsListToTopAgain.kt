@@ -1,11 +1,9 @@
 package lannovik.lannovik.aaaredesign.components.checkout.chubStopSelector
 
 import androidx.compose.foundation.lazy.LazyListState
-import kotlin.jvm.internal.Ref
 
 internal suspend fun scrollStopsListToTopAgain(
-    stopsListState: Ref.ObjectRef<LazyListState?>
+    stopsListState: LazyListState
 ) {
-    // Needs element assigned first; calling with a null element throws NullPointerException.
-    stopsListState.element!!.animateScrollToItem(0)
+    stopsListState.animateScrollToItem(0)
 }

@@ -13,17 +13,15 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.bodySemiBold
 
 /**
- * List item that draws one stop label as a header row, built as a function object so it can be
- * passed where a LazyItemScope item lambda is expected.
+ * List item that draws one stop label as a header row, called from a sticky header's item lambda
+ * with its LazyItemScope and index.
  */
 internal class StopHeaderContent(
 
     private val stop: String
-) : @Composable LazyItemScope.(
-    Int
-) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An opaque background keeps scrolled rows from showing through the header.
         Text(
             text = stop,

@@ -143,10 +143,9 @@ fun LineSection(
         ) {
             IconText(
                 text = title,
-                textResource = null,
-                painterIcon = painterIcon,
-                align = true,
-                spacing = 4.sp,
+                painter = painterIcon,
+                withSpacer = true,
+                spacerWidth = 4.sp,
                 modifier = Modifier,
             )
 
@@ -188,10 +187,10 @@ fun LineSection(
                         SelectableChip(
                             modifier = Modifier.weight(1f),
                             selected = selectedLines.contains(item),
-                            label = "",
-                            showLabel = true,
+                            textValue = "",
+                            enabled = true,
                             textAlign = TextAlign.Center,
-                            padding = 8.dp,
+                            verticalPadding = 8.dp,
                             content = {
                                 AutoResizeText(
                                     text = item.name,

@@ -224,7 +224,7 @@ fun LineSideNumberPicker(
                                                 // citySideNumbers.
                                                 SelectableChip(
                                                     selected = false,
-                                                    text = stringResource(R.string.ticketPurchase_searchSelectAnyway, searchValue),
+                                                    textValue = stringResource(R.string.ticketPurchase_searchSelectAnyway, searchValue),
                                                     enabled = true,
                                                     textAlign = TextAlign.Center,
                                                     content = {
@@ -253,11 +253,11 @@ fun LineSideNumberPicker(
                                         .padding(horizontal = 38.dp, vertical = 12.dp)
                                         .clickable { onSideNumberSelected?.invoke(sideNumber.sideNumber) },
                                     text = sideNumber.sideNumber,
-                                    color = LannovikTheme.colors.fgDefault,
+                                    textColor = LannovikTheme.colors.fgDefault,
                                     style = bodyMedium,
                                     boldText = searchValue,
-                                    ignoreCase = true,
-                                    highlight = searchValue.ifEmpty { null },
+                                    highlight = true,
+                                    highlightText = searchValue.ifEmpty { null },
                                 )
                             }
                         }
@@ -279,9 +279,8 @@ fun LineSideNumberPicker(
             ) {
                 SecondaryButton(
                     text = stringResource(R.string.title_scan_qr_code),
-                    icon = painterResource(R.drawable.ic_qr_code),
-                    tint = LannovikTheme.colors.fgDefault,
-                    height = 18.dp,
+                    startIconPainter = painterResource(R.drawable.ic_qr_code),
+                    startIconTintColor = LannovikTheme.colors.fgDefault,
                     onClick = { onScanQrCodeClick() }
                 )
             }

@@ -38,7 +38,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.util.UUID
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
+import lannovik.lannovik.aaaredesign.constants.enums.AppCity
+import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 import lannovik.lannovik.aaaredesign.components.views.SeparatorLineView
 import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomSheet
 import lannovik.lannovik.aaaredesign.components.views.dialogs.EnterLineSideNumberBottomDialog
@@ -80,7 +82,7 @@ fun LineSideSelectorView(
     onSearched: (String) -> Unit = {},
     onSelectorClick: (() -> Unit)? = null
 ) {
-    val purchaseManager = localUserState.current.appPurchaseManager
+    val purchaseManager = LocalUserState.current.appPurchaseManager
 
     val showEnterDialog = remember { mutableStateOf(false) }
     val showScannerDialog = remember { mutableStateOf(false) }
@@ -189,7 +191,7 @@ fun LineSideSelectorView(
 
                             // These modes open the list sheet first. The scanner is reached from
                             // there through onPickerDismiss, and the list is reached from the
-                            // scanner through onSwitchSource or onShowAlternativeMethodScreen.
+                            // scanner through onSwitchSource or onCancelToSelector.
                             SideNumberInputType.SCAN_QR_CODE,
                             SideNumberInputType.MANUAL_AND_FROM_LIST_AND_SCAN_QR_CODE -> {
                                 showLineSelectorSheet.value = true
@@ -249,14 +251,14 @@ fun LineSideSelectorView(
     if (showEnterDialog.value) {
         EnterLineSideNumberBottomDialog(
             title = stringResource(if (selectorType == SelectorType.LINE) R.string.ticketPurchase_lineTitle else R.string.ticketPurchase_sideTitle),
-            confirmButtonText = stringResource(R.string.text_confirm),
-            typedCode = typedCode.value,
+            buttonText = stringResource(R.string.text_confirm),
+            initialText = typedCode.value,
             maxLines = 1,
-            hint = stringResource(if (selectorType == SelectorType.LINE) R.string.ticketPurchase_lineTitleHint else R.string.ticketPurchase_sideTitleHint),
-            maxLength = maxLength ?: Int.MAX_VALUE,
-            minLength = minLength,
+            hintText = stringResource(if (selectorType == SelectorType.LINE) R.string.ticketPurchase_lineTitleHint else R.string.ticketPurchase_sideTitleHint),
+            enterMaxLength = maxLength ?: Int.MAX_VALUE,
+            enterMinLength = minLength,
             keyboardOptions = if (isNumericKeyboard) KeyboardOptions(keyboardType = KeyboardType.Number) else null,
-            confirmTyping = remember(sideNumberType, onCodeValue) {
+            onButtonClick = remember(sideNumberType, onCodeValue) {
                 { value ->
                     showEnterDialog.value = false
                     typedCode.value = value
@@ -270,7 +272,7 @@ fun LineSideSelectorView(
                     }
                 }
             },
-            hideBottomSheet = remember {
+            onCancel = remember {
                 {
                     showEnterDialog.value = false
                 }
@@ -282,11 +284,9 @@ fun LineSideSelectorView(
         key(scannerSessionId.value) {
             BaseBottomSheet(
                 title = stringResource(R.string.title_scan_qr_code),
-                showTimer = purchaseManager.isTimerVisible(),
-                hasContentPadding = false,
-                dismissable = true,
-                containerHeight = 0.9f,
-                dismissDialog = remember {
+                hasTimer = purchaseManager.isTimerVisible(),
+                heightFraction = 0.9f,
+                onDismiss = remember {
                     {
                         showScannerDialog.value = false
                     }
@@ -297,19 +297,19 @@ fun LineSideSelectorView(
 
                     val onScanValue =
                         remember(onCodeValue) {
-                            { qrCodeValue: String, isScanned: Boolean ->
-                                typedCode.value = qrCodeValue
+                            { qrCodeValue: String?, isScanned: Boolean? ->
+                                typedCode.value = qrCodeValue.orEmpty()
                                 // typedCode is set before the callback, so onCodeValue receives
                                 // the scanned value. isScanned is forwarded as given, whereas the
                                 // manual and list paths always pass false.
                                 showScannerDialog.value = false
                                 resetScanner.value = true
-                                onCodeValue(typedCode.value, isScanned)
+                                onCodeValue(typedCode.value, isScanned == true)
                             }
                         }
 
                     val onScanError = remember {
-                        { _: String ->
+                        { _: String? ->
                             showScannerDialog.value = false
                             // A scan error closes the scanner and shows the error sheet in its
                             // place.
@@ -328,7 +328,7 @@ fun LineSideSelectorView(
                     val onSwitchSource = remember(sideNumberType) {
                         {
                             // In MANUAL_AND_SCAN_QR_CODE mode the manual dialog opens on top of
-                            // the scanner, which stays shown until confirmTyping closes it. In any
+                            // the scanner, which stays shown until onButtonClick closes it. In any
                             // other mode the scanner is replaced by the list sheet.
                             if (isManualAndScanQrCodeSelected) {
                                 resetScanner.value = true
@@ -356,16 +356,15 @@ fun LineSideSelectorView(
                     }
 
                     ScannerScreen(
-                        resetScanner = resetScanner.value,
-                        sessionId = scannerSessionId.value,
-                        ticketCityId = ticketCityId,
-                        showSwitchSourceOption = isManualAndScanQrCodeSelected,
-                        onScanValue = onScanValue,
-                        onScanError = onScanError,
-                        onResetScanner = onResetScanner,
-                        onSwitchSource = onSwitchSource,
-                        onScreenClose = onCancel,
-                        onShowAlternativeMethodScreen = onCancelToSelector,
+                        resetState = resetScanner.value,
+                        isKatowice = ticketCityId.enumCityIdToAppCity() == AppCity.KATOWICE,
+                        enterCodeManually = isManualAndScanQrCodeSelected,
+                        onScannedValue = onScanValue,
+                        onScannedValueError = onScanError,
+                        onStateReset = onResetScanner,
+                        onEnterCodeManuallyClick = onSwitchSource,
+                        onScannerClosed = onCancel,
+                        onCustomCardClick = onCancelToSelector,
                     )
                 }
             )
@@ -377,8 +376,8 @@ fun LineSideSelectorView(
         ErrorDialogBottomModal(
             title = stringResource(R.string.error_scan_side_qr_title),
             description = stringResource(R.string.error_scan_side_qr_description),
-            confirmButtonTitle = stringResource(R.string.tryAgainButton),
-            tryAgain = remember {
+            buttonText = stringResource(R.string.tryAgainButton),
+            onConfirm = remember {
                 {
                     // The reset flag is raised before the scanner is shown again, so ScannerScreen
                     // starts from a reset state.
@@ -387,7 +386,7 @@ fun LineSideSelectorView(
                     showScannerDialog.value = true
                 }
             },
-            dismiss = remember {
+            onDismiss = remember {
                 {
                     // Dismissing the error only flags a reset. The scanner stays closed until it
                     // is opened again.
@@ -400,13 +399,9 @@ fun LineSideSelectorView(
 
     if (showLineSelectorSheet.value) {
         BaseBottomSheet(
-            systemNavigationBarPadding = selectorType != SelectorType.LINE,
-            dismissPreviousDialog = true,
-            dismissable = true,
             title = stringResource(if (selectorType == SelectorType.LINE) R.string.ticketPurchase_lineSelectTitle else R.string.ticketPurchase_sideSelectTitle),
-            showTimer = purchaseManager.isTimerVisible(),
-            hasContentPadding = true,
-            dismissDialog = remember(onDismiss) {
+            hasTimer = purchaseManager.isTimerVisible(),
+            onDismiss = remember(onDismiss) {
                 {
                     // Closing the list sheet without choosing clears any typed code before
                     // notifying the caller.
@@ -415,7 +410,7 @@ fun LineSideSelectorView(
                     showLineSelectorSheet.value = false
                 }
             },
-            onFocusChange = remember(sideNumbers, lineNumbers) {
+            isVisibleCallback = remember(sideNumbers, lineNumbers) {
                 { isFocused ->
                     requestFocus.value = isFocused &&
                             (sideNumbers == null || sideNumbers.isEmpty()) &&

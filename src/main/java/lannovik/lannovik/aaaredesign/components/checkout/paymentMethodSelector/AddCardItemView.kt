@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.constants.enums.isPayu
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
@@ -48,13 +48,13 @@ internal fun AddCardItemView(
     // method itself is active.
     val payUDisabledForEvent =
         payMethod != null && payMethod.paymentProviderType.isPayu() &&
-                localUserState.current.appBlockadeManager.isGlobalPayUDisabled()
+                LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled()
     // Only isActive == true passes, so a null isActive counts as inactive.
     val isAvailable = payMethod?.isActive == true && !payUDisabledForEvent
     // The hint is shown for missing or inactive methods, non-PayU methods and PayU when it is globally disabled
     val showUnavailable =
         payMethod == null || payMethod.isActive == false || !payMethod.paymentProviderType.isPayu() ||
-                localUserState.current.appBlockadeManager.isGlobalPayUDisabled()
+                LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled()
     // The callback only fires when isAvailable holds, which needs a non-null payMethod. It
     // receives externalPosId, paymentCityConfigId and providerName in that order.
     Row(

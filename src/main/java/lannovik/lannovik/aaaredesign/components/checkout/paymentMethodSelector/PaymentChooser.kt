@@ -31,7 +31,7 @@ import lannovik.lannovik.aaaredesign.LannovikActivityViewModel
 import lannovik.lannovik.aaaredesign.components.views.bottomsheets.BaseBottomSheet
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentItemType
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.screens.addCard.AddCardSheet
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.bodyMedium
@@ -48,7 +48,7 @@ fun PaymentChooser(
     forceRefreshMethod: () -> Unit = {}
 ) {
     // This cast throws if the provided user state is not a LannovikActivityViewModel.
-    val appPurchaseManager = (localUserState.current as LannovikActivityViewModel).appPurchaseManager
+    val appPurchaseManager = (LocalUserState.current as LannovikActivityViewModel).appPurchaseManager
     val directoryItem = remember { mutableStateOf<PayMethodItem?>(null) }
     // The screen is tracked as the enum's Int value, so every comparison and branch below must use
     // currentState rather than the enum entry.
@@ -79,11 +79,8 @@ fun PaymentChooser(
                 BaseBottomSheet(
                     onDismiss = onDismiss,
                     title = stringResource(id = R.string.ticketPurchase_payWith),
-                    expand = true,
-                    fractionHeight = if (isLoading || errorMessage != null) 0.5f else null,
-                    isSwipeDraggable = false,
-                    timerVisibility = appPurchaseManager.isTimerVisible(),
-                    usePaddingClose = true,
+                    heightFraction = if (isLoading || errorMessage != null) 0.5f else null,
+                    hasTimer = appPurchaseManager.isTimerVisible(),
                 ) {
                     // Loading wins over an error message. The list only shows when neither
                     // applies.
@@ -164,11 +161,8 @@ fun PaymentChooser(
                         paymentModalCurrentState.intValue = PaymentChooserState.PAYMENTS.currentState
                     },
                     title = directoryItem.value?.name.orEmpty(),
-                    expand = true,
-                    fractionHeight = if (isLoading || errorMessage != null) 0.5f else null,
-                    isSwipeDraggable = false,
-                    timerVisibility = appPurchaseManager.isTimerVisible(),
-                    usePaddingClose = true,
+                    heightFraction = if (isLoading || errorMessage != null) 0.5f else null,
+                    hasTimer = appPurchaseManager.isTimerVisible(),
                 ) {
 
                     LazyColumn(
