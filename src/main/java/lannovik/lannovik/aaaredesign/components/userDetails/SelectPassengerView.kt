@@ -215,8 +215,8 @@ fun SelectPassengerView(
         BaseBottomSheet(
             title = stringResource(R.string.passengerSelectHint),
             showCloseButton = true,
-            dismissOnOutsideClick = true,
-            isBlocked = !showPassengerPicker,
+            confirmAllChanges = true,
+            expandable = !showPassengerPicker,
             onDismiss = {
                 showPassengerPicker = false
             },
@@ -263,8 +263,8 @@ fun SelectPassengerView(
         BaseBottomSheet(
             title = "",
             showCloseButton = true,
-            dismissOnOutsideClick = true,
-            isBlocked = !showEditPassenger,
+            confirmAllChanges = true,
+            expandable = !showEditPassenger,
             onDismiss = {
                 showEditPassenger = false
                 entity?.id?.let {

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.components.modals.successTicketPurchaseModal
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +35,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
-import lannovik.lannovik.aaaredesign.localUserState
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.components.modals.WhereToFindCodeDialog
 import lannovik.lannovik.aaaredesign.components.text.PartialBoldText
@@ -48,6 +49,7 @@ import lannovik.lannovik.aaaredesign.ui.body
 import lannovik.lannovik.aaaredesign.ui.heading2
 import lannovik.lannovik.aaaredesign.utils.extensions.boldUppercasedText
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun SuccessTicketPurchaseModal(
     navController: NavHostController,
@@ -66,7 +68,7 @@ fun SuccessTicketPurchaseModal(
     LaunchedEffect(Unit) {
         viewModel.getTicketsDetailsFromResponse(checkPaymentResponse, ticketPurchaseParams)
     }
-    val model = localUserState.current
+    val model = LocalUserState.current
     // activityTheme is never read, but collecting it makes a theme change recompose this function,
     // so the gradient stops below are rebuilt.
     val activityTheme by model.currentTheme.collectAsState()
@@ -147,11 +149,10 @@ fun SuccessTicketPurchaseModal(
                         )
                     }
                     BaseTicketView(
-                        navController = navController,
-                        toActivateTicket = ToActivateTicketItem(),
-                        activateTicket = it,
-                        ticketCount = it.count ?: 1,
-                        showApplyCouponView = {}
+                        controller = navController,
+                        style = ToActivateTicketItem(),
+                        activatedTicketEntity = it,
+                        ticketQuantity = it.count
                     )
                 } ?: uiState.boughtTicket?.let { list ->
                     if (list.size > 1) TicketsStackView(
@@ -162,10 +163,10 @@ fun SuccessTicketPurchaseModal(
                         false
                     )
                     else BaseTicketView(
-                        navController = navController,
-                        toActivateTicket = BoughtTicketItemWithValidity(),
-                        boughtTickets = list.firstOrNull(),
-                        showTicketDetails = {
+                        controller = navController,
+                        style = BoughtTicketItemWithValidity(),
+                        singleVariousTicketEntity = list.firstOrNull(),
+                        onVariousTicketClick = {
                             if (isForPairedAccount) LannovikNavigationActions(navController).navigateToHome()
                             else LannovikNavigationActions(navController).navigateToHome(it.id)
                         })

@@ -32,11 +32,9 @@ fun PromotionCardActiveConfirmationModal(
     // Outside taps and the drag handle can close the sheet, so onDismiss may run without the
     // cancel button being pressed.
     BaseBottomSheet(
-        isDismissOnClickOutside = true,
-        title = null,
-        showDragHandle = true,
-        isFullHeight = false,
-        isScrollable = true,
+        confirmAllChanges = true,
+        heightFraction = null,
+        wrapContent = true,
         skipPartiallyExpanded = true,
         onDismiss = { onDismiss() },
         content = {

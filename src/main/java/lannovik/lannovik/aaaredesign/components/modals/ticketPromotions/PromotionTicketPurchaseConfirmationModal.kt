@@ -87,10 +87,8 @@ fun PromotionTicketPurchaseConfirmationModal(
                 )
             }
         },
-        showDragHandle = true,
-        isFullScreen = false,
-        dismissOnBackPress = true,
-        dismissOnClickOutside = true,
-        onDismissRequest = { onDismiss() },
+        heightFraction = null,
+        wrapContent = true,
+        onDismiss = { onDismiss() },
     )
 }

@@ -239,10 +239,9 @@ fun TopUpModal(
     // UI
     BaseBottomSheet(
         isVisible = true,
-        fullScreen = true,
+        heightFraction = 1f,
         skipPartiallyExpanded = true,
-        headerContent = null,
-        toolbarTitle = stringResource(R.string.wallet_add_founds),
+        title = stringResource(R.string.wallet_add_founds),
         content = {
             if (userDidStartProcessing) {
 
@@ -251,7 +250,7 @@ fun TopUpModal(
                 BusFullScreenOverlay(
                     modifier = Modifier.fillMaxSize(),
                     message = processingPaymentError,
-                    titleText = if (isTopupForTicketPurchase) stringResource(R.string.walletTopUp_processingTopUpForTicketPurchase) else null
+                    title = if (isTopupForTicketPurchase) stringResource(R.string.walletTopUp_processingTopUpForTicketPurchase) else null
                 )
             } else {
                 Box(
@@ -435,17 +434,17 @@ fun TopUpModal(
                 }
             }
         },
-        onClose = { onDismiss() }
+        onDismiss = { onDismiss() }
     )
 
     // Both the button and the dismissal clear the error, which hides this dialog.
     if (state.error != null && (state.error?.isNotEmpty() == true)) {
         ErrorDialogBottomModal(
-            message = state.error ?: "",
-            primaryButtonActionText = stringResource(R.string.gotIt),
-            dismissible = true,
-            onPrimaryButtonAction = { topUpModalViewModel.clearError() },
-            onDialogDismiss = { topUpModalViewModel.clearError() })
+            title = state.error ?: "",
+            buttonText = stringResource(R.string.gotIt),
+            isDismissible = true,
+            onConfirm = { topUpModalViewModel.clearError() },
+            onDismiss = { topUpModalViewModel.clearError() })
     }
 
     // BLIK Control
@@ -454,12 +453,11 @@ fun TopUpModal(
         EnterLineSideNumberBottomDialog(
             title = stringResource(R.string.ticketPurchase_enterBlikTitle),
             buttonText = stringResource(R.string.text_confirm),
-            textFieldLabel = stringResource(R.string.ticketPurchase_enterBlikTitle),
-            characterLimitMin = 6,
-            characterLimitMax = 6,
-            primaryButtonIsEnabled = true,
+            hintText = stringResource(R.string.ticketPurchase_enterBlikTitle),
+            enterMinLength = 6,
+            enterMaxLength = 6,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            onSuccess = {
+            onButtonClick = {
                 if (activity != null) {
                     // A confirmed code is sent with the current activity. Cancelling sends null
                     // for both code and activity.

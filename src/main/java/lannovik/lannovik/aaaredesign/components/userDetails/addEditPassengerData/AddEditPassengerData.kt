@@ -437,7 +437,7 @@ fun AddEditPassengerData(
     if (uiState.errorMessage != null) {
         ErrorDialogBottomModal(
             title = stringResource(R.string.unexpected_error),
-            message = uiState.errorMessage,
+            description = uiState.errorMessage,
             buttonText = stringResource(R.string.closeButton),
             isVisible = true,
             onDismiss = { viewModel.clearState() },

@@ -281,8 +281,7 @@ internal fun PeselInputStep(
                 ) {
                     DefaultAppSwitcher(
                         modifier = Modifier,
-                        text = stringResource(R.string.passengerDateOfBirth_asPeselAlternative),
-                        isTextBold = false,
+                        switchTitle = stringResource(R.string.passengerDateOfBirth_asPeselAlternative),
                         onCheckedChange = { isChecked ->
                             useDateOfBirthInstead = isChecked
                             if (isChecked) {
@@ -381,8 +380,7 @@ internal fun PeselInputStep(
                 showBirthDatePicker = false
             }
         }
-        // Stays composed while the flag is set; isHidden follows the same flag so the sheet can
-        // hide when it is dismissed.
+        // Stays composed while the flag is set; dismissing clears the flag.
         BaseBottomSheet(
             isVisible = true,
             content = {
@@ -405,14 +403,10 @@ internal fun PeselInputStep(
                     showModeToggle = false
                 )
             },
-            isHidden = !showBirthDatePicker,
-            subtitle = null,
             showCloseButton = true,
-            isDraggable = true,
+            confirmAllChanges = true,
             title = stringResource(R.string.passengerDateOfBirth_selectDateOfBirth),
-            showHeader = true,
-            isScrollable = true,
-            onDismissRequest = { showBirthDatePicker = false }
+            onDismiss = { showBirthDatePicker = false }
         )
     }
 }

@@ -194,9 +194,8 @@ fun GetInvoiceView(
             content = {
             },
             skipPartiallyExpanded = !isSwitchOn,
-            onBack = null,
             showCloseButton = true,
-            isFullScreen = true,
+            heightFraction = 1f,
             title = stringResource(R.string.invoiceSelectReceiver),
             onDismiss = {
                 isSwitchOn = if (selectedInvoicePassenger == null && selectedInvoiceCompany == null) {
@@ -251,9 +250,8 @@ fun GetInvoiceView(
                         )
                     },
                     skipPartiallyExpanded = !showEditPassenger,
-                    onBack = null,
                     showCloseButton = true,
-                    isFullScreen = true,
+                    heightFraction = 1f,
                     title = "",
                     onDismiss = {
                         showEditPassenger = false
@@ -270,9 +268,8 @@ fun GetInvoiceView(
                     content = {
                     },
                     skipPartiallyExpanded = !showEditPassenger,
-                    onBack = null,
                     showCloseButton = true,
-                    isFullScreen = true,
+                    heightFraction = 1f,
                     title = "",
                     onDismiss = {
                         showEditPassenger = false

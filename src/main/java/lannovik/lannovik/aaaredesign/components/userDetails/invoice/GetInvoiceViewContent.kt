@@ -115,12 +115,11 @@ internal class GetInvoiceViewContent(
                         }
                     }
                 PassengerPicker(
-                    isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-                    selectedType = selectedType,
-                    requiredDataIndividual = requiredDataIndividual,
+                    withBirthDate = isDateOfBirthSelectPossible,
+                    type = selectedType,
+                    requiredData = requiredDataIndividual,
                     requiredDataCompany = requiredDataCompany,
-                    isRequiredOnlyOneString = true,
-                    onChangeTypeRefresh = selectedTypeRefresh,
+                    onRefreshNeeded = selectedTypeRefresh,
                     onPassengerSelected = onPassengerPicked,
                     onCompanySelected = onInvoiceCompanyPicked
                 )
@@ -156,16 +155,15 @@ internal class GetInvoiceViewContent(
                             textColor = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
                                 LannovikTheme.colors.fgDefault
                             else LannovikTheme.colors.fgSecondary,
-                            backgroundColor = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
+                            containerColor = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
                                 LannovikTheme.colors.bgColor
                             else Color.Transparent,
-                            icon = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
+                            startIconPainter = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
                                 painterResource(R.drawable.ic_user_profile_filled)
                             else painterResource(R.drawable.ic_user_profile_outline),
-                            iconColor = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
+                            startIconTintColor = if (selectedTypeDelegate.value == DataTypePicketType.INDIVIDUAL)
                                 LannovikTheme.colors.fgDefault
                             else LannovikTheme.colors.fgSecondary,
-                            hasBorder = true,
                             onClick = remember {
                                 { selectedTypeDelegate.value = DataTypePicketType.INDIVIDUAL }
                             }
@@ -181,13 +179,13 @@ internal class GetInvoiceViewContent(
                             textColor = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
                                 LannovikTheme.colors.fgDefault
                             else LannovikTheme.colors.fgSecondary,
-                            backgroundColor = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
+                            containerColor = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
                                 LannovikTheme.colors.bgColor
                             else Color.Transparent,
-                            iconColor = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
+                            startIconTintColor = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
                                 LannovikTheme.colors.fgDefault
                             else LannovikTheme.colors.fgSecondary,
-                            icon = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
+                            startIconPainter = if (selectedTypeDelegate.value == DataTypePicketType.COMPANY)
                                 painterResource(R.drawable.ic_briefcase)
                             else painterResource(R.drawable.ic_briefcase_outline),
                             onClick = remember {

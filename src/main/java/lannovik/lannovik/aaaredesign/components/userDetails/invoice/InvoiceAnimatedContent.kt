@@ -45,7 +45,7 @@ internal fun invoiceAnimatedContent(
                 showEditPassenger.value = true
             }
         }
-        PassengerItem(data = item, isSelected = true, isSelectingEnabled = true, showEditButton = true, onSelect = onSelect, onEditClick = onEditClick)
+        PassengerItem(passengerData = item, showPassengerDetails = true, showEdit = true, onClick = onSelect, onEditClick = onEditClick)
     } else if (selectedInvoiceCompany.value != null) {
         val item = selectedInvoiceCompany.value!!
         val onSelect = remember {
@@ -66,6 +66,6 @@ internal fun invoiceAnimatedContent(
                 showEditPassenger.value = true
             }
         }
-        InvoiceCompanyItem(data = item, isSelected = true, isSelectingEnabled = true, onSelect = onSelect, onEditClick = onEditClick)
+        InvoiceCompanyItem(companyInvoiceData = item, onClick = onSelect, onEditClick = onEditClick)
     }
 }

@@ -21,7 +21,7 @@ internal fun invoicePassengerFormContent(
     showInvoicePassengerPicker: MutableState<Boolean>
 ): @Composable () -> Unit = {
     val onNext = remember {
-        { _: PassengerDataStep -> }
+        { _: Int -> }
     }
     val onCancel = remember(refreshPassengerData) {
         {
@@ -52,17 +52,14 @@ internal fun invoicePassengerFormContent(
         }
     }
     AddEditPassengerData(
-        userId = selectedInvoicePassenger.value?.id,
+        passengerId = selectedInvoicePassenger.value?.id,
         config = PassengerFormConfig(
             isInvoiceData = true,
-            isDateOfBirthRequired = false,
-            isAddressRequired = true,
-            isPeselRequired = false,
-            visibleSteps = listOf(PassengerDataStep.NAME, PassengerDataStep.PESEL, PassengerDataStep.EMAIL, PassengerDataStep.ADDRESS, PassengerDataStep.SUCCESS_ADD_NEW)
+            customStepFlow = listOf(PassengerDataStep.NAME, PassengerDataStep.PESEL, PassengerDataStep.EMAIL, PassengerDataStep.ADDRESS, PassengerDataStep.SUCCESS_ADD_NEW)
         ),
         isDateOfBirthSelectPossible = isDateOfBirthSelectPossible,
-        onNext = onNext,
-        onCancel = onCancel,
-        onSuccess = onSuccess
+        onPageChanged = onNext,
+        onPageClosed = onCancel,
+        onProcessEnd = onSuccess
     )
 }

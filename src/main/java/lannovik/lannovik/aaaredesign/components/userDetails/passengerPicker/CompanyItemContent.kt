@@ -14,10 +14,10 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
  */
 class CompanyItemContent(
     private val items: List<InvoiceCompanyEntity>,
-    private val requiredDataCompany: List<PickerRequiredPassengersData>,
+    private val requiredDataCompany: List<RequiredDataCompany>,
     private val onCompanySelected: (InvoiceCompanyEntity?) -> Unit,
     private val isEditModeDelegate: MutableState<Boolean>,
-    private val requiredStepsToFillDelegate: MutableState<List<PickerRequiredPassengersData>>,
+    private val requiredStepsToFillDelegate: MutableState<Any?>,
     private val showAddPassengerDelegate: MutableState<Boolean>,
     private val isFilLacksModeDelegate: MutableState<Boolean>,
     private val userSelectedInvoiceCompanyDelegate: MutableState<InvoiceCompanyEntity?>,
@@ -36,8 +36,8 @@ class CompanyItemContent(
         // Rebuilt only when the required data or the callback changes. The item is not a key
         // because the handler never receives it.
         val onSelectCompanyClick = remember(requiredDataCompany, onCompanySelected) {
-            return@remember InvoiceCompanySelectedHandler(
-                requiredData = requiredDataCompany,
+            return@remember PassengerCompanySelectionHandler(
+                requiredDataCompany = requiredDataCompany,
                 onCompanySelected = onCompanySelected,
                 requiredStepsToFill = requiredStepsToFillDelegate,
                 showAddPassenger = showAddPassengerDelegate,
@@ -48,11 +48,11 @@ class CompanyItemContent(
         }
 
         InvoiceCompanyItem(
-            invoiceCompanyEntity = item,
-            requiredData = requiredDataCompanyItemArgument2,
-            isEditModeLocal = itemArgument1,
-            onSelectCompanyClick = onSelectCompanyClick,
-            onEditCompanyClick = remember { {} }
+            companyInvoiceData = item,
+            requiredDataCompany = requiredDataCompanyItemArgument2,
+            showEdit = itemArgument1,
+            onClick = onSelectCompanyClick,
+            onEditClick = remember { {} }
         )
     }
 }

@@ -16,12 +16,12 @@ class PassengerItemContent(
     private val items: List<UserProfileEntity>,
     private val personalDataNotRequired: Boolean,
     private val showJustLinkedAccounts: Boolean,
-    private val requiredData: List<PickerRequiredPassengersData>,
+    private val requiredData: List<RequiredData>,
     private val justNameAndSurnameRequired: Boolean,
     private val onPassengerSelected: (UserProfileEntity?) -> Unit,
     private val isEditModeDelegate: MutableState<Boolean>,
-    private val showAskToFillDataInfoDelegate: MutableState<Boolean>,
-    private val requiredStepsToFillDelegate: MutableState<List<PickerRequiredPassengersData>>,
+    private val showAskToFillDataInfoDelegate: MutableState<UserProfileEntity?>,
+    private val requiredStepsToFillDelegate: MutableState<Any?>,
     private val showAddPassengerDelegate: MutableState<Boolean>,
     private val isFilLacksModeDelegate: MutableState<Boolean>,
     private val isAddingNewPassengerDelegate: MutableState<Boolean>,
@@ -36,19 +36,14 @@ class PassengerItemContent(
         val item = items[index]
         // Reading the value here makes the row recompose when edit mode is toggled.
         val itemArgument1 = isEditModeDelegate.value
-        // The delete icon shows when personal data is not required or only linked accounts are
-        // listed. For example, false and true gives true.
-        val showDeleteIcon = personalDataNotRequired || showJustLinkedAccounts
         val requiredDataArgument4 = requiredData
-        val justNameAndSurnameArgument5 = justNameAndSurnameRequired
-        val justAccountLinkArgument6 = showJustLinkedAccounts
 
         // The item is a key because the handler captures it. A row slot reused for another profile
         // gets a fresh handler instead of selecting the old one.
         val onSelectPassengerClick = remember(requiredData, item, onPassengerSelected) {
-            return@remember PassengerSelectedHandler(
+            return@remember PassengerProfileSelectionHandler(
                 requiredData = requiredData,
-                item = item,
+                entity = item,
                 onPassengerSelected = onPassengerSelected,
                 showAskToFillDataInfo = showAskToFillDataInfoDelegate,
                 requiredStepsToFill = requiredStepsToFillDelegate,
@@ -61,15 +56,12 @@ class PassengerItemContent(
         }
 
         PassengerItem(
-            item = item,
+            passengerData = item,
             requiredData = requiredDataArgument4,
-            showDetails = true,
-            isEditModeLocal = itemArgument1,
-            showDeleteIcon = showDeleteIcon,
-            showJustNameAndSurname = justNameAndSurnameArgument5,
-            justAccountLink = justAccountLinkArgument6,
-            onSelectPassengerClick = onSelectPassengerClick,
-            onEditPassengerClick = remember { {} }
+            showPassengerDetails = true,
+            showEdit = itemArgument1,
+            onClick = onSelectPassengerClick,
+            onEditClick = remember { {} }
         )
     }
 }

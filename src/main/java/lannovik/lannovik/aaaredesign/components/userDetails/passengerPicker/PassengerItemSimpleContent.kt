@@ -15,11 +15,11 @@ import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
  */
 class PassengerItemSimpleContent(
     private val items: List<UserProfileEntity>,
-    private val requiredData: List<PickerRequiredPassengersData>,
+    private val requiredData: List<RequiredData>,
     private val onPassengerSelected: (UserProfileEntity?) -> Unit,
     private val isEditModeDelegate: MutableState<Boolean>,
-    private val showAskToFillDataInfoDelegate: MutableState<Boolean>,
-    private val requiredStepsToFillDelegate: MutableState<List<PickerRequiredPassengersData>>,
+    private val showAskToFillDataInfoDelegate: MutableState<UserProfileEntity?>,
+    private val requiredStepsToFillDelegate: MutableState<Any?>,
     private val showAddPassengerDelegate: MutableState<Boolean>,
     private val isFilLacksModeDelegate: MutableState<Boolean>,
     private val userSelectedPassengerProfileDelegate: MutableState<UserProfileEntity?>,
@@ -38,9 +38,9 @@ class PassengerItemSimpleContent(
         // The item is a key because the handler captures it, so a reused slot never selects a
         // stale profile.
         val onSelectPassengerClick = remember(requiredData, item, onPassengerSelected) {
-            return@remember PassengerSimpleSelectedHandler(
+            return@remember PassengerProfileSelectionWithoutAddHandler(
                 requiredData = requiredData,
-                item = item,
+                entity = item,
                 onPassengerSelected = onPassengerSelected,
                 showAskToFillDataInfo = showAskToFillDataInfoDelegate,
                 requiredStepsToFill = requiredStepsToFillDelegate,
@@ -52,12 +52,12 @@ class PassengerItemSimpleContent(
         }
 
         PassengerItem(
-            item = item,
+            passengerData = item,
             requiredData = requiredDataArgument4,
-            showDetails = true,
-            isEditModeLocal = itemArgument1,
-            onSelectPassengerClick = onSelectPassengerClick,
-            onEditPassengerClick = remember { {} }
+            showPassengerDetails = true,
+            showEdit = itemArgument1,
+            onClick = onSelectPassengerClick,
+            onEditClick = remember { {} }
         )
     }
 }

@@ -97,7 +97,7 @@ internal fun PassengerPicker(
 
     // region MODAL UI STATE
     var showAddNew by remember { mutableStateOf(false) }
-    // Together with a false showAddNew, this puts the modal into email-only mode.
+    // Together with a false showAddNew, this puts the modal into edit mode.
     var showPassengerEdit by remember { mutableStateOf(false) }
     var isAddingPassenger by remember { mutableStateOf(false) }
 
@@ -331,16 +331,13 @@ internal fun PassengerPicker(
 
         // Tutaj używamy Twojego modala
         AddNewPassengerOrCompanyModal(
-            isBottomModalSheet = showModal,
-            isEmailOnly = showPassengerEdit && !showAddNew,
-            forceCompany = isAddingNew || isCompanyType,
-            withBirthDate = showPassengerSheet,
-            linkAccount = false,
-            editId = isEditMode,
-            withLinkProfile = false,
-            type = type,
-            compact = compact,
-            stepsForModal = when {
+            isDismissDisabled = false,
+            isEditMode = showPassengerEdit && !showAddNew,
+            isCompanyAdding = isAddingNew || isCompanyType,
+            isDateOfBirthSelectPossible = showPassengerSheet,
+            passengerId = isEditMode,
+            selectedType = type,
+            customStepFlow = when {
                 // Order matters here: nameOnly overrides every other flow. Next comes an add under
                 // linkedOnly, which asks only for an email. The full add flows end with
                 // SUCCESS_ADD_NEW. Edits fall back to the steps stored by the edit click.
@@ -363,9 +360,8 @@ internal fun PassengerPicker(
 
                 else -> stepsForModal
             },
-            withEmail = withEmail,
-            nameOnly = nameOnly,
-            {
+            justNameAndSurnameRequired = nameOnly,
+            onDismiss = {
                 // Dismissing clears every add or edit flag, so the next opening does not inherit
                 // the previous flow. The selected passenger and company are kept.
                 showModal = false
@@ -375,7 +371,7 @@ internal fun PassengerPicker(
                 isAddingPassenger = false
 
             },
-            { isSaved ->
+            onAdded = { isSaved ->
 
                 showModal = !isSaved
                 // The sheet stays open when the save did not succeed. The list is fetched again
@@ -427,10 +423,9 @@ internal fun PassengerPicker(
                     passenger.phoneNumber ?: ""
                 ),
                 buttonText = stringResource(R.string.gotIt),
-                isBottomModalSheet = true,
                 onDismiss = { showErrorEntity = null },
                 onConfirm = { showErrorEntity = null }, // Nic nie robimy, tylko zamykamy
-                textAlign = TextAlign.Justify
+                errorTextAlign = TextAlign.Justify
             )
         }
     }

@@ -38,7 +38,7 @@ class PassengerProfileSelectionHandler(
         requiredData?.let { reqData ->
             if (selectedPassengerProfile.hasLackOfRequiredData(reqData)) {
                 // Main profile that is linked -> show ask-to-fill info dialog.
-                if (selectedPassengerProfile.isMainProfile == true && selectedPassengerProfile.isLinkedProfile()) {
+                if (selectedPassengerProfile.isMainProfile == true && selectedPassengerProfile.isLinkedProfile) {
                     // Opens the dialog for this handler's entity, not the tapped profile. No other
                     // state changes and nothing is emitted.
                     showAskToFillDataInfo.value = entity

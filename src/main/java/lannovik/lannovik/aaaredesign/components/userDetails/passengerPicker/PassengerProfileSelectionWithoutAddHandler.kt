@@ -31,7 +31,7 @@ class PassengerProfileSelectionWithoutAddHandler(
         requiredData?.let { reqData ->
             if (selectedPassengerProfile.hasLackOfRequiredData(reqData)) {
                 // Main profile that is linked -> show ask-to-fill info dialog.
-                if (selectedPassengerProfile.isMainProfile == true && selectedPassengerProfile.isLinkedProfile()) {
+                if (selectedPassengerProfile.isMainProfile == true && selectedPassengerProfile.isLinkedProfile) {
                     // Shows the handler's entity, not the tapped profile, then returns without
                     // emitting or touching other state.
                     showAskToFillDataInfo.value = entity

@@ -87,7 +87,6 @@ fun GetReceiptView() {
             )
             ////Switch
             Switch(
-                @Suppress("AssignedValueIsNeverRead")
                 checked = isChecked,
                 onCheckedChange = {
                     @Suppress("UnusedAssignment")
@@ -162,7 +161,7 @@ fun GetReceiptView() {
 
         // The separator sits outside the animated block, so it stays visible whichever way the
         // switch is set.
-        SeparatorLineView(paddings = 20.dp)
+        SeparatorLineView(20.dp)
     }
 
     /////Receipt BottomSheet
@@ -170,21 +169,17 @@ fun GetReceiptView() {
         // The sheet asks for the email step only, in receipt mode. Saving or dismissing it closes
         // the sheet but leaves the switch on.
         BaseBottomSheet(
-            isBottomPadding = true,
             title = stringResource(R.string.getReceiptEnterEmailTitle),
-            isTopCornersFullRounded = true,
-            isTopCornersLittleRounded = !showEmailField,
-            withIndication = true,
             onDismiss = { showEmailField = false },
             content = {
                 AddEditPassengerData(
-                    addEditPassengerConfig = PassengerFormConfig(
-                        isGetReceiptView = true,
-                        passengerDataSteps = listOf(PassengerDataStep.EMAIL)
+                    config = PassengerFormConfig(
+                        showSubTextIfNeeded = true,
+                        customStepFlow = listOf(PassengerDataStep.EMAIL)
                     ),
-                    onStepChange = { },
-                    onSaveEmail = { showEmailField = false },
-                    onEmailValidChange = { },
+                    onPageChanged = { },
+                    onProcessEnd = { showEmailField = false },
+                    onPageClosed = { showEmailField = false },
                 )
                 SeparatorLineView()
             }
