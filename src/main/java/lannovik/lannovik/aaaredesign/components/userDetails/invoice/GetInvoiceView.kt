@@ -59,19 +59,27 @@ fun GetInvoiceView(
 
     // remember has no keys, so a new isInitiallyChecked from the caller is ignored after the first
     // composition.
-    var isSwitchOn by remember { mutableStateOf(isInitiallyChecked) }
-    var showEditPassenger by remember { mutableStateOf(false) }
-    var showInvoicePassengerPicker by remember { mutableStateOf(false) }
-    var isCompanySelected by remember { mutableStateOf(false) }
+    val isSwitchOnState = remember { mutableStateOf(isInitiallyChecked) }
+    var isSwitchOn by isSwitchOnState
+    val showEditPassengerState = remember { mutableStateOf(false) }
+    var showEditPassenger by showEditPassengerState
+    val showInvoicePassengerPickerState = remember { mutableStateOf(false) }
+    var showInvoicePassengerPicker by showInvoicePassengerPickerState
+    val isCompanySelectedState = remember { mutableStateOf(false) }
+    var isCompanySelected by isCompanySelectedState
 
     // These local copies drive the UI. The parent hears about changes only through
     // onPassengerPicked and onCompanyPicked.
-    var selectedInvoicePassenger by remember { mutableStateOf(selectedPassenger) }
-    var selectedInvoiceCompany by remember { mutableStateOf(selectedCompany) }
+    val selectedInvoicePassengerState = remember { mutableStateOf(selectedPassenger) }
+    var selectedInvoicePassenger by selectedInvoicePassengerState
+    val selectedInvoiceCompanyState = remember { mutableStateOf(selectedCompany) }
+    var selectedInvoiceCompany by selectedInvoiceCompanyState
 
     var refreshCount by remember { mutableStateOf(0) }
-    var refreshTrigger by remember { mutableStateOf(0) }
-    var dataType by remember { mutableStateOf(DataTypePicketType.INDIVIDUAL) }
+    val refreshTriggerState = remember { mutableStateOf(0) }
+    val refreshTrigger by refreshTriggerState
+    val dataTypeState = remember { mutableStateOf(DataTypePicketType.INDIVIDUAL) }
+    val dataType by dataTypeState
 
     // Reloads the list matching the current data type and re-selects the entry with the given id;
     // returns the previous refresh count
@@ -175,9 +183,16 @@ fun GetInvoiceView(
         // Shown only when the switch is on and a receiver exists. Turning the switch on with no
         // receiver opens the picker instead.
         AnimatedVisibility(
-            visible = isSwitchOn && (selectedInvoicePassenger != null || selectedInvoiceCompany != null)
-        ) {
-        }
+            visible = isSwitchOn && (selectedInvoicePassenger != null || selectedInvoiceCompany != null),
+            content = invoiceAnimatedContent(
+                selectedInvoicePassengerState,
+                isCompanySelectedState,
+                isSwitchOnState,
+                showInvoicePassengerPickerState,
+                selectedInvoiceCompanyState,
+                showEditPassengerState
+            )
+        )
 
         SeparatorLineView(20.dp)
 
@@ -192,6 +207,17 @@ fun GetInvoiceView(
         BaseBottomSheet(
             isVisible = true,
             content = {
+                GetInvoiceViewContent(
+                    isDateOfBirthSelectPossible = false,
+                    onInvoicePassengerSelected = onPassengerPicked,
+                    passengerPickerViewModel = viewModel,
+                    onInvoiceCompanySelected = onCompanyPicked,
+                    selectedTypeDelegate = dataTypeState,
+                    refreshTriggerDelegate = refreshTriggerState,
+                    selectedInvoiceCompanyDelegate = selectedInvoiceCompanyState,
+                    selectedInvoicePassengerDelegate = selectedInvoicePassengerState,
+                    showInvoicePassengerPickerDelegate = showInvoicePassengerPickerState
+                )()
             },
             skipPartiallyExpanded = !isSwitchOn,
             showCloseButton = true,
@@ -265,8 +291,13 @@ fun GetInvoiceView(
                 // the sheet reach the parent.
                 BaseBottomSheet(
                     isVisible = true,
-                    content = {
-                    },
+                    content = invoicePassengerFormContent(
+                        isDateOfBirthSelectPossible = false,
+                        refreshPassengerData = { id, passengers, companies -> refreshPassengerData(id, passengers, companies) },
+                        selectedInvoicePassenger = selectedInvoicePassengerState,
+                        showEditPassenger = showEditPassengerState,
+                        showInvoicePassengerPicker = showInvoicePassengerPickerState
+                    ),
                     skipPartiallyExpanded = !showEditPassenger,
                     showCloseButton = true,
                     heightFraction = 1f,
