@@ -138,15 +138,13 @@ fun MostPopularTicketView(
                         )
                     }
 
-                    // Selecting a ticket here does nothing, because onTicketSelected is a no-op.
+                    // The pager has no "see all" row here, so onMoreClicked is a no-op.
                     TicketsToBuyHorizontalPager(
                         modifier = Modifier,
-                        state = null,
-                        isVertical = false,
-                        ratio = 0.85f,
-                        ticketList = lastBoughtTickets,
-                        onTicketSelected = {},
-                        navController = navController
+                        nextItemOffsetPercent = 0.85f,
+                        tickets = lastBoughtTickets,
+                        onMoreClicked = {},
+                        navHostController = navController
                     )
                 }
             }

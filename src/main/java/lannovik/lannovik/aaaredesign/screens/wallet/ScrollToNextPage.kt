@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToNextPage(
     private val pagerState: PagerState,
     private val totalAccounts: Int
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Stops at the last page. With 3 accounts, page 2 never scrolls.

@@ -34,7 +34,7 @@ class WalletScaffoldContent(
     operator fun invoke(it: PaddingValues) {
         // Only navController goes to the top bar; every other argument passes straight to the
         // body.
-        ScaffoldWithTopBar(body = {
+        ScaffoldWithTopBar(content = { padding ->
             WalletScreenBodyContent(
                 totalAccounts = totalAccounts,
                 walletViewModel = walletViewModel,
@@ -46,7 +46,7 @@ class WalletScaffoldContent(
                 showAmountLoading = showAmountLoading,
                 customTopUpPassenger = customTopUpPassenger,
                 showTopUpModal = showTopUpModal
-            )
+            )(padding)
         }, navController = navController)
     }
 }

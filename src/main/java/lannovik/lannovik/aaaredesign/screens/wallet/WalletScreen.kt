@@ -225,19 +225,17 @@ fun WalletScreen(
         // The sheet exists only while a transaction position is set. Dismissing clears the whole
         // pair, including the sum text.
         BaseBottomSheet(
-            show = true,
+            isVisible = true,
             content = {
                 WalletHistoryDetailView(
-                    boxSum = transactionDetail?.first ?: "",
-                    transaction = detail,
-                    onClickReport = { contactFormDialogState = true to it }
+                    purchaseDate = transactionDetail?.first ?: "",
+                    walletItem = detail,
+                    onClick = { contactFormDialogState = true to it }
                 )
             },
-            visibleState = isExpanded,
-            windowTitle = null,
-            wrapperContent = true,
-            dismissOnClickOutside = true,
-            onDismissRequest = { transactionDetail = null }
+            expandable = isExpanded,
+            wrapContent = true,
+            onDismiss = { transactionDetail = null }
         )
     }
 
@@ -277,19 +275,16 @@ fun WalletScreen(
             stringResource(R.string.wallet_topup_send_info),
             stringResource(R.string.great),
             true,
-            closeButton = true,
-            cancelOnTouchOutside = true,
-            icon = { },
-            onClick = { topUpSendResult = Triple("", null, false) },
-            onClickCancel = { topUpSendResult = Triple("", null, false) }
+            onConfirm = { topUpSendResult = Triple("", null, false) },
+            onDismiss = { topUpSendResult = Triple("", null, false) }
         )
     }
 
     // ---- Formularz kontaktowy w kontekście historii transakcji ----
     ContactFormDirectHandler(
         formContactType = FormContactType.TRANSACTION_HISTORY,
-        headerMessage = "**${stringResource(R.string.walletTransactionDetail_transactionId)}: ${contactFormDialogState?.second?.orderId}**",
-        visibility = contactFormDialogState?.first ?: false,
-        onDismissRequest = { contactFormDialogState = null },
+        initMessage = "**${stringResource(R.string.walletTransactionDetail_transactionId)}: ${contactFormDialogState?.second?.orderId}**",
+        showContactForm = contactFormDialogState?.first ?: false,
+        onDismiss = { contactFormDialogState = null },
     )
 }

@@ -57,7 +57,7 @@ internal class WalletScreenBodyContent(
     private val walletUIState: State<WalletState>,
     private val currentUser: Triple<String?, String?, String?>,
     private val showAmountLoading: MutableState<Boolean>,
-    private val customTopUpPassenger: MutableState<WalletPassenger?>,
+    private val customTopUpPassenger: MutableState<ConnectedUserInfo?>,
     private val showTopUpModal: MutableState<Boolean>,
 ) {
 
@@ -85,7 +85,7 @@ internal class WalletScreenBodyContent(
         // Keyed on the current page, so the sync runs again after every settled page change,
         // whether from a swipe or an arrow.
         LaunchedEffect(pagerState.currentPage) {
-            syncAccountPager(pagerState, vm, currentAccountIndex)
+            syncWalletAccount(pagerState, vm, currentAccountIndex)
         }
 
         Column(
@@ -142,7 +142,7 @@ internal class WalletScreenBodyContent(
                         coroutineScope.launch {
                             // Run in the composition's scope so the scroll is cancelled if this
                             // content leaves composition.
-                            scrollToPreviousPage(pagerState)
+                            scrollToPreviousWalletPage(pagerState)
                         }
                     },
                     modifier = Modifier
@@ -327,7 +327,7 @@ internal class WalletScreenBodyContent(
                         coroutineScope.launch {
                             // totalAccts is passed so the scroll can be bounded by the page count
                             // captured for this composition.
-                            scrollToNextPage(pagerState, totalAccts)
+                            ScrollToNextPage(pagerState, totalAccts)(this)
                         }
                     },
                     modifier = Modifier

@@ -15,6 +15,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataWithProfiles
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.TransactionHistory
 import lannovik.lannovik.aaaredesign.domain.model.user.pairing.UserLink
 import lannovik.lannovik.aaaredesign.domain.model.wallet.UserWalletInfo
@@ -163,14 +164,14 @@ class WalletViewModel(
                 }
 
                 is Resource.Success<*> -> {
-                    (result.data as UserWalletInfo?)?.amountDisplayValue?.let {
+                    (result.data as BaseResponse<UserWalletInfo>?)?.data?.amountDisplayValue?.let {
                         walletAmountManager.updateWalletDataWithNewValue(it)
                     }
                     _uiState.update {
                         it.copy(
                             isAmountRefreshing = false,
                             // Update local state with fresh data
-                            walletAmount = (result.data as UserWalletInfo?)?.amountDisplayValue ?: _uiState.value.walletAmount
+                            walletAmount = (result.data as BaseResponse<UserWalletInfo>?)?.data?.amountDisplayValue ?: _uiState.value.walletAmount
                         )
                     }
                 }
@@ -266,7 +267,7 @@ class WalletViewModel(
                             linkedProfiles = state.linkedProfiles?.map { profile ->
                                 if (profile.index == userListIndex) {
                                     profile.copy(
-                                        accountBalance = (result.data as UserWalletInfo?)?.amountDisplayValue
+                                        accountBalance = (result.data as BaseResponse<UserWalletInfo>?)?.data?.amountDisplayValue
                                     )
                                 } else profile
                             }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.payment.BlikData
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethodItem
@@ -74,13 +75,13 @@ class TopUpModalViewModel(
                         // Each Success emission replaces the whole list. A null payload leaves it
                         // empty.
                         possibleValues.clear()
-                        val wallet = (walletInfo.data as UserWalletInfo?)?.possibleValues ?: emptyList()
+                        val wallet = (walletInfo.data as BaseResponse<UserWalletInfo>?)?.data?.possibleValues ?: emptyList()
                         possibleValues.addAll(wallet)
                         // Keeps the shown amount when the response has no display value.
                         _uiState.update { state ->
                             state.copy(
                                 isAmountRefreshing = false,
-                                walletAmount = ((walletInfo.data as UserWalletInfo?)?.amountDisplayValue ?: _uiState.value.walletAmount),
+                                walletAmount = ((walletInfo.data as BaseResponse<UserWalletInfo>?)?.data?.amountDisplayValue ?: _uiState.value.walletAmount),
                             )
                         }
                     }

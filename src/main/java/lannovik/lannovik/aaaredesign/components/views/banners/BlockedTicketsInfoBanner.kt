@@ -54,13 +54,13 @@ fun BlockedTicketsInfoBanner(
         onRootClick = onClicked
     )
 
-    // The handler is always composed and only isVisible hides it. For ids ["A","B"] the second
+    // The handler is always composed and only showContactForm hides it. For ids ["A","B"] the second
     // argument is "\n- A\n- B\n--------\n". An empty list gives "\n\n--------\n", and a null user
     // name becuses "".
     ContactFormDirectHandler(
-        type = FormContactType.BLOCKED_TICKET,
-        isVisible = isContactFormOpen,
-        initialMessage = stringResource(
+        formContactType = FormContactType.BLOCKED_TICKET,
+        showContactForm = isContactFormOpen,
+        initMessage = stringResource(
             id = R.string.blocked_tickets_message_placeholder,
             (currentUserData.first ?: ""),
             "\n${

@@ -57,7 +57,7 @@ fun BlockadeInfoBottomModal(
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         TimerWithText(
                             modifier = Modifier.wrapContentWidth(),
-                            remainingTime = blockadeManager.appBlockadeManager.getRemainingTime(),
+                            remainingTime = blockadeManager.appBlockadeManager.remainingTime,
                             totalTime = blockadeDuration
                         ) {
                             // When the timer finishes, the modal closes through the same path as

@@ -38,9 +38,7 @@ import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
 import lannovik.lannovik.aaaredesign.components.views.tickets.TicketsToBuyHorizontalPager
 import lannovik.lannovik.aaaredesign.constants.enums.BuyTicketSection
 import lannovik.lannovik.aaaredesign.constants.enums.TicketsSectionType
-import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.rememberScrollAndAnimatedColor
-import lannovik.lannovik.aaaredesign.utils.extensions.changeHeaderColor
 import lannovik.lannovik.aaaredesign.utils.extensions.normalize
 
 @Composable
@@ -63,8 +61,8 @@ fun BuyTicketsFirstStepScreen(
                 // instead of navigating a second time.
                 buyTicketsFirstStepViewModel.markAsNavigated()
                 LannovikNavigationActions(navController).navigateToSeeAllSectionTicketScreen(
-                    sectionType = sectionToNavigate.first().sectionType,
-                    fromFirstStepScreen = true
+                    ticketSection = sectionToNavigate.first().sectionType,
+                    isSkipSectionView = true
                 )
             }
         } else {
@@ -95,11 +93,6 @@ fun BuyTicketsFirstStepScreen(
         }
     }
     val title = stringResource(R.string.title_buy_ticket)
-    val isDarkIcons = changeHeaderColor(scrollState)
-    // Null leaves the top bar icon color at its default.
-    val iconColor = if (isDarkIcons) {
-        LannovikTheme.colors.fgDefault
-    } else null
     ScaffoldWithTopBar(
         content = { innerPadding ->
             PullToRefreshBox(
@@ -170,7 +163,7 @@ fun BuyTicketsFirstStepScreen(
                                     navHostController = navController,
                                     onMoreClicked = {
                                         LannovikNavigationActions(navController).navigateToSeeAllSectionTicketScreen(
-                                            sectionType = section.sectionType
+                                            ticketSection = section.sectionType
                                         )
                                     }
                                 )
@@ -195,8 +188,7 @@ fun BuyTicketsFirstStepScreen(
         navController = navController,
         title = title,
         hazeState = hazeState,
-        scrollBehaviorResult = scrollResult,
-        isDarkIcons = iconColor,
+        topBarColor = scrollResult,
     )
     // Drawn after the scaffold so the overlay covers it while loading. The list items are not
     // composed during that time.

@@ -23,7 +23,7 @@ import lannovik.lannovik.aaaredesign.ui.heading3
 
 internal class ClearFiltersContent(
     private val seeAllSectionTicketsViewModel: SeeAllSectionTicketsViewModel,
-    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsUiState>
+    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsState>
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
@@ -61,10 +61,10 @@ internal class ClearFiltersContent(
                 )
                 SecondaryButton(
                     modifier = Modifier.padding(top = 24.dp),
-                    buttonText = stringResource(R.string.ticketsList_clearFilters),
-                    painter = painterResource(R.drawable.ic_cancel),
+                    text = stringResource(R.string.ticketsList_clearFilters),
+                    startIconPainter = painterResource(R.drawable.ic_cancel),
                     onClick = onClick,
-                    contentColor = secondaryTextColor
+                    textColor = secondaryTextColor
                 )
             }
         }

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
@@ -9,14 +10,14 @@ import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEnti
 import lannovik.lannovik.aaaredesign.models.tickets.ToBuyTicketItem
 
 // Renders one ticket type of the list as a ticket view.
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal fun ItemsIndexedItemContent(
     items: List<TicketTypeEntity>,
     navController: NavHostController,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     BaseTicketView(
-        toBuyTicketItem = ToBuyTicketItem(),
+        style = ToBuyTicketItem(),
         ticketTypeEntity = items.get(index),
-        showTwoImagesRow = true,
-        navController = navController,
+        controller = navController,
     )
 }

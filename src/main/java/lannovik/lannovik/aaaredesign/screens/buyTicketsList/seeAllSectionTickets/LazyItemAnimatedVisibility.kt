@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 internal class LazyItemAnimatedVisibility(
-    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsUiState>,
+    private val seeAllSectionTicketsState: State<SeeAllSectionTicketsState>,
     private val seeAllSectionTicketsViewModel: SeeAllSectionTicketsViewModel
 ) {
     @Composable

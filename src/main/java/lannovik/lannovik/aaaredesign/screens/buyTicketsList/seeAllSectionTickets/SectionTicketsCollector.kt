@@ -44,7 +44,7 @@ internal class SectionTicketsCollector(private val viewModel: SeeAllSectionTicke
                             ToggleSelection.RIGHT
                         }
                     } else {
-                        // The pre-filter lists are emptied, so showUnknownDiscountOption stays
+                        // The pre-filter lists are emptied, so showOtherOption stays
                         // false and no stale pre-filter remains.
                         viewModel.preFilteredTickets.clear()
                         viewModel.preFilteredTicketsWithUnknownDiscount.clear()
@@ -54,11 +54,11 @@ internal class SectionTicketsCollector(private val viewModel: SeeAllSectionTicke
                     }
                     // The filter bar gets padding only when there are tickets to show, otherwise
                     // 0.dp. This Success branch does not reset isLoading.
-                    viewModel._uiState.update { it.copy(loadTicketsErrorMessage = false, sectionsTotalTickets = viewModel.allTicketsList.size, sectionTicketsFilterPaddingHeight = if (viewModel.filteredTickets.isNotEmpty()) TopAppBarDefaults.MediumAppBarExpandedHeight else 0.dp, showDiscountToggle = showDiscountToggle, showUnknownDiscountOption = showDiscountToggle && viewModel.preFilteredTicketsWithUnknownDiscount.isNotEmpty(), currentDiscountSelection = viewModel.currentDiscountSelection) }
+                    viewModel._uiState.update { it.copy(isError = false, allTicketSize = viewModel.allTicketsList.size, topViewPadding = if (viewModel.filteredTickets.isNotEmpty()) TopAppBarDefaults.MediumAppBarExpandedHeight else 0.dp, showToggle = showDiscountToggle, showOtherOption = showDiscountToggle && viewModel.preFilteredTicketsWithUnknownDiscount.isNotEmpty(), currentDiscountSelection = viewModel.currentDiscountSelection) }
                     // This runs last, after filteredTickets and the UI state are settled.
                     viewModel.generateFilters()
                 }
-                is Resource.Error -> viewModel._uiState.update { it.copy(isLoading = false, loadTicketsErrorMessage = true) }
+                is Resource.Error -> viewModel._uiState.update { it.copy(isLoading = false, isError = true) }
                 is Resource.Loading -> {}
             }
         }

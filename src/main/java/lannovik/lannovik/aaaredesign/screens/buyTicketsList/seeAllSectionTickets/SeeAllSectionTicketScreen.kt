@@ -27,9 +27,7 @@ import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
 import lannovik.lannovik.aaaredesign.components.views.menus.TicketsListSortDropdownMenu
 import lannovik.lannovik.aaaredesign.screens.filters.TicketFilterSheet
-import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.rememberScrollAndAnimatedColor
-import lannovik.lannovik.aaaredesign.utils.extensions.changeHeaderColor
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -80,11 +78,8 @@ fun SeeAllSectionTicketsScreen(
         modifier = Modifier,
         navController = navController,
         title = stringResource(titleRes),
-        containerColor = scrollAnimatedColor,
-        actionsVisible = true,
-        textColor = if (changeHeaderColor(listState))
-            LannovikTheme.colors.fgDefault else null,
-        actions = {
+        topBarColor = scrollAnimatedColor,
+        floatingContent = {
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                 val sortType = uiState.sortType
                 // The menu shows the current sortType from uiState, and a new choice goes through

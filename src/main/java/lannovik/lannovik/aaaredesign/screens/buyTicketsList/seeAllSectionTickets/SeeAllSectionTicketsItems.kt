@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.buyTicketsList.seeAllSectionTickets
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,6 +35,7 @@ internal fun PrimaryLoadingIndicator(modifier: Modifier = Modifier) {
 }
 
 /** A ticket to buy; tapping it opens the purchase (BaseTicketView navigates with the controller). */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun BuyTicketsCard(ticket: TicketTypeEntity, navController: NavHostController) {
     BaseTicketView(ticketTypeEntity = ticket, showPrice = true, controller = navController)

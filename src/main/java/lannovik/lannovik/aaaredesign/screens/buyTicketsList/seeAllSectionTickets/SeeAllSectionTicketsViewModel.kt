@@ -35,7 +35,7 @@ class SeeAllSectionTicketsViewModel(
     private val ticketsRepository: TicketsRepositoryImpl,
     private val cityManger: CityManager,
     private val applicationContext: Context,
-    private val lannovikAnalitycs: LannovikAnalitycs,
+    internal val lannovikAnalitycs: LannovikAnalitycs,
     private val appDataStore: AppDataStore
 ) :
     ViewModel() {
@@ -47,32 +47,32 @@ class SeeAllSectionTicketsViewModel(
     /**
      * Chooses whether the pre-filter keeps reduced or normal tickets.
      */
-    private var isReducedSelected = false
+    internal var isReducedSelected = false
     private var isUserPreferenceChecked = false
 
-    private val _uiState = MutableStateFlow(SeeAllSectionTicketsState())
+    internal val _uiState = MutableStateFlow(SeeAllSectionTicketsState())
     val uiState: StateFlow<SeeAllSectionTicketsState> = _uiState.asStateFlow()
 
     /**
      * Latest emission from the repository. Every derived list is rebuilt from this one.
      */
-    private val allTicketsList = mutableListOf<TicketTypeEntity>()
-    private val preFilteredTickets = mutableListOf<TicketTypeEntity>()
+    internal val allTicketsList = mutableListOf<TicketTypeEntity>()
+    internal val preFilteredTickets = mutableListOf<TicketTypeEntity>()
     /**
      * Tickets that are neither normal nor reduced.
      */
-    private val preFilteredTicketsWithUnknownDiscount = mutableListOf<TicketTypeEntity>()
+    internal val preFilteredTicketsWithUnknownDiscount = mutableListOf<TicketTypeEntity>()
     /**
      * Unsorted list shown to the user. updateUiState sorts a copy.
      */
-    private val filteredTickets = mutableListOf<TicketTypeEntity>()
+    internal val filteredTickets = mutableListOf<TicketTypeEntity>()
     private var filtersData = mutableListOf<FilterTicketData>()
 
     /**
      * LEFT is full price and CENTER is reduced. RIGHT is the unknown-discount tickets when there
      * are any, otherwise reduced.
      */
-    private var currentDiscountSelection = ToggleSelection.LEFT
+    internal var currentDiscountSelection = ToggleSelection.LEFT
     private var userPreferSortType = SortOption.VALIDITY
 
     init {
@@ -142,6 +142,7 @@ class SeeAllSectionTicketsViewModel(
             uiState.copy(
                 isLoading = false,
                 tickets = tickets,
+                allTicketSize = allTicketsList.size,
                 filtersData = filtersData.toList(),
                 topViewPadding = if (filteredTickets.isEmpty()) 0.dp else TopAppBarDefaults.MediumAppBarExpandedHeight,
                 areFiltersUsed = areFiltersUsed,
@@ -157,7 +158,7 @@ class SeeAllSectionTicketsViewModel(
      * One section per filter parameter that at least one ticket has, up to four in order. Each
      * item's backend name is the raw parameter and its label is the display value.
      */
-    private fun generateFilters() = viewModelScope.launch {
+    internal fun generateFilters() = viewModelScope.launch {
         filtersData.clear()
 
         // With no current city no filter sections are offered.
@@ -248,7 +249,7 @@ class SeeAllSectionTicketsViewModel(
         updateUiState()
     }
 
-    private fun applyDiscountPreFilter(isReduced: Boolean) {
+    internal fun applyDiscountPreFilter(isReduced: Boolean) {
         preFilteredTickets.clear()
         preFilteredTicketsWithUnknownDiscount.clear()
 

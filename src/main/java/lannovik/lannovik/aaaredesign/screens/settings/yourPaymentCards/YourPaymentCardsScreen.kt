@@ -69,7 +69,7 @@ yourPaymentCardsViewModel.getAddedCards()
 }
 val topBarTitle = stringResource(R.string.settings_userPaymentsCards)
 ScaffoldWithTopBar(
-contentPadding = 32.dp,
+modifier = Modifier.padding(horizontal = 32.dp),
 content = { paddingValues ->
 if (uiState.value.isLoading) {
 BusFullScreenOverlay(modifier = Modifier.fillMaxSize())
@@ -121,8 +121,9 @@ PrimaryButton(modifier = Modifier.navigationBarsPadding(),icon = Icons.Default.A
 
 }
 },
-topBarTitle = topBarTitle,
-navHostController = navHostController
+title = topBarTitle,
+showTitle = true,
+navController = navHostController
 )
 if (showAddCardModal) {
 // Both values come from addCardItem and are null when the state has none.
@@ -139,8 +140,8 @@ yourPaymentCardsViewModel.getAddedCards()
 showDeletionConfirmation?.let { cardToDelete ->
 RemoveCardConfirmationModal(
 payMethodItem = cardToDelete,
-onDismiss = { showDeletionConfirmation = null },
-onConfirm = {
+onDismissed = { showDeletionConfirmation = null },
+onRemove = {
 yourPaymentCardsViewModel.removeCard(cardToDelete)
 showDeletionConfirmation = null
 }
@@ -151,12 +152,11 @@ showDeletionConfirmation = null
 if (uiState.value.removeCardResult.first) {
 val isSuccess = uiState.value.removeCardResult.second
 ErrorDialogBottomModal(
-description = stringResource(id = if (isSuccess) R.string.settings_yourPaymentCardsDeleteSuccess else R.string.settings_yourPaymentCardsDeleteFailure),
-primaryButtonTitle = stringResource(id = if (isSuccess) R.string.ok else R.string.retry),
-showSecondaryButton = false,
+title = stringResource(id = if (isSuccess) R.string.settings_yourPaymentCardsDeleteSuccess else R.string.settings_yourPaymentCardsDeleteFailure),
+buttonText = stringResource(id = if (isSuccess) R.string.ok else R.string.retry),
 isDismissible = true,
-showIcon = true,
-icon = {
+hasErroIcon = true,
+customErrorIconContent = {
 if (isSuccess) {
 // Only a successful removal shows an icon. On failure the icon slot stays empty.
 Icon(
@@ -167,8 +167,8 @@ tint = LannovikTheme.colors.fgSuccess
 )
 }
 },
-onPrimaryButtonClick = { if (isSuccess) yourPaymentCardsViewModel.resetState() else yourPaymentCardsViewModel.removeWithLastTriedCard() },
-onSecondaryButtonClick = { yourPaymentCardsViewModel.resetState() }
+onConfirm = { if (isSuccess) yourPaymentCardsViewModel.resetState() else yourPaymentCardsViewModel.removeWithLastTriedCard() },
+onDismiss = { yourPaymentCardsViewModel.resetState() }
 )
 }
 }
