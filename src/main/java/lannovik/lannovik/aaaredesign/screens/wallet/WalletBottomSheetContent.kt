@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import dev.chrisbanes.haze.HazeState
 
 /**
@@ -44,13 +45,15 @@ internal class WalletBottomSheetContent(
             // The transition runs only when shouldShowShimmer flips between true and false.
             AnimatedContent(
                 targetState = shouldShowShimmer,
-                content = walletUIState.WalletTransactionContent(
-                    listState = listState, context = context, bottomBarPadding = bottomBarPadding,
-                    walletViewModel = walletViewModel, customViewHeight = customViewHeight,
-                    showTransactionDetails = showTransactionDetails, headerTitle = _headerTitle,
-                    calculatedPeekHeight = calculatedPeekHeight, hazeState = hazeState
-
-                )
+                content = {
+                    WalletSheetContent(
+                        walletUIState = walletUIState.value, peekHeight = calculatedPeekHeight, hazeState = hazeState,
+                        listState = listState, context = context, accountBadgeHigh = bottomBarPadding.dp,
+                        model = walletViewModel, headerOffsetSize = customViewHeight.value.dp, headerTitle = _headerTitle.value,
+                        onHeaderOffsetSizeChange = { customViewHeight.value = it.value },
+                        onTransactionClick = { showTransactionDetails.value = true }
+                    )
+                }
             )
         }
     }
