@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +41,7 @@ import lannovik.lannovik.aaaredesign.appManagers.TicketActivationManager
 import lannovik.lannovik.aaaredesign.appManagers.TicketDateValidityManager
 import lannovik.lannovik.aaaredesign.appManagers.WalletAmountManager
 import lannovik.lannovik.aaaredesign.constants.enums.AppCity
+import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.database.daos.CityDao
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
@@ -249,7 +251,7 @@ class LannovikActivityViewModel(
         val result = userRepository.getMainProfileDataDetails(activeProfileId)
 
         // Suspends until the profile flow completes, and each emission goes to CheckLoginCollector.
-        result.collect(CheckLoginCollector(this@LannovikActivityViewModel))
+        result.collect(CheckLoginCollector(this@LannovikActivityViewModel) as FlowCollector<Resource<*>>)
     }
 
     internal fun getCity() = viewModelScope.launch {
@@ -354,7 +356,7 @@ class LannovikActivityViewModel(
     fun isLoggedIn() = isLoggedIn
     private fun checkWejcherowoQrCodes() = viewModelScope.launch {
         // The emitted values are ignored; only the collection itself matters here.
-        cityRepositoryImpl.checkWejherowoQrCode().collect(CheckWejcherowoQrCodesCollector)
+        cityRepositoryImpl.checkWejherowoQrCode().collect(CheckWejcherowoQrCodesCollector as FlowCollector<Resource<*>>)
     }
     fun restartApp(activity: ComponentActivity) {
         val intent = Intent(activity, LannovikActivity::class.java).apply {

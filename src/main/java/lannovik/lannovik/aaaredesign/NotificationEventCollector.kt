@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 import lannovik.lannovik.aaaredesign.appManagers.NotificationAppEvent
 import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
+import lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents.NotificationBase
 
 /**
  * Turns notification events into Compose state. Each event ID is acted on at most once, through
@@ -11,7 +12,7 @@ import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
  */
 internal class NotificationEventCollector(
     private val appNotificationManager: NotificationAppManager,
-    private val currentNotificationContent: MutableState<NavArguments.NotificationData?>,
+    private val currentNotificationContent: MutableState<List<NotificationBase>?>,
     private val currentNotificationEvent: MutableState<NotificationAppEvent?>
 ) : FlowCollector<NotificationAppEvent> {
 

@@ -227,7 +227,7 @@ fun BidirectionalRefreshList(
             foundTrips,
             key = { index, item -> "trip_${index}_${item.startUtc}" }
         ) { _, item ->
-            FoundTripItem(item, onJourneyTripResponseSelected = onJourneyTripResponseSelected)
+            FoundTripItem(item, onClick = onJourneyTripResponseSelected)
         }
 
         // Bottom loading indicator

@@ -19,6 +19,7 @@ import lannovik.lannovik.aaaredesign.data.CustomError
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.SendSmsResponse
 import lannovik.lannovik.aaaredesign.models.LinkData
 import lannovik.lannovik.aaaredesign.models.TextWithLink
 import lannovik.lannovik.aaaredesign.utils.appSettingsIntent
@@ -236,7 +237,7 @@ class LoginViewModel(
                             it.copy(
                                 isLoading = false,
                                 errorMessage = null,
-                                smsResponse = resource.data
+                                smsResponse = resource.data as SendSmsResponse?
                             )
                         }
                     } else {

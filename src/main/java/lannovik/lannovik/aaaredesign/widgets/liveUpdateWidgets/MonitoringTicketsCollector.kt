@@ -43,7 +43,7 @@ private class MonitoringTicketsCollector(
         val areUpdatesEnabled = service.appDataStore.isActiveTicketUpdatesEnabled()
         if (areUpdatesEnabled) {
             oneTimeTickets.forEach { ticket ->
-                if (ticket.id !in service.activeNotifications && ticket.id !in service.dismissedByUser) {
+                if (ticket.id !in service.activeNotifications.keys && ticket.id !in service.dismissedByUser) {
                     service.startTicketCountdown(ticket)
                 }
             }
@@ -56,7 +56,7 @@ private class MonitoringTicketsCollector(
             if (currentTicketId == null || currentTicketId !in activeTicketIds) {
                 val nextTicket =
                     oneTimeTickets.firstOrNull { ticket ->
-                        ticket.id !in service.dismissedByUser && ticket.id in service.activeNotifications
+                        ticket.id !in service.dismissedByUser && ticket.id in service.activeNotifications.keys
                     }
                 if (nextTicket != null) {
                     service.promoteToForeground(nextTicket)

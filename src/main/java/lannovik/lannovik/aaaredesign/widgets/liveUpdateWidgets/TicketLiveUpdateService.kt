@@ -149,17 +149,17 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
      * These collections are shared between coroutines on Dispatchers.Default and the receiver on
      * the main thread, hence the concurrent types.
      */
-    private val activeNotifications = ConcurrentHashMap<String, Job>()
-    private val dismissedByUser = CopyOnWriteArraySet<String>()
-    private val foregroundMutex = Mutex()
+    internal val activeNotifications = ConcurrentHashMap<String, Job>()
+    internal val dismissedByUser = CopyOnWriteArraySet<String>()
+    internal val foregroundMutex = Mutex()
     /**
      * This field is volatile because showTicketNotification reads it without taking
      * foregroundMutex.
      */
-    @Volatile private var foregroundTicketId: String? = null
+    @Volatile internal var foregroundTicketId: String? = null
 
-    private val ticketDurations = ConcurrentHashMap<String, Int>()
-    private val expirationTimestamps = ConcurrentHashMap<String, Long>()
+    internal val ticketDurations = ConcurrentHashMap<String, Int>()
+    internal val expirationTimestamps = ConcurrentHashMap<String, Long>()
 
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private var dismissReceiver: BroadcastReceiver? = null
@@ -357,7 +357,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         }
     }
 
-    private fun startTicketCountdown(ticket: VariousTicketEntity) {
+    internal fun startTicketCountdown(ticket: VariousTicketEntity) {
         cacheTicketData(ticket)
         val job = serviceScope.launch {
             var lastDbCheck = 0L
@@ -679,7 +679,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         return android.app.PendingIntent.getService(this, 9999, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    private suspend fun stopTicketNotification(ticketId: String) {
+    internal suspend fun stopTicketNotification(ticketId: String) {
         activeNotifications[ticketId]?.cancel()
         activeNotifications.remove(ticketId)
         ticketDurations.remove(ticketId)
@@ -717,7 +717,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         }
     }
 
-    private fun promoteToForeground(ticket: VariousTicketEntity) {
+    internal fun promoteToForeground(ticket: VariousTicketEntity) {
         foregroundTicketId = ticket.id
         notificationManager?.notify(FOREGROUND_NOTIFICATION_ID, buildTicketNotification(ticket, true, ticketDurations[ticket.id] ?: DEFAULT_DURATION))
     }
@@ -822,7 +822,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         ticketsDao.getAllVariousTickets().filter { t -> t.oneTimeTicket != null && t.expirationDate != null && isValidDate(t.expirationDate!!) && !t.isLongerThanOneDay() }
     }
 
-    private fun gracefulStop() {
+    internal fun gracefulStop() {
         monitoringJob?.cancel()
         monitoringJob = null
         cleanupAllNotifications()

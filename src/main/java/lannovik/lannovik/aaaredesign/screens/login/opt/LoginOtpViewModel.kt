@@ -20,6 +20,7 @@ import lannovik.lannovik.aaaredesign.data.CustomError
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.SendSmsResponse
 import lannovik.lannovik.exceptions.NoConnectivityException
 
 class LoginOtpViewModel : ViewModel {
@@ -158,7 +159,7 @@ class LoginOtpViewModel : ViewModel {
                         }
 
                     is Resource.Success -> {
-                        val data = result.data
+                        val data = result.data as SendSmsResponse?
                         if (data != null) {
                             // With shouldSkipSms the response carries the code itself, which goes
                             // into apiResponseCode instead of waiting for a message.
