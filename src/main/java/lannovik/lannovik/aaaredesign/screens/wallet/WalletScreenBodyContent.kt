@@ -196,13 +196,13 @@ internal class WalletScreenBodyContent(
                             showAmountLoading.value || !walletUIState.value.hasUserAccount
                         } else {
                             // A linked card shows the loader while the amount still holds the
-                            // state's loading placeholder ("...").
-                            showAmountLoading.value || walletUIState.value.walletAmount == WalletState().walletAmount
+                            // repository's loading placeholder.
+                            showAmountLoading.value || walletUIState.value.amount == WalletRepository.AMOUNT_LOADING_PLACEHOLDER
                         }
 
                         if (isDefaultAccount) {
                             // Sprawdź czy blacklisted (amount == "0" i jest konto lub organizacje)
-                            val isBlacklisted = walletUIState.value.walletAmount == "0" &&
+                            val isBlacklisted = walletUIState.value.amount == "0" &&
                                 (walletUIState.value.userAccountId != null ||
                                  walletUIState.value.eventOrganizations.isNotEmpty())
 
@@ -215,7 +215,8 @@ internal class WalletScreenBodyContent(
                             // the real amount (here "0") moves into the loose-change slot.
                             // Otherwise the loose change is "0".
                             AccountCard(
-                                amount = if (isBlacklisted) "Guard fee" else walletUIState.value.walletAmount,
+                                clientType = LannovikTheme.clientType,
+                                amount = if (isBlacklisted) "Guard fee" else walletUIState.value.amount,
                                 currency = "zł", // Domyślna karta ZAWSZE w PLN
                                 line1 = null,
                                 line2 = walletUIState.value.organizationName,
@@ -224,7 +225,7 @@ internal class WalletScreenBodyContent(
                                 shouldShowBottomButtons = false,
                                 shouldShowLinkedProfilesSection = showLinkedProfilesSection,
                                 linkedProfilesCount = walletUIState.value.linkedProfiles?.size ?: 0,
-                                looseChangeAmount = if (isBlacklisted) walletUIState.value.walletAmount else "0",
+                                looseChangeAmount = if (isBlacklisted) walletUIState.value.amount else "0",
                                 shouldShowPlnMaxAmount = false,
                                 isBlacklisted = isBlacklisted,
                                 onActionMenuClick = {},
@@ -244,18 +245,18 @@ internal class WalletScreenBodyContent(
                                         walletUIState.value.linkedProfileBalances.isNotEmpty()
                                     ) {
                                         parseBalancesForCurrency(
-                                            amount = walletUIState.value.walletAmount,
+                                            amount = walletUIState.value.amount,
                                             currencyCode = profileCurrencyCode,
                                             balances = walletUIState.value.linkedProfileBalances,
                                         )
                                     } else {
-                                        walletUIState.value.walletAmount
+                                        walletUIState.value.amount
                                     }
                                 // Any exception from parsing or formatting falls back to the raw,
                                 // unformatted amount.
                                 formatAmountForDisplay(amountText)
                             } catch (e: Exception) {
-                                walletUIState.value.walletAmount
+                                walletUIState.value.amount
                             }
 
                             val currencyForDisplay = profileCurrencyCode.ifEmpty { "" }
@@ -265,11 +266,20 @@ internal class WalletScreenBodyContent(
                                 page == 1
 
                             // Sprawdź czy wyświetlać kwotę maksymalną (tylko dla PLN)
-                            // No PLN maximum is shown: this version's wallet data names no
-                            // admin ticket prices to compute one from.
-                            val shouldShowPlnMaxAmount = false
+                            val shouldShowPlnMaxAmount =
+                                if (profileCurrencyCode.uppercase() == "PLN") {
+                                    // Only whether a maximum exists matters here. The computed
+                                    // value itself is not passed to the card.
+                                    val adminTicketAmount = walletViewModel.getAdminTicketPricesTotal()
+                                    val maxAmount =
+                                        calculatePlnMaxTransactionAmount(adminTicketAmount)
+                                    maxAmount != null
+                                } else {
+                                    false
+                                }
 
                             AccountCard(
+                                clientType = LannovikTheme.clientType,
                                 amount = parsedAmount,
                                 currency = currencyForDisplay,
                                 line1 = null,
