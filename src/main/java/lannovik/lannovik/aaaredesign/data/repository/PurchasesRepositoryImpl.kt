@@ -72,9 +72,10 @@ class PurchasesRepositoryImpl(
         emit(Resource.Loading)
         try {
             // Wallet top-ups and ticket payments are logged under separate error types, so their
-            // failures can be told apart in Crashlytics.
+            // failures can be told apart in Crashlytics; top-ups have their own endpoint.
             emitAll(toResultFlow(logErrorType = if (walletTopUpPayment) LogErrorType.WALLET else LogErrorType.PAYMENT, lannovikCrashlytics = lannovikCrashlytics, context = context) {
-                paymentService.createPayment(createPaymentBody = createPaymentBody)
+                if (walletTopUpPayment) paymentService.createWalletPayment(createPaymentBody)
+                else paymentService.createPayment(createPaymentBody = createPaymentBody)
             }.flowOn(
                     Dispatchers.IO))
         } catch (e: Exception) {

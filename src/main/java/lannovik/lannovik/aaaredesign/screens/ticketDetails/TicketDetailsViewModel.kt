@@ -58,7 +58,7 @@ class TicketDetailsViewModel(
                     }
 
                     is Resource.Success -> {
-                        result.data.find { it.id == ticketId }?.let { ticket ->
+                        result.data.find { it.id == ticketId }?.also { ticket ->
                             val cityType = enumCityTypeToAppCity(ticket.cityType)
                             ticket.oneTimeTicket?.let { oneTime ->
                                 if (cityType == AppCity.WARSAW || cityType == AppCity.LODZ) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (not the real service): PaymentService endpoints. An order made by
- * 4.0/payment/create stays unpaid (status 1) until the payment stand-in reports it paid (status 2,
- * BackendStub.markPaid or POST /_control/orders/{id}/paid) or cancelled (3); it is cancelled by
- * itself 15 minutes after creation. Paying from the wallet (method 700) is settled at once from the
+ * 4.0/payment/create (tickets) or 3.5/payment/create/wallet (a wallet top-up) stays unpaid (status 1)
+ * until the payment stand-in reports it paid (status 2, BackendStub.markPaid or POST
+ * /_control/orders/{id}/paid) or cancelled (3); it is cancelled by itself 15 minutes after
+ * creation. Paying from the wallet (method 700) is settled at once from the
  * balance. A paid order issues its tickets or tops up the wallet. The SignalR negotiate URLs answer
  * 503, after which the app polls 4.0/payment/status.
  */
@@ -102,22 +103,22 @@ final class PaymentEndpoints {
 
     // ---- orders ----
 
-    /** A ticket order (UniqueId/TicketTypeId) or a wallet top-up (AmountId without a ticket). */
-    private Res create(Req r, boolean fromWallet) {
+    /** A ticket order (UniqueId/TicketTypeId) or a wallet top-up (AmountId, no ticket). */
+    private Res create(Req r, boolean topUp) {
         User u = r.user;
         Instant now = s.now();
         Order o = new Order();
         o.user = u;
         o.created = now;
         o.expires = now.plus(Duration.ofMinutes(15));
-        o.methodType = fromWallet ? WALLET : r.i("PaymentMethodType") == null ? -1 : r.i("PaymentMethodType");
+        o.methodType = r.i("PaymentMethodType") == null ? -1 : r.i("PaymentMethodType");
         o.methodId = r.s("PaymentMethodId");
         if (!methodOffered(u, o.methodType, o.methodId)) throw fail(400, "Nieobsługiwana metoda płatności");
         Integer amountId = r.i("AmountId");
         String unique = r.s("UniqueId");
-        if (amountId != null && (unique == null || unique.isEmpty())) {
+        if (topUp) {
             if (o.methodType == WALLET) throw fail(400, "Portfela nie można doładować z portfela");
-            if (amountId < 1 || amountId > s.data.walletValues.size()) throw fail(400, "Nieznana kwota doładowania");
+            if (amountId == null || amountId < 1 || amountId > s.data.walletValues.size()) throw fail(400, "Nieznana kwota doładowania");
             o.topUp = true;
             o.count = 1;
             o.amount = s.data.walletValues.get(amountId - 1);

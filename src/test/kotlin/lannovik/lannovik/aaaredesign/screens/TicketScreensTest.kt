@@ -9,13 +9,8 @@ import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
 import lannovik.lannovik.aaaredesign.data.DataLayer
-import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.result
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
-import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
-import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
-import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
-import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.aaaredesign.screens.settings.ticketsHistory.TicketsHistoryViewModel
 import lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsViewModel
 import org.junit.Assert.assertEquals
@@ -39,27 +34,8 @@ class TicketScreensTest {
     private val warsaw = 19
 
     @Before
-    fun logIn() = runBlocking {
-        data.logIn(phone)
-        data.cities.getCities(forceApiCall = true).result()
-        data.cities.checkForCityData(warsaw).result()
-        val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
-        val main = user.userProfiles!!.first { it.isMainProfile == true }.id
-        data.users.updateUserProfiles(UserProfileBody(user.id, main, "Anna", "Nowak"), user.id, main).result()
-    }
-
-    private suspend fun buyPaid(ticketId: Long) {
-        val type = data.db.ticketsDao().getAllTicketsForCity(warsaw)!!.first { it.ticketId == ticketId }
-        val method = (data.purchases.getPurchasePaymentMethods(false, warsaw).result() as Resource.Success).data
-            .mapNotNull { it.payMethod }.first { it.paymentMethodId == "pbl" }
-        data.purchases.createPayment(CreatePaymentBody(
-            uniqueId = type.uniqueTicketId, ticketType = type.ticketType, ticketTypeId = type.ticketId.toInt(), ticketCount = 1,
-            paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
-            paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
-        ), walletTopUpPayment = false).result()
-        val orderId = data.backend.lastOrderId(phone)
-        data.backend.markPaid(orderId)
-        data.purchases.checkOrderStatus(CheckPaymentStatusBody(orderId, false, "", type.ticketType)).result()
+    fun logIn() {
+        runBlocking { data.logInIn(phone, warsaw) }
     }
 
     // Runs the main looper until the view model's state satisfies the check.
@@ -72,11 +48,11 @@ class TicketScreensTest {
         return read()
     }
 
-    // A refund the stand-in allows removes the periodical ticket; refunding it again is refused
+    // A refund the stand-in allows removes the periodical ticket; confirming it again is refused
     // and the refusal is shown.
     @Test
     fun refundRemovesTheTicketAndARefusalShowsItsError() = runBlocking {
-        buyPaid(1904)
+        data.purchases.checkOrderStatus(data.buy(phone, warsaw, 1904, paid = true)).result()
         val ticket = data.db.ticketsDao().getAllVariousTickets().single()
         val qr = QrCodeGeneratorManager(data.appDataStore, data.users, data.context)
         val model = TicketDetailsViewModel(data.context, data.tickets, qr,
@@ -89,18 +65,18 @@ class TicketScreensTest {
         var refreshWallet: Boolean? = null
         model.onRefundConfirmed { refreshWallet = it }
         awaitState({ refreshWallet }) { it != null }
-        data.tickets.getUserTicketsList().result()
-        assertTrue(data.db.ticketsDao().getAllVariousTickets().none { it.id == ticket.id })
 
         model.onRefundConfirmed {}
         val refused = awaitState({ model.ticketDetailsState.value }) { it.errorMessage != null }
         assertEquals("Tego biletu nie można zwrócić", refused.errorMessage)
+        data.tickets.getUserTicketsList().result()
+        assertTrue(data.db.ticketsDao().getAllVariousTickets().none { it.id == ticket.id })
     }
 
     // A single ticket activated two hours ago has expired and is listed in the history.
     @Test
     fun historyListsExpiredTickets() = runBlocking {
-        buyPaid(1901)
+        data.buy(phone, warsaw, 1901, paid = true)
         data.tickets.getUserTicketsList().result()
         val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
         data.backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-2)))

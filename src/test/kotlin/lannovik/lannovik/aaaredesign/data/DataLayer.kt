@@ -46,6 +46,10 @@ import lannovik.lannovik.aaaredesign.di.FirebaseModule
 import lannovik.lannovik.aaaredesign.di.NetworkModule
 import lannovik.lannovik.aaaredesign.di.ReposModule
 import lannovik.lannovik.aaaredesign.di.UtilsModule
+import lannovik.lannovik.aaaredesign.domain.model.body.UserProfileBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPaymentStatusBody
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
+import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.aaaredesign.utils.keys.KeysGenerator
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationApplicationRegister
@@ -198,6 +202,35 @@ class DataLayer : ExternalResource() {
     suspend fun logIn(phone: String) {
         check(users.sendSms(phone, "48").result() is Resource.Success)
         check(users.verifySms(phone, backend.lastSmsCode(phone), "48").result() is Resource.Success)
+    }
+
+    /** Logs in and loads the city's data; personal (periodical) tickets need the holder's name on the main profile. */
+    suspend fun logInIn(phone: String, city: Int) {
+        logIn(phone)
+        cities.getCities(forceApiCall = true).result()
+        cities.checkForCityData(city).result()
+        val user = (users.getUserDataFromApi().result() as Resource.Success).data as UserData
+        val main = user.userProfiles!!.first { it.isMainProfile == true }.id
+        users.updateUserProfiles(UserProfileBody(user.id, main, "Anna", "Nowak"), user.id, main).result()
+    }
+
+    /** Quick transfer, as offered for the city's tickets or for wallet top-ups. */
+    suspend fun transfer(city: Int?) = (purchases.getPurchasePaymentMethods(city == null, city).result() as Resource.Success).data
+        .mapNotNull { it.payMethod }.first { it.paymentMethodId == "pbl" }
+
+    /** Orders one ticket of the type by quick transfer; the payment stand-in settles it as paid (or not). */
+    suspend fun buy(phone: String, city: Int, ticketId: Long, paid: Boolean): CheckPaymentStatusBody {
+        val type = db.ticketsDao().getAllTicketsForCity(city)!!.first { it.ticketId == ticketId }
+        val method = transfer(city)
+        val order = purchases.createPayment(CreatePaymentBody(
+            uniqueId = type.uniqueTicketId, ticketType = type.ticketType, ticketTypeId = type.ticketId.toInt(), ticketCount = 1,
+            paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
+            paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
+        ), walletTopUpPayment = false).result()
+        check((order as Resource.Success).data.isSuccess == true)
+        val orderId = backend.lastOrderId(phone)
+        if (paid) backend.markPaid(orderId)
+        return CheckPaymentStatusBody(orderId, false, "", type.ticketType)
     }
 }
 
