@@ -76,11 +76,13 @@ class DataLayer : ExternalResource() {
     lateinit var tickets: TicketsRepositoryImpl
     lateinit var purchases: PurchasesRepositoryImpl
     lateinit var push: PushNotificationRepositoryImpl
+    lateinit var analytics: LannovikAnalitycs
+    lateinit var remoteConfig: RemoteConfigManager
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var retrofit: Retrofit
     private lateinit var api: AppApiService
     private lateinit var crashlytics: LannovikCrashlytics
-    private lateinit var cityManager: CityManager
+    lateinit var cityManager: CityManager
 
     /** The support-report repository, as ReposModule wires it. */
     val reports: ApiRepositoryImpl by lazy { ReposModule.provideApiRepository(context, api, crashlytics) }
@@ -150,7 +152,6 @@ class DataLayer : ExternalResource() {
             appDataStore, db.chubDao(), db.cityAlertsDao(), DatabaseModule.provideCityAlertsNotificationListMapper(db.cityAlertsDao()),
         )
         cityManager = CityManager(cities, scope)
-        lateinit var analytics: LannovikAnalitycs
         analytics = FirebaseModule.provideLannovikAnalytics(
             context, FirebaseModule.provideFirebaseAnalytics(), ConsentModeManager(context, appDataStore, Provider { analytics }),
             appDataStore, cityManager,
@@ -161,7 +162,7 @@ class DataLayer : ExternalResource() {
             DatabaseModule.provideInvoiceCompanyMapper(appDataStore), DatabaseModule.provideInvoiceCompanyListMapper(appDataStore),
             appDataStore, keys, crashlytics, analytics,
         )
-        val remoteConfig = RemoteConfigManager(FirebaseModule.provideFirebaseRemoteConfig(
+        remoteConfig = RemoteConfigManager(FirebaseModule.provideFirebaseRemoteConfig(
             FirebaseModule.provideFirebaseRemoteConfigSettings(FirebaseModule.provideFetchInterval())))
         val register = NotificationApplicationRegister(context, appDataStore, FirebaseModule.provideFirebaseMessaging(), remoteConfig, scope, crashlytics)
         push = ReposModule.providePushNotificationRepository(
@@ -204,10 +205,11 @@ class DataLayer : ExternalResource() {
         check(users.verifySms(phone, backend.lastSmsCode(phone), "48").result() is Resource.Success)
     }
 
-    /** Logs in and loads the city's data; personal (periodical) tickets need the holder's name on the main profile. */
+    /** Logs in, selects the city and loads its data; personal (periodical) tickets need the holder's name on the main profile. */
     suspend fun logInIn(phone: String, city: Int) {
         logIn(phone)
         cities.getCities(forceApiCall = true).result()
+        cities.updateSelectedCity(city, false)
         cities.checkForCityData(city).result()
         val user = (users.getUserDataFromApi().result() as Resource.Success).data as UserData
         val main = user.userProfiles!!.first { it.isMainProfile == true }.id

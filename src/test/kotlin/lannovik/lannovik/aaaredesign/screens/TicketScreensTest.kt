@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.screens
 import android.os.Looper
 import java.time.Clock
 import java.time.Duration
+import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -11,7 +12,15 @@ import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.data.result
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
+import lannovik.lannovik.aaaredesign.di.AppModule
+import lannovik.lannovik.aaaredesign.di.ReposModule
+import lannovik.lannovik.aaaredesign.di.UtilsModule
+import lannovik.lannovik.aaaredesign.payments.PaymentStatusWebsocket
+import lannovik.lannovik.aaaredesign.screens.home.HomeViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.ticketsHistory.TicketsHistoryViewModel
+import lannovik.lannovik.aaaredesign.screens.ticketDetails.qrCode.QRCodeViewModel
+import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.TakeAndDriveGlanceRepository
+import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.TakeAndDriveWidgetUpdateManager
 import lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Ticket details (refund) and tickets history view models on the program's data layer against the
+// Home, ticket details (refund, QR code) and tickets history view models on the program's data layer against the
 // backend stand-in, with a logged-in Warsaw user.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -87,5 +96,43 @@ class TicketScreensTest {
         val model = TicketsHistoryViewModel(data.tickets)
         val history = awaitState({ model.uiState.value }) { !it.isLoading }
         assertEquals(listOf("Bilet 20-minutowy"), history.expiredTicketsList.map { it.ticketName })
+    }
+
+    // Home fetches the user's tickets: two singles activated together form one group, the
+    // periodical ticket its own, and the single still waiting is offered for activation.
+    @Test
+    fun homeGroupsTicketsActivatedTogether() = runBlocking {
+        repeat(3) { data.buy(phone, warsaw, 1901, paid = true) }
+        data.purchases.checkOrderStatus(data.buy(phone, warsaw, 1904, paid = true)).result()
+        data.tickets.getUserTicketsList().result()
+        val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
+        data.tickets.activateTicket(waiting, TicketActivationBody(ticketTypeId = "1901", ticketCount = 2, qrCode = "WAW-1234",
+            cityId = warsaw), null, isPeriodicalActivation = false).result()
+
+        val scope = CoroutineScope(Dispatchers.IO)
+        val home = HomeViewModel(data.context, scope, data.cityManager, data.users, data.cities, data.tickets,
+            UtilsModule.provideUserLocationChecker(data.context, scope, data.cities),
+            ReposModule.provideAppTranslationRepository(data.appDataStore, data.db.appTranslationsDao(), data.db.ticketsDao(), data.db.cityDao()),
+            data.appDataStore, data.push, AppModule.provideThemeManager(data.context), data.analytics, UtilsModule.provideTimestampValidator(),
+            data.remoteConfig, PaymentStatusWebsocket(data.context, data.appDataStore, data.purchases),
+            TakeAndDriveWidgetUpdateManager(data.context, TakeAndDriveGlanceRepository(data.context, data.db.userDao(),
+                data.db.cityDao(), data.appDataStore, data.cityManager)))
+        val state = awaitState({ home.uiState.value }) { it.boughtTickets.size == 2 && it.toActivateTickets.isNotEmpty() }
+        assertEquals(listOf(1, 2), state.boughtTickets.values.map { it.size }.sorted())
+        assertEquals(1, state.toActivateTickets.single().count)
+    }
+
+    // The Tricity (Wejherowo) code is fetched from the API the first time, then served from Room
+    // while valid: a second fetch from the API would renew it.
+    @Test
+    fun tricityCodeIsFetchedOnceThenServedFromRoom() = runBlocking {
+        val model = QRCodeViewModel(QrCodeGeneratorManager(data.appDataStore, data.users, data.context), data.tickets, data.appDataStore, data.cities)
+        model.getQrCodeForTricity()
+        val first = String(awaitState({ model.wejherowoQrCode.value?.qrCode?.data }) { it != null }!!)
+        assertTrue(String(Base64.getDecoder().decode(first)).startsWith("WEJ|$phone|"))
+
+        model.getQrCodeForTricity()
+        awaitState({ model.wejherowoQrCode.value!!.isLoading }) { !it }
+        assertEquals(first, String(model.wejherowoQrCode.value!!.qrCode!!.data!!))
     }
 }

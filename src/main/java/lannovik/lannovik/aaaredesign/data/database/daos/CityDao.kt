@@ -91,7 +91,7 @@ interface CityDao {
     }
 
     @Query("SELECT cityId FROM availableCities WHERE selectedCity = 1")
-    suspend fun getSelectedCityIdFromCitiesList(): Int
+    suspend fun getSelectedCityIdFromCitiesList(): Int?
 
     /**
      * Matches a line when the bucket equals lowerBucketId or upperBucketId exactly, not any value
