@@ -81,7 +81,7 @@ class DataLayer : ExternalResource() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private lateinit var retrofit: Retrofit
     private lateinit var api: AppApiService
-    private lateinit var crashlytics: LannovikCrashlytics
+    lateinit var crashlytics: LannovikCrashlytics
     lateinit var cityManager: CityManager
 
     /** The support-report repository, as ReposModule wires it. */

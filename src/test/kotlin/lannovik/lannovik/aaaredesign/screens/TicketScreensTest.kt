@@ -9,6 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
+import lannovik.lannovik.aaaredesign.appManagers.TicketActivationManager
+import lannovik.lannovik.aaaredesign.components.views.tickets.ActivationFlowStep
+import lannovik.lannovik.aaaredesign.components.views.tickets.ActivationFlowViewModel
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.data.result
 import lannovik.lannovik.aaaredesign.domain.model.body.TicketActivationBody
@@ -31,6 +34,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import android.app.AlarmManager
+import com.google.android.gms.common.Feature
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
+import java.lang.reflect.Proxy
 
 // Home, ticket details (refund, QR code) and tickets history view models on the program's data layer against the
 // backend stand-in, with a logged-in Warsaw user.
@@ -134,5 +145,34 @@ class TicketScreensTest {
         model.getQrCodeForTricity()
         awaitState({ model.wejherowoQrCode.value!!.isLoading }) { !it }
         assertEquals(first, String(model.wejherowoQrCode.value!!.qrCode!!.data!!))
+    }
+
+    // The camera is a device: this scanner hands over the code a person would point it at.
+    private fun scanner(code: String) = object : GmsBarcodeScanner {
+        override fun startScan() = Tasks.forResult(Barcode(Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(BarcodeSource::class.java)) { _, m, _ -> if (m.name == "getRawValue") code else null } as BarcodeSource))
+        override fun getOptionalFeatures() = arrayOf<Feature>()
+    }
+
+    // A scanned code that doesn't fit the city's vehicle pattern is refused and activates nothing;
+    // a fitting one activates the waiting ticket and schedules the alarm 3 minutes before it expires.
+    @Test
+    fun scannedVehicleCodeActivatesAndSchedulesTheExpiryReminder() = runBlocking {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        data.buy(phone, warsaw, 1901, paid = true)
+        data.tickets.getUserTicketsList().result()
+        val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
+        val manager = TicketActivationManager(data.tickets, CoroutineScope(Dispatchers.IO), data.crashlytics)
+        val refused = ActivationFlowViewModel(scanner("KRK-1234"), data.cities, manager, data.context)
+        refused.launchScanAndActivate(warsaw, null, waiting, null, false, 1)
+        assertEquals("Nieprawidłowy kod QR", awaitState({ refused.state.value }) { it.step == ActivationFlowStep.ERROR }.errorMessage)
+
+        val flow = ActivationFlowViewModel(scanner("WAW-1234"), data.cities, manager, data.context)
+        flow.launchScanAndActivate(warsaw, null, waiting, null, false, 1)
+        val active = awaitState({ runBlocking { data.db.ticketsDao().getAllVariousTickets() } }) { it.isNotEmpty() }.single()
+        assertTrue(data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).isEmpty())
+        val alarms = shadowOf(data.context.getSystemService(AlarmManager::class.java))
+        val alarm = awaitState({ alarms.nextScheduledAlarm }) { it != null }!!
+        assertEquals(active.expirationDateInDateTime!!.millis - 180_000, alarm.triggerAtTime)
     }
 }
