@@ -220,19 +220,25 @@ class DataLayer : ExternalResource() {
     suspend fun transfer(city: Int?) = (purchases.getPurchasePaymentMethods(city == null, city).result() as Resource.Success).data
         .mapNotNull { it.payMethod }.first { it.paymentMethodId == "pbl" }
 
-    /** Orders one ticket of the type by quick transfer; the payment stand-in settles it as paid (or not). */
-    suspend fun buy(phone: String, city: Int, ticketId: Long, paid: Boolean): CheckPaymentStatusBody {
+    /** An order of one ticket of the type, paid by quick transfer. */
+    suspend fun order(city: Int, ticketId: Long): CreatePaymentBody {
         val type = db.ticketsDao().getAllTicketsForCity(city)!!.first { it.ticketId == ticketId }
         val method = transfer(city)
-        val order = purchases.createPayment(CreatePaymentBody(
+        return CreatePaymentBody(
             uniqueId = type.uniqueTicketId, ticketType = type.ticketType, ticketTypeId = type.ticketId.toInt(), ticketCount = 1,
             paymentCityConfigId = method.paymentCityConfigId, paymentCityMethodId = method.paymentCityMethodId,
             paymentMethodId = method.paymentMethodId, paymentMethodType = method.paymentMethodType, countryPrefix = "48",
-        ), walletTopUpPayment = false).result()
+        )
+    }
+
+    /** Places the order; the payment stand-in settles it as paid (or not). */
+    suspend fun buy(phone: String, city: Int, ticketId: Long, paid: Boolean): CheckPaymentStatusBody {
+        val body = order(city, ticketId)
+        val order = purchases.createPayment(body, walletTopUpPayment = false).result()
         check((order as Resource.Success).data.isSuccess == true)
         val orderId = backend.lastOrderId(phone)
         if (paid) backend.markPaid(orderId)
-        return CheckPaymentStatusBody(orderId, false, "", type.ticketType)
+        return CheckPaymentStatusBody(orderId, false, "", body.ticketType)
     }
 }
 
