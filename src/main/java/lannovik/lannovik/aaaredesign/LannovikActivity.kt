@@ -289,12 +289,13 @@ class LannovikActivity : Hilt_LannovikActivity() {
 
                 // Google Pay cancellation goes through handlePaymentError with handleAsSuccess =
                 // true and a null intent. Unknown codes pass the returned data with
-                // handleAsSuccess = false.
+                // handleAsSuccess = false. Its result ends the pending Google Pay flow through
+                // handleGooglePayCancellation or handleGooglePayError.
                 RESULT_CANCELED -> {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = null, handleAsSuccess = true)
-                            .collect { }
+                            .collect(OnActivityResultCancelCollector1(this@LannovikActivity))
                     }
                     return
                 }
@@ -304,7 +305,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = data, handleAsSuccess = false)
-                            .collect { }
+                            .collect(OnActivityResultErrorCollector2(this@LannovikActivity))
                     }
                     return
                 }
@@ -323,7 +324,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = true)
-                        .collect { }
+                        .collect(OnActivityResultNoopCollector3)
                 }
             }
 
@@ -331,7 +332,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = false)
-                        .collect { }
+                        .collect(OnActivityResultNoopCollector4)
                 }
                 return
             }
@@ -370,7 +371,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = null, handleAsSuccess = true)
-                            .collect { }
+                            .collect(OnActivityResultCancelCollector5(this@LannovikActivity))
                     }
                     return
                 }
@@ -380,7 +381,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = data, handleAsSuccess = false)
-                            .collect { }
+                            .collect(OnActivityResultErrorCollector6(this@LannovikActivity))
                     }
                     return
                 }
@@ -396,7 +397,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = true)
-                        .collect { }
+                        .collect(OnActivityResultNoopCollector7)
                 }
             }
 
@@ -404,7 +405,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = false)
-                        .collect { }
+                        .collect(OnActivityResultNoopCollector8)
                 }
                 return
             }
