@@ -458,6 +458,7 @@ import lannovik.lannovik.aaaredesign.screens.wallet.WalletViewModel_Factory;
 import lannovik.lannovik.aaaredesign.screens.wallet.WalletViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import lannovik.lannovik.aaaredesign.screens.wallet.WalletViewModel_HiltModules_KeyModule_ProvideFactory;
 import lannovik.lannovik.aaaredesign.screens.wallet.WalletViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import lannovik.lannovik.aaaredesign.utils.ConnectivityObserver;
 import lannovik.lannovik.aaaredesign.utils.ConnectivityObserver_Factory;
 import lannovik.lannovik.aaaredesign.utils.helpers.EmailTemplateHelper;
 import lannovik.lannovik.aaaredesign.utils.helpers.EmailTemplateHelper_Factory;
@@ -1520,7 +1521,7 @@ public final class DaggerLannovikApp_HiltComponents_SingletonC {
       this.connectivityObserverProvider = DoubleCheck.provider(ConnectivityObserver_Factory.create(provideConnectivityManagerProvider));
       this.nTPTimeClientProvider = NTPTimeClient_Factory.create();
       this.provideSharedPreferencesProvider = DoubleCheck.provider(TimeProviderModule_ProvideSharedPreferencesFactory.create(provideContextProvider));
-      this.secureTimeProviderProvider = DoubleCheck.provider(SecureTimeProvider_Factory.create(nTPTimeClientProvider,
+      this.secureTimeProviderProvider = DoubleCheck.provider(SecureTimeProvider_Factory.create(((Provider) nTPTimeClientProvider),
           provideSharedPreferencesProvider, provideContextProvider2,
           provideCoroutineIOScopeProvider));
       this.providePaymentServiceProvider = NetworkModule_ProvidePaymentServiceFactory.create(provideRetrofitProvider);

@@ -1,0 +1,28 @@
+package lannovik.lannovik.aaaredesign.screens.scanner;
+
+import dagger.internal.Provider;
+
+public final class ScannerViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Every call returns the same instance, which is fine because the factory holds no state.
+   */
+  public static ScannerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ScannerViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    /**
+     * Created lazily and thread-safely when the holder class is first initialised.
+     */
+    static final ScannerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ScannerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
