@@ -359,6 +359,7 @@ fun AddEditPassengerData(
     }
 
     var scrollPosition by remember { mutableStateOf(0) }
+    val clickCount = remember { mutableStateOf(0) }
     Column(
         modifier =
             Modifier
@@ -421,14 +422,15 @@ fun AddEditPassengerData(
 
         SeparatorLineView()
 
-        // On the last step the main button ends the process with isClose = false instead of
-        // advancing.
+        // The main button saves the step's data (onPassengerButtonClick), then advances or ends
+        // the process.
         PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = getButtonText(config.isFilLacksMode, isSelectingState, config.isEditMode), enabled = isButtonEnabled, onClick = {
-            if (isLastStep) {
-                onProcessEnd(false)
-            } else {
-                goToNextStep()
-            }
+            onPassengerButtonClick(
+                step, isLastStep, isBeforeLastStepIndex, isCompanySelecting, config, passengerId, viewModel,
+                formData, stepState, companyStepState, editModeState, onPageClosed, onProcessEnd, uiStateHolder,
+                onSaving = {}, onAddingNewProcessStart = {}, clickCount = clickCount, steps = steps,
+                stepIndex = stepIndex, goToNextStep = goToNextStep
+            )
             scrollPosition++
         })
 
@@ -931,8 +933,8 @@ private fun onPassengerButtonClick(
     passengerId: Int?,
     viewModel: AddEditPassengerDataViewModel,
     formData: MutableState<PassengerFormData>,
-    profileStep: MutableState<MobileProfileEditDataStep?>,
-    invoiceStep: MutableState<MobileApiUserInvoiceDataEditStep?>,
+    profileStep: MutableState<MobileProfileEditDataStep>,
+    invoiceStep: MutableState<MobileApiUserInvoiceDataEditStep>,
     editFlag: MutableState<Boolean>,
     onPageClosed: () -> Unit,
     onProcessEnd: (Boolean) -> Unit,
@@ -941,7 +943,8 @@ private fun onPassengerButtonClick(
     onAddingNewProcessStart: () -> Unit,
     clickCount: MutableState<Int>,
     steps: List<PassengerDataStep>,
-    stepIndex: MutableIntState
+    stepIndex: MutableIntState,
+    goToNextStep: () -> Unit
 ) {
     val currentFormData = getFormData(formData)
     val currentProfileStep = getMobileProfileStep(profileStep)
@@ -975,7 +978,7 @@ private fun onPassengerButtonClick(
             }
         },
         navigateToNextStep = {
-            // Every call is counted; only the first one starts the adding-new process
+            // Every call is counted and moves the form on; only the first one starts the adding-new process
             if (getInvoiceStep(invoiceStep) != null && getInvoiceStep(invoiceStep) != MobileApiUserInvoiceDataEditStep.UNKNOWN) {
                 // The invoice step wins over the profile step. When neither is set to a known
                 // value, nothing is called and the count stays unchanged.
@@ -989,6 +992,7 @@ private fun onPassengerButtonClick(
                 }
                 setClickCount(clickCount, getClickCount(clickCount) + 1)
             }
+            goToNextStep()
         },
         navigateToSuccessStep = {
             setStepIndex(stepIndex, steps.size)
@@ -1382,8 +1386,8 @@ private fun clearCity(
 }
 // State accessors the click and PESEL handlers above read and write through.
 private fun getFormData(state: MutableState<PassengerFormData>): PassengerFormData = state.value
-private fun getMobileProfileStep(state: MutableState<MobileProfileEditDataStep?>): MobileProfileEditDataStep? = state.value
-private fun getInvoiceStep(state: MutableState<MobileApiUserInvoiceDataEditStep?>): MobileApiUserInvoiceDataEditStep? = state.value
+private fun getMobileProfileStep(state: MutableState<MobileProfileEditDataStep>): MobileProfileEditDataStep = state.value
+private fun getInvoiceStep(state: MutableState<MobileApiUserInvoiceDataEditStep>): MobileApiUserInvoiceDataEditStep = state.value
 private fun getEditFlag(state: MutableState<Boolean>): Boolean = state.value
 private fun setEditFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 private fun getUiState(state: State<AddEditPassengerDataState>): AddEditPassengerDataState = state.value
