@@ -90,9 +90,8 @@ fun AddCardSheet(
     }
 
     BaseBottomSheet(
-        forceSheetHeight = true,
         title = stringResource(R.string.addNewCardTitle),
-        withCloseButton = true,
+        showCloseButton = true,
         onDismiss = onDismiss,
         content = {
             AddCardSheetLambda4(
@@ -120,7 +119,7 @@ fun AddCardSheet(
                 else
                     R.string.add_card_error
             ),
-            confirmButtonText = stringResource(R.string.ok),
+            buttonText = stringResource(R.string.ok),
             onConfirm = {
                 if (showAddCardSheet.value.second)
                     onSuccess()
@@ -134,8 +133,7 @@ fun AddCardSheet(
                 showAddCardSheet.value = Pair(false, false)
                 model.resetState()
                 onDismiss()
-            },
-            singleButton = true
+            }
         )
     }
 }

@@ -56,7 +56,7 @@ internal class AddCardSheetLambda4(
             // Confirm and dismiss both just call onDismiss, so either button closes the sheet.
             ErrorDialogBottomModal(
                 title = addCardState.value.errorMessage!!,
-                dismissButtonText = stringResource(R.string.ok),
+                buttonText = stringResource(R.string.ok),
                 isDismissible = true,
                 onDismiss = remember(onDismiss) { { onDismiss() } },
                 onConfirm = remember(onDismiss) { { onDismiss() } },

@@ -24,7 +24,7 @@ internal class InvoiceCompanyCollector(
                     it.copy(
                         ticketOwnerInvoicePassenger = null,
                         ticketOwnerInvoiceCompany = vm.ticketOwnerInvoiceCompany,
-                        isUserWantToInvoice = vm.isUserWantToInvoice
+                        isUserWantInvoice = vm.isUserWantToInvoice
                     )
                 }
             }

@@ -24,7 +24,7 @@ internal class InvoicePassengerCollector(
                     it.copy(
                         ticketOwnerInvoicePassenger = vm.ticketOwnerInvoicePassenger,
                         ticketOwnerInvoiceCompany = null,
-                        isUserWantToInvoice = vm.isUserWantToInvoice
+                        isUserWantInvoice = vm.isUserWantToInvoice
                     )
                 }
             }

@@ -27,12 +27,12 @@ internal class KatowiceCheckCollector(
                         vm._uiState.update { state ->
                             state.copy(
                                 isLoading = false,
-                                errorMessage = vm.context.getString(AppError.TICKET_CONTROL_IN_PROGRESS.messageId)
+                                error = vm.context.getString(AppError.TICKET_CONTROL_IN_PROGRESS.messageId)
                             )
                         }
                         true
                     } else if (it.isSuccess == false && it.errorMessage != null) {
-                        vm._uiState.update { state -> state.copy(isLoading = false, errorMessage = it.errorMessage) }
+                        vm._uiState.update { state -> state.copy(isLoading = false, error = it.errorMessage) }
                         true
                     } else {
                         // Stored before onResult and processPayment so both see the new response.
@@ -40,7 +40,7 @@ internal class KatowiceCheckCollector(
                         vm._uiState.update { state ->
                             state.copy(
                                 isLoading = false,
-                                katowiceCheckQrCodeResponseData = vm.katowiceCheckQrCodeResponseData
+                                userKatowiceData = vm.katowiceCheckQrCodeResponseData
                             )
                         }
                         // onResult runs even when no activity is given. In that case payment never
@@ -58,14 +58,16 @@ internal class KatowiceCheckCollector(
                     vm._uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorMessage = vm.context.getString(AppError.UNKNOW_ERROR.messageId)
+                            error = vm.context.getString(AppError.UNKNOW_ERROR.messageId)
                         )
                     }
                 }
             }
 
+            is Resource.Loading -> {}
+
             is Resource.Error -> {
-                vm._uiState.update { it.copy(isLoading = false, errorMessage = resource.message) }
+                vm._uiState.update { it.copy(isLoading = false, error = resource.message) }
             }
         }
     }

@@ -9,8 +9,8 @@ internal class NavigateHomeAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Asks for the back stack to be cleared when going home.
+        // Going home clears the back stack.
         LannovikNavigationActions(navController)
-            .navigateToHome(clearBackStack = true)
+            .navigateToHome()
     }
 }

@@ -33,7 +33,7 @@ private class PaymentPromotionCollector(
                         //in Lodz we know the alternative price
                         checkPromotionResponse.data.alternativeTicketPriceInCents?.let { alternativeTicketPriceInCents ->
                             viewModel.ticketToBuy = viewModel.ticketToBuy?.copy(
-                                start = alternativeTicketPriceInCents,
+                                price = alternativeTicketPriceInCents.toDouble(),
                             )
                         }
                         viewModel.startPaymentProcess(activity = activity)
@@ -48,33 +48,33 @@ private class PaymentPromotionCollector(
                 } else {//customer has no discount available
                     // "!= false" makes a null ticketToBuy count as requiring promotion, so it ends
                     // in the error path rather than the informational modal.
-                    if (viewModel.ticketToBuy?.isPromotionRequiredForPurchase() != false) {
+                    if (viewModel.ticketToBuy?.isPromotionRequiredForPurchase != false) {
                         // A ticket that needs the promotion cannot be bought without it, so any
                         // open promotion modal is closed and the discount flag is reset.
                         viewModel._uiState.update {
                             it.copy(
-                                errorMessageFromApi = checkPromotionResponse.data?.message
+                                error = checkPromotionResponse.data?.message
                                     ?: viewModel.context.getString(
                                         AppError.PROMO_TICKET_ERROR_WITH_PROMOTION_CHECK.messageId
                                     ),
-                                showLoader = false,
-                                promotionModalMessage = null,
-                                showPromotionModal = false,
-                                isPromotionDiscountAvailable = null,
+                                isLoading = false,
+                                promotionText = null,
+                                showPromotionStateInfoModal = false,
+                                isUserPromotionAvailable = null,
                             )
                         }
                     } else { //ticket does not require promotion - inform about the missing discount
-                        // The modal stays open with isPromotionDiscountAvailable = false so the
+                        // The modal stays open with isUserPromotionAvailable = false so the
                         // user can still buy at the regular price.
                         viewModel._uiState.update {
                             it.copy(
-                                showLoader = false,
-                                promotionModalMessage = checkPromotionResponse.data?.message
+                                isLoading = false,
+                                promotionText = checkPromotionResponse.data?.message
                                     ?: viewModel.context.getString(
                                         AppError.PROMO_TICKET_ERROR_WITH_PROMOTION_CHECK.messageId
                                     ),
-                                showPromotionModal = true,
-                                isPromotionDiscountAvailable = false,
+                                showPromotionStateInfoModal = true,
+                                isUserPromotionAvailable = false,
                             )
                         }
                     }
@@ -86,8 +86,8 @@ private class PaymentPromotionCollector(
                 // values.
                 viewModel._uiState.update {
                     it.copy(
-                        errorMessageFromApi = checkPromotionResponse.message,
-                        showLoader = false,
+                        error = checkPromotionResponse.message,
+                        isLoading = false,
                     )
                 }
             }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -21,22 +23,24 @@ import androidx.navigation.NavHostController
 import lannovik.lannovik.aaaredesign.appManagers.PurchaseManager
 import lannovik.lannovik.aaaredesign.components.containers.BusFullScreenOverlay
 import lannovik.lannovik.aaaredesign.components.containers.KeyboardAware
+import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
 
 /**
  * Holds the screen's state holders so invoke can draw the purchase form. Callbacks write back into
  * the mutable ones, for example bumping passengerRefreshTrigger by one on each passenger refresh.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class PurchaseScreenContent(
     val isPaymentProcessing:MutableState<Boolean>,
     val ticketPurchaseState:State<TicketPurchaseState>,
-    val currentPaymentStatus:MutableState<PaymentStatus>,
+    val currentPaymentStatus:MutableState<String?>,
     val pageHeight:MutableState<Dp>,
     val sheetHeight:MutableState<Dp>,
     val paddingSet:MutableState<Boolean>,
     val bottomSheetState:BottomSheetScaffoldState,
     val ticketPurchaseViewModel:TicketPurchaseViewModel,
     val navController:NavHostController,
-    val currentCityState:State<String?>,
+    val currentCityState:State<CityConfigEntity?>,
     val passengerRefreshTrigger:MutableState<Int>,
     val refreshPaymentMethod:MutableIntState,
     val ticketsStack:MutableIntState,
@@ -44,8 +48,8 @@ internal class PurchaseScreenContent(
     val density:Density,
     val rebuildCount:MutableState<Int>,
     val minimumTicketPurchaseCount:Int?,
-    val isRemoving:MutableState<String?>,
-    val ticketsIds:List<String>,
+    val isRemoving:MutableState<Boolean>,
+    val ticketsIds:List<String>?,
     val localActivity:Activity?,
     val purchaseAppManager:PurchaseManager,
     val areFieldFilled:State<Boolean>,
@@ -80,83 +84,51 @@ internal class PurchaseScreenContent(
                         else
                             TopAppBarDefaults.TopAppBarExpandedHeight
                     )
-                    // The form is considered mid-payment only in the ConfirmPurchase state.
                     ConstraintLayout(modifier = modifier) {
-                        // startingName, endingName and route must already be set whenever the form
-                        // is shown, because the !! reads throw on null. Of the callbacks,
-                        // onReserve starts reserveWorker before popping the back stack, onPurchase
-                        // ignores its argument, and bottomButtonHeight converts a pixel size to dp
-                        // with the given density, so 168 px at density 2.0 stores 84.dp.
-                        BoxWithConstraintsStackPurchase(
+                        // The content writes this tracker on every recomposition (the library's
+                        // ConstraintLayout keeps its own inside).
+                        val contentTracker = remember { mutableStateOf(Unit) }
+                        ConstraintLayoutContent(
+                            contentTracker = contentTracker,
+                            scope = this,
+                            sheetTopBar = {
+                                TopBarContent(
+                                    density = density,
+                                    paddingSet = paddingSet,
+                                    sheetHeight = sheetHeight,
+                                    pageHeight = pageHeight,
+                                    rebuildCount = rebuildCount,
+                                    ticketPurchaseState = ticketPurchaseState,
+                                    minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+                                    ticketPurchaseViewModel = ticketPurchaseViewModel,
+                                    ticketsStack = ticketsStack,
+                                    isRemoving = isRemoving
+                                )()
+                            },
+                            scaffoldState = bottomSheetState,
+                            sheetHeight = sheetHeight,
                             paddingValues = paddingValues,
-                            pageHeight = pageHeight,
-                            paymentProcessing =
-                                ticketPurchaseState.value == TicketPurchaseState.ConfirmPurchase,
-                            onReserve = {reservationTime->
-                                ticketPurchaseViewModel.reserveWorker()
-                                navController.popBackStack()
-                                null
-                            },
-                            onPurchase = {reservationTime->},
-                            onRefreshPassengers = {
-                                passengerRefreshTrigger.value=passengerRefreshTrigger.value+1
-                                null},
-                            resetSelection = refreshPaymentMethod.value,
-                            bottomButtonHeight = {
-                                bottomButtonHeight.value=with(density){it.toDp()}
-                                null
-                            },
+                            ticketPurchaseState = ticketPurchaseState,
+                            ticketPurchaseViewModel = ticketPurchaseViewModel,
+                            navController = navController,
+                            currentCityState = currentCityState,
+                            passengerRefreshTrigger = passengerRefreshTrigger,
+                            refreshPaymentMethod = refreshPaymentMethod,
+                            ticketsStack = ticketsStack,
+                            bottomButtonHeight = bottomButtonHeight,
+                            density = density,
                             paddingSet = paddingSet,
-                            onReturn = {navController.popBackStack()
-                                null
-                            },
-                            currentStop = currentCityState.value,
-                            currentPage = ticketsStack.intValue,
-
+                            pageHeight = pageHeight,
                             rebuildCount = rebuildCount,
-                            mfhmlTitle = ticketPurchaseViewModel.startingName.value!!,
-                            mlhmfTitle = ticketPurchaseViewModel.endingName.value!!,
-                            travelEntity = ticketPurchaseViewModel.route.value!!,
                             minimumTicketPurchaseCount = minimumTicketPurchaseCount,
                             isRemoving = isRemoving,
                             ticketsIds = ticketsIds,
-                            purchaseTicket = {
-                                val phoneNumber:String? =
-                                    ticketPurchaseViewModel._phoneNumberLiveData.value
-                                val selectedTicketTypes =
-                                    ticketPurchaseViewModel._selectedTicketCounts.mapKeys { it.key.ticketInfo }.toMutableMap()
-                                val menuSelection:String? =
-                                    when(ticketPurchaseViewModel.paymentMethodSelected) {
-                                        "Cb", "D" ->
-                                            "Mobilna"
-
-                                        else ->
-                                            null
-                                    }
-                                localActivity?.let {
-                                    // Purchases run only when an Activity is available, and
-                                    // nothing happens otherwise. Only payment methods "Cb" and "D"
-                                    // send "Mobilna" as the menu selection; every other method
-                                    // sends null. Ticket counts are re-keyed by their ticketInfo.
-                                    purchaseAppManager.onDataAvailable(
-                                        context = localActivity,
-                                        inputPurchased=selectedTicketTypes,
-                                        menuSelection = menuSelection,
-                                        phoneNumber = phoneNumber,
-                                        fixedStartingStation = ticketPurchaseViewModel.startingFixedStation,
-                                        fixedEndingStation = ticketPurchaseViewModel.endingFixedStation,
-                                        fromTicketTypeDialog = null
-                                    )
-                                }
-                            },
-                            nothingInputted = !areFieldFilled.value,
-                            initPurchaseScanner = initPurchaseScanner.value,
-                            resetState = {
-                                shouldResetStateOfScanner.value=it
-                                null
-                            },
-                            ticketPurchaseViewModel = ticketPurchaseViewModel
-                        )
+                            localActivity = localActivity,
+                            purchaseAppManager = purchaseAppManager,
+                            areFieldFilled = areFieldFilled,
+                            initPurchaseScanner = initPurchaseScanner,
+                            shouldResetStateOfScanner = shouldResetStateOfScanner
+                        )()
                     }
                 }
             }

@@ -21,47 +21,47 @@ private class SideNumberCollector(
                     // With no body there is no API message, so the generic error is always shown.
                     viewModel._uiState.update {
                         it.copy(
-                            showLoader = false,
-                            selectedSideNumber = null,
-                            errorMessageFromApi = viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
+                            isLoading = false,
+                            userSelectedSides = null,
+                            error = viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
                         )
                     }
                 } else if (sideNumberResponse.data.data == null) {
                     viewModel._uiState.update {
                         it.copy(
-                            showLoader = false,
-                            selectedSideNumber = null,
-                            errorMessageFromApi = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
+                            isLoading = false,
+                            userSelectedSides = null,
+                            error = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
                         )
                     }
-                } else if (sideNumberResponse.data.data.isQrCodeValid.not()) {
+                } else if (sideNumberResponse.data.data!!.isQrCodeValid.not()) {
                     // An invalid QR code is rejected before availability is looked at.
                     viewModel._uiState.update {
                         it.copy(
-                            showLoader = false,
-                            selectedSideNumber = null,
-                            errorMessageFromApi = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
+                            isLoading = false,
+                            userSelectedSides = null,
+                            error = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
                         )
                     }
-                } else if (sideNumberResponse.data.data.isAvailable == false) {
+                } else if (sideNumberResponse.data.data!!.isAvailable == false) {
                     // Only an explicit false rejects the number; any other value falls through as
                     // available.
                     viewModel._uiState.update {
                         it.copy(
-                            showLoader = false,
-                            selectedSideNumber = null,
-                            errorMessageFromApi = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
+                            isLoading = false,
+                            userSelectedSides = null,
+                            error = sideNumberResponse.data.message ?: viewModel.context.getString(AppError.UNKNOW_ERROR.messageId),
                         )
                     }
                 } else {//side number valid and in api is still available
                     // Must run before the update below, because the new state copies
                     // selectedSideNumber from the view model.
-                    viewModel.selectedSideNumber = sideNumberResponse.data.data.sideNumber
+                    viewModel.selectedSideNumber = sideNumberResponse.data.data!!.sideNumber
                     viewModel._uiState.update {
                         it.copy(
-                            showLoader = false,
+                            isLoading = false,
                             ticketSidesNumbers = viewModel.ticketSidesNumbers,
-                            selectedSideNumber = viewModel.selectedSideNumber,
+                            userSelectedSides = viewModel.selectedSideNumber,
                         )
                     }
                 }
@@ -72,9 +72,9 @@ private class SideNumberCollector(
                 // fallback, unlike the Success failure paths.
                 viewModel._uiState.update {
                     it.copy(
-                        errorMessageFromApi = sideNumberResponse.message,
-                        showLoader = false,
-                        selectedSideNumber = null,
+                        error = sideNumberResponse.message,
+                        isLoading = false,
+                        userSelectedSides = null,
                     )
                 }
             }

@@ -29,27 +29,26 @@ fun TicketPurchaseScanner(
     val keyboardOptions = KeyboardOptions(
         keyboardType = KeyboardType.Number
     )
-    // Null when no ticket entity is loaded, and is passed to ScannerScreen as is.
+    // Null when no ticket entity is loaded, which is not Katowice.
     val cityId = ticketPurchaseState.value.ticketEntity?.cityId
     val showScannerStates = showPurchaseScanner.value
     val isKtwTicket = cityId.enumCityIdToAppCity() == AppCity.KATOWICE
     val initScanner = shouldResetStateOfScanner.value
     ScannerScreen(
-        isActive = initScanner,
-        cityId = cityId,
-        isChecked = showScannerStates.second,
-        editTicketKeyboardType = keyboardOptions,
-        isKtwTicket = isKtwTicket,
-        onBarcodeRead = remember(activity, purchaseManager, model) {
-            { barcode, _ ->
+        resetState = initScanner,
+        showCustomCard = showScannerStates.second,
+        keyboardOptions = keyboardOptions,
+        isKatowice = isKtwTicket,
+        onScannedValue = remember(activity, purchaseManager, model) {
+            { barcode: String?, _: Boolean? ->
                 showPurchaseScanner.value = Pair(first = false, second = false)
-                // Flags the scanner for reset; onScannerStarted clears this flag again.
+                // Flags the scanner for reset; onStateReset clears this flag again.
                 shouldResetStateOfScanner.value = true
                 initPurchaseScanner.value = false
                 // Without an activity, no check runs and initPurchaseScanner stays false.
                 if (activity != null) {
                     purchaseManager.pauseTimer()
-                    model.checkKatowiceData(barcode, activity) {
+                    model.checkKatowiceData(barcode.orEmpty(), activity) {
                         // initPurchaseScanner becomes true again only when the Katowice check
                         // calls back.
                         initPurchaseScanner.value = true
@@ -58,10 +57,10 @@ fun TicketPurchaseScanner(
 
             }
         },
-        onScannerStarted = remember {
+        onStateReset = remember {
             { shouldResetStateOfScanner.value = false }
         },
-        setKtwFlagActive = remember(activity, purchaseManager, model) {
+        onCustomCardClick = remember(activity, purchaseManager, model) {
             {
                 showPurchaseScanner.value = Pair(first = false, second = false)
                 shouldResetStateOfScanner.value = true
@@ -77,7 +76,7 @@ fun TicketPurchaseScanner(
 
             }
         },
-        onCloseClick = remember {
+        onScannerClosed = remember {
             {
                 // Resets the same three states, but pauses no timer and starts no check.
                 showPurchaseScanner.value = Pair(first = false, second = false)

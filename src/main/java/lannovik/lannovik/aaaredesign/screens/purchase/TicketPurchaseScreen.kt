@@ -6,9 +6,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -20,6 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,6 +33,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -123,9 +125,10 @@ fun TicketPurchaseScreen(
     }
 
     val destiny = LocalDensity.current
-    val sheetState by remember {
+    val sheetStateHolder = remember {
         mutableStateOf(SheetState(false, { 0.0f }, { 0.0f }, SheetValue.PartiallyExpanded, { true }, true))
     }
+    val sheetState by sheetStateHolder
     var bottomSheetState = rememberBottomSheetScaffoldState(sheetState)
 
     val sheetHeightState = remember { mutableStateOf(56.dp) }
@@ -152,8 +155,10 @@ fun TicketPurchaseScreen(
     val context = LocalContext.current
 
     val paymentState by ticketPurchaseViewModel.paymentState.collectAsState()
-    var isPaumentProcessing by remember { mutableStateOf(false) }
-    var currentPaymentStatusValue by remember { mutableStateOf<String?>(null) }
+    val isPaumentProcessingState = remember { mutableStateOf(false) }
+    var isPaumentProcessing by isPaumentProcessingState
+    val currentPaymentStatusValueState = remember { mutableStateOf<String?>(null) }
+    var currentPaymentStatusValue by currentPaymentStatusValueState
     var pendingScannerState by remember { mutableStateOf<Pair<Boolean, Boolean>?>(null) }
     val currentActivity = LocalActivity.current
 
@@ -166,8 +171,8 @@ fun TicketPurchaseScreen(
     val passengerRefreshTrigger = remember { mutableStateOf(0) }
     val shouldResetStateOfScanner = remember { mutableStateOf(false) }
     val bottomButtonHeight = remember { mutableStateOf(0.dp) }
-    val contentTracker = remember { mutableStateOf(Unit) }
-    var showPurchaseScanner by remember { mutableStateOf(Pair(false, false)) }
+    val showPurchaseScannerState = remember { mutableStateOf(Pair(false, false)) }
+    var showPurchaseScanner by showPurchaseScannerState
     var showTopUpWallet by remember { mutableStateOf(false) }
     var showTicketSuccessScreen : Pair<Boolean, CheckPaymentStatusResponse?> by remember { mutableStateOf(Pair(false, null)) }
 
@@ -199,7 +204,7 @@ fun TicketPurchaseScreen(
                         // Outside the TripDetailsMapView flow, only wallet payments leave the
                         // screen here; other methods stay until a status update arrives.
                         if(uiState.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentType.WALLET.type){
-                            appWalletDataManager.getUserWalletInfo(refreshForced = true)
+                            appWalletDataManager.getUserWalletInfo(forceApiCheck = true)
                             LannovikNavigationActions(navController).navigateToHome()
                         }
                     }
@@ -250,7 +255,7 @@ fun TicketPurchaseScreen(
                         // handleTicketBoughtSuccess reports back; the callback below may set the
                         // same pair again.
                         if(uiState.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentType.WALLET.type){
-                            appWalletDataManager.getUserWalletInfo(refreshForced = true)
+                            appWalletDataManager.getUserWalletInfo(forceApiCheck = true)
                             if (shouldShowSuccess) showTicketSuccessScreen = Pair(true, result.responseWithTicket)
                         }
 
@@ -416,96 +421,37 @@ fun TicketPurchaseScreen(
         }
     }
 
-    @Composable
-    fun topBar() {
-        BoxWithConstraints {
-            Column(
-                modifier = Modifier
-                    .wrapContentHeight()
-                    .padding(16.dp, 0.dp, 16.dp, 0.dp)
-                    .onGloballyPositioned { coordinates ->
-                        // Measures the remaining height for the sheet until the layout has settled
-                        if (!paddingSet) {
-                            // Column height is subtracted from the available height, e.g.
-                            // maxHeight 800dp and a 300dp column give a 500dp sheetHeight; the
-                            // value is re-measured on each of the first three layout passes, then
-                            // frozen once rebuildCount reaches 3.
-                            sheetHeight = maxHeight - with(destiny) { coordinates.size.height.toDp() }
-                            rebuildCount += 1
-                            paddingSet = rebuildCount == 3
-                        }
-                    },
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
-            ) {
-                uiState.ticketEntity?.let {
-                    TicketsStackView(it, null, false, ticketStackCount, isRemoving)
-                    // The stepper is shown only for non-periodic tickets that allow more than one
-                    // ticket.
-                    if(it.ticketType != PurchaseTicketType.PERIODIC_TICKET.type) {
-                        val currentMaxTicketCount = it.maxTicketCount
-                        if(currentMaxTicketCount > 1){
-                            val stackCount = uiState.ticketCount ?: 1
-                            // The stepper gets a 4dp top padding only while measurement is still
-                            // running and the sheetHeight/pageHeight test fails; in every other
-                            // case it gets 37dp.
-                            val topPadding = when {
-                                sheetHeight >= 90.dp && (pageHeight >= 400.dp || pageHeight <= 0.dp || sheetHeight <= 0.dp) -> 37
-                                !paddingSet -> 4
-                                else -> 37
-                            }
-                            StepperView(
-                                Modifier.padding(top = topPadding.dp, bottom = 24.dp),
-                                minimumTicketPurchaseCount == null,
-                                stackCount,
-                                max = currentMaxTicketCount,
-                                onCountChange = { newValue ->
-                                    isRemoving = ticketStackCount > newValue
-                                    ticketStackCount = newValue
-                                    ticketPurchaseViewModel.updateTicketCount(ticketStackCount)
-                                }
-                            )
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     BoxWithConstraints {
-        pageHeight = maxHeight
-        // The page: the ticket stack (topBar) over the purchase sheet, and the purchase button bar
-        // below them (ConstraintLayoutContent).
-        ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            ConstraintLayoutContent(
-                contentTracker = contentTracker,
-                scope = this,
-                sheetTopBar = { topBar() },
-                scaffoldState = bottomSheetState,
-                sheetHeight = sheetHeightState,
-                paddingValues = PaddingValues(),
-                ticketPurchaseState = uiStateHolder,
-                ticketPurchaseViewModel = ticketPurchaseViewModel,
-                navController = navController,
-                currentCityState = currentCityState,
-                passengerRefreshTrigger = passengerRefreshTrigger,
-                refreshPaymentMethod = paymentMethodResetCountState,
-                ticketsStack = ticketStackCountState,
-                bottomButtonHeight = bottomButtonHeight,
-                density = destiny,
-                paddingSet = paddingSetState,
-                pageHeight = pageHeightState,
-                rebuildCount = rebuildCountState,
-                minimumTicketPurchaseCount = minimumTicketPurchaseCount,
-                isRemoving = isRemovingState,
-                ticketsIds = ticketsIdsForComplexTicketCheckForMoreThanOne,
-                localActivity = currentActivity,
-                purchaseAppManager = appPurchaseManager,
-                areFieldFilled = areFieldFilledState,
-                initPurchaseScanner = initPurchaseScannerState,
-                shouldResetStateOfScanner = shouldResetStateOfScanner
-            )()
-        }
+        // The page: the top bar over the ticket stack (topBar) and the purchase sheet, the purchase
+        // button bar below them, or the payment overlay while a payment is processing.
+        TicketPurchaseBoxContent(
+            purchaseAppManager = appPurchaseManager,
+            navController = navController,
+            coroutineScope = scope,
+            isPaumentProcessing = isPaumentProcessingState,
+            sheetHeight = sheetHeightState,
+            sheetState = sheetStateHolder,
+            ticketPurchaseState = uiStateHolder,
+            currentPaymentStatusValue = currentPaymentStatusValueState,
+            pageHeight = pageHeightState,
+            paddingSet = paddingSetState,
+            scaffoldState = bottomSheetState,
+            ticketPurchaseViewModel = ticketPurchaseViewModel,
+            currentCityState = currentCityState,
+            passengerRefreshTrigger = passengerRefreshTrigger,
+            refreshPaymentMethod = paymentMethodResetCountState,
+            ticketsStack = ticketStackCountState,
+            bottomButtonHeight = bottomButtonHeight,
+            destiny = destiny,
+            rebuildCount = rebuildCountState,
+            minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+            isRemoving = isRemovingState,
+            ticketsIds = ticketsIdsForComplexTicketCheckForMoreThanOne,
+            localActivity = currentActivity,
+            areFieldFilled = areFieldFilledState,
+            initPurchaseScanner = initPurchaseScannerState,
+            shouldResetStateOfScanner = shouldResetStateOfScanner
+        ).PurchaseScreenBoxContent(this)
     }
 
     if (uiState.error != null && uiState.error?.isNotEmpty() == true) {
@@ -515,7 +461,7 @@ fun TicketPurchaseScreen(
             stringResource(R.string.error_unexpectedDefaultTitle),
             uiState.error ?: "",
             stringResource(R.string.gotIt),
-            showCloseButton = true,
+            isDismissible = true,
             onConfirm = {
                 if (uiState.userSelectedPaymentMethod?.payMethod?.paymentMethodType == PaymentType.WALLET.type) {
                     // After an error with wallet selected, the wallet method is cleared on both
@@ -538,16 +484,15 @@ fun TicketPurchaseScreen(
     if (uiState.blikCodeRequired) {
         EnterLineSideNumberBottomDialog(
             stringResource(R.string.ticketPurchase_enterBlikTitle),
-            confirmText = stringResource(R.string.text_confirm),
-            hint = stringResource(R.string.ticketPurchase_enterBlikTitle),
-            minLength = 6,
-            maxLength = 6,
-            isNumeric = true,
+            buttonText = stringResource(R.string.text_confirm),
+            hintText = stringResource(R.string.ticketPurchase_enterBlikTitle),
+            enterMinLength = 6,
+            enterMaxLength = 6,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            onValueChange = {
+            onButtonClick = {
                 if(currentActivity != null) ticketPurchaseViewModel.updateBlikData(it, currentActivity)
             },
-            onConfirm = {
+            onCancel = {
                 ticketPurchaseViewModel.updateBlikData(null)
             }
         )
@@ -594,10 +539,20 @@ fun TicketPurchaseScreen(
 
     if(showPurchaseScanner.first){
         BaseBottomSheet(
-            content = { },
-            maxHeightFraction = 0.9f,
+            content = {
+                TicketPurchaseScanner(
+                    currentActivity,
+                    appPurchaseManager,
+                    ticketPurchaseViewModel,
+                    uiStateHolder,
+                    showPurchaseScannerState,
+                    shouldResetStateOfScanner,
+                    initPurchaseScannerState
+                )
+            },
+            heightFraction = 0.9f,
             skipPartiallyExpanded = false,
-            showHeader = true,
+            hasTitle = true,
             title = stringResource(R.string.title_scan_qr_code),
             isVisible = showPurchaseScanner.first,
             onDismiss = {
@@ -621,5 +576,76 @@ fun TicketPurchaseScreen(
                 ticketPurchaseViewModel.clearError()
             }
         )
+    }
+}
+
+/**
+ * The ticket stack and its stepper above the purchase sheet (the sheet's top bar); it measures the
+ * height left for the sheet.
+ */
+@Composable
+internal fun topBar(
+    density: Density,
+    paddingSet: MutableState<Boolean>,
+    sheetHeight: MutableState<Dp>,
+    pageHeight: MutableState<Dp>,
+    rebuildCount: MutableState<Int>,
+    ticketPurchaseState: State<TicketPurchaseState>,
+    minimumTicketPurchaseCount: Int?,
+    ticketPurchaseViewModel: TicketPurchaseViewModel,
+    ticketsStack: MutableIntState,
+    isRemoving: MutableState<Boolean>
+) {
+    BoxWithConstraints {
+        Column(
+            modifier = Modifier
+                .wrapContentHeight()
+                .padding(16.dp, 0.dp, 16.dp, 0.dp)
+                .onGloballyPositioned { coordinates ->
+                    // Measures the remaining height for the sheet until the layout has settled
+                    if (!paddingSet.value) {
+                        // Column height is subtracted from the available height, e.g.
+                        // maxHeight 800dp and a 300dp column give a 500dp sheetHeight; the
+                        // value is re-measured on each of the first three layout passes, then
+                        // frozen once rebuildCount reaches 3.
+                        sheetHeight.value = maxHeight - with(density) { coordinates.size.height.toDp() }
+                        rebuildCount.value += 1
+                        paddingSet.value = rebuildCount.value == 3
+                    }
+                },
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            ticketPurchaseState.value.ticketEntity?.let {
+                TicketsStackView(it, null, false, ticketsStack.intValue, isRemoving.value)
+                // The stepper is shown only for non-periodic tickets that allow more than one
+                // ticket.
+                if(it.ticketType != PurchaseTicketType.PERIODIC_TICKET.type) {
+                    val currentMaxTicketCount = it.maxTicketCount
+                    if(currentMaxTicketCount > 1){
+                        val stackCount = ticketPurchaseState.value.ticketCount ?: 1
+                        // The stepper gets a 4dp top padding only while measurement is still
+                        // running and the sheetHeight/pageHeight test fails; in every other
+                        // case it gets 37dp.
+                        val topPadding = when {
+                            sheetHeight.value >= 90.dp && (pageHeight.value >= 400.dp || pageHeight.value <= 0.dp || sheetHeight.value <= 0.dp) -> 37
+                            !paddingSet.value -> 4
+                            else -> 37
+                        }
+                        StepperView(
+                            Modifier.padding(top = topPadding.dp, bottom = 24.dp),
+                            minimumTicketPurchaseCount == null,
+                            stackCount,
+                            max = currentMaxTicketCount,
+                            onCountChange = { newValue ->
+                                isRemoving.value = ticketsStack.intValue > newValue
+                                ticketsStack.intValue = newValue
+                                ticketPurchaseViewModel.updateTicketCount(ticketsStack.intValue)
+                            }
+                        )
+                    }
+                }
+            }
+        }
     }
 }

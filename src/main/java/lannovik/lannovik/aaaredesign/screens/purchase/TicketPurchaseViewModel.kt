@@ -75,9 +75,9 @@ class TicketPurchaseViewModel(
     internal val appDataStore : AppDataStore,
     private val purchasesRepository : PurchasesRepositoryImpl,
     private val pushNotificationRepositoryImpl : PushNotificationRepositoryImpl,
-    private val context : Context,
+    internal val context : Context,
     private val lannovikAnalitycs : LannovikAnalitycs,
-    private val userRepositoryImpl : UserRepositoryImpl,
+    internal val userRepositoryImpl : UserRepositoryImpl,
     private val widgetUpdateManager : WidgetUpdateManager
 ) : ViewModel() {
     internal val _uiState = MutableStateFlow(value = TicketPurchaseState())
@@ -86,7 +86,7 @@ class TicketPurchaseViewModel(
     private var ticketToBuyCityDetails : CityConfigEntity? = null
     private var purchaseType : PurchaseCityType = PurchaseCityType.NORMAL
 
-    private var ticketSidesNumbers : List<CitySideNumberEntity> = listOf()
+    internal var ticketSidesNumbers : List<CitySideNumberEntity> = listOf()
     private var customSideNumberConfiguration : SideNumberConfiguration? = null
 
     private var ticketLinesNumbers : List<LineEntity> = listOf()
@@ -105,7 +105,7 @@ class TicketPurchaseViewModel(
     private var userDeclaredActiveKartaLodzianina : Boolean? = null
     internal var userHasDiscountAvailable : Boolean? = null
 
-    private var ticketOwnerPassenger : UserProfileEntity? = null
+    internal var ticketOwnerPassenger : UserProfileEntity? = null
     private var externalTicketOwnerPassenger : UserProfileEntity? = null
     internal var katowiceCheckQrCodeResponseData : GZMVehicleCheckResponse? = null
     internal var ticketOwnerInvoicePassenger : UserProfileEntity? = null
@@ -149,7 +149,7 @@ class TicketPurchaseViewModel(
     private val initMutex = Mutex()
 
     //Payment
-    private val _paymentState = MutableStateFlow<Any?>(null)
+    internal val _paymentState = MutableStateFlow<Any?>(null)
     val paymentState : StateFlow<Any?> = _paymentState.asStateFlow()
 
     /**
@@ -667,6 +667,7 @@ class TicketPurchaseViewModel(
                     .checkPromotionAvailable(body)
                     .collect { result ->
                         when (result) {
+                            is Resource.Loading -> {}
                             is Resource.Error -> {
                                 _uiState.update {
                                     it.copy(
@@ -796,6 +797,7 @@ class TicketPurchaseViewModel(
                     purchasesRepository.checkLublinQrCode(QrCodeBody(qrCode = finalQrCode))
                         .collect { response ->
                             when (response) {
+                                is Resource.Loading -> {}
                                 is Resource.Error -> {
                                     _uiState.update {
                                         it.copy(
@@ -957,6 +959,7 @@ class TicketPurchaseViewModel(
         purchasesRepository.checkGZMQrCode(QrCodeBody(qrCode = scannedCode))
             .collect { response ->
                 when (response) {
+                    is Resource.Loading -> {}
                     is Resource.Error -> {
                         _uiState.update {
                             it.copy(

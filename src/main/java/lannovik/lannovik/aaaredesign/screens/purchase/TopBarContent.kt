@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
  */
 internal class TopBarContent(
     private val density: Density,
-    private val paddingSet: MutableState<Dp>,
+    private val paddingSet: MutableState<Boolean>,
     private val sheetHeight: MutableState<Dp>,
     private val pageHeight: MutableState<Dp>,
     private val rebuildCount: MutableState<Int>,

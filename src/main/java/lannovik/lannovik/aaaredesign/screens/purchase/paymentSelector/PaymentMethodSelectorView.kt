@@ -162,12 +162,12 @@ fun PaymentMethodSelectorView(
     // selection it stays true.
     val isPayuAvailable = !(
         selectedPaymentMethod.value?.payMethod?.let { it.paymentProviderType.isPayu() } == true
-            && LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled
+            && LocalUserState.current.appBlockadeManager.isGlobalPayUDisabled()
         )
     // This is false only when BLIK is selected and BLIK via PayU is disabled.
     val isBlikAvailable = !(
         selectedPaymentMethod.value?.payMethod?.paymentMethodType == PaymentItemType.BLIK.type
-            && LocalUserState.current.appBlockadeManager.isBlikPayuDisabled
+            && LocalUserState.current.appBlockadeManager.isBlikPayuDisabled()
         )
     Column(
         verticalArrangement = Arrangement.Top,
