@@ -27,9 +27,6 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Dimension
-import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.navigation.NavHostController
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.PurchaseManager
@@ -51,7 +48,6 @@ import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
-    private val sheetTopBar: @Composable () -> Unit,
     private val scaffoldState: BottomSheetScaffoldState,
     private val sheetHeight: MutableState<Dp>,
     private val paddingValues: PaddingValues,
@@ -111,7 +107,7 @@ internal class ConstraintLayoutContent(
                         remember(refedComponentsId1) {
                             // Keyed on the column reference so the constraint lambda is recreated
                             // only when that reference changes.
-                            ConstrainAboveLambda(
+                            buttonConstraints(
                                 refedComponentsId1
                             )
                         }
@@ -123,8 +119,20 @@ internal class ConstraintLayoutContent(
             sheetShadowElevation = 8.dp,
             sheetDragHandle = {},
             sheetSwipeEnabled = true,
-            // The ticket stack and stepper of the screen (its topBar) sit above the sheet.
-            topBar = sheetTopBar,
+            topBar = {
+                TopBarContent(
+                    density = density,
+                    paddingSet = paddingSet,
+                    sheetHeight = sheetHeight,
+                    pageHeight = pageHeight,
+                    rebuildCount = rebuildCount,
+                    ticketPurchaseState = ticketPurchaseState,
+                    minimumTicketPurchaseCount = minimumTicketPurchaseCount,
+                    ticketPurchaseViewModel = ticketPurchaseViewModel,
+                    ticketsStack = ticketsStack,
+                    isRemoving = isRemoving
+                )()
+            },
             containerColor = Color.Transparent
         ) {}
 
@@ -134,7 +142,7 @@ internal class ConstraintLayoutContent(
                 // sheet and clear of the system bar.
                 Modifier.constrainAs(
                     refedComponentsId1,
-                    NavigationBarsConstraints
+                    ConstrainBottomToParent
                 )
             }
                 .background(color = LannovikTheme.colors.bgDrawer)
@@ -190,26 +198,4 @@ internal class ConstraintLayoutContent(
             }
         }
     }
-}
-
-/** Constrains the sheet scaffold between the top of the layout and the bottom button bar. */
-private class ConstrainAboveLambda(private val below: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(scope: ConstrainScope) {
-        with(scope) {
-            top.linkTo(parent.top)
-            bottom.linkTo(below.top)
-            start.linkTo(parent.start)
-            end.linkTo(parent.end)
-            width = Dimension.fillToConstraints
-            height = Dimension.fillToConstraints
-        }
-    }
-}
-
-/** Pins the bottom button bar to the bottom of the layout, full width. */
-private val NavigationBarsConstraints: (ConstrainScope) -> Unit = {
-    it.bottom.linkTo(it.parent.bottom)
-    it.start.linkTo(it.parent.start)
-    it.end.linkTo(it.parent.end)
-    it.width = Dimension.fillToConstraints
 }

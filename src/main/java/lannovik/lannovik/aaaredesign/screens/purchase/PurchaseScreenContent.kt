@@ -91,20 +91,6 @@ internal class PurchaseScreenContent(
                         ConstraintLayoutContent(
                             contentTracker = contentTracker,
                             scope = this,
-                            sheetTopBar = {
-                                TopBarContent(
-                                    density = density,
-                                    paddingSet = paddingSet,
-                                    sheetHeight = sheetHeight,
-                                    pageHeight = pageHeight,
-                                    rebuildCount = rebuildCount,
-                                    ticketPurchaseState = ticketPurchaseState,
-                                    minimumTicketPurchaseCount = minimumTicketPurchaseCount,
-                                    ticketPurchaseViewModel = ticketPurchaseViewModel,
-                                    ticketsStack = ticketsStack,
-                                    isRemoving = isRemoving
-                                )()
-                            },
                             scaffoldState = bottomSheetState,
                             sheetHeight = sheetHeight,
                             paddingValues = paddingValues,

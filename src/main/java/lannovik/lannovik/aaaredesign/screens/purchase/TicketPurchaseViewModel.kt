@@ -801,7 +801,7 @@ class TicketPurchaseViewModel(
                                 is Resource.Error -> {
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = true,
+                                            isLoading = false,
                                             error = response.message
                                         )
                                     }
@@ -810,7 +810,7 @@ class TicketPurchaseViewModel(
                                 is Resource.Success<*> -> {
                                     _uiState.update {
                                         it.copy(
-                                            isLoading = true,
+                                            isLoading = false,
                                             error = null
                                         )
                                     }
