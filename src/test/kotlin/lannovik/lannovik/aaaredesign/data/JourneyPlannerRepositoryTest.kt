@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The manifest's LannovikApp is not in the build yet, so the tests run on a plain Application.
+// LannovikApp does not start under Robolectric yet (the manifest brings up no FirebaseApp), so the tests run on a plain Application.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class JourneyPlannerRepositoryTest {
