@@ -110,7 +110,8 @@ class TicketScreensTest {
     }
 
     // Home fetches the user's tickets: two singles activated together form one group, the
-    // periodical ticket its own, and the single still waiting is offered for activation.
+    // periodical ticket its own, and the single still waiting is offered for activation; a pull
+    // to refresh (checkCityHash) brings a ticket bought meanwhile.
     @Test
     fun homeGroupsTicketsActivatedTogether() = runBlocking {
         repeat(3) { data.buy(phone, warsaw, 1901, paid = true) }
@@ -131,6 +132,10 @@ class TicketScreensTest {
         val state = awaitState({ home.uiState.value }) { it.boughtTickets.size == 2 && it.toActivateTickets.isNotEmpty() }
         assertEquals(listOf(1, 2), state.boughtTickets.values.map { it.size }.sorted())
         assertEquals(1, state.toActivateTickets.single().count)
+
+        data.buy(phone, warsaw, 1904, paid = true)
+        home.checkCityHash()
+        assertEquals(3, awaitState({ home.uiState.value.boughtTickets.size }) { it == 3 })
     }
 
     // The Tricity (Wejherowo) code is fetched from the API the first time, then served from Room
