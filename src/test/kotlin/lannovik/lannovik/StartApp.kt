@@ -2,10 +2,9 @@ package lannovik.lannovik
 
 import android.content.Intent
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.graphics.Canvas
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -49,12 +48,16 @@ class StartApp {
         assumeTrue(out != null)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        // The screens run endless animations: the test clock moves by hand, the backend answers meanwhile.
+        compose.mainClock.autoAdvance = false
         ActivityScenario.launch<android.app.Activity>(launch)
-        compose.waitForIdle()
-        Thread.sleep(3000)
-        compose.waitForIdle()
+        repeat(60) { compose.mainClock.advanceTimeBy(100); Thread.sleep(50) }
         val png = File(out!!).apply { parentFile?.mkdirs() }
-        png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Every window (the screen and any sheet over it) drawn in order, as the display shows them.
+        val windows = WindowManagerGlobal.getInstance().windowViews
+        val shot = Bitmap.createBitmap(windows[0].width, windows[0].height, Bitmap.Config.ARGB_8888)
+        windows.forEach { it.draw(Canvas(shot)) }
+        png.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: saved ${png.absolutePath}")
     }
 }
