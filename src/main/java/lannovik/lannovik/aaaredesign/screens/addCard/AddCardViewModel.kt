@@ -31,6 +31,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.cache.AppDataStore
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.body.AddCardBody
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentMobileResponse
@@ -108,7 +109,7 @@ class AddCardViewModel(private val context: Context,
                             is Resource.Success<*> -> {
 
                                 //dodanie nowego platnosci - rejestracja
-                                processPaymentUseCase.launchCardAdding(activity, result.data as CreatePaymentMobileResponse).collect { paymentResult ->
+                                processPaymentUseCase.launchCardAdding(activity, (result.data as BaseResponse<*>).data as CreatePaymentMobileResponse).collect { paymentResult ->
                                     println("ZBN payment result: $paymentResult")
                                     // Holds only the latest result until resetState clears it.
                                     _paymentState.value = paymentResult

@@ -9,7 +9,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.payment.CheckPromotionResponse
 import lannovik.lannovik.aaaredesign.utils.enumCityIdToAppCity
 
-private class PaymentPromotionCollector(
+internal class PaymentPromotionCollector(
     private val viewModel: TicketPurchaseViewModel,
     private val activity: Activity,
 ) : FlowCollector<Resource<CheckPromotionResponse>> {

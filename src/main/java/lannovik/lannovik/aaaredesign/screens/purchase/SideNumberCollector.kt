@@ -7,7 +7,7 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.LublinQrCodeCheckResponse
 
-private class SideNumberCollector(
+internal class SideNumberCollector(
     private val viewModel: TicketPurchaseViewModel,
 ) : FlowCollector<Resource<BaseResponse<LublinQrCodeCheckResponse>>> {
     override suspend fun emit(

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -663,52 +664,11 @@ class TicketPurchaseViewModel(
                                     userDeclaredActiveKartaLodzianina == true,
                         ticketTypeId = finalTicketToPurchase()?.ticketId?.toInt() ?: -1
                     )
+                // The promotion check's answer (discount or not, Łódź or elsewhere) goes through
+                // PaymentPromotionCollector.
                 purchasesRepository
                     .checkPromotionAvailable(body)
-                    .collect { result ->
-                        when (result) {
-                            is Resource.Loading -> {}
-                            is Resource.Error -> {
-                                _uiState.update {
-                                    it.copy(
-                                        isLoading = false,
-                                        error =
-                                            result.message
-                                    )
-                                }
-                            }
-
-                            is Resource.Success<*> -> {
-                                _uiState.update { it.copy(isLoading = false) }
-                                val messageTemplate =
-                                    context.getString(
-                                        R.string.promo_info_message,
-                                        finalTicketToPurchase()?.price.toString(),
-                                        if ((result.data as CheckPromotionResponse).alternativeTicketPriceInCents != null) (result.data as CheckPromotionResponse).alternativeTicketPriceInCents.toString()
-                                        else context.getString(
-                                            R.string.promo_info_message_free
-                                        )
-                                    )
-                                promotionMessageFromApi =
-                                    messageTemplate.replace("()", "").trim()
-                                // A missing alternate price is treated as 0, and the message then
-                                // uses the free-ticket text.
-                                promotionAlternatePriceForTicketFromApi =
-                                    if ((result.data as CheckPromotionResponse).alternativeTicketPriceInCents !=
-                                        null
-                                    ) {
-                                        (result.data as CheckPromotionResponse).alternativeTicketPriceInCents
-                                    } else {
-                                        0
-                                    }
-                                // With this set, the next processPayment skips the check and goes
-                                // to startPaymentProcess. showError and clearError reset it, so a
-                                // failed or dismissed attempt is checked again.
-                                wasPromotionCheked = true
-                                showTicketPromotionModalInfo()
-                            }
-                        }
-                    }
+                    .collect(PaymentPromotionCollector(this@TicketPurchaseViewModel, activity) as FlowCollector<Resource<CheckPromotionResponse?>>)
             }
         } else {
             startPaymentProcess(activity)
@@ -785,40 +745,17 @@ class TicketPurchaseViewModel(
             (if (ticketToBuy != null) ticketToBuy?.cityId?.enumCityIdToAppCity() else null) ==
                     AppCity.POZNAN
 
-        // For scanned Lublin codes, newlines are stripped only for the server check. On success
-        // the original string is stored as the side number; on error the previous side number
-        // stays.
+        // For scanned Lublin codes, newlines are stripped only for the server check. A valid,
+        // available code gives the side number the server read from it; a rejected one clears it.
         if (isQrCodeScanned && isLubinSideNumberQrCode) {
             isSideNumberQrCodeScanned = true
             if (isLubinSideNumberQrCode) {
                 val finalQrCode = sidNumberWithoutLedgend.replace("\n", "")
                 _uiState.update { it.copy(isLoading = true) }
                 viewModelScope.launch {
+                    // SideNumberCollector takes the side number only from a valid, available code.
                     purchasesRepository.checkLublinQrCode(QrCodeBody(qrCode = finalQrCode))
-                        .collect { response ->
-                            when (response) {
-                                is Resource.Loading -> {}
-                                is Resource.Error -> {
-                                    _uiState.update {
-                                        it.copy(
-                                            isLoading = false,
-                                            error = response.message
-                                        )
-                                    }
-                                }
-
-                                is Resource.Success<*> -> {
-                                    _uiState.update {
-                                        it.copy(
-                                            isLoading = false,
-                                            error = null
-                                        )
-                                    }
-                                    selectedSideNumber = sideNumber
-                                    _uiState.update { it.copy(userSelectedSides = selectedSideNumber) }
-                                }
-                            }
-                        }
+                        .collect(SideNumberCollector(this@TicketPurchaseViewModel))
                 }
                 return
             }

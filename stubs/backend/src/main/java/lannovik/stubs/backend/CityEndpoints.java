@@ -138,7 +138,9 @@ final class CityEndpoints {
                         "CalculationValue", single ? t.minutes : t.days, "HasValidFromDelay", false, "ValidDelayTimeMinutes", 0.0,
                         "DefaultValidFrom", BackendStub.local(now), "DefaultValidTill", BackendStub.local(single
                                 ? now.plus(Duration.ofMinutes(t.minutes)) : now.plus(Duration.ofDays(t.days)))),
-                "TicketType", single ? 2 : 0, "ValidationType", single ? 1 : 2, "BusQrCodeScanBehavior", c.qrRequired ? 1 : 0,
+                // ValidationType: the buy list's section the type belongs to (2 short-term, 3 long-term), which the
+                // app's "see all" list and the sections' "more" flags query by
+                "TicketType", single ? 2 : 0, "ValidationType", single ? 2 : 3, "BusQrCodeScanBehavior", c.qrRequired ? 1 : 0,
                 "FilterParam1", tf(t.discount, TicketEndpoints.key(t, "discount")),
                 "IsReducePriceByStopPossible", t.reducible, "TotalValidationTimeInMinutes", (double) (single ? t.minutes : t.days * 1440),
                 "MaxTicketCount", single ? 10 : 1, "IsVisibleForPurchase", true, "ShouldChangeCity", false);

@@ -74,26 +74,28 @@ final class PaymentEndpoints {
         }
     }
 
-    // ---- payment methods: the data file's list, the account's saved cards after the card entry ----
+    // ---- payment methods: the data file's list, the account's saved cards after the card entry; the
+    // ticket list once per ticket type (TicketType 0 periodical, 2 single), which the app filters on ----
 
     private Res methods(Req r, City c, boolean forWallet) {
         int config = c == null ? 999 : 1000 + c.id;
         List<Object> items = new ArrayList<>();
-        for (Map<String, Object> pm : s.data.paymentMethods) {
-            int type = ((Number) pm.get("type")).intValue();
-            if (forWallet && type == WALLET) continue;
-            items.add(item((String) pm.get("name"), config, (String) pm.get("id"), type, items.size() + 1));
-            if (type == 500) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1));
-        }
+        for (int ticketType : forWallet ? new int[]{0} : new int[]{0, 2})
+            for (Map<String, Object> pm : s.data.paymentMethods) {
+                int type = ((Number) pm.get("type")).intValue();
+                if (forWallet && type == WALLET) continue;
+                items.add(item((String) pm.get("name"), config, (String) pm.get("id"), type, items.size() + 1, ticketType));
+                if (type == 500) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1, ticketType));
+            }
         return Res.ok(map("Methods", items));
     }
 
-    private static Map<String, Object> item(String name, int config, String id, int type, int order) {
+    private static Map<String, Object> item(String name, int config, String id, int type, int order, int ticketType) {
         return map("Name", name, "OrderNumber", order, "IsDirectory", false, "PaymentMethod", map("Name", name,
                 "PaymentCityConfigId", config, "PaymentCityMethodId", config * 100 + order, "PaymentMethodId", id,
                 "PaymentMethodType", type, "PaymentLogoUrl", "", "IsActive", true, "ProviderName", "PayU",
                 "PaymentProviderType", 1, "IsCurrent", false, "ExtraParam1", "", "ExtraParam2", "",
-                "ExternalPosId", "145227", "OrderNumber", order, "TicketType", 0));
+                "ExternalPosId", "145227", "OrderNumber", order, "TicketType", ticketType));
     }
 
     private boolean methodOffered(User u, int type, String id) {

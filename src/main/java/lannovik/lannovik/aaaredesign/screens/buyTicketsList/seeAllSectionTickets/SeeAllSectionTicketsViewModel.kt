@@ -534,7 +534,7 @@ class SeeAllSectionTicketsViewModel(
         }
     }
 
-    // Same as applyMainFiltersForOther, starting from all tickets
+    // Same as applyMainFiltersForOther, starting from the discount pre-filtered tickets
     private fun applyMainFilters() {
         filteredTickets.clear()
 
@@ -542,18 +542,17 @@ class SeeAllSectionTicketsViewModel(
         val filter2Result = mutableListOf<TicketTypeEntity>()
         val filter3Result = mutableListOf<TicketTypeEntity>()
 
-        // Position 0 starts from allTicketsList, so the discount pre-filter is not applied to the
-        // result here.
+        // Position 0 starts from the tickets the discount pre-filter leaves (getBaseTicketsList).
         filtersData.forEachIndexed { index, filterTicketData ->
             when (index) {
                 0 -> {
                     val activeFilters = filterTicketData.filterSectionData.filter { it.isSelected }
                     filter1Result.addAll(
                         if (activeFilters.isEmpty()) {
-                            allTicketsList
+                            getBaseTicketsList()
                         } else {
                             val selectedValues = activeFilters.map { it.displayName.normalize() }
-                            allTicketsList.filter { ticketTypeEntity ->
+                            getBaseTicketsList().filter { ticketTypeEntity ->
                                 val valueParts = ticketTypeEntity.filterParam1Display.split(",", "/").map { it.normalize() }
                                 selectedValues.any { selectedValue ->
                                     val selectedParts = selectedValue.split("/", ",").map { it.normalize() }
