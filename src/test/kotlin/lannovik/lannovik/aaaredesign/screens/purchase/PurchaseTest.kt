@@ -3,7 +3,9 @@ package lannovik.lannovik.aaaredesign.screens.purchase
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 import lannovik.lannovik.aaaredesign.constants.enums.PurchaseTicketType
+import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.DataLayer
+import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.payments.PaymentType
 import lannovik.lannovik.aaaredesign.screens.BuyKit
@@ -67,6 +69,29 @@ class PurchaseTest {
         vm.handleTicketBoughtSuccess("t") { shown = true }
         waitFor({ shown })
         assertEquals(1902, waiting().single().ticketTypeId)
+    }
+
+    // A personal 30-day ticket is bought for the passenger the page preselects (the main profile),
+    // whose name the backend requires; once paid it is stored as a periodical ticket.
+    @Test
+    fun personalTicketGoesToThePreselectedPassenger() {
+        val vm = purchase("500700206", 19, 1904, PaymentType.PAY_BY_LINK)
+        assertEquals("Anna", waitFor({ vm.uiState.value.ticketOwnerPassenger })!!.firstName)
+        vm.processPayment(kit.activity)
+        data.backend.markPaid(waitFor({ data.backend.lastOrderId("500700206") })!!)
+        waitFor({ vm.paymentState.value }) { it is PaymentResult.StatusUpdate && it.status == PaymentConfirmationStatus.COMPLETED }
+        assertEquals(VariousTicketType.PeriodicalTicket, runBlocking { data.db.ticketsDao().getAllVariousTickets() }.single().ticketType)
+    }
+
+    // Offline, no order is made: the page shows the connection error.
+    @Test
+    fun offlinePaymentShowsTheConnectionError() {
+        val vm = purchase("500700207", 19, 1902, PaymentType.PAY_BY_LINK)
+        data.online(false)
+        vm.processPayment(kit.activity)
+        val error = waitFor({ vm.paymentState.value as? PaymentResult.Error })!!
+        assertEquals(data.context.getString(R.string.no_connection), error.error.cause)
+        assertEquals(null, data.backend.lastOrderId("500700207"))
     }
 
     // Left unpaid and cancelled, the order ends as an error on the page and no ticket appears.
