@@ -5,6 +5,8 @@ import lannovik.lannovik.aaaredesign.constants.enums.PaymentConfirmationStatus
 import lannovik.lannovik.aaaredesign.constants.enums.PurchaseTicketType
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.DataLayer
+import lannovik.lannovik.aaaredesign.data.result
+import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 import lannovik.lannovik.aaaredesign.payments.PaymentType
@@ -92,6 +94,27 @@ class PurchaseTest {
         val error = waitFor({ vm.paymentState.value as? PaymentResult.Error })!!
         assertEquals(data.context.getString(R.string.no_connection), error.error.cause)
         assertEquals(null, data.backend.lastOrderId("500700207"))
+    }
+
+    // Paying from the wallet: with the balance below the price the page asks for a top-up of the
+    // shortfall (whole złoty) and makes no order; with the balance after the top-up it pays at once.
+    @Test
+    fun walletPaymentAsksForTheShortfallThenPays() {
+        val vm = purchase("500700208", 19, 1904, PaymentType.WALLET)
+        waitFor({ vm.uiState.value.ticketOwnerPassenger })
+        vm.processPayment(kit.activity)
+        val asked = waitFor({ vm.uiState.value.takeIf { it.nonIsEnoughFoundsInWallet } })!!
+        assertEquals(110, asked.minimumTopUpValue)
+        assertEquals(null, data.backend.lastOrderId("500700208"))
+        for (amountId in listOf(4, 3)) runBlocking {
+            val m = data.transfer(null)
+            data.purchases.createPayment(CreatePaymentBody(uniqueId = "", ticketType = -1, ticketTypeId = -1, ticketCount = 1,
+                paymentCityConfigId = m.paymentCityConfigId, paymentCityMethodId = m.paymentCityMethodId, paymentMethodId = "pbl",
+                paymentMethodType = 100, amountId = amountId, countryPrefix = "48"), true).result()
+            data.backend.markPaid(data.backend.lastOrderId("500700208"))
+        }
+        vm.updateNonIsEnoughFoundsInWallet(true, kit.activity, "150,00 zł")
+        waitFor({ vm.paymentState.value }) { it is PaymentResult.StatusUpdate && it.status == PaymentConfirmationStatus.COMPLETED }
     }
 
     // Left unpaid and cancelled, the order ends as an error on the page and no ticket appears.

@@ -84,17 +84,19 @@ final class PaymentEndpoints {
             for (Map<String, Object> pm : s.data.paymentMethods) {
                 int type = ((Number) pm.get("type")).intValue();
                 if (forWallet && type == WALLET) continue;
-                items.add(item((String) pm.get("name"), config, (String) pm.get("id"), type, items.size() + 1, ticketType));
-                if (type == 500) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1, ticketType));
+                items.add(item((String) pm.get("name"), config, (String) pm.get("id"), type, items.size() + 1, ticketType,
+                        type == WALLET ? money(r.user.wallet) : ""));
+                if (type == 500) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1, ticketType, ""));
             }
         return Res.ok(map("Methods", items));
     }
 
-    private static Map<String, Object> item(String name, int config, String id, int type, int order, int ticketType) {
+    /** extra: ExtraParam1, the wallet's balance for the wallet method (the app checks the price against it). */
+    private static Map<String, Object> item(String name, int config, String id, int type, int order, int ticketType, String extra) {
         return map("Name", name, "OrderNumber", order, "IsDirectory", false, "PaymentMethod", map("Name", name,
                 "PaymentCityConfigId", config, "PaymentCityMethodId", config * 100 + order, "PaymentMethodId", id,
                 "PaymentMethodType", type, "PaymentLogoUrl", "", "IsActive", true, "ProviderName", "PayU",
-                "PaymentProviderType", 1, "IsCurrent", false, "ExtraParam1", "", "ExtraParam2", "",
+                "PaymentProviderType", 1, "IsCurrent", false, "ExtraParam1", extra, "ExtraParam2", "",
                 "ExternalPosId", "145227", "OrderNumber", order, "TicketType", ticketType));
     }
 
