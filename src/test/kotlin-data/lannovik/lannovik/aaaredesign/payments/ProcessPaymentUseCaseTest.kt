@@ -21,6 +21,8 @@ import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.result
 import lannovik.lannovik.aaaredesign.domain.model.payment.CreatePaymentBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -103,6 +105,15 @@ class ProcessPaymentUseCaseTest {
         pay()
         val failed = useCase.handlePaymentError(webAnswer(WebPaymentStatus.PAYMENT_ERROR)).first()
         assertEquals(PaymentResult.Error(PaymentError.ApiError(data.context.getString(AppError.UNKNOW_ERROR.messageId))), failed)
+        coroutineContext.cancelChildren()
+    }
+
+    @Test
+    fun anOrderThatCannotBeCreatedOpensNoPaymentScreenAndEndsInAnError() = runBlocking {
+        data.online(false)
+        val results = produce { useCase(activity, request).collect { send(it) } }
+        assertTrue(results.outcome() is PaymentResult.Error)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         coroutineContext.cancelChildren()
     }
 }
