@@ -1,8 +1,10 @@
 package lannovik.lannovik.aaaredesign.components.notificationTutotorialComponents
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -14,11 +16,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import kotlin.ranges.coerceIn
 
@@ -56,8 +60,28 @@ fun NotificationImage(
             .build(),
         contentScale = ContentScale.Crop,
         contentDescription = contentDescription,
-        loading = {},
-        error = {},
+        // Both states draw the same logo at full width with 16dp padding, so loading and error
+        // look identical; the null content description leaves the image without a label.
+        // Shown while the notification image is loading
+        loading = {
+            Image(
+                painterResource(
+                    R.drawable.ic_logo_lannovik_pl
+                ),
+                null,
+                Modifier.fillMaxWidth().padding(16.dp)
+            )
+        },
+        // Shown when the notification image fails to load
+        error = {
+            Image(
+                painterResource(
+                    R.drawable.ic_logo_lannovik_pl
+                ),
+                null,
+                Modifier.fillMaxWidth().padding(16.dp)
+            )
+        },
         onSuccess = {
             // Adapt the frame to the loaded image's proportions, within sane bounds
             val img = it.result.image

@@ -220,10 +220,11 @@ final class UserEndpoints {
     private Res saveCompany(Req r) {
         checkOwner(r);
         Company c = find(r.user.companies, r.p("id"), x -> x.Id);
-        String nip = r.s("VatNumber");
+        // The app's form saves a company step by step (Step 10 name, 20 NIP, ...): a NIP not typed yet is empty.
+        String nip = r.s("VatNumber") == null || r.s("VatNumber").isBlank() ? null : r.s("VatNumber");
         if (nip != null && !nipValid(nip)) throw fail(400, "Niepoprawny NIP");
         if (c == null) {
-            if (nip == null || r.s("CompanyName") == null) throw fail(400, "Podaj nazwę firmy i NIP");
+            if (r.s("CompanyName") == null || r.s("CompanyName").isBlank()) throw fail(400, "Podaj nazwę firmy");
             c = new Company();
             c.Id = s.nextId();
             r.user.companies.add(c);

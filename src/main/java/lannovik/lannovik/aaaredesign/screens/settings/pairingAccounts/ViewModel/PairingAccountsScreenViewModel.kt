@@ -165,6 +165,8 @@ class PairingAccountsScreenViewModel(
                                 // false selects the receiver-side handler, which listens for
                                 // incoming invitations.
                                 signInToWebsocket(data.pairingConnectionWebsocketToken, false)
+                            } else {
+                                _uiState.update { it.copy(isLoading = false) }
                             }
                             if (data.hasPendingConnections && data.phoneNumber.isNotEmpty()) {
                                 // Set before the state update so a later COMPLETED event can show

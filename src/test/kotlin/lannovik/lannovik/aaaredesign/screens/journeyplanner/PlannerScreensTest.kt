@@ -1,9 +1,9 @@
 package lannovik.lannovik.aaaredesign.screens.journeyplanner
 
-import kotlinx.coroutines.flow.Flow
+import android.os.Looper
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.appManagers.CityManagerState
 import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceType
@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The planner's view models driven directly (the program's start does not build them yet), on the
@@ -38,11 +39,19 @@ class PlannerScreensTest {
         return data.cityManager.also { m -> m.loadCurrentCity().first { it is CityManagerState.Success && it.city?.cityId == cityId } }
     }
 
-    private suspend fun <T> Flow<T>.until(predicate: (T) -> Boolean): T = withTimeout(20_000) { first(predicate) }
+    /** Runs the main looper (viewModelScope) until the state fits. */
+    private fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ok(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("state never fit: $value")
+    }
 
     // J29: two Warsaw stops picked as start and end give trips; a place nobody has shows the empty state.
     @Test
-    fun plansATripAndShowsTheEmptyState() = runBlocking {
+    fun plansATripAndShowsTheEmptyState() = runBlocking<Unit> {
         val city = inCity(19)
         val vm = JourneyPlannerViewModel(data.context, city, data.planner, data.tickets, data.appDataStore)
         vm.searchForAvailableTrips(
@@ -59,7 +68,7 @@ class PlannerScreensTest {
 
     // J30: a stop's departures carry its routes; a departure opens its trip's stops.
     @Test
-    fun stopTimetableListsRoutesDeparturesAndATripsStops() = runBlocking {
+    fun stopTimetableListsRoutesDeparturesAndATripsStops() = runBlocking<Unit> {
         val vm = StopTimetableAndDeparturesScreenViewModel(data.context, data.planner, inCity(19), data.appDataStore)
         assertTrue(vm.uiState.until { it.allStops.isNotEmpty() }.allStops.any { it.stopId == "WAW02" })
         vm.onStopSelectedForDepartures("WAW02", "Centrum")
@@ -73,7 +82,7 @@ class PlannerScreensTest {
 
     // J31: Toruń's take-and-drive stops, a stop's next departures, and a stop marked favourite.
     @Test
-    fun takeAndDriveListsStopsAndDepartures() = runBlocking {
+    fun takeAndDriveListsStopsAndDepartures() = runBlocking<Unit> {
         val vm = TakeAndDriveScreenViewModel(data.context, inCity(37), data.takeAndDrive)
         val stops = vm.uiState.until { it.cityStops.isNotEmpty() }.cityStops
         vm.showDeparturesDetails(stops.first().id)
@@ -85,7 +94,7 @@ class PlannerScreensTest {
 
     // J44: a home place from the search, a custom place renamed, then deleted.
     @Test
-    fun savedPlacesAddRenameDelete() = runBlocking {
+    fun savedPlacesAddRenameDelete() = runBlocking<Unit> {
         inCity(19)
         val vm = SavedPlacesViewModel(data.context, data.planner)
         vm.openEditSheet(SavedPlaceType.HOME)

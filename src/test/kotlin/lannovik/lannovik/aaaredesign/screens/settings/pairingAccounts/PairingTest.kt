@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.data.DataLayer
@@ -45,28 +43,32 @@ class PairingTest {
     @get:Rule
     val data = DataLayer()
 
+    private fun PairingAccountsScreenViewModel.until(ok: (PairingAccountsScreenState) -> Boolean): PairingAccountsScreenState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ok(uiState.value)) return uiState.value
+            Thread.sleep(20)
+        }
+        throw AssertionError("state never fit: ${uiState.value}")
+    }
+
     @Test
-    fun invitedAccountIsCancelledByTheWorker() = runBlocking {
+    fun invitedAccountIsCancelledByTheWorker() = runBlocking<Unit> {
         data.logIn("500300401")
         data.logIn("500300400")
         EntryPointApp.users = data.users
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            data.context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
+        WorkManager.initialize(data.context, Configuration.Builder().build())
         val model = PairingAccountsScreenViewModel(data.context, data.appDataStore, data.users, data.purchases)
+        // No invite waits for this account (no pairing token): the screen stops loading.
+        model.checkIfActivePairingInProgress()
+        model.until { !it.isLoading }
         model.initPairingProcess("500300401")
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (model.uiState.value.pairingStep == PairingSteps.INITATOR_FIRST_STEP) return@repeat
-            Thread.sleep(20)
-        }
-        assertEquals("500300401", model.uiState.value.pairInitData?.phoneNumber)
+        assertEquals("500300401", model.until { it.pairingStep == PairingSteps.INITATOR_FIRST_STEP }.pairInitData?.phoneNumber)
 
+        // The cancel runs as WorkManager's CancelPairingWorker once the (validated) network counts.
         model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED)
-        shadowOf(Looper.getMainLooper()).idle()
-        val work = WorkManager.getInstance(data.context).getWorkInfosForUniqueWork("cancel_pairing_500300401").get().single()
-        WorkManagerTestInitHelper.getTestDriver(data.context)!!.setAllConstraintsMet(work.id)
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(data.context).getWorkInfoById(work.id).get()!!.state)
+        val work = WorkManager.getInstance(data.context)
+        model.until { work.getWorkInfosForUniqueWork("cancel_pairing_500300401").get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
 
         // The stand-in no longer holds the invite: no pairing token for the inviting account.
         val check = (data.users.checkIfAnyActivePairingProcessInProgress().result() as Resource.Success<*>).data as UserLinkCheckResponse

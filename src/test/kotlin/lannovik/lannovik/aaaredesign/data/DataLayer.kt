@@ -39,6 +39,7 @@ import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.JourneyPlannerRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PurchasesRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.PushNotificationRepositoryImpl
+import lannovik.lannovik.aaaredesign.data.repository.TakeAndDriveRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.di.DatabaseModule
@@ -50,8 +51,11 @@ import lannovik.lannovik.aaaredesign.utils.keys.AuthenticationKeysProvider
 import lannovik.lannovik.aaaredesign.utils.keys.KeysGenerator
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationApplicationRegister
 import lannovik.lannovik.aaaredesign.widgets.liveUpdateWidgets.TicketLiveUpdateManager
+import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.TakeAndDriveGlanceRepository
+import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.TakeAndDriveWidgetUpdateManager
 import lannovik.stubs.backend.BackendStub
 import org.junit.rules.ExternalResource
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -76,7 +80,8 @@ class DataLayer : ExternalResource() {
     private lateinit var retrofit: Retrofit
     private lateinit var api: AppApiService
     private lateinit var crashlytics: LannovikCrashlytics
-    private lateinit var cityManager: CityManager
+    lateinit var cityManager: CityManager
+    private lateinit var client: OkHttpClient
 
     /** The support-report repository, as ReposModule wires it. */
     val reports: ApiRepositoryImpl by lazy { ReposModule.provideApiRepository(context, api, crashlytics) }
@@ -105,6 +110,15 @@ class DataLayer : ExternalResource() {
         )
     }
 
+    /** Take-and-drive on the main OkHttp client, as NetworkModule gives it, with the widget manager it updates. */
+    val takeAndDrive: TakeAndDriveRepositoryImpl by lazy {
+        val glance = TakeAndDriveGlanceRepository(context, db.userDao(), db.cityDao(), appDataStore, cityManager)
+        ReposModule.provideTakeAndDriveRepository(
+            context, NetworkModule.provideTakeAndDrive(NetworkModule.provideTakeAndDriveRetrofit(client, NetworkModule.provideGsonConverterFactory())),
+            db.userDao(), cityManager, TakeAndDriveWidgetUpdateManager(context, glance),
+        )
+    }
+
     override fun before() {
         backend = BackendStub.start(0)
         System.setProperty(BuildConfig.BACKEND_PROPERTY, backend.url())
@@ -117,22 +131,20 @@ class DataLayer : ExternalResource() {
         })
         val keys = AuthenticationKeysProvider(KeysGenerator(context, appDataStore, scope, PlainRsa()), context)
         session = SessionManager(context, Provider { users })
-        retrofit = NetworkModule.provideRetrofit(
-            NetworkModule.provideHttpClient(
-                NetworkModule.provideHttpLoggingInterceptor(),
-                NetworkModule.provideConnectivityInterceptor(context),
-                NetworkModule.providePlatformTypeHeaderInterceptor(),
-                NetworkModule.provideCurrentLanguageHeaderInterceptor(),
-                NetworkModule.provideApiVersionInterceptor(),
-                NetworkModule.provideAuthenticationHeaderInterceptor(appDataStore, keys),
-                NetworkModule.provideUnauthorizedCheckerInterceptor(scope, session),
-                NetworkModule.provideSelectedCityInterceptor(appDataStore),
-                NetworkModule.provideDeviceIdInterceptor(context),
-                NetworkModule.provideMobileVersionInterceptor(),
-                NetworkModule.provideTimestampHeaderInterceptor(context, UtilsModule.provideTimestampValidator(), scope),
-            ),
-            NetworkModule.provideGsonConverterFactory(),
+        client = NetworkModule.provideHttpClient(
+            NetworkModule.provideHttpLoggingInterceptor(),
+            NetworkModule.provideConnectivityInterceptor(context),
+            NetworkModule.providePlatformTypeHeaderInterceptor(),
+            NetworkModule.provideCurrentLanguageHeaderInterceptor(),
+            NetworkModule.provideApiVersionInterceptor(),
+            NetworkModule.provideAuthenticationHeaderInterceptor(appDataStore, keys),
+            NetworkModule.provideUnauthorizedCheckerInterceptor(scope, session),
+            NetworkModule.provideSelectedCityInterceptor(appDataStore),
+            NetworkModule.provideDeviceIdInterceptor(context),
+            NetworkModule.provideMobileVersionInterceptor(),
+            NetworkModule.provideTimestampHeaderInterceptor(context, UtilsModule.provideTimestampValidator(), scope),
         )
+        retrofit = NetworkModule.provideRetrofit(client, NetworkModule.provideGsonConverterFactory())
         api = NetworkModule.provideService(retrofit)
         val userService = NetworkModule.provideUserService(retrofit)
         crashlytics = FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(context, FirebaseModule.provideFirebaseCrashlytics())

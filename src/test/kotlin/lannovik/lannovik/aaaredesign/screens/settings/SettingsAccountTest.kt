@@ -14,6 +14,7 @@ import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ContactFormPickerViewModel
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ReportSendStatus
 import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData.AddEditPassengerDataViewModel
+import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEditStep
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.data.result
 import lannovik.lannovik.aaaredesign.screens.settings.companies.CompaniesScreenViewModel
@@ -79,16 +80,21 @@ class SettingsAccountTest {
         list.uiState.until { it.passengers?.isEmpty() == true }
     }
 
-    // J40: a company with a wrong NIP is refused with the backend's message; the right one is listed.
+    // J40: the form's steps as it sends them: the name creates the company, a wrong NIP is refused
+    // with the backend's message, the right one is saved on the same company and listed.
     @Test
     fun invoiceCompanyWithAWrongNipIsRefusedThenAdded() {
         login()
         val form = AddEditPassengerDataViewModel(data.appDataStore, data.users)
-        form.saveData(isCompany = true, companyName = "Lannovik", nip = "1234567890") {}
+        fun step(nip: String, step: MobileApiUserInvoiceDataEditStep) =
+            form.saveData(isCompany = true, companyName = "Lannovik", nip = nip, mobileInvoiceCompanyEditDataStep = step) {}
+        step("", MobileApiUserInvoiceDataEditStep.COMPANY_NAME)
+        form.uiState.until { it.addingCompanyId != null }
+        step("1234567890", MobileApiUserInvoiceDataEditStep.NIP)
         assertEquals("Niepoprawny NIP", form.uiState.until { it.errorMessage != null }.errorMessage)
         form.clearState()
-        form.saveData(isCompany = true, companyName = "Lannovik", nip = "5260250274") {}
-        form.uiState.until { it.addingCompanyId != null }
+        step("5260250274", MobileApiUserInvoiceDataEditStep.NIP)
+        form.uiState.until { !it.isSaving && it.errorMessage == null }
         val companies = CompaniesScreenViewModel(data.users).uiState.until { it.companies?.size == 1 }.companies!!
         assertEquals("5260250274", companies.single().companyNip)
     }
@@ -96,7 +102,7 @@ class SettingsAccountTest {
     // J42: switching a marketing consent sends the user's consents (PUT 3.0/user); the stand-in
     // answers them back on the next fetch.
     @Test
-    fun changedConsentReachesTheBackend() = runBlocking {
+    fun changedConsentReachesTheBackend() = runBlocking<Unit> {
         login()
         val model = NotificationsSettingsScreenViewModel(
             data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
@@ -127,7 +133,7 @@ class SettingsAccountTest {
 
     // J38: deleting the account reaches DELETE 4.0/users and clears the stored session.
     @Test
-    fun deletedAccountEndsTheSession() = runBlocking {
+    fun deletedAccountEndsTheSession() = runBlocking<Unit> {
         login()
         val model = profileViewModel()
         model.deleteOwnData()
@@ -139,7 +145,7 @@ class SettingsAccountTest {
     // J36: the hub shows the account's phone (no name yet) for its main profile; signing out ends
     // the session.
     @Test
-    fun hubShowsTheAccountAndSignsOut() = runBlocking {
+    fun hubShowsTheAccountAndSignsOut() = runBlocking<Unit> {
         login()
         val model = SettingsViewModel(
             data.context, data.appDataStore, data.users, data.session, data.push,

@@ -1,0 +1,77 @@
+package lannovik.lannovik.aaaredesign.screens.notifications
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.aaaredesign.LannovikActivity
+import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
+import lannovik.lannovik.aaaredesign.data.DataLayer
+import lannovik.lannovik.aaaredesign.utils.notifications.AppNotificationUtils
+import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// Pushes and the notifications list, on the data layer wired as the DI modules wire it, against the
+// backend stand-in's push host.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NotificationsTest {
+    @get:Rule
+    val data = DataLayer()
+
+    private fun <T> kotlinx.coroutines.flow.StateFlow<T>.until(ok: (T) -> Boolean): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ok(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("state never fit: $value")
+    }
+
+    // J32: the push host's notification for the account is listed; deleting it removes it there.
+    @Test
+    fun listsAndDeletesTheAccountsNotification() {
+        runBlocking { data.logIn("500300400") }
+        data.backend.pushNotification("500300400", "Objazd", "Linia 10 jedzie objazdem")
+        val model = NotificationsListScreenViewModel(data.context, data.push)
+        val shown = model.uiState.until { it.notifications.isNotEmpty() }.notifications.single()
+        assertEquals("Objazd", shown.title)
+
+        model.deleteNotification(shown.templateId)
+        model.uiState.until { it.notifications.isEmpty() }
+        val reopened = NotificationsListScreenViewModel(data.context, data.push)
+        assertTrue(reopened.uiState.until { !it.isLoading }.notifications.isEmpty())
+    }
+
+    // J34: a general push posts a system notification that opens the program; a logout push ends
+    // the session even though it shows nothing.
+    @Test
+    fun generalPushIsShownAndLogoutPushEndsTheSession() {
+        runBlocking { data.logIn("500300400") }
+        val scope = CoroutineScope(Dispatchers.IO)
+        val handler = NotificationsHandler(
+            data.context, data.session, scope, data.appDataStore,
+            NotificationAppManager(data.context, data.push, data.tickets, scope),
+            AppNotificationUtils(data.context, NotificationManagerCompat.from(data.context)), data.users, data.push,
+        )
+        handler.handlePush(RemoteMessage.Builder("app").setData(mapOf("PushType" to "Generic", "Title" to "Nowa taryfa", "Message" to "Od maja")).build())
+        val system = shadowOf(data.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val posted = system.allNotifications.single()
+        assertEquals(LannovikActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+
+        handler.handlePush(RemoteMessage.Builder("app").setData(mapOf("PushType" to "Logout")).build())
+        repeat(250) { if (runBlocking { data.appDataStore.userPhone() }.isEmpty()) return; Thread.sleep(20) }
+        throw AssertionError("still logged in")
+    }
+}
