@@ -32,6 +32,9 @@ class LannovikApp : Hilt_LannovikApp() {
     lateinit var appIconManager: AppIconManager
 
     override fun onCreate() {
+        // Firebase's init provider makes the default app before this on a device; made first here
+        // too, since the injection below reaches Remote Config (a second call returns that app).
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         // Starts the asynchronous referrer lookup; its result arrives later through the listener.
         checkInstallReferer()
@@ -56,7 +59,6 @@ class LannovikApp : Hilt_LannovikApp() {
                 .setTTAppId(tiktokID)
                 .disableAutoStart(),
         )
-        FirebaseApp.initializeApp(this)
         ticketLiveUpdateManager.startMonitoringActiveTickets()
         appIconManager.init()
     }

@@ -467,7 +467,7 @@ class TicketLiveUpdateService : Hilt_TicketLiveUpdateService() {
         secondsRemaining: Int,
         totalSeconds: Int,
         isUnlimited: Boolean
-    ): Notification.ProgressStyle {
+    ): Notification.Style {
         val progressStyle = Notification.ProgressStyle()
 
         // Tickets valid until the end of the course get a fixed 50% bar with no countdown or
