@@ -1,0 +1,55 @@
+package lannovik.lannovik.aaaredesign.utils.notifications
+
+import android.app.NotificationManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.aaaredesign.LannovikActivity
+import lannovik.lannovik.aaaredesign.LannovikApp
+import lannovik.lannovik.aaaredesign.await
+import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
+import lannovik.lannovik.aaaredesign.di.WidgetEntryPoint
+import lannovik.lannovik.aaaredesign.domain.model.NotificationData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// J34 from the messaging service, started as Android starts it (its fields from the program's DI).
+@RunWith(RobolectricTestRunner::class)
+class PushServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<LannovikApp>()
+    private val posted get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun push(vararg data: Pair<String, String>) =
+        Robolectric.buildService(ApplicationInstanceIDService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(*data)).build())
+
+    // An in-app push: its tap opens the program with the push's content, shown there as its notification.
+    @Test
+    fun internalViewPushTapCarriesItsContent() {
+        push("PushType" to "OpenInternalView", "TemplateId" to "42", "Title" to "Objazd", "Message" to "Linia 10")
+        val tap = shadowOf(posted.single().contentIntent).savedIntent
+        assertEquals(LannovikActivity::class.java.name, tap.component!!.className)
+        val data = tap.getParcelableExtra("notification_data", NotificationData::class.java)!!
+        assertEquals(42, data.templateId)
+        assertEquals("OpenInternalView", data.type)
+    }
+
+    // A user who declined pushes sees none, but a logout push still ends the session.
+    @Test
+    fun declinedPushesShowNothingButLogoutStillApplies() {
+        val parts = EntryPoints.get(app, WidgetEntryPoint::class.java)
+        runBlocking {
+            parts.appDataStore().setUserPhone("500300400")
+            parts.userDao().insertUserData(UserDataEntity(parts.appDataStore().getCurrentUserProfileId(), false, false, false, false, false, false))
+        }
+        push("PushType" to "Generic", "Title" to "Nowa taryfa", "Message" to "Od maja")
+        assertEquals(0, posted.size)
+        push("PushType" to "Logout")
+        await { runBlocking { parts.appDataStore().userPhone() }.takeIf { it.isEmpty() } }
+    }
+}
