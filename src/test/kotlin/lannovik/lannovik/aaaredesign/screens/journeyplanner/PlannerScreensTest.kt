@@ -83,7 +83,7 @@ class PlannerScreensTest {
     // J31: Toruń's take-and-drive stops, a stop's next departures, and a stop marked favourite.
     @Test
     fun takeAndDriveListsStopsAndDepartures() = runBlocking<Unit> {
-        val vm = TakeAndDriveScreenViewModel(data.context, inCity(37), data.takeAndDrive)
+        val vm = TakeAndDriveScreenViewModel(data.context, inCity(18), data.takeAndDrive)
         val stops = vm.uiState.until { it.cityStops.isNotEmpty() }.cityStops
         vm.showDeparturesDetails(stops.first().id)
         assertTrue(vm.uiState.until { it.tadDeparturesFromStop != null }.tadDeparturesFromStop!!.arrivalTimes.isNotEmpty())
