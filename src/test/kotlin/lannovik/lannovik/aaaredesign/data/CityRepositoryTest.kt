@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// LannovikApp does not start under Robolectric yet (the manifest brings up no FirebaseApp), so the tests run on a plain Application.
+// A plain Application: LannovikApp would start the program's own singletons before the stand-in is up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CityRepositoryTest {
