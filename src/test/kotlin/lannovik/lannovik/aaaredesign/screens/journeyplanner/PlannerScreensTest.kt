@@ -34,6 +34,7 @@ class PlannerScreensTest {
     private suspend fun inCity(cityId: Int): CityManager {
         data.logIn("500600730")
         data.cities.getCities(forceApiCall = true).result()
+        data.cities.updateSelectedCity(cityId, false)
         data.cities.checkForCityData(cityId).result()
         data.appDataStore.updateSelectedCityId(cityId)
         return data.cityManager.also { m -> m.loadCurrentCity().first { it is CityManagerState.Success && it.city?.cityId == cityId } }
