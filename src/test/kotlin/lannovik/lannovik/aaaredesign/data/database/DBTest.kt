@@ -17,11 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's LannovikApp is not in the build yet, so the tests run on a plain Application.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DBTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), DB::class.java)
         .allowMainThreadQueries().build()
