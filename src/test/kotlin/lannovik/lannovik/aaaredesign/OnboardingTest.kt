@@ -75,18 +75,20 @@ class OnboardingTest {
         waitFor(text(R.string.login_otpEnterCode))
     }
 
-    @Test
-    fun phoneAndIssuedCodeThenCityLeadHome() {
-        sendPhone("500100200")
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode("500100200"))
+    private fun logInToHome(phone: String) {
+        sendPhone(phone)
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode(phone))
         waitFor(text(R.string.login_shareLocation_title))
         compose.onNodeWithText(text(R.string.login_shareLocation_maybeLaterButton)).performClick()
-        waitFor("Katowice"); settle()
-        compose.onNodeWithText("Katowice").performClick()
+        waitFor("Lublin")
+        compose.onNodeWithText("Lublin").performClick()
         settle()
         compose.onNodeWithText(text(R.string.continueButton)).performClick()
         waitFor(text(R.string.bottomBarTickets))
     }
+
+    @Test
+    fun phoneAndIssuedCodeThenCityLeadHome() = logInToHome("500100200")
 
     @Test
     fun wrongCodeShowsTheErrorAndStays() {

@@ -1,5 +1,7 @@
 package lannovik.lannovik.aaaredesign.screens.home
 
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialCheckResponse
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -853,7 +855,8 @@ class HomeViewModel(
         userRepository.checkIfTutorialAvailable().collect { response ->
             response.handleResponse(onLoading = {
             },
-                onSuccess = { isAvailable: Boolean ->
+                onSuccess = { check: BaseResponse<TutorialCheckResponse> ->
+                    val isAvailable = check.data?.shouldShowTutorial == true
                     _uiState.update {
                         it.copy(showTutorialBottomSheet = isAvailable)
                     }
