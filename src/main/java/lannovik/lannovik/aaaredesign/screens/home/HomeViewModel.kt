@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,8 @@ import lannovik.lannovik.aaaredesign.data.database.entity.CityAlertNotificationE
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialDetails
+import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialCheckResponse
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.aaaredesign.data.repository.AppTranslationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
@@ -574,7 +577,8 @@ class HomeViewModel(
         // loading, and blockOSRedirection is set when tickets are on screen.
         cityRepository.checkForCityData(null).collect { result ->
             result.handleResponse(onLoading = {}, onSuccess = { city: Any? ->
-                (city as? CityConfigEntity)?.let { selectedCity = it }
+                // The success carries the city data response; the city manager reloads the city it saved.
+                (cityManager.updateCurrentCity().first { it is CityManagerState.Success } as CityManagerState.Success).city?.let { selectedCity = it }
                 ioCoroutineScope.launch {
                     getBoughtTicketsList(forceApi = true)
                 }
@@ -853,7 +857,8 @@ class HomeViewModel(
         userRepository.checkIfTutorialAvailable().collect { response ->
             response.handleResponse(onLoading = {
             },
-                onSuccess = { isAvailable: Boolean ->
+                onSuccess = { response: BaseResponse<TutorialCheckResponse>? ->
+                    val isAvailable = response?.data?.shouldShowTutorial == true
                     _uiState.update {
                         it.copy(showTutorialBottomSheet = isAvailable)
                     }
