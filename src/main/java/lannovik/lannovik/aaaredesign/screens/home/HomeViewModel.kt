@@ -1,5 +1,7 @@
 package lannovik.lannovik.aaaredesign.screens.home
 
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialCheckResponse
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -42,8 +44,6 @@ import lannovik.lannovik.aaaredesign.data.database.entity.CityAlertNotificationE
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialDetails
-import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialCheckResponse
-import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.aaaredesign.data.repository.AppTranslationRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
@@ -857,8 +857,8 @@ class HomeViewModel(
         userRepository.checkIfTutorialAvailable().collect { response ->
             response.handleResponse(onLoading = {
             },
-                onSuccess = { response: BaseResponse<TutorialCheckResponse>? ->
-                    val isAvailable = response?.data?.shouldShowTutorial == true
+                onSuccess = { check: BaseResponse<TutorialCheckResponse> ->
+                    val isAvailable = check.data?.shouldShowTutorial == true
                     _uiState.update {
                         it.copy(showTutorialBottomSheet = isAvailable)
                     }
