@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -576,7 +577,8 @@ class HomeViewModel(
         // loading, and blockOSRedirection is set when tickets are on screen.
         cityRepository.checkForCityData(null).collect { result ->
             result.handleResponse(onLoading = {}, onSuccess = { city: Any? ->
-                (city as? CityConfigEntity)?.let { selectedCity = it }
+                // The success carries the city data response; the city manager reloads the city it saved.
+                (cityManager.updateCurrentCity().first { it is CityManagerState.Success } as CityManagerState.Success).city?.let { selectedCity = it }
                 ioCoroutineScope.launch {
                     getBoughtTicketsList(forceApi = true)
                 }
