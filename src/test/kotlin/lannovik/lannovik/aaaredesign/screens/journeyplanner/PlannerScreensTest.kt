@@ -34,16 +34,16 @@ class PlannerScreensTest {
     private suspend fun inCity(cityId: Int): CityManager {
         data.logIn("500600730")
         data.cities.getCities(forceApiCall = true).result()
-        data.cities.updateSelectedCity(cityId, false)
         data.cities.checkForCityData(cityId).result()
+        data.cities.updateSelectedCity(cityId, false)
         data.appDataStore.updateSelectedCityId(cityId)
         return data.cityManager.also { m -> m.loadCurrentCity().first { it is CityManagerState.Success && it.city?.cityId == cityId } }
     }
 
-    /** Runs the main looper (viewModelScope) until the state fits. */
+    /** Runs the main looper (viewModelScope, its debounce clock too) until the state fits. */
     private fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
         repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (ok(value)) return value
             Thread.sleep(20)
         }
