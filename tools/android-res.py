@@ -203,6 +203,10 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-S'
 for d in lib_dirs:
     cmd += ['-S', d]
 cmd += ['-I', fw_apk, '-J', gen, '--output-text-symbols', outdir, '-F', os.path.join(outdir, 'resources.ap_')]
+# the app's assets (src/main/assets beside res), read through AssetManager
+assets = os.path.join(os.path.dirname(os.path.abspath(app_res)), 'assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 # what still does not resolve (e.g. values-v31 items pointing at the color-v31 files left out above) is
 # dropped too, round by round: the line (values) or the file (others) that aapt names in its error
 for attempt in range(5):

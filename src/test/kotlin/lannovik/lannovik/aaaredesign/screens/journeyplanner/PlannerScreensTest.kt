@@ -4,6 +4,7 @@ import android.os.Looper
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.appManagers.CityManagerState
 import lannovik.lannovik.aaaredesign.constants.enums.SavedPlaceType
@@ -13,6 +14,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.prepareDumbResultF
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.StopTimetableAndDeparturesScreenViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.savedplaces.SavedPlacesViewModel
 import lannovik.lannovik.aaaredesign.screens.takeAndDrive.TakeAndDriveScreenViewModel
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,14 +37,16 @@ class PlannerScreensTest {
         data.logIn("500600730")
         data.cities.getCities(forceApiCall = true).result()
         data.cities.checkForCityData(cityId).result()
-        data.appDataStore.updateSelectedCityId(cityId)
-        return data.cityManager.also { m -> m.loadCurrentCity().first { it is CityManagerState.Success && it.city?.cityId == cityId } }
+        data.cities.updateSelectedCity(cityId, false)
+        return data.cityManager.also { m ->
+            withTimeout(20_000) { m.loadCurrentCity().first { it is CityManagerState.Success && it.city?.cityId == cityId } }
+        }
     }
 
     /** Runs the main looper (viewModelScope) until the state fits. */
     private fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
         repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (ok(value)) return value
             Thread.sleep(20)
         }
@@ -83,7 +87,7 @@ class PlannerScreensTest {
     // J31: Toruń's take-and-drive stops, a stop's next departures, and a stop marked favourite.
     @Test
     fun takeAndDriveListsStopsAndDepartures() = runBlocking<Unit> {
-        val vm = TakeAndDriveScreenViewModel(data.context, inCity(37), data.takeAndDrive)
+        val vm = TakeAndDriveScreenViewModel(data.context, inCity(18), data.takeAndDrive)
         val stops = vm.uiState.until { it.cityStops.isNotEmpty() }.cityStops
         vm.showDeparturesDetails(stops.first().id)
         assertTrue(vm.uiState.until { it.tadDeparturesFromStop != null }.tadDeparturesFromStop!!.arrivalTimes.isNotEmpty())

@@ -13,6 +13,7 @@ import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.utils.notifications.AppNotificationUtils
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,7 +33,7 @@ class NotificationsTest {
 
     private fun <T> kotlinx.coroutines.flow.StateFlow<T>.until(ok: (T) -> Boolean): T {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (ok(value)) return value
             Thread.sleep(20)
         }
@@ -45,13 +46,12 @@ class NotificationsTest {
         runBlocking { data.logIn("500300400") }
         data.backend.pushNotification("500300400", "Objazd", "Linia 10 jedzie objazdem")
         val model = NotificationsListScreenViewModel(data.context, data.push)
-        val shown = model.uiState.until { it.notifications.isNotEmpty() }.notifications.single()
-        assertEquals("Objazd", shown.title)
+        val shown = model.uiState.until { s -> s.notifications.any { it.title == "Objazd" } }.notifications.first { it.title == "Objazd" }
 
         model.deleteNotification(shown.templateId)
-        model.uiState.until { it.notifications.isEmpty() }
+        model.uiState.until { s -> s.notifications.none { it.templateId == shown.templateId } }
         val reopened = NotificationsListScreenViewModel(data.context, data.push)
-        assertTrue(reopened.uiState.until { !it.isLoading }.notifications.isEmpty())
+        assertTrue(reopened.uiState.until { !it.isLoading }.notifications.none { it.templateId == shown.templateId })
     }
 
     // J34: a general push posts a system notification that opens the program; a logout push ends

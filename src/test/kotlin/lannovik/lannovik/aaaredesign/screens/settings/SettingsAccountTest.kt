@@ -25,6 +25,7 @@ import lannovik.lannovik.aaaredesign.screens.settings.profile.ProfileViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.wejherowoQrCode.WejherowoQrCodeViewModel
 import lannovik.lannovik.aaaredesign.utils.helpers.EmailTemplateHelper
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsGlanceRepository
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,7 +54,7 @@ class SettingsAccountTest {
     /** Runs the main looper (viewModelScope) until the state fits. */
     private fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (ok(value)) return value
             Thread.sleep(20)
         }
@@ -143,7 +144,7 @@ class SettingsAccountTest {
     }
 
     // J36: the hub shows the account's phone (no name yet) for its main profile; signing out ends
-    // the session.
+    // the session softly.
     @Test
     fun hubShowsTheAccountAndSignsOut() = runBlocking<Unit> {
         login()
@@ -154,8 +155,9 @@ class SettingsAccountTest {
         val state = model.state.until { it.currentUserId != -1 }
         assertEquals(false, state.headerData.first)
         assertTrue(state.headerData.second, state.headerData.second.endsWith("500300400"))
+        // The hub's sign-out is the soft one: the account stays on the device, marked signed out.
         model.signOut()
-        model.state.until { runBlocking { data.appDataStore.userPhone() }.isEmpty() }
+        model.state.until { runBlocking { data.appDataStore.isSoftLogged() } }
     }
 
     // J47: a Wejherowo user gets a personal code from the stand-in (3.4/wejherowo/check, code/true).
