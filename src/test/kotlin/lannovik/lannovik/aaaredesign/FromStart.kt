@@ -1,0 +1,99 @@
+package lannovik.lannovik.aaaredesign
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.di.AppModule
+import lannovik.lannovik.deviceOnline
+import lannovik.stubs.backend.BackendStub
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+
+/** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
+abstract class FromStart {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        lateinit var stub: BackendStub
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            stub = BackendStub.start(0)
+            System.setProperty("lannovik.backend", stub.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = stub.close()
+    }
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    fun text(id: Int) = context.getString(id)
+
+    /** The screens run endless animations: the clock moves by hand while the backend answers. */
+    fun waitFor(text: String) {
+        repeat(300) {
+            if (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()) return settle()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("not shown: $text\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+    }
+
+    /** Lets the screen change finish (the previous screen leaves the tree). */
+    fun settle() = repeat(15) { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
+
+    fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
+
+    /** Starts the program online; [newInstall] first drops what the app's DataStore (one per process) saved. */
+    fun start(newInstall: Boolean = true) {
+        deviceOnline()
+        if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
+        compose.mainClock.autoAdvance = false
+        ActivityScenario.launch(LannovikActivity::class.java)
+    }
+
+    /** Sends [phone] from the login screen and waits for the code screen. */
+    fun sendPhone(phone: String) {
+        waitFor(text(R.string.login_subTitle))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(phone)
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        compose.onNodeWithText(text(R.string.continueButton)).performClick()
+        waitFor(text(R.string.login_otpEnterCode))
+    }
+
+    /** Logs in with the code that the stand-in issued; [atLogin] runs once the account exists, then the city list shows. */
+    fun logIn(phone: String, atLogin: () -> Unit = {}) {
+        sendPhone(phone)
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode(phone))
+        waitFor(text(R.string.login_shareLocation_title))
+        atLogin()
+        click(text(R.string.login_shareLocation_maybeLaterButton))
+        waitFor(text(R.string.city_changeLateInfo))
+    }
+
+    /** Searches the city list for [search], chooses [city] and continues to home until [loaded] shows, past the tutorial if one shows. */
+    fun chooseCity(search: String, city: String, loaded: String = text(R.string.bottomBarTickets)) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
+        waitFor(city)
+        compose.onAllNodesWithText(city).onLast().performClick()
+        compose.onNodeWithText(text(R.string.continueButton)).performClick()
+        waitFor(loaded)
+        if (compose.onAllNodesWithText(text(R.string.skip)).fetchSemanticsNodes().isNotEmpty()) click(text(R.string.skip))
+        settle()
+    }
+}
