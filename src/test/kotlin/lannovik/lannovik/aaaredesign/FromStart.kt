@@ -91,6 +91,7 @@ abstract class FromStart {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         waitFor(city)
         compose.onAllNodesWithText(city).onLast().performClick()
+        settle()
         compose.onNodeWithText(text(R.string.continueButton)).performClick()
         waitFor(loaded)
         if (compose.onAllNodesWithText(text(R.string.skip)).fetchSemanticsNodes().isNotEmpty()) click(text(R.string.skip))
