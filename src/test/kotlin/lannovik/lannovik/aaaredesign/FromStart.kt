@@ -76,12 +76,14 @@ abstract class FromStart {
         waitFor(text(R.string.login_otpEnterCode))
     }
 
-    /** Logs in with the code that the stand-in issued; [atLogin] runs once the account exists, then the city list shows. */
-    fun logIn(phone: String, atLogin: () -> Unit = {}) {
+    /** Logs in with the code that the stand-in issued; [atLogin] runs once the account exists, then the city list shows
+     *  ([toCityList] false: the city choice stays at its first step, sharing the location). */
+    fun logIn(phone: String, atLogin: () -> Unit = {}, toCityList: Boolean = true) {
         sendPhone(phone)
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode(phone))
         waitFor(text(R.string.login_shareLocation_title))
         atLogin()
+        if (!toCityList) return
         click(text(R.string.login_shareLocation_maybeLaterButton))
         waitFor(text(R.string.city_changeLateInfo))
     }

@@ -4,14 +4,21 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import java.net.URL
+import lannovik.lannovik.FusedLocationStandIn
+import lannovik.lannovik.GeocoderStandIn
 import lannovik.lannovik.R
+import lannovik.lannovik.deviceAt
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The onboarding jobs from the launcher activity, against the backend stand-in (J9–J12). */
+/** The onboarding jobs from the launcher activity, against the backend stand-in (J9–J13). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class OnboardingTest : FromStart() {
     @Before
     fun startProgram() = start()
@@ -29,5 +36,18 @@ class OnboardingTest : FromStart() {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(wrong)
         waitFor("Niepoprawny kod SMS")
         compose.onNodeWithText(text(R.string.login_otpEnterCode)).assertExists()
+    }
+
+    @Test
+    @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
+    fun cityFoundOutsideTheAppIsReported() {
+        logIn("500710001", toCityList = false)
+        deviceAt(50.7231, 23.2519, "Zamość")
+        click(text(R.string.login_shareLocation_shareButton))
+        waitFor(context.getString(R.string.login_foundCity, "Zamość"))
+        click(text(R.string.login_foundCity_notAvailable_notifyAboutAvailability))
+        waitFor(text(R.string.login_foundCity_notAvailable_reportTitle))
+        val reports = URL(stub.url() + "/_control/reports").readText()
+        assertTrue(reports, reports.contains("\"CityName\":\"Zamość\"") && reports.contains("50.7231"))
     }
 }
