@@ -59,12 +59,15 @@ abstract class FromStart {
 
     fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
-    /** Starts the program online; [newInstall] first drops what the app's DataStore (one per process) saved. */
+    private var scenario: ActivityScenario<LannovikActivity>? = null
+
+    /** Starts the program online, closing the activity of a previous start; [newInstall] first drops what the app's DataStore (one per process) saved. */
     fun start(newInstall: Boolean = true) {
+        scenario?.close()
         deviceOnline()
         if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
         compose.mainClock.autoAdvance = false
-        ActivityScenario.launch(LannovikActivity::class.java)
+        scenario = ActivityScenario.launch(LannovikActivity::class.java)
     }
 
     /** Sends [phone] from the login screen and waits for the code screen. */
