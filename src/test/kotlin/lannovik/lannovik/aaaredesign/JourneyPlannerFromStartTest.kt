@@ -1,9 +1,18 @@
 package lannovik.lannovik.aaaredesign
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import android.os.Looper
+import java.time.Duration
 import lannovik.lannovik.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The journey planner tab of Łódź, reached from the launcher activity, against the backend stand-in. */
@@ -13,14 +22,46 @@ class JourneyPlannerFromStartTest : FromStart() {
     private companion object { var users = 0 }
     private val phone = "50072000${users++}"
 
-    private fun startInLodz() {
+    /** Logs in, chooses Łódź (whose bottom bar carries the planner) and opens the planner tab. */
+    private fun openPlanner() {
         start()
         logIn(phone)
         chooseCity("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner))
+        click(text(R.string.bottomBarJourneyPlanner))
+        waitFor(text(R.string.from))
     }
 
+    /** Types [query] into the start (first) or destination field and picks [place] from the suggestions. */
+    private fun pick(first: Boolean, query: String, place: String) {
+        val fields = compose.onAllNodes(hasSetTextAction())
+        (if (first) fields.onFirst() else fields.onLast()).performTextInput(query)
+        debounce()
+        waitFor(place)
+        compose.onAllNodesWithText(place).onLast().performClick()
+        settle()
+    }
+
+    /** The search waits for typing to pause (its debounce runs on the main looper's clock). */
+    private fun debounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    // J29: two Łódź stops picked from the search give trips; the first opens its details (legs, stops, map).
     @Test
-    fun lodzShowsThePlannerTab() {
-        startInLodz()
+    fun plansATripAndOpensItsDetails() {
+        openPlanner()
+        pick(true, "Piotrk", "Piotrkowska Centrum")
+        pick(false, "Manuf", "Manufaktura")
+        click(text(R.string.search_trips))
+        waitFor(text(R.string.journeyPlanner_departureOn))
+        click(text(R.string.journeyPlanner_departureOn))
+        waitFor(text(R.string.journeyPlanner_travelTime))
+    }
+
+    // A place the stand-in does not know leaves the suggestions empty.
+    @Test
+    fun aSearchWithNoResultShowsTheEmptyState() {
+        openPlanner()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Qwxzqwxz")
+        debounce()
+        waitFor(text(R.string.filter_no_results))
     }
 }
