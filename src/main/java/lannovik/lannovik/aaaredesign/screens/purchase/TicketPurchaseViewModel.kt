@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -191,21 +190,21 @@ class TicketPurchaseViewModel(
 
 
     /**
-     * True only when a ticket is chosen and its price in grosze times ticketCount does not
-     * exceed the converted balance (grosze). A null or empty balance, or no ticket, gives false.
+     * True only when a ticket is chosen and its price (grosze), cut to an Int, times ticketCount
+     * does not exceed the converted balance (grosze). A null or empty balance, or no ticket, gives false.
      */
     private fun isEnoughFounds(value : String?) : Boolean {
         val ticket = finalTicketToPurchase()
         if (value.isNullOrEmpty()) return false
 
         if (ticket != null &&
-            (ticket.price * 100).roundToInt()
+            ticket.price.toInt()
                 .times(ticketCount) > value.convertMoneyToValue()
         ) {
             return false
         }
         if (ticket != null &&
-            (ticket.price * 100).roundToInt()
+            ticket.price.toInt()
                 .times(ticketCount) <= value.convertMoneyToValue()
         ) {
             return true
@@ -217,7 +216,7 @@ class TicketPurchaseViewModel(
         if (value.isNullOrEmpty()) return 20
         val ticket = finalTicketToPurchase()
         // Missing amount in grosze rounded up to a full hundred (whole złoty)
-        val missingValue = ticket?.price?.times(100)?.roundToInt()
+        val missingValue = ticket?.price?.toInt()
             ?.times(ticketCount)?.minus(value.convertMoneyToValue())
             ?.let {
                 if (it % 100 != 0) {
@@ -227,7 +226,7 @@ class TicketPurchaseViewModel(
                 }
             }
         // Below 2000 the floor of 20 applies, so the result is never under 20. For example, price
-        // 8.50 (850) × ticketCount 3 = 2550 against a converted balance of 300 leaves 2250, which rounds
+        // 850 × ticketCount 3 = 2550 against a converted balance of 300 leaves 2250, which rounds
         // up to 2300 and returns 23. A shortfall of 1250 rounds up to 1300, which is under 2000,
         // so 20 is returned.
         if (missingValue != null && missingValue >= 2000) {

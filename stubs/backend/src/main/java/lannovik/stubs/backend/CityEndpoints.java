@@ -113,7 +113,7 @@ final class CityEndpoints {
         return map("LanguageCode", "en", "Key", key, "Value", en == null ? pl : en);
     }
 
-    /** TicketType as the app reads it. */
+    /** TicketType as the app reads it (prices in grosze). */
     private Map<String, Object> ticketType(TicketType t) {
         City c = t.city;
         boolean single = !t.periodic();
@@ -121,8 +121,8 @@ final class CityEndpoints {
         return map("Id", t.id, "UniqueId", t.uniqueId(), "Name", tf(t.name, TicketEndpoints.key(t, "name")),
                 "Description", tf(TicketEndpoints.description(t), TicketEndpoints.key(t, "description")),
                 "Discount", tf(t.discount, TicketEndpoints.key(t, "discount")), "CityId", c.id,
-                "CityName", tf(c.name, "city_" + c.id + "_name"), "Price", t.price, "HasPromotionPrice", t.promoPrice != null,
-                "PromotionPrice", t.promoPrice == null ? 0.0 : t.promoPrice, "IsPromotionRequiredForPurchase", false,
+                "CityName", tf(c.name, "city_" + c.id + "_name"), "Price", (double) t.cents(false), "HasPromotionPrice", t.promoPrice != null,
+                "PromotionPrice", t.promoPrice == null ? 0.0 : (double) t.cents(true), "IsPromotionRequiredForPurchase", false,
                 "IsPersonalDataRequired", t.personal, "IsDocumentIdRequired", false,
                 "Side", map("IsSideNumberRequired", t.side, "IsSidePickRequired", t.side, "IsSideNumberNumericOnly", true,
                         "InputOption", t.side ? 7 : 0),
