@@ -1,9 +1,11 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
 import lannovik.stubs.backend.ticketBoughtElsewhere
@@ -43,6 +45,12 @@ class LoggedInJobsTest : FromStart() {
         click("24-hour ticket")
         waitFor(text(R.string.ticketPurchase_total))
         compose.onNodeWithText(text(R.string.checkDiscountAndBuy)).assertExists()
+        // The total is the ticket's 14 zł; the top bar's back arrow (its first clickable) leads back to the list.
+        waitFor("PLN14.00")
+        compose.onAllNodes(hasClickAction()).onFirst().performClick()
+        settle()
+        compose.onAllNodesWithText(text(R.string.ticketPurchase_total)).assertCountEquals(0)
+        waitFor("24-hour ticket")
     }
 
     @Test

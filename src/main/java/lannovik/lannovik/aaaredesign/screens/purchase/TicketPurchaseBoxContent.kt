@@ -65,6 +65,7 @@ class TicketPurchaseBoxContent
         KeyboardAware {
             // The scaffold shows the purchase timer from the purchase manager itself.
             ScaffoldWithTopBar(
+                showBackButton = true,
                 customOnBackAction = {
                     if (purchaseAppManager.isTimerStarted()) {
                         // Pauses only a timer that has started, so leaving an untouched purchase
