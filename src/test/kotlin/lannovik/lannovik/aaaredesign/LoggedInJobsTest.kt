@@ -1,10 +1,14 @@
 package lannovik.lannovik.aaaredesign
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
@@ -45,9 +49,12 @@ class LoggedInJobsTest : FromStart() {
         click("24-hour ticket")
         waitFor(text(R.string.ticketPurchase_total))
         compose.onNodeWithText(text(R.string.checkDiscountAndBuy)).assertExists()
-        // The total is the ticket's 14 zł; the top bar's back arrow (its first clickable) leads back to the list.
+        // The total is the ticket's 14 zł; the top bar's back arrow (a bare icon at the top left) leads back to the list.
         waitFor("PLN14.00")
-        compose.onAllNodes(hasClickAction()).onFirst().performClick()
+        compose.onNode(hasClickAction() and SemanticsMatcher("back arrow") {
+            it.boundsInRoot.topLeft == Offset.Zero && it.boundsInRoot.width > 0 &&
+                SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        }).performClick()
         settle()
         compose.onAllNodesWithText(text(R.string.ticketPurchase_total)).assertCountEquals(0)
         waitFor("24-hour ticket")
