@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import dev.chrisbanes.haze.HazeState
 import androidx.navigation.NavHostController
-import androidx.navigation.NavDestination.Companion.hasRoute
-import androidx.navigation.compose.currentBackStackEntryAsState
 import lannovik.lannovik.aaaredesign.models.BottomNavItem
 import lannovik.lannovik.aaaredesign.ui.LannovikBottomBar
 
@@ -20,11 +18,8 @@ internal class AfterLoginBottomBar(
     @Composable
     operator fun invoke() {
         // Shown only when app state allows it and no payment is running. A true hide flag wins
-        // over shouldShowBottomBar. The city's own tabs (the journey planner and stop timetable
-        // ones too) keep the bar shown.
-        val destination = navController.currentBackStackEntryAsState().value?.destination
-        val onCityTab = bottomBarItems.value.any { destination?.hasRoute(it.screenRoute::class) == true }
-        if ((appState.shouldShowBottomBar || onCityTab) && !hideBottomBarForPaymentProcessing.value) {
+        // over shouldShowBottomBar.
+        if (appState.shouldShowBottomBar && !hideBottomBarForPaymentProcessing.value) {
             LannovikBottomBar(
                 hazeState = hazeState,
                 navController = navController,
