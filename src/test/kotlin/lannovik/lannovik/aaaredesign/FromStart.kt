@@ -19,6 +19,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
 import lannovik.lannovik.deviceOnline
 import lannovik.stubs.backend.BackendStub
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -68,6 +69,12 @@ abstract class FromStart {
         if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
         compose.mainClock.autoAdvance = false
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
+    }
+
+    /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
+    @After
+    fun closeProgram() {
+        scenario?.close()
     }
 
     /** Sends [phone] from the login screen and waits for the code screen. */
