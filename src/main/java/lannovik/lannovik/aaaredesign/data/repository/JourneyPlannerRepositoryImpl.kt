@@ -692,7 +692,7 @@ class JourneyPlannerRepositoryImpl(
         // Errors are logged and mapped to an empty list, so a failure looks the same as no
         // matches.
         return try {
-            timetableStopsDao.searchStops(cityId, query)
+            timetableStopsDao.searchStops(cityId, "%$query%")
         } catch (e: Exception) {
             Log.e("ZBN", "Error searching stops", e)
             emptyList()
