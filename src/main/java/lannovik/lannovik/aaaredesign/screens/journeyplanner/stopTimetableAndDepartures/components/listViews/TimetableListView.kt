@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.Departure
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.items.TimetableHourRowItem
+import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.components.uiElements.TimetableHeader
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.ParsedDepartureTime
 import lannovik.lannovik.aaaredesign.utils.journeyPlannerUtils.parseDepartureTime
 
@@ -60,8 +61,8 @@ fun TimetableListView(
         contentPadding = PaddingValues(bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        // The empty sticky header is item 0, so hour rows start at item 1.
-        stickyHeader(key = "header") {}
+        // The sticky column header is item 0, so hour rows start at item 1.
+        stickyHeader(key = "header") { TimetableHeader() }
         departuresByHour.forEach { (hourKey, hourDepartures) ->
             val upcomingHour = hour
             // The hour is only highlighted on today's timetable and only when its key equals the
