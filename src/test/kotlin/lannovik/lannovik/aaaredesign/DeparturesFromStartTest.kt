@@ -1,0 +1,72 @@
+package lannovik.lannovik.aaaredesign
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.data.database.DB
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The departures tabs from the program's start: Łódź's stop timetable, Toruń's take-and-drive. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DeparturesFromStartTest : FromStart() {
+    private companion object { var users = 0 }
+    private val phone = "50073000${users++}"
+
+    private fun openDeparturesTab(search: String, city: String) {
+        start()
+        logIn(phone)
+        chooseCity(search, city, text(R.string.bottomBarDepartures))
+        click(text(R.string.bottomBarDepartures))
+        settle()
+    }
+
+    private fun searchStop(query: String, stop: String) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(query)
+        waitFor(stop)
+    }
+
+    // J30: a found stop's departures filtered by one of its routes, and a departure's trip with its stops.
+    @Test
+    fun stopTimetableListsAStopsRoutesDeparturesAndATripsStops() {
+        openDeparturesTab("Łód", "Łódź")
+        searchStop("Piotrk", "Piotrkowska Centrum")
+        compose.onNode(hasText(text(R.string.bottomBarDepartures)) and hasAnySibling(hasText("Piotrkowska Centrum"))).performClick()
+        waitFor("Manufaktura")
+        // The stop's route chips come first; line 8's keeps its departures, 86's go.
+        compose.onAllNodesWithText("8").onFirst().performClick()
+        settle()
+        compose.onAllNodesWithText("86").assertCountEquals(1)
+        compose.onAllNodesWithText("Atlas Arena").assertCountEquals(0)
+        click("Manufaktura")
+        waitFor("Plac Wolności")
+    }
+
+    // J31: a found stop's next departures, and the stop marked favourite (kept in the program's Room DB).
+    @Test
+    fun takeAndDriveShowsAStopsDeparturesAndKeepsItFavourite() {
+        openDeparturesTab("Toru", "Toruń")
+        searchStop("Rapack", "Plac Rapackiego")
+        click("Plac Rapackiego")
+        waitFor(text(R.string.check_departures))
+        compose.onAllNodesWithText("Motoarena").assertCountEquals(0)
+
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Plac Rapackiego"))).onFirst().performClick()
+        await { runBlocking(Dispatchers.IO) { programPart<DB>("provideAppDatabaseProvider").userDao().getTakeAndDriveDataById("TOR02") }?.takeIf { it.isFavourite } }
+
+        click(text(R.string.check_departures))
+        waitFor("Motoarena")
+    }
+}
