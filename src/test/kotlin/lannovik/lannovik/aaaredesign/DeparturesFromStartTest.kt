@@ -5,8 +5,10 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +40,7 @@ class DeparturesFromStartTest : FromStart() {
         waitFor(stop)
     }
 
-    // J30: a found stop's departures filtered by one of its routes, and a departure's trip with its stops.
+    // J30: a found stop's departures filtered by one of its routes, that route's timetable, and a departure's trip with its stops.
     @Test
     fun stopTimetableListsAStopsRoutesDeparturesAndATripsStops() {
         openDeparturesTab("Łód", "Łódź")
@@ -50,6 +52,11 @@ class DeparturesFromStartTest : FromStart() {
         settle()
         compose.onAllNodesWithText("86").assertCountEquals(1)
         compose.onAllNodesWithText("Atlas Arena").assertCountEquals(0)
+        // The route's timetable for the day, by hours, and back.
+        click(text(R.string.journeyDepartures_timetable))
+        waitFor(text(R.string.journeyDepartures_timetableHeaderHours))
+        compose.onAllNodesWithContentDescription("Wstecz").onLast().performClick()
+        settle()
         click("Manufaktura")
         waitFor("Plac Wolności")
     }
