@@ -11,6 +11,10 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import java.time.Clock
+import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
@@ -30,6 +34,10 @@ class DeparturesFromStartTest : FromStart() {
     private fun openDeparturesTab(search: String, city: String) {
         start()
         logIn(phone)
+        // The stand-in's lines run by day (05:00-23:00 in Warsaw): at night its clock goes back to the last noon.
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Warsaw"))
+        val noon = now.withHour(12).withMinute(0).let { if (it.isAfter(now)) it.minusDays(1) else it }
+        if (now.hour !in 6..21) stub.setClock(Clock.offset(Clock.systemUTC(), Duration.between(now, noon)))
         chooseCity(search, city, text(R.string.bottomBarDepartures))
         click(text(R.string.bottomBarDepartures))
         settle()
