@@ -59,12 +59,15 @@ abstract class FromStart {
 
     fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
-    /** Starts the program online; [newInstall] first drops what the app's DataStore (one per process) saved. */
+    private var scenario: ActivityScenario<LannovikActivity>? = null
+
+    /** Starts the program online, closing the activity of a previous start; [newInstall] first drops what the app's DataStore (one per process) saved. */
     fun start(newInstall: Boolean = true) {
+        scenario?.close()
         deviceOnline()
         if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
         compose.mainClock.autoAdvance = false
-        ActivityScenario.launch(LannovikActivity::class.java)
+        scenario = ActivityScenario.launch(LannovikActivity::class.java)
     }
 
     /** Sends [phone] from the login screen and waits for the code screen. */
@@ -76,12 +79,14 @@ abstract class FromStart {
         waitFor(text(R.string.login_otpEnterCode))
     }
 
-    /** Logs in with the code that the stand-in issued; [atLogin] runs once the account exists, then the city list shows. */
-    fun logIn(phone: String, atLogin: () -> Unit = {}) {
+    /** Logs in with the code that the stand-in issued; [atLogin] runs once the account exists, then the city list shows
+     *  ([toCityList] false: the city choice stays at its first step, sharing the location). */
+    fun logIn(phone: String, atLogin: () -> Unit = {}, toCityList: Boolean = true) {
         sendPhone(phone)
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode(phone))
         waitFor(text(R.string.login_shareLocation_title))
         atLogin()
+        if (!toCityList) return
         click(text(R.string.login_shareLocation_maybeLaterButton))
         waitFor(text(R.string.city_changeLateInfo))
     }
@@ -91,6 +96,7 @@ abstract class FromStart {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         waitFor(city)
         compose.onAllNodesWithText(city).onLast().performClick()
+        settle()
         compose.onNodeWithText(text(R.string.continueButton)).performClick()
         waitFor(loaded)
         if (compose.onAllNodesWithText(text(R.string.skip)).fetchSemanticsNodes().isNotEmpty()) click(text(R.string.skip))
