@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -8,10 +9,11 @@ import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepa
 
 /**
  * Navigation entry for a stop's timetable and departures. No route arguments are read here; the
- * screen gets only navController.
+ * screen gets navController and the bottom inset of the scaffold padding (room for the bottom bar).
  */
 class StopTimetableAndDeparturesComposable(
-    private val navController: NavHostController
+    private val navController: NavHostController,
+    private val padding: PaddingValues
 ) {
     @Composable
     operator fun invoke(
@@ -19,7 +21,8 @@ class StopTimetableAndDeparturesComposable(
         backStackEntry: NavBackStackEntry
     ) {
         StopTimetableAndDeparturesScreen(
-            navController = navController
+            navController = navController,
+            bottomBarPadding = padding.calculateBottomPadding()
         )
     }
 }

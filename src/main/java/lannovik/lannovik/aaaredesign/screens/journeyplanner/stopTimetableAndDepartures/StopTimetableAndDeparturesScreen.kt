@@ -33,6 +33,8 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -61,6 +63,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme.AppTheme
 @Composable
 fun StopTimetableAndDeparturesScreen(
     navController: NavHostController,
+    bottomBarPadding: Dp = 0.dp,
     viewModel: StopTimetableAndDeparturesScreenViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
@@ -132,7 +135,7 @@ fun StopTimetableAndDeparturesScreen(
 
     Box(modifier = Modifier.fillMaxSize()) {
         StopTimetableAndDeparturesScaffoldContent(
-            bottomBarPadding = 0f,
+            bottomBarPadding = bottomBarPadding.value,
             scaffoldState = scaffoldState,
             viewModel = viewModel,
             searchQuery = searchQuery,
