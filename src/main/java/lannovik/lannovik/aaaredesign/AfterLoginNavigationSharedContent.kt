@@ -92,7 +92,7 @@ internal class AfterLoginNavigationSharedContent(
                 this.composable<LannovikScreens.StopsTimetableAndDeparturesScreen>(
                     deepLinks = emptyList(),
                     content = {
-                        StopTimetableAndDeparturesComposable(navController, padding)(this, it)
+                        StopTimetableAndDeparturesComposable(navController)(this, it)
                     }
                 )
                 this.composable<LannovikScreens.DeparturesScreenWithStopId>(

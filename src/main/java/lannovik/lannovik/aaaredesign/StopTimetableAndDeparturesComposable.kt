@@ -1,7 +1,6 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -9,11 +8,10 @@ import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepa
 
 /**
  * Navigation entry for a stop's timetable and departures. No route arguments are read here; the
- * screen gets navController and the bottom inset of the scaffold padding (room for the bottom bar).
+ * screen gets only navController.
  */
 class StopTimetableAndDeparturesComposable(
-    private val navController: NavHostController,
-    private val padding: PaddingValues
+    private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(
@@ -21,8 +19,7 @@ class StopTimetableAndDeparturesComposable(
         backStackEntry: NavBackStackEntry
     ) {
         StopTimetableAndDeparturesScreen(
-            navController = navController,
-            bottomBarPadding = padding.calculateBottomPadding()
+            navController = navController
         )
     }
 }

@@ -33,8 +33,6 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -63,7 +61,6 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme.AppTheme
 @Composable
 fun StopTimetableAndDeparturesScreen(
     navController: NavHostController,
-    bottomBarPadding: Dp = 0.dp,
     viewModel: StopTimetableAndDeparturesScreenViewModel = hiltViewModel()
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
@@ -135,7 +132,7 @@ fun StopTimetableAndDeparturesScreen(
 
     Box(modifier = Modifier.fillMaxSize()) {
         StopTimetableAndDeparturesScaffoldContent(
-            bottomBarPadding = bottomBarPadding.value,
+            bottomBarPadding = 0f,
             scaffoldState = scaffoldState,
             viewModel = viewModel,
             searchQuery = searchQuery,
