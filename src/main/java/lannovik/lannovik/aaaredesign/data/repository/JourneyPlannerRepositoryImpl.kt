@@ -349,7 +349,7 @@ class JourneyPlannerRepositoryImpl(
 
         val cityId = getCurrentCityId()
         // When several stops share a name, distinctBy keeps the first one returned by the DAO.
-        return timetableStopsDao.searchStops(cityId, query)
+        return timetableStopsDao.searchStops(cityId, "%$query%")
             .map { it.toPlaceSearchResult(null, null) }
             .distinctBy { it.name }
     }
