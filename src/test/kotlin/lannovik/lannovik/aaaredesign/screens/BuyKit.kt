@@ -8,6 +8,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
@@ -72,4 +73,14 @@ fun <T> waitFor(what: () -> T?, ok: (T?) -> Boolean = { it != null && it != fals
         Thread.sleep(20)
     }
     throw AssertionError("never came: ${what()}")
+}
+
+/** Runs the main looper (viewModelScope) until the state fits. */
+fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (ok(value)) return value
+        Thread.sleep(20)
+    }
+    throw AssertionError("state never fit: $value")
 }

@@ -2,7 +2,6 @@ package lannovik.lannovik.aaaredesign.screens.notifications
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.utils.notifications.AppNotificationUtils
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
-import java.time.Duration
+import lannovik.lannovik.aaaredesign.screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,15 +29,6 @@ import org.robolectric.annotation.Config
 class NotificationsTest {
     @get:Rule
     val data = DataLayer()
-
-    private fun <T> kotlinx.coroutines.flow.StateFlow<T>.until(ok: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (ok(value)) return value
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never fit: $value")
-    }
 
     // J32: the push host's notification for the account is listed; deleting it removes it there.
     @Test

@@ -1,12 +1,10 @@
 package lannovik.lannovik.aaaredesign.screens.settings
 
-import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import java.net.URL
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.analitics.ConsentModeManager
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
@@ -25,7 +23,7 @@ import lannovik.lannovik.aaaredesign.screens.settings.profile.ProfileViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.wejherowoQrCode.WejherowoQrCodeViewModel
 import lannovik.lannovik.aaaredesign.utils.helpers.EmailTemplateHelper
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsGlanceRepository
-import java.time.Duration
+import lannovik.lannovik.aaaredesign.screens.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,10 +31,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The program's start is not in the build yet: the settings view models are driven directly, on the
+// The settings view models are driven directly, on the
 // data layer wired as the DI modules wire it, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -50,16 +47,6 @@ class SettingsAccountTest {
         data.context, data.appDataStore, data.users, data.session,
         CityManager(data.cities, CoroutineScope(Dispatchers.IO)), ActiveTicketsGlanceRepository(data.context, data.db.ticketsDao()),
     )
-
-    /** Runs the main looper (viewModelScope) until the state fits. */
-    private fun <T> StateFlow<T>.until(ok: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (ok(value)) return value
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never fit: $value")
-    }
 
     // J39/J38: a passenger is added and edited through the form's view model, listed on the
     // passengers screen, and deleted from the profile.
