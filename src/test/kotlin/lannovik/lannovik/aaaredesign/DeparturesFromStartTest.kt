@@ -28,17 +28,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DeparturesFromStartTest : FromStart() {
-    private companion object { var users = 0 }
-    private val phone = "50073000${users++}"
-
     private fun openDeparturesTab(search: String, city: String) {
-        start()
-        logIn(phone)
-        // The stand-in's lines run by day (05:00-23:00 in Warsaw): at night its clock goes back to the last noon.
-        val now = ZonedDateTime.now(ZoneId.of("Europe/Warsaw"))
-        val noon = now.withHour(12).withMinute(0).let { if (it.isAfter(now)) it.minusDays(1) else it }
-        if (now.hour !in 6..21) stub.setClock(Clock.offset(Clock.systemUTC(), Duration.between(now, noon)))
-        chooseCity(search, city, text(R.string.bottomBarDepartures))
+        startLoggedIn(search, city, text(R.string.bottomBarDepartures)) {
+            // The stand-in's lines run by day (05:00-23:00 in Warsaw): at night its clock goes back to the last noon.
+            val now = ZonedDateTime.now(ZoneId.of("Europe/Warsaw"))
+            val noon = now.withHour(12).withMinute(0).let { if (it.isAfter(now)) it.minusDays(1) else it }
+            if (now.hour !in 6..21) stub.setClock(Clock.offset(Clock.systemUTC(), Duration.between(now, noon)))
+        }
         click(text(R.string.bottomBarDepartures))
         settle()
     }

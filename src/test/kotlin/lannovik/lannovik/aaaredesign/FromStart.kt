@@ -31,6 +31,7 @@ abstract class FromStart {
 
     companion object {
         lateinit var stub: BackendStub
+        private var users = 0
 
         @BeforeClass @JvmStatic
         fun startBackend() {
@@ -41,6 +42,9 @@ abstract class FromStart {
         @AfterClass @JvmStatic
         fun stopBackend() = stub.close()
     }
+
+    /** A new account's phone number for each test (the stand-in keeps its accounts for the whole class). */
+    val phone = "5009%05d".format(users++)
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
     fun text(id: Int) = context.getString(id)
@@ -108,5 +112,12 @@ abstract class FromStart {
         waitFor(loaded)
         if (compose.onAllNodesWithText(text(R.string.skip)).fetchSemanticsNodes().isNotEmpty()) click(text(R.string.skip))
         settle()
+    }
+
+    /** Starts the program as a new install, logs [phone] in ([atLogin] as in [logIn]) and chooses [city] as in [chooseCity]. */
+    fun startLoggedIn(search: String, city: String, loaded: String = text(R.string.bottomBarTickets), atLogin: () -> Unit = {}) {
+        start()
+        logIn(phone, atLogin)
+        chooseCity(search, city, loaded)
     }
 }

@@ -19,14 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class JourneyPlannerFromStartTest : FromStart() {
-    private companion object { var users = 0 }
-    private val phone = "50072000${users++}"
-
     /** Logs in, chooses Łódź (whose bottom bar carries the planner) and opens the planner tab. */
     private fun openPlanner() {
-        start()
-        logIn(phone)
-        chooseCity("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner))
+        startLoggedIn("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner))
         click(text(R.string.bottomBarJourneyPlanner))
         waitFor(text(R.string.from))
     }

@@ -22,16 +22,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LoggedInJobsTest : FromStart() {
-    private companion object { var users = 0 }
-    private val phone = "50030040${users++}"
-
     /** Starts the program and logs in through its own login path in Toruń; [atLogin] runs once the account exists. */
-    private fun startLoggedIn(atLogin: () -> Unit = {}) {
-        start()
-        logIn(phone, atLogin)
+    private fun startLoggedIn(atLogin: () -> Unit = {}) =
         // Toruń's take-and-drive tab shows once home has loaded the city's data.
-        chooseCity("Toru", "Toruń", text(R.string.bottomBarDepartures))
-    }
+        startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
 
     @Test
     fun homeListsTheTicketsAndOpensOne() {

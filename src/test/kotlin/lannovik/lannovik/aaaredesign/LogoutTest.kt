@@ -18,14 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LogoutTest : FromStart() {
-    private companion object { var users = 0 }
-    private val phone = "50070000${users++}"
-
-    private fun startLoggedIn() {
-        start()
-        logIn(phone)
-        chooseCity("Lubl", "Lublin")
-    }
+    private fun startLoggedIn() = startLoggedIn("Lubl", "Lublin")
 
     @Test
     fun savedUserAndCityOpenHome() {

@@ -20,14 +20,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SavedPlacesTest : FromStart() {
-    private companion object { var users = 0 }
-    private val phone = "50074000${users++}"
-
-    private fun startInLodz() {
-        start()
-        logIn(phone)
-        chooseCity("Łód", "Łódź", text(R.string.bottomBarDepartures))
-    }
+    private fun startInLodz() = startLoggedIn("Łód", "Łódź", text(R.string.bottomBarDepartures))
 
     private fun openSavedPlaces() {
         startInLodz()
