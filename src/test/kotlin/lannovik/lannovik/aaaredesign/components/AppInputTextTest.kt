@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The manifest's LannovikApp is not in the build yet, so the test runs on a plain Application.
+// A component on its own: the test runs on a plain Application, without the program's start.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppInputTextTest {

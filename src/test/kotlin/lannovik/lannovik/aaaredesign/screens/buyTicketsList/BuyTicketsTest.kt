@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The program's start is not in the build yet: the view models are built on the data layer as DI builds them.
+// The view models are built on the data layer as DI builds them.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BuyTicketsTest {
