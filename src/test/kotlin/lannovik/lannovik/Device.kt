@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The device is online: its default network has validated internet (the connection banner and checks read it). */
@@ -14,4 +15,10 @@ fun deviceOnline() {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** The device as a phone in Poland meets the program: online, in Poland's time zone (ticket times are Polish local time). */
+fun deviceInPoland() {
+    deviceOnline()
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Warsaw"))
 }

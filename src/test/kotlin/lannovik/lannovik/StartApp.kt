@@ -50,7 +50,7 @@ class StartApp {
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         // The screens run endless animations: the test clock moves by hand, the backend answers meanwhile.
         compose.mainClock.autoAdvance = false
-        deviceOnline()
+        deviceInPoland()
         ActivityScenario.launch<android.app.Activity>(launch)
         repeat(60) { compose.mainClock.advanceTimeBy(100); Thread.sleep(50) }
         val png = File(out!!).apply { parentFile?.mkdirs() }

@@ -17,7 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
-import lannovik.lannovik.deviceOnline
+import lannovik.lannovik.deviceInPoland
 import lannovik.stubs.backend.BackendStub
 import org.junit.After
 import org.junit.AfterClass
@@ -69,7 +69,7 @@ abstract class FromStart {
     /** Starts the program online, closing the activity of a previous start; [newInstall] first drops what the app's DataStore (one per process) saved. */
     fun start(newInstall: Boolean = true) {
         scenario?.close()
-        deviceOnline()
+        deviceInPoland()
         if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
         compose.mainClock.autoAdvance = false
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
