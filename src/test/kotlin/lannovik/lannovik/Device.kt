@@ -17,8 +17,18 @@ fun deviceOnline() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
-/** The device as a phone in Poland meets the program: online, in Poland's time zone (ticket times are Polish local time). */
+/** The process's start as Android makes it: ML Kit's init provider from the manifest (its context, which the code
+ *  scanner's client needs). Robolectric makes a manifest provider only when it is first asked for, and its process
+ *  (ML Kit's context too) outlives each test's application: made once. */
+private val mlKitProviderMade by lazy {
+    ApplicationProvider.getApplicationContext<Context>().contentResolver
+        .acquireContentProviderClient("lannovik.lannovik.mlkitinitprovider")!!.close()
+}
+
+/** The device as a phone in Poland meets the program: started as above, online, in Poland's time zone (ticket times
+ *  are Polish local time). */
 fun deviceInPoland() {
+    mlKitProviderMade
     deviceOnline()
     TimeZone.setDefault(TimeZone.getTimeZone("Europe/Warsaw"))
 }
