@@ -56,7 +56,7 @@ class TicketsRepositoryTest {
         val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
         val single = data.tickets.activateTicket(
             waiting,
-            TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
+            TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-3101", cityId = warsaw),
             VariousTicketEntity(id = "", ticketType = VariousTicketType.OneTimeTicket, displayTicketName = "20 min",
                 displayDiscount = "", displayDescription = "", cityId = warsaw),
             isPeriodicalActivation = false,
@@ -67,7 +67,7 @@ class TicketsRepositoryTest {
         data.purchases.checkOrderStatus(data.buy(phone, warsaw, 1904, paid = true)).result()
         val periodical = data.db.ticketsDao().getAllVariousTickets().single { it.ticketType == VariousTicketType.PeriodicalTicket }
         val checkIn = data.tickets.activateTicket(
-            waiting, TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-1234", cityId = warsaw),
+            waiting, TicketActivationBody(ticketId = periodical.id, qrCode = "WAW-3101", cityId = warsaw),
             periodical, isVariousTicketToActivation = true, isPeriodicalActivation = true,
         ).result()
         assertEquals(periodical.id, (checkIn as Resource.Success).data.single().id)

@@ -100,7 +100,7 @@ class TicketScreensTest {
         data.tickets.getUserTicketsList().result()
         val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
         data.backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofHours(-2)))
-        data.tickets.activateTicket(waiting, TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-1234", cityId = warsaw),
+        data.tickets.activateTicket(waiting, TicketActivationBody(ticketTypeId = "1901", qrCode = "WAW-3101", cityId = warsaw),
             null, isPeriodicalActivation = false).result()
         data.backend.setClock(Clock.systemUTC())
 
@@ -118,7 +118,7 @@ class TicketScreensTest {
         data.purchases.checkOrderStatus(data.buy(phone, warsaw, 1904, paid = true)).result()
         data.tickets.getUserTicketsList().result()
         val waiting = data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).single()
-        data.tickets.activateTicket(waiting, TicketActivationBody(ticketTypeId = "1901", ticketCount = 2, qrCode = "WAW-1234",
+        data.tickets.activateTicket(waiting, TicketActivationBody(ticketTypeId = "1901", ticketCount = 2, qrCode = "WAW-3101",
             cityId = warsaw), null, isPeriodicalActivation = false).result()
 
         val scope = CoroutineScope(Dispatchers.IO)
@@ -172,7 +172,7 @@ class TicketScreensTest {
         refused.launchScanAndActivate(warsaw, null, waiting, null, false, 1)
         assertEquals("Nieprawidłowy kod QR", awaitState({ refused.state.value }) { it.step == ActivationFlowStep.ERROR }.errorMessage)
 
-        val flow = ActivationFlowViewModel(scanner("WAW-1234"), data.cities, manager, data.context)
+        val flow = ActivationFlowViewModel(scanner("WAW-3101"), data.cities, manager, data.context)
         flow.launchScanAndActivate(warsaw, null, waiting, null, false, 1)
         val active = awaitState({ runBlocking { data.db.ticketsDao().getAllVariousTickets() } }) { it.isNotEmpty() }.single()
         assertTrue(data.db.ticketsDao().getAllTicketForActivationForCity(warsaw).isEmpty())

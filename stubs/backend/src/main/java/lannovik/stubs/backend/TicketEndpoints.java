@@ -161,20 +161,23 @@ final class TicketEndpoints {
 
     // ---- activation ----
 
-    /** The QR code scanned in the vehicle; it must fit the city's pattern where scanning is required. */
-    private Matcher checkIn(City c, String qr) {
+    /** The vehicle's side number: from the QR code scanned in it (which must fit the city's pattern where scanning is
+     *  required) or as typed by hand; it must be one of the city's vehicles. Null when no code is given. */
+    private String checkIn(City c, String qr) {
         Matcher m = c.checkInPattern == null || qr == null ? null : Pattern.compile(c.checkInPattern).matcher(qr.trim());
         boolean ok = m != null && m.matches();
         if (c.qrRequired && !ok) throw fail(400, "Zeskanuj kod QR z pojazdu " + c.pta);
-        return ok ? m : null;
+        String side = ok ? m.group("side") : qr == null || qr.isBlank() ? null : qr.trim();
+        if (side != null && !c.sides.contains(side)) throw fail(400, "Nie ma pojazdu o numerze bocznym " + side);
+        return side;
     }
 
-    private void activate(Ticket t, Matcher qr) {
+    private void activate(Ticket t, String side) {
         Instant now = s.now();
         t.activatedAt = now;
         t.validFrom = now;
         t.validTill = now.plus(Duration.ofMinutes(t.type.minutes));
-        if (qr != null && qr.pattern().pattern().contains("?<side>")) t.sideNumber = qr.group("side");
+        if (side != null) t.sideNumber = side;
         newQr(t);
     }
 
@@ -200,8 +203,8 @@ final class TicketEndpoints {
                     && (from == null || from.equals(t.fromStopId)) && (to == null || to.equals(t.toStopId))) chosen.add(t);
         }
         if (chosen.size() < count) return Res.refused("Nie masz tylu biletów do aktywacji", 404, null);
-        Matcher qr = checkIn(chosen.get(0).type.city, r.s("QrCode"));
-        chosen.forEach(t -> activate(t, qr));
+        String side = checkIn(chosen.get(0).type.city, r.s("QrCode"));
+        chosen.forEach(t -> activate(t, side));
         return Res.ok(chosen.stream().map(t -> various(s, t)).toList());
     }
 
@@ -210,14 +213,14 @@ final class TicketEndpoints {
         Ticket t = ticket(r.user, r.need("TicketId"));
         Instant now = s.now();
         if (t.refunded) return Res.refused("Bilet został zwrócony", 409, null);
-        Matcher qr = checkIn(t.type.city, r.s("QrCode"));
-        if (t.waiting()) activate(t, qr);
+        String side = checkIn(t.type.city, r.s("QrCode"));
+        if (t.waiting()) activate(t, side);
         else if (t.validFrom.isAfter(now)) return Res.refused("Bilet nie jest jeszcze ważny", 409, null);
         else if (!t.validTill.isAfter(now)) return Res.refused("Bilet stracił ważność", 409, null);
         else if (!t.type.periodic()) return Res.refused("Bilet jest już aktywny", 409, null);
         else {
             t.activatedAt = now;
-            if (qr != null && qr.pattern().pattern().contains("?<side>")) t.sideNumber = qr.group("side");
+            if (side != null) t.sideNumber = side;
         }
         return Res.ok(various(s, t));
     }
