@@ -6,8 +6,11 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -33,6 +36,46 @@ class LoggedInJobsTest : FromStart() {
         waitFor("24-hour ticket")
         click("24-hour ticket")
         waitFor(text(R.string.ticketDetailRow_validFrom))
+        // Bought a moment ago, valid in Poland's time: its code shows.
+        click(text(R.string.ticketDetails_showQrCode))
+        waitFor(text(R.string.ticketDetails_increaseQrCode))
+        compose.onNodeWithContentDescription("QR Code").assertExists()
+    }
+
+    @Test
+    fun periodicalTicketIsBoughtAgainFromItsDetails() {
+        startLoggedIn { stub.ticketBoughtElsewhere(phone, 18, 3704) }
+        waitFor("Monthly personal ticket")
+        click("Monthly personal ticket")
+        waitFor(text(R.string.buy_again))
+        click(text(R.string.buy_again))
+        waitFor(text(R.string.ticketPurchase_total))
+        waitFor("PLN110.00")
+    }
+
+    @Test
+    fun waitingTicketIsActivatedWithTheVehiclesSideNumber() {
+        // Warsaw's tickets wait for activation after the purchase.
+        startLoggedIn("Warsz", "Warszawa", atLogin = { stub.ticketBoughtElsewhere(phone, 19, 1901) })
+        fun activateWith(side: String) {
+            waitFor(text(R.string.active_text))
+            click(text(R.string.active_text))
+            waitFor(text(R.string.title_scan_qr_code))
+            // No camera here: the scanner sheet's last card (it has no text) enters the side number by hand.
+            compose.onAllNodes(hasText("") and hasClickAction()).onLast().performClick()
+            waitFor(text(R.string.side_number))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(side)
+            click(text(R.string.text_confirm))
+        }
+        activateWith("9999")
+        waitFor("Nie ma pojazdu o numerze bocznym 9999")
+        click(text(R.string.ok_button))
+        settle()
+        activateWith("3101")
+        // The active ticket's details: its side number, its code and its extension.
+        waitFor(text(R.string.ticketDetails_showQrCode))
+        compose.onNodeWithText("3101", substring = true).assertExists()
+        compose.onNodeWithText(text(R.string.extend_validity)).assertExists()
     }
 
     @Test
