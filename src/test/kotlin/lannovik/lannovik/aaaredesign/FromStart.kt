@@ -49,14 +49,16 @@ abstract class FromStart {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     fun text(id: Int) = context.getString(id)
 
-    /** The screens run endless animations: the clock moves by hand while the backend answers. */
-    fun waitFor(text: String) {
+    /** Waits until one of [texts] shows and returns it. The screens run endless animations: the clock moves by hand
+     *  while the backend answers. */
+    fun waitFor(vararg texts: String): String {
         repeat(300) {
-            if (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()) return settle()
+            texts.firstOrNull { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() }
+                ?.let { settle(); return it }
             compose.mainClock.advanceTimeBy(100)
             Thread.sleep(20)
         }
-        throw AssertionError("not shown: $text\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        throw AssertionError("not shown: ${texts.joinToString(" / ")}\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
     /** Lets the screen change finish (the previous screen leaves the tree). */

@@ -46,8 +46,8 @@ class JourneyPlannerFromStartTest : FromStart() {
         pick(true, "Piotrk", "Piotrkowska Centrum")
         pick(false, "Manuf", "Manufaktura")
         click(text(R.string.search_trips))
-        waitFor(text(R.string.journeyPlanner_departureOn))
-        click(text(R.string.journeyPlanner_departureOn))
+        // A trip leaving within the hour reads its departure in minutes; at night the next one, later, its clock time.
+        click(waitFor(text(R.string.journeyPlanner_departureOut), text(R.string.journeyPlanner_departureOn)))
         waitFor(text(R.string.journeyPlanner_travelTime))
     }
 
