@@ -106,6 +106,8 @@ abstract class FromStart {
 
     /** Searches the city list for [search], chooses [city] and continues to home until [loaded] shows, past the tutorial if one shows. */
     fun chooseCity(search: String, city: String, loaded: String = text(R.string.bottomBarTickets)) {
+        // The list loads first: its load shows every city again, dropping a search typed before it.
+        waitFor(city)
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         waitFor(city)
         compose.onAllNodesWithText(city).onLast().performClick()
