@@ -14,6 +14,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
+import com.payu.android.front.sdk.payment_library_webview_module.web.service.PaymentStandInActivity
+import com.payu.android.front.sdk.payment_library_webview_module.web.service.WebPaymentService
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
@@ -23,6 +26,9 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
 abstract class FromStart {
@@ -112,6 +118,20 @@ abstract class FromStart {
         waitFor(loaded)
         if (compose.onAllNodesWithText(text(R.string.skip)).fetchSemanticsNodes().isNotEmpty()) click(text(R.string.skip))
         settle()
+    }
+
+    /** Pays on the PayU stand-in's payment screen that the purchase opened: the test has the payment succeed there and
+     *  the payment provider report the order paid to the backend stand-in. */
+    fun payOnPayU() {
+        WebPaymentService.nextResult = WebPaymentStatus.SUCCESS
+        val started = (1..300).firstNotNullOfOrNull {
+            var next: ShadowActivity.IntentForResult? = null
+            scenario!!.onActivity { next = shadowOf(it).nextStartedActivityForResult }
+            next ?: null.also { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
+        } ?: throw AssertionError("no payment screen\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        val payment = shadowOf(Robolectric.buildActivity(PaymentStandInActivity::class.java, started.intent).create().get())
+        scenario!!.onActivity { shadowOf(it).receiveResult(started.intent, payment.resultCode, payment.resultIntent) }
+        stub.markPaid(stub.lastOrderId(phone))
     }
 
     /** Starts the program as a new install, logs [phone] in ([atLogin] as in [logIn]) and chooses [city] as in [chooseCity]. */

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -12,7 +13,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
+import lannovik.stubs.backend.holderNamed
 import lannovik.stubs.backend.ticketBoughtElsewhere
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +58,34 @@ class LoggedInJobsTest : FromStart() {
         settle()
         compose.onAllNodesWithText(text(R.string.ticketPurchase_total)).assertCountEquals(0)
         waitFor("24-hour ticket")
+    }
+
+    // J25: a monthly ticket starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
+    @Test
+    fun monthlyTicketIsBoughtFromTheChosenStartDate() {
+        startLoggedIn { stub.holderNamed(phone, "Anna", "Nowak") }
+        click(text(R.string.title_buy_ticket))
+        waitFor("Monthly personal ticket")
+        click("Monthly personal ticket")
+        waitFor(text(R.string.ticketPurchase_ticketStartDate))
+        click(text(R.string.ticketPurchase_ticketStartDate))
+        val today = LocalDate.now(ZoneId.of("Europe/Warsaw"))
+        val tomorrow = today.plusDays(1)
+        settle()
+        if (tomorrow.month != today.month) compose.onNode(hasContentDescription("next month", substring = true, ignoreCase = true)).performClick()
+        val day = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(tomorrow)
+        waitFor(day)
+        click(day)
+        settle()
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyInstanValid))
+        payOnPayU()
+        // the bought ticket starts at tomorrow's midnight, not now
+        waitFor(text(R.string.successTicketPurchase_title))
+        waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
     }
 
     @Test

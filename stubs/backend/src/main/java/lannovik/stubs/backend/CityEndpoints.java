@@ -133,10 +133,11 @@ final class CityEndpoints {
                         "IsPaymentTimerLockCity", false, "IsNotSuccessfulPaymentLockCity", false),
                 "Timer", map("PaymentValidityTimeSeconds", 900, "TimeForChoosePaymentMethodSeconds", 300,
                         "TimerBlockingSeconds", 0, "PaymentDismissBlockingSeconds", 0, "NotSuccessfulPaymentBlockingSeconds", 0),
-                "Purchase", map("MinimalDate", BackendStub.local(now), "MaximalDate", BackendStub.local(now.plus(Duration.ofDays(30))),
+                // the purchase's dates as the app's start date picker reads them (yyyy-MM-dd, Polish date)
+                "Purchase", map("MinimalDate", BackendStub.date(now), "MaximalDate", BackendStub.date(now.plus(Duration.ofDays(30))),
                         "CalendarViewType", single ? 0 : 1, "CalculationType", single ? 0 : 1,
                         "CalculationValue", single ? t.minutes : t.days, "HasValidFromDelay", false, "ValidDelayTimeMinutes", 0.0,
-                        "DefaultValidFrom", BackendStub.local(now), "DefaultValidTill", BackendStub.local(single
+                        "DefaultValidFrom", BackendStub.date(now), "DefaultValidTill", BackendStub.date(single
                                 ? now.plus(Duration.ofMinutes(t.minutes)) : now.plus(Duration.ofDays(t.days)))),
                 // ValidationType: the buy list's section the type belongs to (2 short-term, 3 long-term), which the
                 // app's "see all" list and the sections' "more" flags query by
