@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -86,6 +87,28 @@ class LoggedInJobsTest : FromStart() {
         // the bought ticket starts at tomorrow's midnight, not now
         waitFor(text(R.string.successTicketPurchase_title))
         waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
+    }
+
+    // J20: an active Łódź ticket is extended by buying as many tickets as were activated together (one), paid through PayU.
+    @Test
+    fun activeTicketIsExtendedByBuyingAnother() {
+        startLoggedIn("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner)) { stub.ticketBoughtElsewhere(phone, 0, 401) }
+        waitFor("20-minute ticket")
+        click("20-minute ticket")
+        waitFor(text(R.string.extend_validity))
+        compose.onNodeWithText(text(R.string.extend_validity)).performClick()
+        waitFor(text(R.string.buy_ticket))
+        compose.onAllNodesWithText(text(R.string.buy_ticket)).onLast().performClick()
+        waitFor(text(R.string.buyAndExtendActivationValidity))
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyAndExtendActivationValidity))
+        payOnPayU()
+        // the bought ticket is valid from when the active one ends, in about 20 minutes
+        waitFor(text(R.string.successTicketPurchase_title))
+        waitFor(context.resources.getQuantityString(R.plurals.active_in_minutes, 20, "").trim())
     }
 
     @Test

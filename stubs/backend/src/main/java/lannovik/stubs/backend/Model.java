@@ -99,7 +99,7 @@ final class Model {
         Data.TicketType type;
         int count, methodType, status;
         long amount;
-        boolean topUp;
+        boolean topUp, extension;
         Instant created, expires, validFrom;
         Profile holder;
         final List<Ticket> tickets = new ArrayList<>();

@@ -141,6 +141,10 @@ final class PaymentEndpoints {
             o.amount = ty.cents(promo) * o.count;
             o.validFrom = BackendStub.parseTime(r.s("ValidFrom"));
             if (o.validFrom == null || o.validFrom.isBefore(now)) o.validFrom = now;
+            // TicketIds: the order extends those tickets' validity, its tickets active from when they end
+            Instant till = TicketEndpoints.extendedTill(s, u, r.get("TicketIds"));
+            o.extension = till != null;
+            if (o.extension && till.isAfter(o.validFrom)) o.validFrom = till;
             if (o.validFrom.isAfter(now.plus(Duration.ofDays(30)))) throw fail(400, "Bilet można kupić najwyżej 30 dni naprzód");
             o.sideNumber = r.s("SideNumber");
             o.lineNumber = r.s("LineNumber");
@@ -220,6 +224,7 @@ final class PaymentEndpoints {
             t.toStopId = o.toStopId;
             t.fromStopName = o.fromStopName;
             t.toStopName = o.toStopName;
+            if (o.extension) t.activatedAt = now;
             if (!t.waiting()) {
                 t.validFrom = o.validFrom.isBefore(now) ? now : o.validFrom;
                 t.validTill = o.type.periodic() ? t.validFrom.plus(Duration.ofDays(o.type.days))

@@ -183,25 +183,26 @@ final class TicketEndpoints {
         t.qrTill = s.now().plusSeconds(60);
     }
 
-    /** Activates TicketCount waiting tickets of TicketTypeId (those named in TicketIds, if given). */
+    /** Activates TicketCount waiting tickets of TicketTypeId; with TicketIds they extend those tickets, valid from when they end. */
     private Res activateOnetime(Req r) {
         if (r.s("TicketId") != null && !r.s("TicketId").isEmpty()) return activateById(r);
         Long typeId = r.l("TicketTypeId");
         int count = r.i("TicketCount") == null ? 1 : r.i("TicketCount");
         if (typeId == null || count < 1) throw fail(400, "Podaj rodzaj i liczbę biletów");
-        Set<String> wanted = new HashSet<>();
-        JsonElement ids = r.get("TicketIds");
-        if (ids != null && ids.isJsonArray()) ids.getAsJsonArray().forEach(e -> wanted.add(e.getAsString()));
+        Instant till = extendedTill(s, r.user, r.get("TicketIds"));
         String from = r.s("FromStopId"), to = r.s("ToStopId");
         List<Ticket> chosen = new ArrayList<>();
         for (Ticket t : owned(r.user)) {
             if (chosen.size() == count) break;
-            if (t.waiting() && t.type.id == typeId && (wanted.isEmpty() || wanted.contains(t.uhash) || wanted.contains(t.id))
-                    && (from == null || from.equals(t.fromStopId)) && (to == null || to.equals(t.toStopId))) chosen.add(t);
+            if (t.waiting() && t.type.id == typeId && (from == null || from.equals(t.fromStopId)) && (to == null || to.equals(t.toStopId))) chosen.add(t);
         }
         if (chosen.size() < count) return Res.refused("Nie masz tylu biletów do aktywacji", 404, null);
         Matcher qr = checkIn(chosen.get(0).type.city, r.s("QrCode"));
         chosen.forEach(t -> activate(t, qr));
+        if (till != null && till.isAfter(s.now())) chosen.forEach(t -> {
+            t.validFrom = till;
+            t.validTill = till.plus(Duration.ofMinutes(t.type.minutes));
+        });
         return Res.ok(chosen.stream().map(t -> various(s, t)).toList());
     }
 
@@ -225,18 +226,36 @@ final class TicketEndpoints {
     /** Whether an active one-time ticket can be extended by activating, or buying, another of its type. */
     private Res extendCheck(Req r) {
         Ticket t = ticket(r.user, r.need("ticketid"));
-        List<String> waiting = owned(r.user).stream().filter(x -> x.waiting() && x.type == t.type).map(x -> x.uhash).toList();
-        boolean canActivate = !waiting.isEmpty();
+        // the tickets activated together with it (its type, valid from and till within 15 s, as the app groups them):
+        // each needs one more ticket
+        List<String> group = owned(r.user).stream().filter(x -> x.type == t.type && !x.refunded && x.validFrom != null
+                && near(x.validFrom, t.validFrom) && near(x.validTill, t.validTill)).map(x -> x.id).toList();
+        boolean canActivate = owned(r.user).stream().filter(x -> x.waiting() && x.type == t.type).count() >= group.size();
         List<Object> out = new ArrayList<>();
         for (String lang : List.of("pl", "en")) {
             String msg = canActivate
                     ? (lang.equals("pl") ? "Możesz przedłużyć bilet, aktywując kolejny" : "You can extend by activating another ticket")
                     : (lang.equals("pl") ? "Brak biletów do aktywacji, kup nowy" : "No tickets to activate, buy a new one");
             out.add(map("Lang", lang, "Result", map("IsActivationPossible", canActivate,
-                    "IsPaymentPossible", !canActivate, "TicketCount", waiting.size(), "TicketTypeId", t.type.id,
-                    "Message", msg, "TicketIds", waiting)));
+                    "IsPaymentPossible", !canActivate, "TicketCount", group.size(), "TicketTypeId", t.type.id,
+                    "Message", msg, "TicketIds", group)));
         }
         return Res.raw(out);
+    }
+
+    private static boolean near(Instant a, Instant b) {
+        return b != null && Math.abs(Duration.between(a, b).toSeconds()) <= 15;
+    }
+
+    /** When the account's tickets named in TicketIds end (the latest), or null: an extension starts then. */
+    static Instant extendedTill(BackendStub s, User u, JsonElement ids) {
+        Set<String> named = new HashSet<>();
+        if (ids != null && ids.isJsonArray()) ids.getAsJsonArray().forEach(e -> named.add(e.getAsString()));
+        Instant till = null;
+        for (Order o : s.orders.values())
+            for (Ticket t : o.tickets)
+                if (o.user == u && named.contains(t.id) && t.validTill != null && (till == null || t.validTill.isAfter(till))) till = t.validTill;
+        return till;
     }
 
     // ---- refunds: periodical tickets of refundable types, for the days not yet used ----
