@@ -42,7 +42,8 @@ final class CityEndpoints {
                 "Name", tf(c.name, "city_" + c.id + "_name"), "Location", location(c), "IsComingSoon", c.comingSoon)).toList()));
         s.on("POST", API + "4.0/cities/data/single", PUBLIC, this::cityData);
         s.on("GET", API + "3.5/stoplist", PUBLIC, r -> Res.ok(chub()));
-        s.on("GET", API + "3.5/stoplist/check", PUBLIC, r -> Res.ok(chub().get("Version").equals(r.query.get("version"))));
+        // true: the app's list (its version) is outdated and to be fetched again
+        s.on("GET", API + "3.5/stoplist/check", PUBLIC, r -> Res.ok(!chub().get("Version").equals(r.query.get("version"))));
         s.on("POST", API + "4.0/stoplist/ticket-types", PUBLIC, this::stopTicket);
         s.on("PUT", API + "3.0/city/missing", PUBLIC, r -> report("missing-city", map("CityName", r.need("CityName"),
                 "Email", r.s("Email"), "Lat", r.s("Lat"), "Long", r.s("Long"))));
