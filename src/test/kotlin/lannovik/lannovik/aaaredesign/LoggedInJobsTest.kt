@@ -1,17 +1,21 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
 import lannovik.stubs.backend.holderNamed
@@ -109,6 +113,39 @@ class LoggedInJobsTest : FromStart() {
         // the bought ticket is valid from when the active one ends, in about 20 minutes
         waitFor(text(R.string.successTicketPurchase_title))
         waitFor(context.resources.getQuantityString(R.plurals.active_in_minutes, 20, "").trim())
+    }
+
+    // J25: on a new install Rybnik's C-Hub stops are there at once; a ticket is bought for its start and end stops.
+    @Test
+    fun cHubTicketIsBoughtForItsStops() {
+        startLoggedIn("Rybn", "Rybnik", text(R.string.title_buy_ticket))
+        click(text(R.string.title_buy_ticket))
+        waitFor("Single ticket")
+        click("Single ticket")
+        waitFor(text(R.string.chubStopSelector_title))
+        click(text(R.string.chubStopSelector_title))
+        waitFor(text(R.string.chubStopSelector_startPlaceholder))
+        click(text(R.string.chubStopSelector_startPlaceholder))
+        waitFor("Rybnik Dworzec")
+        compose.onAllNodesWithText("Rybnik Dworzec").onLast().performClick()
+        waitFor("Plac Wolności")
+        compose.onAllNodesWithText("Plac Wolności").onLast().performClick()
+        // its one line is taken, and two stops ridden cost the 3-stop ticket's price
+        waitFor("PLN2.60")
+        // the purchase sheet is pulled up to its payment rows
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).onFirst().performSemanticsAction(SemanticsActions.Expand)
+        settle()
+        compose.onNodeWithText(text(R.string.ticketPurchase_total)).performScrollTo()
+        settle()
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyToActivation))
+        payOnPayU()
+        // the bought ticket waits for activation on line R1 from Rybnik Dworzec to Plac Wolności
+        waitFor(text(R.string.successTicketPurchase_descActivationStops))
+        compose.onNode(hasText("R1") and hasText("Rybnik Dworzec") and hasText("Plac Wolności")).assertExists()
     }
 
     @Test

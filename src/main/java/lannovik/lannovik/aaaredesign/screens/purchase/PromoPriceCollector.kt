@@ -36,7 +36,7 @@ internal class PromoPriceCollector(
                     it.copy(
                         isChubPriceCalculating = false,
                         ticketEntity = vm.ticketToBuyPromoFromApi,
-                        isStopTicketSelected = true
+                        isStopTicketDataFilledCorrectly = true
                     )
                 }
             }
@@ -45,7 +45,7 @@ internal class PromoPriceCollector(
                 vm._uiState.update {
                     it.copy(
                         isChubPriceCalculating = false,
-                        isStopTicketSelected = false,
+                        isStopTicketDataFilledCorrectly = false,
                         error = resource.message
                     )
                 }
