@@ -1,10 +1,12 @@
 package lannovik.lannovik.aaaredesign
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,9 +15,16 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
+import lannovik.stubs.backend.holderNamed
 import lannovik.stubs.backend.ticketBoughtElsewhere
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -95,6 +104,89 @@ class LoggedInJobsTest : FromStart() {
         settle()
         compose.onAllNodesWithText(text(R.string.ticketPurchase_total)).assertCountEquals(0)
         waitFor("24-hour ticket")
+    }
+
+    // J25: a monthly ticket starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
+    @Test
+    fun monthlyTicketIsBoughtFromTheChosenStartDate() {
+        startLoggedIn { stub.holderNamed(phone, "Anna", "Nowak") }
+        click(text(R.string.title_buy_ticket))
+        waitFor("Monthly personal ticket")
+        click("Monthly personal ticket")
+        waitFor(text(R.string.ticketPurchase_ticketStartDate))
+        click(text(R.string.ticketPurchase_ticketStartDate))
+        val today = LocalDate.now(ZoneId.of("Europe/Warsaw"))
+        val tomorrow = today.plusDays(1)
+        settle()
+        if (tomorrow.month != today.month) compose.onNode(hasContentDescription("next month", substring = true, ignoreCase = true)).performClick()
+        val day = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(tomorrow)
+        waitFor(day)
+        click(day)
+        settle()
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyInstanValid))
+        payOnPayU()
+        // the bought ticket starts at tomorrow's midnight, not now
+        waitFor(text(R.string.successTicketPurchase_title))
+        waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
+    }
+
+    // J20: an active Łódź ticket is extended by buying as many tickets as were activated together (one), paid through PayU.
+    @Test
+    fun activeTicketIsExtendedByBuyingAnother() {
+        startLoggedIn("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner)) { stub.ticketBoughtElsewhere(phone, 0, 401) }
+        waitFor("20-minute ticket")
+        click("20-minute ticket")
+        waitFor(text(R.string.extend_validity))
+        compose.onNodeWithText(text(R.string.extend_validity)).performClick()
+        waitFor(text(R.string.buy_ticket))
+        compose.onAllNodesWithText(text(R.string.buy_ticket)).onLast().performClick()
+        waitFor(text(R.string.buyAndExtendActivationValidity))
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyAndExtendActivationValidity))
+        payOnPayU()
+        // the bought ticket is valid from when the active one ends, in about 20 minutes
+        waitFor(text(R.string.successTicketPurchase_title))
+        waitFor(context.resources.getQuantityString(R.plurals.active_in_minutes, 20, "").trim())
+    }
+
+    // J25: on a new install Rybnik's C-Hub stops are there at once; a ticket is bought for its start and end stops.
+    @Test
+    fun cHubTicketIsBoughtForItsStops() {
+        startLoggedIn("Rybn", "Rybnik", text(R.string.title_buy_ticket))
+        click(text(R.string.title_buy_ticket))
+        waitFor("Single ticket")
+        click("Single ticket")
+        waitFor(text(R.string.chubStopSelector_title))
+        click(text(R.string.chubStopSelector_title))
+        waitFor(text(R.string.chubStopSelector_startPlaceholder))
+        click(text(R.string.chubStopSelector_startPlaceholder))
+        waitFor("Rybnik Dworzec")
+        compose.onAllNodesWithText("Rybnik Dworzec").onLast().performClick()
+        waitFor("Plac Wolności")
+        compose.onAllNodesWithText("Plac Wolności").onLast().performClick()
+        // its one line is taken, and two stops ridden cost the 3-stop ticket's price
+        waitFor("PLN2.60")
+        // the purchase sheet is pulled up to its payment rows
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.Expand)).onFirst().performSemanticsAction(SemanticsActions.Expand)
+        settle()
+        compose.onNodeWithText(text(R.string.ticketPurchase_total)).performScrollTo()
+        settle()
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(text(R.string.buyToActivation))
+        payOnPayU()
+        // the bought ticket waits for activation on line R1 from Rybnik Dworzec to Plac Wolności
+        waitFor(text(R.string.successTicketPurchase_descActivationStops))
+        compose.onNode(hasText("R1") and hasText("Rybnik Dworzec") and hasText("Plac Wolności")).assertExists()
     }
 
     @Test

@@ -42,7 +42,8 @@ final class CityEndpoints {
                 "Name", tf(c.name, "city_" + c.id + "_name"), "Location", location(c), "IsComingSoon", c.comingSoon)).toList()));
         s.on("POST", API + "4.0/cities/data/single", PUBLIC, this::cityData);
         s.on("GET", API + "3.5/stoplist", PUBLIC, r -> Res.ok(chub()));
-        s.on("GET", API + "3.5/stoplist/check", PUBLIC, r -> Res.ok(chub().get("Version").equals(r.query.get("version"))));
+        // true: the app's list (its version) is outdated and to be fetched again
+        s.on("GET", API + "3.5/stoplist/check", PUBLIC, r -> Res.ok(!chub().get("Version").equals(r.query.get("version"))));
         s.on("POST", API + "4.0/stoplist/ticket-types", PUBLIC, this::stopTicket);
         s.on("PUT", API + "3.0/city/missing", PUBLIC, r -> report("missing-city", map("CityName", r.need("CityName"),
                 "Email", r.s("Email"), "Lat", r.s("Lat"), "Long", r.s("Long"))));
@@ -133,10 +134,11 @@ final class CityEndpoints {
                         "IsPaymentTimerLockCity", false, "IsNotSuccessfulPaymentLockCity", false),
                 "Timer", map("PaymentValidityTimeSeconds", 900, "TimeForChoosePaymentMethodSeconds", 300,
                         "TimerBlockingSeconds", 0, "PaymentDismissBlockingSeconds", 0, "NotSuccessfulPaymentBlockingSeconds", 0),
-                "Purchase", map("MinimalDate", BackendStub.local(now), "MaximalDate", BackendStub.local(now.plus(Duration.ofDays(30))),
+                // the purchase's dates as the app's start date picker reads them (yyyy-MM-dd, Polish date)
+                "Purchase", map("MinimalDate", BackendStub.date(now), "MaximalDate", BackendStub.date(now.plus(Duration.ofDays(30))),
                         "CalendarViewType", single ? 0 : 1, "CalculationType", single ? 0 : 1,
                         "CalculationValue", single ? t.minutes : t.days, "HasValidFromDelay", false, "ValidDelayTimeMinutes", 0.0,
-                        "DefaultValidFrom", BackendStub.local(now), "DefaultValidTill", BackendStub.local(single
+                        "DefaultValidFrom", BackendStub.date(now), "DefaultValidTill", BackendStub.date(single
                                 ? now.plus(Duration.ofMinutes(t.minutes)) : now.plus(Duration.ofDays(t.days)))),
                 // ValidationType: the buy list's section the type belongs to (2 short-term, 3 long-term), which the
                 // app's "see all" list and the sections' "more" flags query by
