@@ -193,9 +193,10 @@ class LannovikActivityViewModel(
     }
 
     /**
-     * Sprawdza czy użytkownik jest zalogowany i zasila [loginStatus].
+     * Sprawdza czy użytkownik jest zalogowany i zasila [loginStatus]; also run by the login screens
+     * when a sign-in ends, so the status (and the navigation and topics that follow it) reaches home.
      */
-    private fun checkLogin(migrationCompleted: Boolean) = viewModelScope.launch {
+    internal fun checkLogin(migrationCompleted: Boolean) = viewModelScope.launch {
         if (migrationCompleted) {
             delay(200L)
         }

@@ -260,15 +260,11 @@ fun LoginScreen(
                             && termsChecked.value
                             && !loginState.value.isLoading,
                     onClick = {
-                        loginViewModel.sendSms(phoneNumber.value) { smsSent, cityConfigured ->
+                        loginViewModel.sendSms(phoneNumber.value) { smsSent, _ ->
                             if (smsSent == true) {
-                                
-                                if (cityConfigured == true) {
-                                    LannovikNavigationActions(navController).navigateToHome()
-                                } else {
-                                    LannovikNavigationActions(navController).navigateUserCityConfiguration()
-                                }
-                                
+                                // The activity's login status leads on: home with a city set, city
+                                // configuration without.
+                                appStateManager.checkLogin(false)
                                 loginViewModel.resetState()
                             } else {
                                 // Unlike the effect above, smsResponse is passed as it is here and

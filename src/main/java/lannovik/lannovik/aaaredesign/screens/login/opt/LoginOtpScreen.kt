@@ -36,7 +36,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.broadcasts.OtpSmsBroadcastReceiver
 import lannovik.lannovik.aaaredesign.components.SecondaryButton
@@ -190,18 +189,14 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                                     initText = smsCode.value,
                                     onCodeTyped = { text: String ->
                                         if (!uiState.isLoading && uiState.lastCodeVerified != smsCode.value) {
-                                            loginOtpViewModel.verifyOtpCode(phone, text, prefix) { createdUser ->
+                                            loginOtpViewModel.verifyOtpCode(phone, text, prefix) {
                                                 if (walletData.value.isEmpty()) {
                                                     userState.appWalletDataManager.getUserWalletInfo(true)
                                                 }
 
-                                                // true goes to home and false goes to city
-                                                // configuration.
-                                                if (createdUser) {
-                                                    LannovikNavigationActions(navController).navigateToHome()
-                                                } else {
-                                                    LannovikNavigationActions(navController).navigateUserCityConfiguration()
-                                                }
+                                                // The activity's login status leads on: home with a
+                                                // city set, city configuration without.
+                                                userState.checkLogin(false)
                                             }
                                         } else {
                                             smsCode.value = text
