@@ -577,8 +577,12 @@ class HomeViewModel(
         // loading, and blockOSRedirection is set when tickets are on screen.
         cityRepository.checkForCityData(null).collect { result ->
             result.handleResponse(onLoading = {}, onSuccess = { city: Any? ->
-                // The success carries the city data response; the city manager reloads the city it saved.
-                (cityManager.updateCurrentCity().first { it is CityManagerState.Success } as CityManagerState.Success).city?.let { selectedCity = it }
+                // The success carries the city data response; the city manager reloads the city it
+                // saved, and the push city topic follows it.
+                (cityManager.updateCurrentCity().first { it is CityManagerState.Success } as CityManagerState.Success).city?.let {
+                    selectedCity = it
+                    pushNotificationRepositoryImpl.updateCityTopic(it.pushNotificationTag)
+                }
                 ioCoroutineScope.launch {
                     getBoughtTicketsList(forceApi = true)
                 }
