@@ -34,7 +34,7 @@ class NotificationsTest {
     @Test
     fun listsAndDeletesTheAccountsNotification() {
         runBlocking { data.logIn("500300400") }
-        data.backend.pushNotification("500300400", "Objazd", "Linia 10 jedzie objazdem")
+        data.backend.pushNotification("500300400", "Generic", "Objazd", "Linia 10 jedzie objazdem")
         val model = NotificationsListScreenViewModel(data.context, data.push)
         val shown = model.uiState.until { s -> s.notifications.any { it.title == "Objazd" } }.notifications.first { it.title == "Objazd" }
 

@@ -5,7 +5,7 @@
  *   POST /_control/orders/{id}/cancel   ... or cancelled
  *   GET  /_control/orders/{id}          the order's status
  *   GET  /_control/sms/{phone}          the last code "sent by SMS" to the phone
- *   POST /_control/notifications        {"Phone", "Title", "Message"}: a notification for that account
+ *   POST /_control/notifications        {"Phone", "Title", "Message", "PushType" (Generic unless given)}: a notification for that account
  *   GET  /_control/reports              missing-city and support reports sent by the app
  *   GET  /pay/{id}                      the payment page an order's ContinueUrl points to (text)
  */
@@ -36,7 +36,8 @@ final class ControlEndpoints {
             if (code == null) throw fail(404, "Nie wysłano SMS na " + r.p("phone"));
             return Res.raw(map("phone", r.p("phone"), "code", code));
         });
-        s.on("POST", C + "notifications", CONTROL, r -> s.pushNotification(r.need("Phone"), r.need("Title"), r.need("Message"))
+        s.on("POST", C + "notifications", CONTROL, r -> s.pushNotification(r.need("Phone"),
+                r.s("PushType") == null ? "Generic" : r.s("PushType"), r.need("Title"), r.need("Message"))
                 ? Res.none() : Res.fail(404, "Nie ma konta z tym numerem"));
         s.on("GET", C + "reports", CONTROL, r -> Res.raw(s.reports));
         s.on("GET", "/pay/{id}", CONTROL, this::page);
