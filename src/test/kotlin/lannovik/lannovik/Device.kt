@@ -4,7 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.util.TimeZone
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -21,4 +26,14 @@ fun deviceOnline() {
 fun deviceInPoland() {
     deviceOnline()
     TimeZone.setDefault(TimeZone.getTimeZone("Europe/Warsaw"))
+}
+
+/**
+ * The device's Play services issue its Firebase Cloud Messaging registration token, which Robolectric lacks
+ * (getToken fails there): applied by the program's start (FromStart, StartApp) with @Config(shadows).
+ */
+@Implements(FirebaseMessaging::class)
+class FcmTokenStandIn {
+    @Implementation
+    fun getToken(): Task<String> = Tasks.forResult("fcm-token-of-this-device")
 }

@@ -17,14 +17,17 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
+import lannovik.lannovik.FcmTokenStandIn
 import lannovik.lannovik.deviceInPoland
 import lannovik.stubs.backend.BackendStub
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.robolectric.annotation.Config
 
 /** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
+@Config(shadows = [FcmTokenStandIn::class])
 abstract class FromStart {
     @get:Rule
     val compose = createEmptyComposeRule()
