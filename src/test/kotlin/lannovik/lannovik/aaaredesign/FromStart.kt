@@ -78,6 +78,9 @@ abstract class FromStart {
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
     }
 
+    /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
+    fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
+
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
     @After
     fun closeProgram() {

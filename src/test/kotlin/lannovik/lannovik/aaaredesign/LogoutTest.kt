@@ -1,17 +1,29 @@
 package lannovik.lannovik.aaaredesign
 
+import android.app.Activity
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
+import lannovik.lannovik.aaaredesign.utils.notifications.ApplicationInstanceIDService
 import lannovik.stubs.backend.devicesSignedOut
+import lannovik.stubs.backend.topicsOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The session's end (J5) and the saved-user start (J3), from the launcher activity against the backend stand-in. */
@@ -48,6 +60,41 @@ class LogoutTest : FromStart() {
         // The next start's first authorised call answers 401.
         stub.devicesSignedOut(phone)
         start(newInstall = false)
+        waitFor(text(R.string.login_subTitle))
+        assertEquals("", runBlocking { AppModule.provideDataStore(context).userPhone() })
+    }
+
+    /** Waits until the push host holds topics of the account that [ok] accepts. */
+    private fun topics(ok: (Set<String>) -> Boolean) {
+        repeat(100) { if (ok(stub.topicsOf(phone))) return; settle(); compose.waitForIdle() }
+        throw AssertionError("topics at the push host: " + stub.topicsOf(phone))
+    }
+
+    // J35 and J5 in the run in which the user signs in: the topics reach the push host and follow the city
+    // and the language; a LOGOUT push, as FCM delivers it, returns to login.
+    @Test
+    fun signedInTopicsFollowCityAndLanguageAndLogoutPushEndsTheSession() {
+        startLoggedIn()
+        topics { "city_23" in it && "lang-en" in it }
+
+        waitFor("Lublin")
+        click("Lublin")
+        waitFor("Toruń")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Toru")
+        settle()
+        compose.onAllNodesWithText("Toruń").onLast().performClick()
+        topics { "city_18" in it && "city_23" !in it }
+
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_language))
+        click(text(R.string.settings_language))
+        // The system's app-language settings: Polish is chosen there, then back to the program.
+        RuntimeEnvironment.setQualifiers("+pl")
+        onActivity { shadowOf(it).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, null) } }
+        topics { "lang-pl" in it && "lang-en" !in it }
+
+        Robolectric.buildService(ApplicationInstanceIDService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("PushType" to "Logout")).build())
         waitFor(text(R.string.login_subTitle))
         assertEquals("", runBlocking { AppModule.provideDataStore(context).userPhone() })
     }

@@ -44,10 +44,10 @@ class NotificationsTest {
         assertTrue(reopened.uiState.until { !it.isLoading }.notifications.none { it.templateId == shown.templateId })
     }
 
-    // J34: a general push posts a system notification that opens the program; a logout push ends
-    // the session even though it shows nothing.
+    // J34: a general push posts a system notification that opens the program (a logout push, from the
+    // program's start: LogoutTest).
     @Test
-    fun generalPushIsShownAndLogoutPushEndsTheSession() {
+    fun generalPushIsShown() {
         runBlocking { data.logIn("500300400") }
         val scope = CoroutineScope(Dispatchers.IO)
         val handler = NotificationsHandler(
@@ -59,9 +59,5 @@ class NotificationsTest {
         val system = shadowOf(data.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val posted = system.allNotifications.single()
         assertEquals(LannovikActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
-
-        handler.handlePush(RemoteMessage.Builder("app").setData(mapOf("PushType" to "Logout")).build())
-        repeat(250) { if (runBlocking { data.appDataStore.userPhone() }.isEmpty()) return; Thread.sleep(20) }
-        throw AssertionError("still logged in")
     }
 }
