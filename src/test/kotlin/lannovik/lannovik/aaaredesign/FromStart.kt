@@ -20,6 +20,7 @@ import com.payu.android.front.sdk.payment_library_webview_module.web.service.Web
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
+import lannovik.lannovik.FcmTokenStandIn
 import lannovik.lannovik.deviceInPoland
 import lannovik.stubs.backend.BackendStub
 import org.junit.After
@@ -28,9 +29,11 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 
 /** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
+@Config(shadows = [FcmTokenStandIn::class])
 abstract class FromStart {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -82,6 +85,9 @@ abstract class FromStart {
         compose.mainClock.autoAdvance = false
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
     }
+
+    /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
+    fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
 
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
     @After
