@@ -554,7 +554,7 @@ class UserRepositoryImpl(
                 userService.cancelPendingConnection(phoneNumber)
             }
         ).flowOn(Dispatchers.IO)
-            .collect(CancelPendingConnectionCollector)
+            .collect(CancelPendingConnectionCollector(this))
 
         awaitClose()
     }.flowOn(Dispatchers.IO)
