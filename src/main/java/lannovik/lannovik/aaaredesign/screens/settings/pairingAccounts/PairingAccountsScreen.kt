@@ -211,8 +211,8 @@ fun PairingAccountsScreenScreen(
     // showPendingInvite pairs a show flag with the text to put in bold. A null pair or a false
     // flag hides the dialog, and a null text falls back to an empty string in the message.
     if (uiState.showPendingInvite?.first == true) {
-        // Dismissing resets the model and opens the receiver sheet so the pending code can be
-        // entered. The button and the trailing action both cancel the pairing with
+        // The got-code button resets the model and opens the receiver sheet so the pending code
+        // can be entered. The trailing action and dismissing cancel the pairing with
         // PROCESS_CANCELED.
         ErrorDialogBottomModal(
             title = stringResource(R.string.settings_pairingAccounts_pendingInviteFound),
@@ -243,11 +243,11 @@ fun PairingAccountsScreenScreen(
                 )
             },
             onDismiss = {
-                model.onReset()
-                showReceiverProcessFlow.value = true
+                model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED, true)
             },
             onConfirm = {
-                model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED, true)
+                model.onReset()
+                showReceiverProcessFlow.value = true
             }
         )
     }
