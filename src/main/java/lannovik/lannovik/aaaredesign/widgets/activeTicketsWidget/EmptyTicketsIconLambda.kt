@@ -14,17 +14,13 @@ import lannovik.lannovik.R
  * Refresh glyph drawn inside the round button of EmptyTicketsBoxLambda. At 18dp it leaves a 7dp
  * margin on each side of the 32dp box.
  */
-internal class EmptyTicketsIconLambda(
-    private val context: Context
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
-        Image(
-            provider = ImageProvider(R.drawable.ic_refresh),
-            contentDescription = context.getString(R.string.refresh),
-            modifier = GlanceModifier.size(18.dp),
-            colorFilter = ColorFilter.tint(WidgetColors.iconSecondary)
-        )
-    }
+internal fun EmptyTicketsIconLambda(
+    context: Context
+): @Composable () -> Unit = {
+    Image(
+        provider = ImageProvider(R.drawable.ic_refresh),
+        contentDescription = context.getString(R.string.refresh),
+        modifier = GlanceModifier.size(18.dp),
+        colorFilter = ColorFilter.tint(WidgetColors.iconSecondary)
+    )
 }
