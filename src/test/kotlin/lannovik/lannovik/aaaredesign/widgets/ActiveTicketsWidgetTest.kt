@@ -1,7 +1,6 @@
 package lannovik.lannovik.aaaredesign.widgets
 
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -16,14 +15,14 @@ import androidx.glance.appwidget.compose
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.LannovikApp
 import lannovik.lannovik.aaaredesign.await
 import lannovik.lannovik.aaaredesign.storeActiveTicket
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidget
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidgetReceiver
+import lannovik.lannovik.manifestProvidersStarted
+import lannovik.lannovik.manifestWidgetsInstalled
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +31,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** A widget of [receiver] placed on the home screen (id 7) and updated by the host, as a launcher does it. */
 fun placeWidget(app: Context, receiver: Class<*>) {
-    // The work the widgets' sessions run on (on a device androidx.startup starts it)
-    WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
-    val widgets = shadowOf(AppWidgetManager.getInstance(app))
+    // The work the widgets' sessions run on starts with the manifest's providers; the launcher lists the widgets
+    manifestProvidersStarted()
+    manifestWidgetsInstalled()
     val provider = ComponentName(app, receiver)
-    widgets.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
-    widgets.bindAppWidgetId(7, provider)
+    shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, provider)
     app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
 }
