@@ -1,6 +1,9 @@
 package lannovik.lannovik.aaaredesign
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
@@ -63,6 +66,15 @@ abstract class FromStart {
     fun settle() = repeat(15) { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
 
     fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
+
+    /** Taps the top bar's back arrow (a bare icon at the screen's top left). */
+    fun tapBackArrow() {
+        compose.onNode(hasClickAction() and SemanticsMatcher("back arrow") {
+            it.boundsInRoot.left == 0f && it.boundsInRoot.top <= 0f && it.boundsInRoot.width > 0 &&
+                SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
+        }).performClick()
+        settle()
+    }
 
     private var scenario: ActivityScenario<LannovikActivity>? = null
 

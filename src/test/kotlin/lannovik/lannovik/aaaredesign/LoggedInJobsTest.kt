@@ -1,17 +1,19 @@
 package lannovik.lannovik.aaaredesign
 
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.screens.waitFor
+import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidgetReceiver
 import lannovik.stubs.backend.ticketBoughtElsewhere
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,13 +45,9 @@ class LoggedInJobsTest : FromStart() {
         click("24-hour ticket")
         waitFor(text(R.string.ticketPurchase_total))
         compose.onNodeWithText(text(R.string.checkDiscountAndBuy)).assertExists()
-        // The total is the ticket's 14 zł; the top bar's back arrow (a bare icon at the top left) leads back to the list.
+        // The total is the ticket's 14 zł; the top bar's back arrow leads back to the list.
         waitFor("PLN14.00")
-        compose.onNode(hasClickAction() and SemanticsMatcher("back arrow") {
-            it.boundsInRoot.topLeft == Offset.Zero && it.boundsInRoot.width > 0 &&
-                SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config
-        }).performClick()
-        settle()
+        tapBackArrow()
         compose.onAllNodesWithText(text(R.string.ticketPurchase_total)).assertCountEquals(0)
         waitFor("24-hour ticket")
     }
@@ -71,5 +69,18 @@ class LoggedInJobsTest : FromStart() {
         waitFor(text(R.string.settings_profile))
         click(text(R.string.settings_profile))
         waitFor(phone)
+    }
+
+    /** J36: a widget chosen in the settings' widget picker goes to the launcher to be pinned. */
+    @Test
+    fun settingsWidgetPickerAsksTheLauncherToPinTheWidget() {
+        startLoggedIn()
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_profile))
+        compose.onNodeWithText(text(R.string.settings_widgets)).performScrollTo().performClick()
+        waitFor(text(R.string.my_tickets))
+        compose.onAllNodesWithText(text(R.string.my_tickets)).onLast().performClick()
+        // The launcher took the pin request: the chosen widget is placed.
+        waitFor({ AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, ActiveTicketsWidgetReceiver::class.java)).size == 1 })
     }
 }

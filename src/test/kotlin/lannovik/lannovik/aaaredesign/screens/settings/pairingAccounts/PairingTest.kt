@@ -1,59 +1,93 @@
 package lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts
 
-import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.NetworkType
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import kotlinx.coroutines.runBlocking
-import lannovik.lannovik.aaaredesign.data.DataLayer
-import lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts.ViewModel.PairingAccountsScreenViewModel
-import lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts.ViewModel.PairingErrorType
-import lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts.ViewModel.PairingSteps
-import java.time.Duration
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.FromStart
+import lannovik.lannovik.aaaredesign.screens.waitFor
+import lannovik.stubs.backend.invitedFromAnotherPhone
+import lannovik.stubs.backend.invitesTo
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J45/J50: the pairing view model driven directly, on the data layer against the stand-in; the
-// cancel is handed to WorkManager as CancelPairingWorker, as in the program.
+/** Pairing two accounts (J45) and the cancel of a left invite (J50), from the launcher activity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class PairingTest {
-    @get:Rule
-    val data = DataLayer()
+@Config(qualifiers = "w411dp-h891dp")
+class PairingTest : FromStart() {
+    /** The second account, on its own phone. */
+    private val other = "500800000"
 
-    private fun PairingAccountsScreenViewModel.until(ok: (PairingAccountsScreenState) -> Boolean): PairingAccountsScreenState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (ok(uiState.value)) return uiState.value
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never fit: ${uiState.value}")
+    /** Logs [phone] in on the same device again: the device keeps its city, so home opens. */
+    private fun logInAgain(phone: String) {
+        start()
+        sendPhone(phone)
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(stub.lastSmsCode(phone))
+        waitFor(text(R.string.bottomBarSettings))
     }
 
-    @Test
-    fun inviteIsCancelledThroughWorkManager() = runBlocking<Unit> {
-        data.logIn("500300401")
-        data.logIn("500300400")
-        WorkManager.initialize(data.context, Configuration.Builder().build())
-        val model = PairingAccountsScreenViewModel(data.context, data.appDataStore, data.users, data.purchases)
-        // No invite waits for this account (no pairing token): the screen stops loading.
-        model.checkIfActivePairingInProgress()
-        model.until { !it.isLoading }
-        model.initPairingProcess("500300401")
-        assertEquals("500300401", model.until { it.pairingStep == PairingSteps.INITATOR_FIRST_STEP }.pairInitData?.phoneNumber)
+    private fun openPairing() {
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_profile))
+        compose.onNodeWithText(text(R.string.settings_pairingAccountsTitle)).performScrollTo().performClick()
+        waitFor(text(R.string.settings_paringAccountsAddPairingAccount))
+    }
 
-        // The cancel outlives the screen: CancelPairingWorker is queued under the invited number, to
-        // run once a network is there (WorkManager's scheduler does not run it under Robolectric).
-        model.cancelPairingProcess(PairingErrorType.PROCESS_CANCELED)
-        model.until { it.pairingStep == PairingSteps.IDLE }
-        val work = WorkManager.getInstance(data.context).getWorkInfosForUniqueWork("cancel_pairing_500300401").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
-        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
+    /** Taps [text] in the sheet or dialog on top (the screen below may show the same words). */
+    private fun tapOnTop(text: String) = compose.onAllNodesWithText(text).onLast().performClick().also { settle() }
+
+    @Test
+    fun accountsArePairedAndUnpairedAndALeftInviteIsCancelled() {
+        startLoggedIn("Lubl", "Lublin")
+        // The second account on this phone finds the first's invite (sent from the first's phone) and accepts it with the
+        // code from its SMS; its list shows the first account.
+        logInAgain(other)
+        stub.invitedFromAnotherPhone(phone, other)
+        openPairing()
+        waitFor(text(R.string.settings_pairingAccounts_pendingInviteFound))
+        tapOnTop(text(R.string.settings_pairingAccountsGotPairingCode))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(stub.lastSmsCode(other))
+        tapOnTop(text(R.string.confirm))
+        waitFor(text(R.string.pairingSuccess))
+        tapOnTop(text(R.string.gotIt))
+        compose.onAllNodesWithText(text(R.string.pairingSuccess)).assertCountEquals(0)
+        waitFor(phone)
+
+        // Back on the first phone: the link is listed and removed.
+        logInAgain(phone)
+        openPairing()
+        waitFor(other)
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(other))).performClick()
+        waitFor(text(R.string.disconnect))
+        tapOnTop(text(R.string.disconnect))
+        waitFor(text(R.string.pairingUnpairSuccess))
+        tapOnTop(text(R.string.gotIt))
+        waitFor(text(R.string.settings_pairingAccountsNoPaired))
+
+        // A new invite shows its code; leaving the screen cancels it through CancelPairingWorker, which ends with the stand-in's answer.
+        click(text(R.string.settings_paringAccountsAddPairingAccount))
+        waitFor(text(R.string.phoneNumberValue))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("+48 $other")
+        tapOnTop(text(R.string.next))
+        waitFor(stub.lastSmsCode(other))
+        tapBackArrow()
+        waitFor(text(R.string.settings_profile))
+        waitFor({
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("cancel_pairing_$other").get().singleOrNull()?.state ==
+                WorkInfo.State.SUCCEEDED && stub.invitesTo(other) == 0
+        })
     }
 }
