@@ -23,15 +23,21 @@ fun deviceOnline() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
-/** The program installed from its manifest runs in its package's default process (Robolectric leaves the
- *  application's process name unset, which WorkManager reads as a secondary process that runs no work), and its
- *  content providers run, as the device runs them at the process's start (androidx.startup's InitializationProvider
- *  starts WorkManager); Robolectric makes one only when its authority is first asked for. */
+/** The process's start as Android makes it: the manifest's content providers run, highest initOrder first
+ *  (androidx.startup's InitializationProvider starts WorkManager). Robolectric makes a manifest provider only when its
+ *  authority is first asked for, and its process (WorkManager too) outlives each test's application: made once. */
+private val manifestProvidersMade by lazy {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .sortedByDescending { it.initOrder }.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+}
+
+/** The program runs in its package's default process, started as above (Robolectric leaves the application's process
+ *  name unset, which WorkManager reads as a secondary process that runs no work). */
 fun manifestProvidersStarted() {
     val app = ApplicationProvider.getApplicationContext<Context>()
     app.applicationInfo.processName = app.packageName
-    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    manifestProvidersMade
 }
 
 /** The launcher lists the manifest's app widgets (receivers with an appwidget-provider, read from its xml as the
