@@ -11,9 +11,13 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
+import com.payu.android.front.sdk.payment_library_webview_module.web.service.PaymentStandInActivity
+import com.payu.android.front.sdk.payment_library_webview_module.web.service.WebPaymentService
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
@@ -23,6 +27,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
 abstract class FromStart {
@@ -59,6 +65,16 @@ abstract class FromStart {
         throw AssertionError("not shown: $text\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
+    /** Waits until nothing shows [text]. */
+    fun waitGone(text: String) {
+        repeat(300) {
+            if (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) return
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("still shown: $text\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+    }
+
     /** Lets the screen change finish (the previous screen leaves the tree). */
     fun settle() = repeat(15) { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
 
@@ -73,6 +89,31 @@ abstract class FromStart {
         if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
         compose.mainClock.autoAdvance = false
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
+    }
+
+    /** The system back, as the activity gets it. */
+    fun pressBack() {
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        settle()
+    }
+
+    /** Waits for the PayU screen that the program opens and hands the program its answer, [status] (the stand-in
+     *  answers cancelled unless a test sets another), as Android returns a screen's result. */
+    fun payUAnswers(status: WebPaymentStatus) {
+        repeat(300) {
+            var opened = false
+            scenario!!.onActivity { activity ->
+                val started = shadowOf(activity).nextStartedActivityForResult ?: return@onActivity
+                WebPaymentService.nextResult = status
+                val screen = shadowOf(Robolectric.buildActivity(PaymentStandInActivity::class.java, started.intent).create().get())
+                shadowOf(activity).receiveResult(started.intent, screen.resultCode, screen.resultIntent)
+                opened = true
+            }
+            if (opened) return settle()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("no PayU screen opened")
     }
 
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
@@ -106,6 +147,9 @@ abstract class FromStart {
     fun chooseCity(search: String, city: String, loaded: String = text(R.string.bottomBarTickets)) {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         waitFor(city)
+        // Searched again: a list loaded after the first search shows every city again.
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(search)
+        settle()
         compose.onAllNodesWithText(city).onLast().performClick()
         settle()
         compose.onNodeWithText(text(R.string.continueButton)).performClick()
