@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -71,5 +72,18 @@ class LoggedInJobsTest : FromStart() {
         waitFor(text(R.string.settings_profile))
         click(text(R.string.settings_profile))
         waitFor(phone)
+    }
+
+    // J32: the bell on home's top bar opens the account's notifications; one is deleted there.
+    @Test
+    fun bellOpensTheNotifications() {
+        startLoggedIn { stub.pushNotification(phone, "Objazd", "Linia 10 jedzie objazdem") }
+        // The bell: the top bar's right-most control (an icon with the unread count).
+        val bell = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 200 }.maxBy { it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("bell") { it.id == bell.id }).performClick()
+        waitFor("Objazd")
+        compose.onNodeWithContentDescription(context.getString(R.string.notification_item_delete_desc, "Objazd")).performClick()
+        waitGone("Objazd")
     }
 }

@@ -219,8 +219,8 @@ class HomeScreenContent (
             }
         }
 
-        // Top bar laid over the scaffold content
-        ConstraintLayout {
+        // Top bar laid over the scaffold content, as wide as the screen for the bar's fillToConstraints width
+        ConstraintLayout(Modifier.fillMaxWidth()) {
             HomeTopBar(
                 hazeState = hazeState,
                 animatedColor = animatedColor,

@@ -12,9 +12,7 @@ import lannovik.lannovik.aaaredesign.appManagers.NotificationAppManager
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.utils.notifications.AppNotificationUtils
 import lannovik.lannovik.aaaredesign.utils.notifications.NotificationsHandler
-import lannovik.lannovik.aaaredesign.screens.until
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,27 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// Pushes and the notifications list, on the data layer wired as the DI modules wire it, against the
-// backend stand-in's push host.
+// Pushes, on the data layer wired as the DI modules wire it, against the backend stand-in's push host
+// (the notifications list is taken from the program's start in LoggedInJobsTest).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationsTest {
     @get:Rule
     val data = DataLayer()
-
-    // J32: the push host's notification for the account is listed; deleting it removes it there.
-    @Test
-    fun listsAndDeletesTheAccountsNotification() {
-        runBlocking { data.logIn("500300400") }
-        data.backend.pushNotification("500300400", "Objazd", "Linia 10 jedzie objazdem")
-        val model = NotificationsListScreenViewModel(data.context, data.push)
-        val shown = model.uiState.until { s -> s.notifications.any { it.title == "Objazd" } }.notifications.first { it.title == "Objazd" }
-
-        model.deleteNotification(shown.templateId)
-        model.uiState.until { s -> s.notifications.none { it.templateId == shown.templateId } }
-        val reopened = NotificationsListScreenViewModel(data.context, data.push)
-        assertTrue(reopened.uiState.until { !it.isLoading }.notifications.none { it.templateId == shown.templateId })
-    }
 
     // J34: a general push posts a system notification that opens the program; a logout push ends
     // the session even though it shows nothing.
