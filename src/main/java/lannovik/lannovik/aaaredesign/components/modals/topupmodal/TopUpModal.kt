@@ -229,12 +229,8 @@ fun TopUpModal(
     val topUpTextFieldFocusRequester = remember { FocusRequester() }
     // This holds the first requestFocus value and is never reassigned. If that first value was
     // null, focus is requested every time requestFocus changes. Otherwise focus is requested only
-    // when requestFocus is true.
+    // when requestFocus is true (after the text field, in the sheet's content, which composes later).
     var forceFocus = remember { mutableStateOf<Boolean?>(requestFocus) }
-    LaunchedEffect(requestFocus) {
-        if (forceFocus.value == null) topUpTextFieldFocusRequester.requestFocus()
-        if (requestFocus == true) topUpTextFieldFocusRequester.requestFocus()
-    }
 
     // UI
     BaseBottomSheet(
@@ -365,6 +361,10 @@ fun TopUpModal(
                             unfocusedIndicatorColor = Color.Transparent
                         )
                     )
+                    LaunchedEffect(requestFocus) {
+                        if (forceFocus.value == null) topUpTextFieldFocusRequester.requestFocus()
+                        if (requestFocus == true) topUpTextFieldFocusRequester.requestFocus()
+                    }
                 }
 
 
