@@ -352,7 +352,8 @@ final class UserEndpoints {
         return Res.ok(null);
     }
 
-    // ---- transaction history: the account's orders grouped by day, newest first ----
+    // ---- transaction history: the account's orders grouped by day, newest first; amounts unsigned (the app
+    // puts the minus before a ticket's), a top-up's CityName "Portfel" (the app tells top-ups by it) ----
 
     private Res transactions(Req r) {
         TreeMap<String, List<Object>> days = new TreeMap<>(java.util.Comparator.reverseOrder());
@@ -366,9 +367,9 @@ final class UserEndpoints {
                 default -> "#F9A825";
             };
             days.computeIfAbsent(day, k -> new ArrayList<>()).add(0, map("RowColor", color,
-                    "AmountDisplayValue", (o.topUp ? "+" : "-") + BackendStub.money(o.amount),
+                    "AmountDisplayValue", BackendStub.money(o.amount),
                     "Name", o.topUp ? "Doładowanie portfela" : o.type.name + " (" + o.type.discount + ")",
-                    "CityName", o.city == null ? "" : o.city.name, "Count", o.topUp ? 1 : o.count,
+                    "CityName", o.topUp ? "Portfel" : o.city.name, "Count", o.topUp ? 1 : o.count,
                     "Status", PaymentEndpoints.statusText(o.status), "OrderId", o.id));
         }
         List<Object> out = new ArrayList<>();
