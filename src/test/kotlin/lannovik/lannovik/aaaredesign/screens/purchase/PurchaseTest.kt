@@ -53,9 +53,9 @@ class PurchaseTest {
         val selector = PaymentMethodSelectorViewModel(data.context, data.purchases)
         val types = { selector.uiState.value.takeIf { !it.isLoading }?.paymentMethods?.map { it.payMethod?.paymentMethodType } }
         selector.getPaymentMethods(PurchaseTicketType.SINGLE_TICKET.type, false, 19)
-        assertEquals(listOf(200, 100, 500, 600, 700), waitFor(types))
+        assertEquals(listOf(200, 100, 400, 600, 700), waitFor(types))
         selector.getPaymentMethods(-1, true)
-        assertEquals(listOf(200, 100, 500, 600), waitFor(types))
+        assertEquals(listOf(200, 100, 400, 600), waitFor(types))
     }
 
     // J25: a 75-minute ticket paid by quick transfer: the order waits until the payment

@@ -64,7 +64,7 @@ final class Model {
 
     /** A payment card saved with 4.0/payment-cards. */
     static final class Card {
-        String id, name, provider;
+        String id, name, provider, expiry;
         int configId;
     }
 

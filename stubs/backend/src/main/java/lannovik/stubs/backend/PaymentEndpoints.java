@@ -74,8 +74,9 @@ final class PaymentEndpoints {
         }
     }
 
-    // ---- payment methods: the data file's list, the account's saved cards after the card entry; the
-    // ticket list once per ticket type (TicketType 0 periodical, 2 single), which the app filters on ----
+    // ---- payment methods: the data file's list, the account's saved cards (500, ExtraParam1 their expiry)
+    // after the add-card entry (400); the ticket list once per ticket type (TicketType 0 periodical, 2
+    // single), which the app filters on ----
 
     private Res methods(Req r, City c, boolean forWallet) {
         int config = c == null ? 999 : 1000 + c.id;
@@ -86,23 +87,24 @@ final class PaymentEndpoints {
                 if (forWallet && type == WALLET) continue;
                 items.add(item((String) pm.get("name"), config, (String) pm.get("id"), type, items.size() + 1, ticketType,
                         type == WALLET ? money(r.user.wallet) : ""));
-                if (type == 500) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1, ticketType, ""));
+                if (type == 400) for (Card card : r.user.cards) items.add(item(card.name, config, card.id, 500, items.size() + 1, ticketType, card.expiry));
             }
         return Res.ok(map("Methods", items));
     }
 
-    /** extra: ExtraParam1, the wallet's balance for the wallet method (the app checks the price against it). */
+    /** extra: ExtraParam1, the wallet's balance for the wallet method (the app checks the price against it), a card's expiry. */
     private static Map<String, Object> item(String name, int config, String id, int type, int order, int ticketType, String extra) {
         return map("Name", name, "OrderNumber", order, "IsDirectory", false, "PaymentMethod", map("Name", name,
                 "PaymentCityConfigId", config, "PaymentCityMethodId", config * 100 + order, "PaymentMethodId", id,
                 "PaymentMethodType", type, "PaymentLogoUrl", "", "IsActive", true, "ProviderName", "PayU",
-                "PaymentProviderType", 1, "IsCurrent", false, "ExtraParam1", extra, "ExtraParam2", "",
+                "PaymentProviderType", type == WALLET ? 3 : 2, "IsCurrent", false, "ExtraParam1", extra, "ExtraParam2", "",
                 "ExternalPosId", "145227", "OrderNumber", order, "TicketType", ticketType));
     }
 
+    /** A method of the data file's list (the add-card entry pays nothing) or a saved card of the account. */
     private boolean methodOffered(User u, int type, String id) {
-        return s.data.paymentMethods.stream().anyMatch(pm -> ((Number) pm.get("type")).intValue() == type)
-                && (type != 500 || id == null || id.equals("card") || u.cards.stream().anyMatch(c -> c.id.equals(id)));
+        if (type == 500) return u.cards.stream().anyMatch(c -> c.id.equals(id));
+        return type != 400 && s.data.paymentMethods.stream().anyMatch(pm -> ((Number) pm.get("type")).intValue() == type);
     }
 
     // ---- orders ----
@@ -298,17 +300,22 @@ final class PaymentEndpoints {
 
     // ---- saved cards ----
 
+    /** The token of the PayU stand-in carries what PayU knows of the card: "{token}:{masked number}:{MM/yy}". */
     private Res addCard(Req r) {
         String token = r.need("Token");
+        String[] card = token.split(":");
+        if (card.length != 3) throw fail(400, "Nieznany token karty");
         if (r.user.cards.stream().anyMatch(c -> c.id.equals(token))) return Res.refused("Ta karta jest już zapisana", 409, null);
         Card c = new Card();
         c.id = token;
-        c.name = "Karta •••• " + token.substring(Math.max(0, token.length() - 4));
+        c.name = card[1];
+        c.expiry = card[2];
         c.provider = r.s("ProviderName");
         c.configId = r.i("PaymentCityConfigId") == null ? 999 : r.i("PaymentCityConfigId");
         r.user.cards.add(c);
-        return Res.ok(map("PurchaseOrderId", "CARD" + s.nextId(), "IsCompletedImmediately", true,
-                "Notifications", List.of(), "IsCvvRequired", false, "Is3DsRequired", false));
+        // The card's 3-DS check is PayU's screen, which the app opens with the continue token.
+        return Res.ok(map("PurchaseOrderId", "CARD" + s.nextId(), "ContinueToken", s.token(), "IsCompletedImmediately", false,
+                "Notifications", List.of(), "IsCvvRequired", false, "Is3DsRequired", true));
     }
 
     private Res removeCard(Req r) {

@@ -89,10 +89,10 @@ onRemove = { showDeletionConfirmation = it}
 )
 })
 item {
-// This placeholder item is only drawn. Its fixed ids and test-mode flag are never sent, since the
+// This placeholder item is active, as AddCardItemView takes taps only then. Its fixed ids are never sent, since the
 // click handler ignores its arguments and only opens the add-card sheet.
 AddCardItemView(
-paymentItem = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(paymentCityConfigId = 1, paymentCityMethodId = 1, paymentMethodId = "", paymentMethodType = PaymentItemType.CARD.type, paymentProviderType = PaymentProviderType.PAYU_GENERAL.type)),
+paymentItem = PayMethodItem(name = stringResource(id = R.string.addNewCardTitle), payMethod = PayMethod(paymentCityConfigId = 1, paymentCityMethodId = 1, paymentMethodId = "", paymentMethodType = PaymentItemType.CARD.type, isActive = true, paymentProviderType = PaymentProviderType.PAYU_GENERAL.type)),
 bgColor = Color.Transparent,
 bgDrawer = Color.Transparent,
 borderColor = LannovikTheme.colors.brDivider.copy(alpha = 0.5f),

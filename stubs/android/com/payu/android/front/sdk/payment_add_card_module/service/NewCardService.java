@@ -1,5 +1,6 @@
 /* Stand-in for the PayU Android SDK (NewCardService; no registry serves the SDK): checks the typed card (Luhn, expiry, CVV) and tokenises it. No card goes anywhere: a valid card gets no
- * token (onError "TOKENIZATION_UNAVAILABLE") unless a test has set nextCardToken, which the next call then returns (once) */
+ * token (onError "TOKENIZATION_UNAVAILABLE") unless a test has set nextCardToken, which the next call then returns (once), followed by what PayU keeps of the card for the
+ * backend stand-in: "{token}:{masked number}:{MM/yy}" */
 package com.payu.android.front.sdk.payment_add_card_module.service;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import com.payu.android.front.sdk.payment_add_card_module.view.NewCardView;
 import com.payu.android.front.sdk.payment_library_payment_methods.model.CardPaymentMethod;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class NewCardService implements InternalCardServiceTokenizer {
     /** The token that the next tokenisation returns; only tests set it. */
@@ -57,7 +59,11 @@ public class NewCardService implements InternalCardServiceTokenizer {
             if (token == null) {
                 callback.onError(new Error("TOKENIZATION_UNAVAILABLE"));
             } else {
-                callback.onSuccess(new CardPaymentMethod(token));
+                String digits = view.getCardNumber().replaceAll("[\\s-]", "");
+                String[] date = view.getExpirationDate().trim().split("/");
+                String masked = digits.substring(0, 6) + "*".repeat(digits.length() - 10) + digits.substring(digits.length() - 4);
+                callback.onSuccess(new CardPaymentMethod(token + ":" + masked + ":" + String.format(Locale.ROOT, "%02d/%02d",
+                        Integer.parseInt(date[0].trim()), Integer.parseInt(date[1].trim()) % 100)));
             }
         }
     }
