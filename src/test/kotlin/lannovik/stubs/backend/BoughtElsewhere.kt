@@ -8,6 +8,7 @@ fun BackendStub.ticketBoughtElsewhere(phone: String, cityId: Int, typeId: Long) 
         o.city = data.city(cityId)
         o.type = o.city.tickets.first { it.id == typeId }
         o.count = 1
+        o.amount = o.type.cents(false)
         o.status = 1
         o.created = now()
         o.validFrom = o.created

@@ -1,89 +1,146 @@
 package lannovik.lannovik.aaaredesign.screens.wallet
 
-import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.Button
 import android.widget.EditText
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.payu.android.front.sdk.payment_add_card_module.service.NewCardService
 import com.payu.android.front.sdk.payment_add_card_module.view.NewCardView
-import kotlinx.coroutines.runBlocking
-import lannovik.lannovik.aaaredesign.appManagers.WalletAmountManager
-import lannovik.lannovik.aaaredesign.components.modals.topupmodal.TopUpModalViewModel
-import lannovik.lannovik.aaaredesign.data.DataLayer
-import lannovik.lannovik.aaaredesign.payments.PaymentResult
-import lannovik.lannovik.aaaredesign.payments.PaymentType
-import lannovik.lannovik.aaaredesign.screens.BuyKit
-import lannovik.lannovik.aaaredesign.screens.addCard.AddCardViewModel
-import lannovik.lannovik.aaaredesign.screens.purchase.paymentSelector.PaymentMethodSelectorViewModel
-import lannovik.lannovik.aaaredesign.screens.settings.yourPaymentCards.YourPaymentCardsViewModel
-import lannovik.lannovik.aaaredesign.screens.waitFor
+import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
+import java.time.Duration
+import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.FromStart
+import lannovik.stubs.backend.ticketBoughtElsewhere
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-// The view models are built on the data layer as DI builds them,
-// and the screen's reactions to the payment results are called as the screens call them.
+/** The wallet and the payment cards from the program's start, in Toruń, against the backend and PayU stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class WalletTest {
-    @get:Rule
-    val data = DataLayer()
-    private val kit by lazy { BuyKit(data) }
+@Config(qualifiers = "w411dp-h891dp")
+class WalletTest : FromStart() {
+    // Toruń's take-and-drive tab shows once home has loaded the city's data.
+    private fun startInTorun(atLogin: () -> Unit = {}) = startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
 
-    // J27: the wallet shows the balance and the account's history, here an order that was cancelled.
+    // J27: the balance on home's top bar opens the wallet; its history gives a ticket's price one minus.
     @Test
-    fun walletShowsBalanceAndHistory() {
-        kit.inCity("500700301", 19)
-        runBlocking { data.buy("500700301", 19, 1902, paid = false) }
-        data.backend.cancelOrder(data.backend.lastOrderId("500700301"))
-        val vm = WalletViewModel(data.context, data.purchases, WalletAmountManager(data.context, kit.scope, data.users, data.purchases, data.appDataStore), data.users)
-        waitFor({ vm.uiState.value.walletAmount }) { it == "0,00 zł" }
-        val row = waitFor({ vm.uiState.value.listOfTransaction.singleOrNull() })!!.position!!.single()
-        assertEquals("-4,40 zł" to "Anulowana", row.amountDisplayValue to row.status)
+    fun balanceOpensTheWalletWithItsHistory() {
+        startInTorun { stub.ticketBoughtElsewhere(phone, 18, 3703) }
+        waitFor("0,00 zł")
+        click("0,00 zł")
+        waitFor("-14,00 zł")
+        compose.onAllNodesWithText("--", substring = true).assertCountEquals(0)
     }
 
-    // J28: a top-up paid through the payment stand-in raises the balance shown in the top-up sheet.
+    // J28: a typed amount is topped up through the PayU screen (the stand-in set to succeed) and raises the balance.
     @Test
-    fun paidTopUpRaisesTheWallet() {
-        runBlocking { data.logIn("500700302") }
-        val topUp = TopUpModalViewModel(data.context, kit.payments, data.purchases)
-        waitFor({ topUp.uiState.value.walletAmount }) { it == "0,00 zł" }
-        val selector = PaymentMethodSelectorViewModel(data.context, data.purchases)
-        selector.getPaymentMethods(-1, true)
-        val methods = waitFor({ selector.uiState.value.takeIf { !it.isLoading } })!!.paymentMethods
-        topUp.updatePaymentMethod(methods.first { it.payMethod?.paymentMethodType == PaymentType.PAY_BY_LINK.type })
-        topUp.processPayment(kit.activity, 20)
-        data.backend.markPaid(waitFor({ data.backend.lastOrderId("500700302") })!!)
-        val done = waitFor({ topUp.paymentState.value as? PaymentResult.SuccessTopUp })!!
-        topUp.updateCurrentValue(done.data?.userDataForWallet?.amountDisplayValue ?: "")
-        assertEquals("20,00 zł", topUp.uiState.value.walletAmount)
+    fun typedTopUpRaisesTheBalance() {
+        startInTorun()
+        waitFor("0,00 zł")
+        click("0,00 zł")
+        waitFor(text(R.string.wallet_add_founds))
+        click(text(R.string.wallet_add_founds))
+        waitFor(text(R.string.ticketPurchase_payWith))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("50")
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(context.getString(R.string.wallet_topup_ok, 50))
+        payUAnswers(WebPaymentStatus.SUCCESS)
+        stub.markPaid(stub.lastOrderId(phone))
+        waitFor(text(R.string.wallet_topup_send_info))
+        click(text(R.string.great))
+        waitFor("50,00 zł")
+        // The history lists the top-up as one, without a minus.
+        waitFor("Doładowanie portfela")
+        compose.onAllNodesWithText("-50,00 zł", substring = true).assertCountEquals(0)
     }
 
-    // J41: a card typed into the form is tokenised (stand-in token), saved after the 3-DS answer,
-    // listed among the payment cards and removed.
-    @Test
-    fun cardIsAddedListedAndRemoved() {
-        runBlocking { data.logIn("500700303") }
-        val add = AddCardViewModel(data.context, data.appDataStore, data.purchases, data.users, kit.payments, kit.crashlytics)
-        val form = NewCardView(kit.activity).apply {
-            cardNumberView.setText("4111 1111 1111 1111")
-            cardDateView.setText("12/39")
-            (getChildAt(2) as EditText).setText("123")
+    /** The PayU card form (a View in the add-card sheet's window, laid out as the main looper runs). */
+    private fun cardForm(): NewCardView {
+        fun find(v: View): NewCardView? = v as? NewCardView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        repeat(100) {
+            WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { find(it) }?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settle()
         }
-        add.setupCardService(form, 999, "PayU", kit.activity)
-        NewCardService.nextCardToken = "TOK4242"
-        add.addCard("145227")
-        waitFor({ kit.payments.isAddingCardProcess() })
-        // the 3-DS screen's answer, as LannovikActivity.onActivityResult hands it on
-        kit.payments.handleAddingCardResult(Activity.RESULT_OK, null, kit.activity)
-        assertEquals(PaymentResult.AddCardResult(true), waitFor({ add.paymentState.value as? PaymentResult.AddCardResult }))
+        throw AssertionError("no card form")
+    }
 
-        val cards = YourPaymentCardsViewModel(data.context, data.purchases)
-        cards.getAddedCards()
-        val saved = { cards.uiState.value.userCardsList.filter { it.payMethod?.paymentMethodId == "TOK4242" } }
-        cards.removeCard(waitFor({ saved().singleOrNull() })!!)
-        waitFor({ cards.uiState.value }) { !it!!.isLoading && it.removeCardResult == (true to true) }
-        waitFor({ saved() }) { it!!.isEmpty() && !cards.uiState.value.isLoading }
+    private fun saveCard(number: String) {
+        val form = cardForm()
+        form.cardNumberView.setText(number)
+        form.cardDateView.setText("12/39")
+        (form.getChildAt(2) as EditText).setText("123")
+        ((form.parent as View).findViewById<Button>(R.id.saveCard)).performClick()
+        settle()
+    }
+
+    // J41 and J26: a new account has no saved card; a number the form checks as wrong is refused, a right one
+    // is added through PayU, listed with its number and expiry, pays for a ticket and is removed.
+    @Test
+    fun cardIsAddedPaysAndIsRemoved() {
+        startInTorun()
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_userPaymentsCardsShorty))
+        click(text(R.string.settings_userPaymentsCardsShorty))
+        waitFor(text(R.string.settings_yourPaymentCardsEmpty))
+        click(text(R.string.add_card))
+        NewCardService.nextCardToken = "TOK4242"
+        saveCard("4111 1111 1111 1111")
+        payUAnswers(WebPaymentStatus.SUCCESS)
+        waitFor(text(R.string.settings_yourPaymentCardsAddingInProcess))
+        compose.onAllNodesWithText(text(R.string.ok)).onLast().performClick()
+        waitFor("411111******1111")
+        waitFor(context.getString(R.string.cardExpiration, "12/39"))
+        // The list's add-card row opens the form again; a number failing the check is refused there.
+        click(text(R.string.addNewCardTitle))
+        saveCard("4111 1111 1111 1112")
+        assertEquals("Nieprawidłowe dane karty", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithContentDescription("cancel button").performClick()
+        settle()
+
+        pressBack()
+        click(text(R.string.bottomBarTickets))
+        waitFor(text(R.string.title_buy_ticket))
+        click(text(R.string.title_buy_ticket))
+        waitFor("60-minute single ticket")
+        click("60-minute single ticket")
+        waitFor(text(R.string.ticketPurchase_payWith))
+        click(text(R.string.ticketPurchase_payWith))
+        waitFor("411111******1111")
+        compose.onAllNodesWithText("411111******1111").onLast().performClick()
+        settle()
+        click(text(R.string.buyInstanValid))
+        payUAnswers(WebPaymentStatus.SUCCESS)
+        stub.markPaid(stub.lastOrderId(phone))
+        waitFor(text(R.string.successTicketPurchase_title))
+        click(text(R.string.nice))
+        waitFor(text(R.string.bottomBarSettings))
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_userPaymentsCardsShorty))
+        click(text(R.string.settings_userPaymentsCardsShorty))
+        waitFor("411111******1111")
+        click(text(R.string.remove))
+        waitFor(text(R.string.settings_yourPaymentCardsDeleteCardTitle))
+        compose.onAllNodesWithText(text(R.string.remove)).onLast().performClick()
+        waitFor(text(R.string.settings_yourPaymentCardsDeleteSuccess))
+        compose.onAllNodesWithText(text(R.string.ok)).onLast().performClick()
+        waitFor(text(R.string.settings_yourPaymentCardsEmpty))
     }
 }
