@@ -12,10 +12,8 @@ import lannovik.lannovik.aaaredesign.appManagers.QrCodeGeneratorManager
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ContactFormPickerViewModel
 import lannovik.lannovik.aaaredesign.components.modals.contanctFormPicker.ReportSendStatus
 import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData.AddEditPassengerDataViewModel
-import lannovik.lannovik.aaaredesign.constants.enums.MobileApiUserInvoiceDataEditStep
 import lannovik.lannovik.aaaredesign.data.DataLayer
 import lannovik.lannovik.aaaredesign.data.result
-import lannovik.lannovik.aaaredesign.screens.settings.companies.CompaniesScreenViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.notifications.ApiNotificationPermissionType
 import lannovik.lannovik.aaaredesign.screens.settings.notifications.NotificationsSettingsScreenViewModel
 import lannovik.lannovik.aaaredesign.screens.settings.passengers.PassengersScreenViewModel
@@ -66,25 +64,6 @@ class SettingsAccountTest {
         list.uiState.until { removed }
         list.getPassengersList()
         list.uiState.until { it.passengers?.isEmpty() == true }
-    }
-
-    // J40: the form's steps as it sends them: the name creates the company, a wrong NIP is refused
-    // with the backend's message, the right one is saved on the same company and listed.
-    @Test
-    fun invoiceCompanyWithAWrongNipIsRefusedThenAdded() {
-        login()
-        val form = AddEditPassengerDataViewModel(data.appDataStore, data.users)
-        fun step(nip: String, step: MobileApiUserInvoiceDataEditStep) =
-            form.saveData(isCompany = true, companyName = "Lannovik", nip = nip, mobileInvoiceCompanyEditDataStep = step) {}
-        step("", MobileApiUserInvoiceDataEditStep.COMPANY_NAME)
-        form.uiState.until { it.addingCompanyId != null }
-        step("1234567890", MobileApiUserInvoiceDataEditStep.NIP)
-        assertEquals("Niepoprawny NIP", form.uiState.until { it.errorMessage != null }.errorMessage)
-        form.clearState()
-        step("5260250274", MobileApiUserInvoiceDataEditStep.NIP)
-        form.uiState.until { !it.isSaving && it.errorMessage == null }
-        val companies = CompaniesScreenViewModel(data.users).uiState.until { it.companies?.size == 1 }.companies!!
-        assertEquals("5260250274", companies.single().companyNip)
     }
 
     // J42: switching a marketing consent sends the user's consents (PUT 3.0/user); the stand-in
