@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -33,7 +34,6 @@ import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 
 /** Tests of the program started from its launcher activity and driven through its UI, against the backend stand-in. */
 @Config(shadows = [FcmTokenStandIn::class])
@@ -73,6 +73,16 @@ abstract class FromStart {
         throw AssertionError("not shown: ${texts.joinToString(" / ")}\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
+    /** Waits until nothing shows [text]. */
+    fun waitGone(text: String) {
+        repeat(300) {
+            if (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()) return
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("still shown: $text\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+    }
+
     /** Lets the screen change finish (the previous screen leaves the tree). */
     fun settle() = repeat(15) { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
 
@@ -100,6 +110,31 @@ abstract class FromStart {
 
     /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
     fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
+
+    /** The system back, as the activity gets it. */
+    fun pressBack() {
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        settle()
+    }
+
+    /** Waits for the PayU screen that the program opens and hands the program its answer, [status] (the stand-in
+     *  answers cancelled unless a test sets another), as Android returns a screen's result. */
+    fun payUAnswers(status: WebPaymentStatus) {
+        repeat(300) {
+            var opened = false
+            scenario!!.onActivity { activity ->
+                val started = shadowOf(activity).nextStartedActivityForResult ?: return@onActivity
+                WebPaymentService.nextResult = status
+                val screen = shadowOf(Robolectric.buildActivity(PaymentStandInActivity::class.java, started.intent).create().get())
+                shadowOf(activity).receiveResult(started.intent, screen.resultCode, screen.resultIntent)
+                opened = true
+            }
+            if (opened) return settle()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("no PayU screen opened")
+    }
 
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
     @After
@@ -134,6 +169,9 @@ abstract class FromStart {
         waitFor(city)
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
         waitFor(city)
+        // Searched again: a list loaded after the first search shows every city again.
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement(search)
+        settle()
         compose.onAllNodesWithText(city).onLast().performClick()
         settle()
         compose.onNodeWithText(text(R.string.continueButton)).performClick()
@@ -145,14 +183,7 @@ abstract class FromStart {
     /** Pays on the PayU stand-in's payment screen that the purchase opened: the test has the payment succeed there and
      *  the payment provider report the order paid to the backend stand-in. */
     fun payOnPayU() {
-        WebPaymentService.nextResult = WebPaymentStatus.SUCCESS
-        val started = (1..300).firstNotNullOfOrNull {
-            var next: ShadowActivity.IntentForResult? = null
-            scenario!!.onActivity { next = shadowOf(it).nextStartedActivityForResult }
-            next ?: null.also { compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
-        } ?: throw AssertionError("no payment screen\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-        val payment = shadowOf(Robolectric.buildActivity(PaymentStandInActivity::class.java, started.intent).create().get())
-        scenario!!.onActivity { shadowOf(it).receiveResult(started.intent, payment.resultCode, payment.resultIntent) }
+        payUAnswers(WebPaymentStatus.SUCCESS)
         stub.markPaid(stub.lastOrderId(phone))
     }
 
