@@ -19,6 +19,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.components.SecondaryButton
 import lannovik.lannovik.aaaredesign.components.views.tickets.BaseTicketView
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.TicketTypeEntity
+import lannovik.lannovik.aaaredesign.models.tickets.ToBuyTicketItem
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.body
 import lannovik.lannovik.aaaredesign.ui.heading4
@@ -38,7 +39,7 @@ internal fun PrimaryLoadingIndicator(modifier: Modifier = Modifier) {
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun BuyTicketsCard(ticket: TicketTypeEntity, navController: NavHostController) {
-    BaseTicketView(ticketTypeEntity = ticket, showPrice = true, controller = navController)
+    BaseTicketView(style = ToBuyTicketItem(), ticketTypeEntity = ticket, showPrice = true, controller = navController)
 }
 
 @Composable
