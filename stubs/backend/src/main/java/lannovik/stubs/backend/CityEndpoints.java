@@ -90,6 +90,9 @@ final class CityEndpoints {
             translations.add(tr(TicketEndpoints.key(t, "name"), t.name, t.nameEn));
             translations.add(tr(TicketEndpoints.key(t, "discount"), t.discount, t.discount.equals("ulgowy") ? "reduced" : "regular"));
         }
+        // a filter value has one key, shared by its tickets: the app offers each distinct filter field once
+        c.tickets.stream().map(t -> t.discount).distinct()
+                .forEach(d -> translations.add(tr("filter_" + d, d, d.equals("ulgowy") ? "reduced" : "regular")));
         Map<String, Object> config = map("CityId", c.id, "Name", tf(c.name, "city_" + c.id + "_name"),
                 "TimeForCompletePaymentAfterQrScanInSeconds", 120, "IsNotSuccessfulPaymentLockCity", false,
                 "NotSuccessfulPaymentBlockingSeconds", 0, "HasTakeAndDrive", c.takeAndDrive, "PurchaseCityType", c.type,
@@ -141,7 +144,7 @@ final class CityEndpoints {
                 // ValidationType: the buy list's section the type belongs to (2 short-term, 3 long-term), which the
                 // app's "see all" list and the sections' "more" flags query by
                 "TicketType", single ? 2 : 0, "ValidationType", single ? 2 : 3, "BusQrCodeScanBehavior", c.qrRequired ? 1 : 0,
-                "FilterParam1", tf(t.discount, TicketEndpoints.key(t, "discount")),
+                "FilterParam1", tf(t.discount, "filter_" + t.discount),
                 "IsReducePriceByStopPossible", t.reducible, "TotalValidationTimeInMinutes", (double) (single ? t.minutes : t.days * 1440),
                 "MaxTicketCount", single ? 10 : 1, "IsVisibleForPurchase", true, "ShouldChangeCity", false);
     }
