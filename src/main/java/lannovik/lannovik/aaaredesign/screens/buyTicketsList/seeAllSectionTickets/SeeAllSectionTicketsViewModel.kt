@@ -117,8 +117,7 @@ class SeeAllSectionTicketsViewModel(
                 applyMainFilters()
             } else {
                 filteredTickets.clear()
-                filteredTickets.addAll(preFilteredTickets)
-                filteredTickets.addAll(preFilteredTicketsWithUnknownDiscount)
+                filteredTickets.addAll(getBaseTicketsList())
             }
             // Runs as its own coroutine and publishes the state again when done. Every section is
             // rebuilt with nothing selected, while areFiltersUsed keeps its value.
