@@ -32,8 +32,8 @@ internal class LineSelectorItem(
             maxLength = ticketLineData?.maxLineLength,
             lastSelectedLines = ticketPurchaseState.value.selectedLinesNumber,
             isFiltering = ticketPurchaseState.value.isFiltering,
-            // Opening the picker clears the line search, so the whole list shows.
-            onSelectorClick = { ticketPurchaseViewModel.searchLineNumber(null) },
+            // Closing the list without a choice clears the line search, so the whole list shows next time.
+            onDismiss = { ticketPurchaseViewModel.searchLineNumber(null) },
             onCodeValue = { lineNumber, _ ->
                 ticketPurchaseViewModel.updateSelectedLineNumbers(
                     listOf(LineEntity(
