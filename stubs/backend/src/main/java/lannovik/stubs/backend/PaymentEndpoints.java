@@ -143,7 +143,8 @@ final class PaymentEndpoints {
             if (o.validFrom == null || o.validFrom.isBefore(now)) o.validFrom = now;
             if (o.validFrom.isAfter(now.plus(Duration.ofDays(30)))) throw fail(400, "Bilet można kupić najwyżej 30 dni naprzód");
             o.sideNumber = r.s("SideNumber");
-            o.lineNumber = r.s("LineNumber");
+            JsonElement lines = r.get("LineNumbers"); // the app sends the chosen lines as a list
+            o.lineNumber = lines == null ? null : String.join(", ", lines.getAsJsonArray().asList().stream().map(JsonElement::getAsString).toList());
             if (ty.side && blank(o.sideNumber)) throw fail(400, "Podaj numer boczny pojazdu");
             if (ty.line && blank(o.lineNumber)) throw fail(400, "Podaj numer linii");
             JsonElement stops = r.get("StopTicketReferenceData");
