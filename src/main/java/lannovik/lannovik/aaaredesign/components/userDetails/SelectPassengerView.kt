@@ -299,6 +299,10 @@ fun SelectPassengerView(
                             )
                         },
                         justNameAndSurname = justNameAndSurnameRequired,
+                        // Fills in the selected passenger's missing data (saved to that passenger
+                        // at each step), as the picker's fill-lacks flow does, not a new passenger.
+                        isFilLacksMode = true,
+                        isAddingNew = false,
                     ),
                     onPageChanged = {},
                     onPageClosed = {
