@@ -36,7 +36,8 @@ class BuyTicketsTest {
     }
 
     // J24: "see all" shows full-price tickets first; a filter narrows whichever discount the toggle picks,
-    // and the reduced choice is kept for the next visit to the ticket list.
+    // and the reduced choice is kept for the next visit to the ticket list, where a section of full-price
+    // tickets only (no toggle) still lists them all.
     @Test
     fun seeAllTogglesFiltersAndKeepsTheChoice() {
         kit.inCity("500700102", 19)
@@ -60,5 +61,8 @@ class BuyTicketsTest {
         assertTrue(runBlocking { data.appDataStore.userDiscountPreferenceReduced() })
         val list = BuyTicketsFirstStepViewModel(kit.cityManager, data.tickets, data.appDataStore)
         waitFor({ list.state.value.userPreferenceReduced })
+        val longTerm = SeeAllSectionTicketsViewModel(data.tickets, kit.cityManager, data.context, kit.analytics, data.appDataStore)
+        longTerm.getSectionTickets(BuyTicketSection.LONG_TERM_TICKET.sectionType)
+        waitFor({ longTerm.uiState.value.tickets.map { it.ticketId } }) { it == listOf(1904L) }
     }
 }

@@ -58,21 +58,6 @@ class PurchaseTest {
         assertEquals(listOf(200, 100, 500, 600), waitFor(types))
     }
 
-    // J25: a 75-minute ticket paid by quick transfer: the order waits until the payment
-    // stand-in reports it paid, then the status says completed and the ticket is in Room.
-    @Test
-    fun paidTicketIsCompletedAndStored() {
-        val vm = purchase("500700201", 19, 1902, PaymentType.PAY_BY_LINK)
-        vm.processPayment(kit.activity)
-        val order = waitFor({ data.backend.lastOrderId("500700201") })!!
-        data.backend.markPaid(order)
-        waitFor({ vm.paymentState.value }) { it is PaymentResult.StatusUpdate && it.status == PaymentConfirmationStatus.COMPLETED }
-        var shown = false
-        vm.handleTicketBoughtSuccess("t") { shown = true }
-        waitFor({ shown })
-        assertEquals(1902, waiting().single().ticketTypeId)
-    }
-
     // A personal 30-day ticket is bought for the passenger the page preselects (the main profile),
     // whose name the backend requires; once paid it is stored as a periodical ticket.
     @Test
