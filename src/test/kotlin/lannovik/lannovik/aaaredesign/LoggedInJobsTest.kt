@@ -2,9 +2,7 @@ package lannovik.lannovik.aaaredesign
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -27,7 +25,6 @@ import androidx.compose.ui.test.performTextReplacement
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.screens.waitFor
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidgetReceiver
-import lannovik.stubs.backend.holderNamed
 import lannovik.stubs.backend.ticketBoughtElsewhere
 import java.time.LocalDate
 import java.time.ZoneId
@@ -110,34 +107,6 @@ class LoggedInJobsTest : FromStart() {
         waitFor("24-hour ticket")
     }
 
-    // J25: a monthly ticket starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
-    @Test
-    fun monthlyTicketIsBoughtFromTheChosenStartDate() {
-        startLoggedIn { stub.holderNamed(phone, "Anna", "Nowak") }
-        click(text(R.string.title_buy_ticket))
-        waitFor("Monthly personal ticket")
-        click("Monthly personal ticket")
-        waitFor(text(R.string.ticketPurchase_ticketStartDate))
-        click(text(R.string.ticketPurchase_ticketStartDate))
-        val today = LocalDate.now(ZoneId.of("Europe/Warsaw"))
-        val tomorrow = today.plusDays(1)
-        settle()
-        if (tomorrow.month != today.month) compose.onNode(hasContentDescription("next month", substring = true, ignoreCase = true)).performClick()
-        val day = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(tomorrow)
-        waitFor(day)
-        click(day)
-        settle()
-        click(text(R.string.ticketPurchase_payWith))
-        waitFor("Szybki przelew")
-        click("Szybki przelew")
-        settle()
-        click(text(R.string.buyInstanValid))
-        payOnPayU()
-        // the bought ticket starts at tomorrow's midnight, not now
-        waitFor(text(R.string.successTicketPurchase_title))
-        waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
-    }
-
     // J20: an active Łódź ticket is extended by buying as many tickets as were activated together (one), paid through PayU.
     @Test
     fun activeTicketIsExtendedByBuyingAnother() {
@@ -149,14 +118,8 @@ class LoggedInJobsTest : FromStart() {
         waitFor(text(R.string.buy_ticket))
         compose.onAllNodesWithText(text(R.string.buy_ticket)).onLast().performClick()
         waitFor(text(R.string.buyAndExtendActivationValidity))
-        click(text(R.string.ticketPurchase_payWith))
-        waitFor("Szybki przelew")
-        click("Szybki przelew")
-        settle()
-        click(text(R.string.buyAndExtendActivationValidity))
-        payOnPayU()
+        payByTransfer(text(R.string.buyAndExtendActivationValidity))
         // the bought ticket is valid from when the active one ends, in about 20 minutes
-        waitFor(text(R.string.successTicketPurchase_title))
         waitFor(context.resources.getQuantityString(R.plurals.active_in_minutes, 20, "").trim())
     }
 
@@ -182,15 +145,102 @@ class LoggedInJobsTest : FromStart() {
         settle()
         compose.onNodeWithText(text(R.string.ticketPurchase_total)).performScrollTo()
         settle()
-        click(text(R.string.ticketPurchase_payWith))
-        waitFor("Szybki przelew")
-        click("Szybki przelew")
-        settle()
-        click(text(R.string.buyToActivation))
-        payOnPayU()
+        payByTransfer(text(R.string.buyToActivation))
         // the bought ticket waits for activation on line R1 from Rybnik Dworzec to Plac Wolności
         waitFor(text(R.string.successTicketPurchase_descActivationStops))
         compose.onNode(hasText("R1") and hasText("Rybnik Dworzec") and hasText("Plac Wolności")).assertExists()
+    }
+
+    /** Chooses quick transfer and buys with [buy]; the PayU stand-in's screen, set to answer paid, reports back. */
+    private fun payByTransfer(buy: String = text(R.string.buyInstanValid)) {
+        compose.onNode(hasText(text(R.string.ticketPurchase_payWith), substring = true)).performScrollTo().performClick()
+        waitFor("Szybki przelew")
+        click("Szybki przelew")
+        settle()
+        click(buy)
+        payOnPayU()
+        waitFor(text(R.string.successTicketPurchase_title))
+    }
+
+    /** Taps the [index]th text field, as a user does before typing, and types [value]. */
+    private fun type(index: Int, value: String) {
+        compose.onAllNodes(hasSetTextAction())[index].performClick()
+        settle()
+        compose.onAllNodes(hasSetTextAction())[index].performTextInput(value)
+        settle()
+    }
+
+    // J24: Łódź's tickets form one section, so the buy list opens "see all" at once; its filter offers each value
+    // once, "regular" keeps the regular cards, and a card opens its purchase.
+    @Test
+    fun seeAllFiltersTheCardsAndOpensOne() {
+        startLoggedIn("Łód", "Łódź", text(R.string.title_buy_ticket))
+        click(text(R.string.title_buy_ticket))
+        waitFor("60-minute ticket")
+        click(text(R.string.title_filter_button))
+        waitFor("reduced")
+        // the chip alone is exactly "regular" (the cards read "…, regular • Lodz")
+        compose.onNodeWithText("regular").performClick()
+        settle()
+        compose.onNodeWithText(text(R.string.apply)).performClick()
+        settle()
+        click("20-minute ticket")
+        waitFor(text(R.string.ticketPurchase_total))
+        waitFor("PLN4.40")
+    }
+
+    // J25: a Katowice ticket valid on one line: the line row takes the number, and the ticket is bought for it.
+    @Test
+    fun lineTicketIsBoughtForTheLineEntered() {
+        startLoggedIn("Kato", "Katowice", text(R.string.title_buy_ticket))
+        click(text(R.string.title_buy_ticket))
+        waitFor("20-minute ticket")
+        click("20-minute ticket")
+        waitFor(text(R.string.ticketPurchase_lineTitle))
+        click(text(R.string.ticketPurchase_lineTitle))
+        waitFor(text(R.string.ticketPurchase_lineTitleHint))
+        type(0, "6")
+        click(text(R.string.text_confirm))
+        payByTransfer()
+    }
+
+    // J25: a personal monthly ticket preselects the main profile, which lacks the passenger's data; its edit sheet
+    // takes name, PESEL and e-mail, each saved to that profile, and the page's passenger is then complete. The ticket
+    // starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
+    @Test
+    fun personalMonthlyTicketIsBoughtForItsPassengerFromTheChosenDate() {
+        startLoggedIn()
+        click(text(R.string.title_buy_ticket))
+        waitFor("Monthly personal ticket")
+        click("Monthly personal ticket")
+        waitFor(text(R.string.passengerEdit))
+        click(text(R.string.passengerEdit))
+        waitFor(text(R.string.passengerFirstName))
+        type(0, "Jan")
+        type(1, "Kowalski")
+        compose.onNodeWithText(text(R.string.save)).performClick()
+        waitFor(text(R.string.peselValue).uppercase())
+        type(0, "44051401359")
+        compose.onNodeWithText(text(R.string.save)).performClick()
+        waitFor(text(R.string.email))
+        type(0, "jan@example.com")
+        compose.onNodeWithText(text(R.string.save)).performClick()
+        waitFor("44051401359")
+        compose.onNodeWithText(text(R.string.save)).performClick()
+        waitFor("PESEL: 44051401359")
+        compose.onAllNodesWithText(text(R.string.missingDetailsError), substring = true).assertCountEquals(0)
+        click(text(R.string.ticketPurchase_ticketStartDate))
+        val today = LocalDate.now(ZoneId.of("Europe/Warsaw"))
+        val tomorrow = today.plusDays(1)
+        settle()
+        if (tomorrow.month != today.month) compose.onNode(hasContentDescription("next month", substring = true, ignoreCase = true)).performClick()
+        val day = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(tomorrow)
+        waitFor(day)
+        click(day)
+        settle()
+        payByTransfer()
+        // the bought ticket starts at tomorrow's midnight, not now
+        waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
     }
 
     @Test
@@ -234,7 +284,10 @@ class LoggedInJobsTest : FromStart() {
             .filter { it.boundsInRoot.top < 200 }.maxBy { it.boundsInRoot.left }
         compose.onNode(SemanticsMatcher("bell") { it.id == bell.id }).performClick()
         waitFor("Objazd")
-        compose.onNodeWithContentDescription(context.getString(R.string.notification_item_delete_desc, "Objazd")).performClick()
+        // its delete button, in its row
+        val row = compose.onAllNodesWithText("Objazd").onFirst().fetchSemanticsNode().boundsInRoot
+        compose.onNode(hasContentDescription(text(R.string.notification_item_delete_desc)) and
+            SemanticsMatcher("in the row") { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }).performClick()
         waitGone("Objazd")
     }
 
