@@ -424,7 +424,7 @@ fun AddEditPassengerData(
 
         // The main button saves the step's data (onPassengerButtonClick), then advances or ends
         // the process.
-        PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = getButtonText(config.isFilLacksMode, isSelectingState, config.isEditMode), enabled = isButtonEnabled, onClick = {
+        PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = getButtonText(config.isFilLacksMode, config.isInvoiceData, config.isEditMode), enabled = isButtonEnabled, onClick = {
             onPassengerButtonClick(
                 step, isLastStep, isBeforeLastStepIndex, isCompanySelecting, config, passengerId, viewModel,
                 formData, stepState, companyStepState, editModeState, onPageClosed, onProcessEnd, uiStateHolder,
