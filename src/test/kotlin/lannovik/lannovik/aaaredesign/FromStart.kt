@@ -193,4 +193,7 @@ abstract class FromStart {
         logIn(phone, atLogin)
         chooseCity(search, city, loaded)
     }
+
+    /** Starts logged in as in [startLoggedIn], in Toruń (its take-and-drive tab shows once home has loaded the city's data). */
+    fun startInTorun(atLogin: () -> Unit = {}) = startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
 }

@@ -39,14 +39,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LoggedInJobsTest : FromStart() {
-    /** Starts the program and logs in through its own login path in Toruń; [atLogin] runs once the account exists. */
-    private fun startLoggedIn(atLogin: () -> Unit = {}) =
-        // Toruń's take-and-drive tab shows once home has loaded the city's data.
-        startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
-
     @Test
     fun homeListsTheTicketsAndOpensOne() {
-        startLoggedIn { stub.ticketBoughtElsewhere(phone, 18, 3703) }
+        startInTorun { stub.ticketBoughtElsewhere(phone, 18, 3703) }
         waitFor("24-hour ticket")
         click("24-hour ticket")
         waitFor(text(R.string.ticketDetailRow_validFrom))
@@ -58,7 +53,7 @@ class LoggedInJobsTest : FromStart() {
 
     @Test
     fun periodicalTicketIsBoughtAgainFromItsDetails() {
-        startLoggedIn { stub.ticketBoughtElsewhere(phone, 18, 3704) }
+        startInTorun { stub.ticketBoughtElsewhere(phone, 18, 3704) }
         waitFor("Monthly personal ticket")
         click("Monthly personal ticket")
         waitFor(text(R.string.buy_again))
@@ -94,7 +89,7 @@ class LoggedInJobsTest : FromStart() {
 
     @Test
     fun buyListShowsTheSectionsAndOpensThePurchase() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")
         click("24-hour ticket")
@@ -209,7 +204,7 @@ class LoggedInJobsTest : FromStart() {
     // starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
     @Test
     fun personalMonthlyTicketIsBoughtForItsPassengerFromTheChosenDate() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.title_buy_ticket))
         waitFor("Monthly personal ticket")
         click("Monthly personal ticket")
@@ -245,7 +240,7 @@ class LoggedInJobsTest : FromStart() {
 
     @Test
     fun departuresTabSearchesTheStops() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.bottomBarDepartures))
         waitFor("Motoarena")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Rapack")
@@ -255,7 +250,7 @@ class LoggedInJobsTest : FromStart() {
 
     @Test
     fun settingsProfileShowsTheAccount() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.bottomBarSettings))
         waitFor(text(R.string.settings_profile))
         click(text(R.string.settings_profile))
@@ -265,7 +260,7 @@ class LoggedInJobsTest : FromStart() {
     /** J36: a widget chosen in the settings' widget picker goes to the launcher to be pinned. */
     @Test
     fun settingsWidgetPickerAsksTheLauncherToPinTheWidget() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.bottomBarSettings))
         waitFor(text(R.string.settings_profile))
         compose.onNodeWithText(text(R.string.settings_widgets)).performScrollTo().performClick()
@@ -278,7 +273,7 @@ class LoggedInJobsTest : FromStart() {
     // J32: the bell on home's top bar opens the account's notifications; one is deleted there.
     @Test
     fun bellOpensTheNotifications() {
-        startLoggedIn { stub.pushNotification(phone, "Generic", "Objazd", "Linia 10 jedzie objazdem") }
+        startInTorun { stub.pushNotification(phone, "Generic", "Objazd", "Linia 10 jedzie objazdem") }
         // The bell: the top bar's right-most control (an icon with the unread count).
         val bell = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .filter { it.boundsInRoot.top < 200 }.maxBy { it.boundsInRoot.left }
@@ -305,7 +300,7 @@ class LoggedInJobsTest : FromStart() {
     // renamed from its profile's row and deleted from its profile.
     @Test
     fun invoiceCompanyIsAddedEditedAndDeleted() {
-        startLoggedIn()
+        startInTorun()
         click(text(R.string.bottomBarSettings))
         waitFor(text(R.string.settings_companies))
         click(text(R.string.settings_companies))

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class WalletTest : FromStart() {
-    // Toruń's take-and-drive tab shows once home has loaded the city's data.
-    private fun startInTorun(atLogin: () -> Unit = {}) = startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
-
     // J27: the balance on home's top bar opens the wallet; its history gives a ticket's price one minus.
     @Test
     fun balanceOpensTheWalletWithItsHistory() {
