@@ -200,8 +200,9 @@ class LoggedInJobsTest : FromStart() {
     }
 
     // J25: a personal monthly ticket preselects the main profile, which lacks the passenger's data; its edit sheet
-    // takes name, PESEL and e-mail, each saved to that profile, and the page's passenger is then complete. The ticket
-    // starts on the day chosen in the start date picker (tomorrow) and is paid through PayU.
+    // takes name, PESEL and e-mail, each saved to that profile (a PESEL with a wrong check digit is not: its step stays
+    // open with its warning), and the page's passenger is then complete. The ticket starts on the day chosen in the
+    // start date picker (tomorrow) and is paid through PayU.
     @Test
     fun personalMonthlyTicketIsBoughtForItsPassengerFromTheChosenDate() {
         startInTorun()
@@ -215,7 +216,12 @@ class LoggedInJobsTest : FromStart() {
         type(1, "Kowalski")
         compose.onNodeWithText(text(R.string.save)).performClick()
         waitFor(text(R.string.peselValue).uppercase())
-        type(0, "44051401359")
+        type(0, "88072312345")
+        compose.onNodeWithText(text(R.string.save)).performClick()
+        settle()
+        waitFor(text(R.string.peselIncorrectValue))
+        compose.onAllNodesWithText(text(R.string.email)).assertCountEquals(0)
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("44051401359")
         compose.onNodeWithText(text(R.string.save)).performClick()
         waitFor(text(R.string.email))
         type(0, "jan@example.com")
@@ -296,8 +302,8 @@ class LoggedInJobsTest : FromStart() {
         settle()
     }
 
-    // J40 and J38: a company whose NIP the backend refuses is taken once the NIP is right, listed,
-    // renamed from its profile's row and deleted from its profile.
+    // J40 and J38: a company whose wrong NIP stays on its step with its warning is taken once the NIP is right,
+    // listed, renamed from its profile's row and deleted from its profile.
     @Test
     fun invoiceCompanyIsAddedEditedAndDeleted() {
         startInTorun()
@@ -309,9 +315,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor(text(R.string.companyNameTitle))
         step("Lannovik")
         step("1234567890")
-        waitFor("Niepoprawny NIP")
-        click(text(R.string.closeButton))
-        settle()
+        waitFor(text(R.string.nipValueIncorrect))
         step("5260250274")
         step("biuro@lannovik.pl")
         step("Toruń", "87100", "Szeroka 1")

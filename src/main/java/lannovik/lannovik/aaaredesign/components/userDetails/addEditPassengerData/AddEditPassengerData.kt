@@ -423,9 +423,9 @@ fun AddEditPassengerData(
         SeparatorLineView()
 
         // The main button saves the step's data (onPassengerButtonClick), then advances or ends
-        // the process.
+        // the process; a step whose data validateCurrentStep refuses is not saved and stays open.
         PrimaryButton(modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp), text = getButtonText(config.isFilLacksMode, config.isInvoiceData, config.isEditMode), enabled = isButtonEnabled, onClick = {
-            onPassengerButtonClick(
+            if (isCurrentStepValid(step, isDateOfBirthSelectPossible, formData)) onPassengerButtonClick(
                 step, isLastStep, isBeforeLastStepIndex, isCompanySelecting, config, passengerId, viewModel,
                 formData, stepState, companyStepState, editModeState, onPageClosed, onProcessEnd, uiStateHolder,
                 onSaving = {}, onAddingNewProcessStart = {}, clickCount = clickCount, steps = steps,
