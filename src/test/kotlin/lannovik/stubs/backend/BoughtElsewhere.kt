@@ -19,3 +19,20 @@ fun BackendStub.ticketBoughtElsewhere(phone: String, cityId: Int, typeId: Long) 
     }
     markPaid(o.id)
 }
+
+/** A wallet top-up the account paid on another device (the [amountId]th of the wallet values), as its payment path makes one. */
+fun BackendStub.walletToppedUpElsewhere(phone: String, amountId: Int) {
+    val o = Model.Order()
+    synchronized(this) {
+        o.user = users.getValue(phone)
+        o.topUp = true
+        o.count = 1
+        o.amount = data.walletValues[amountId - 1]
+        o.status = 1
+        o.created = now()
+        o.expires = o.created.plusSeconds(900)
+        o.id = "LNV" + nextId()
+        orders[o.id] = o
+    }
+    markPaid(o.id)
+}

@@ -156,6 +156,7 @@ final class UserEndpoints {
             copy.FirstName = p.FirstName;
             copy.LastName = p.LastName;
             copy.PhoneNumber = l.other.phone;
+            copy.IsMainProfile = p.IsMainProfile;
             copy.IsLinkedProfile = true;
             copy.ProfileId = l.other.id;
             profiles.add(copy);

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import lannovik.lannovik.R
@@ -19,6 +21,7 @@ import lannovik.lannovik.aaaredesign.FromStart
 import lannovik.lannovik.aaaredesign.screens.waitFor
 import lannovik.stubs.backend.invitedFromAnotherPhone
 import lannovik.stubs.backend.invitesTo
+import lannovik.stubs.backend.walletToppedUpElsewhere
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,8 +69,16 @@ class PairingTest : FromStart() {
         compose.onAllNodesWithText(text(R.string.pairingSuccess)).assertCountEquals(0)
         waitFor(phone)
 
-        // Back on the first phone: the link is listed and removed.
+        // Back on the first phone: the wallet's next page is the linked account's, with its phone and balance (J27).
         logInAgain(phone)
+        stub.walletToppedUpElsewhere(other, 1)
+        click("0,00 zł")
+        waitFor(text(R.string.wallet_wallet_balance_title))
+        compose.onAllNodesWithText("0,00 zł").onLast().performTouchInput { swipeLeft() }
+        waitFor(other)
+        waitFor("10,00 zł")
+        pressBack()
+        // The link is listed and removed.
         openPairing()
         waitFor(other)
         compose.onNode(hasClickAction() and hasAnySibling(hasText(other))).performClick()
