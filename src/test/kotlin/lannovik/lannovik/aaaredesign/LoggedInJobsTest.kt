@@ -233,6 +233,8 @@ class LoggedInJobsTest : FromStart() {
         waitFor(day)
         click(day)
         settle()
+        // the 30-day ticket's end date shows: its 30th day
+        waitFor(context.getString(R.string.ticketPurchase_ticketEndDateExpires, DateTimeFormatter.ofPattern("d MMMM", Locale.getDefault()).format(tomorrow.plusDays(29))))
         payByTransfer()
         // the bought ticket starts at tomorrow's midnight, not now
         waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())

@@ -139,7 +139,8 @@ final class CityEndpoints {
                         "TimerBlockingSeconds", 0, "PaymentDismissBlockingSeconds", 0, "NotSuccessfulPaymentBlockingSeconds", 0),
                 // the purchase's dates as the app's start date picker reads them (yyyy-MM-dd, Polish date)
                 "Purchase", map("MinimalDate", BackendStub.date(now), "MaximalDate", BackendStub.date(now.plus(Duration.ofDays(30))),
-                        "CalendarViewType", single ? 0 : 1, "CalculationType", single ? 0 : 1,
+                        // CalculationType as the app's: None (0) for a single ticket, Days (20) for the days it is valid
+                        "CalendarViewType", single ? 0 : 1, "CalculationType", single ? 0 : 20,
                         "CalculationValue", single ? t.minutes : t.days, "HasValidFromDelay", false, "ValidDelayTimeMinutes", 0.0,
                         "DefaultValidFrom", BackendStub.date(now), "DefaultValidTill", BackendStub.date(single
                                 ? now.plus(Duration.ofMinutes(t.minutes)) : now.plus(Duration.ofDays(t.days)))),
