@@ -178,7 +178,9 @@ class LoggedInJobsTest : FromStart() {
         compose.onNodeWithText("regular").performClick()
         settle()
         compose.onNodeWithText(text(R.string.apply)).performClick()
-        settle()
+        // the sheet closes on the regular cards
+        waitGone(text(R.string.apply))
+        compose.onAllNodesWithText("reduced •", substring = true).assertCountEquals(0)
         click("20-minute ticket")
         waitFor(text(R.string.ticketPurchase_total))
         waitFor("PLN4.40")

@@ -146,6 +146,7 @@ fun TicketFilterContent(
                     PrimaryButton(
                         text = stringResource(R.string.clean),
                         modifier = Modifier.wrapContentWidth(),
+                        wrapContent = true,
                         enabled = hasFiltersSelected,
                         onClick = onClear,
                         contentColor = LannovikTheme.colors.fgDefault,
