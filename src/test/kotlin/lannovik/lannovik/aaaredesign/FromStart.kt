@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
@@ -99,11 +100,12 @@ abstract class FromStart {
 
     private var scenario: ActivityScenario<LannovikActivity>? = null
 
-    /** Starts the program online, closing the activity of a previous start; [newInstall] first drops what the app's DataStore (one per process) saved. */
+    /** Starts the program online, closing the activity of a previous start; [newInstall] first drops all that the app's DataStore (one per process) saved (a
+     *  new install has none: the app's own clearAllData keeps some, e.g. each city's last purchase date). */
     fun start(newInstall: Boolean = true) {
         scenario?.close()
         deviceInPoland()
-        if (newInstall) runBlocking { AppModule.provideDataStore(context).clearAllData() }
+        if (newInstall) runBlocking { AppModule.provideDataStore(context).dataStore.edit { it.clear() } }
         compose.mainClock.autoAdvance = false
         scenario = ActivityScenario.launch(LannovikActivity::class.java)
     }

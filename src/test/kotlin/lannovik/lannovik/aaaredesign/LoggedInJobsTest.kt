@@ -25,7 +25,10 @@ import androidx.compose.ui.test.performTextReplacement
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.screens.waitFor
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidgetReceiver
+import lannovik.stubs.backend.holderDataGivenElsewhere
 import lannovik.stubs.backend.ticketBoughtElsewhere
+import java.time.Clock
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -60,6 +63,35 @@ class LoggedInJobsTest : FromStart() {
         click(text(R.string.buy_again))
         waitFor(text(R.string.ticketPurchase_total))
         waitFor("PLN110.00")
+    }
+
+    // J21, J46: a monthly ticket that ended weeks ago (in the tickets history only) is bought again from there, as new.
+    @Test
+    fun expiredTicketIsBoughtAgainFromTheHistory() {
+        startInTorun {
+            // the account's holder, named on another device, bought it 40 days ago by the stand-in's clock
+            stub.holderDataGivenElsewhere(phone, "Anna", "Nowak", "44051401359", "anna@example.com")
+            synchronized(stub) {
+                stub.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(-40)))
+                stub.ticketBoughtElsewhere(phone, 18, 3704)
+                stub.setClock(Clock.systemUTC())
+            }
+        }
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_ticketHistory))
+        click(text(R.string.settings_ticketHistory))
+        waitFor("Monthly personal ticket")
+        click("Monthly personal ticket")
+        waitFor(text(R.string.buy_again))
+        click(text(R.string.buy_again))
+        // nothing restored: the start date is chosen again (today)
+        waitFor(text(R.string.ticketPurchase_ticketStartDate))
+        click(text(R.string.ticketPurchase_ticketStartDate))
+        val today = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US).format(LocalDate.now(ZoneId.of("Europe/Warsaw")))
+        waitFor(today)
+        click(today)
+        settle()
+        payByTransfer()
     }
 
     @Test

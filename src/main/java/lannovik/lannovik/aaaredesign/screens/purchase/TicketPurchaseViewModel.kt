@@ -1196,9 +1196,9 @@ class TicketPurchaseViewModel(
         _uiState.update { it.copy(isLoading = true) }
         forceCityId = true
 
-        // With no ticket for this uhash, nothing is restored.
+        // With no stored ticket for this uhash (a history ticket), nothing is restored and the form shows.
         val oldTicket =
-            ticketsRepository.getVariousTicketByUhash(uhash) ?: return@launch
+            ticketsRepository.getVariousTicketByUhash(uhash) ?: return@launch _uiState.update { it.copy(isLoading = false) }
 
         val lastPurchaseParams =
             if (oldTicket.lastPurchaseParams.isNullOrEmpty()) {
