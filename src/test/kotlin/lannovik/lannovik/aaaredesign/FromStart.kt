@@ -111,6 +111,12 @@ abstract class FromStart {
     /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
     fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
 
+    /** Recreates the activity, as a configuration change does (the app's language chosen in the system, the theme). */
+    fun recreate() {
+        scenario!!.recreate()
+        settle()
+    }
+
     /** The system back, as the activity gets it. */
     fun pressBack() {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }

@@ -9,6 +9,7 @@ import lannovik.lannovik.FusedLocationStandIn
 import lannovik.lannovik.GeocoderStandIn
 import lannovik.lannovik.R
 import lannovik.lannovik.deviceAt
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,9 +25,11 @@ class OnboardingTest : FromStart() {
     fun startProgram() = start()
 
     @Test
-    fun phoneAndIssuedCodeThenCityLeadHome() {
+    fun phoneAndIssuedCodeThenCityLeadHomeAndARecreatedActivityStaysThere() {
         logIn("500100200")
         chooseCity("Lubl", "Lublin")
+        recreate()
+        assertEquals(text(R.string.bottomBarTickets), waitFor(text(R.string.bottomBarTickets), text(R.string.login_shareLocation_title)))
     }
 
     @Test

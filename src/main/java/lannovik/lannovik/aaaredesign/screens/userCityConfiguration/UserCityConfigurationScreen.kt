@@ -34,6 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.views.dialogs.MissingCityReportedDialog
 import lannovik.lannovik.aaaredesign.screens.userCityConfiguration.stepsScreens.StepScreen
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
@@ -49,6 +50,7 @@ fun UserCityConfigurationScreen(
     userCityConfigurationViewModel: UserCityConfigurationViewModel = hiltViewModel()
 ) {
     val uiState by userCityConfigurationViewModel.uiState.collectAsStateWithLifecycle()
+    val userState = LocalUserState.current
 
     var askForPermission by remember { mutableStateOf(false) }
     // Counts taps on the share-location button since the last reset. Granted, denied and dismiss
@@ -150,7 +152,9 @@ fun UserCityConfigurationScreen(
                                 confirmButtonText = stringResource(id = R.string.login_foundCity_acceptButton),
                                 onConfirmClick = {
                                     userCityConfigurationViewModel.selectFoundCity {
-                                        LannovikNavigationActions(navController).navigateToHome()
+                                        // The activity's login status, now with the city, leads
+                                        // on to home (as a recreated activity finds it).
+                                        userState.checkLogin(false)
                                     }
                                 },
                                 denyButtonText = stringResource(id = R.string.login_foundCity_deniedButton),

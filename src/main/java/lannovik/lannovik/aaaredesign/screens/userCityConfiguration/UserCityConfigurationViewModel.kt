@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.Resource
@@ -292,13 +293,15 @@ class UserCityConfigurationViewModel(
     fun selectFoundCity(onCitySelected: () -> Unit) = _uiState.update { data ->
         data.copy(isLoading = true)
     }.also {
-        // runBlocking waits for the selection to be stored before onCitySelected runs. On this
-        // path isLoading stays true.
+        // The selection is stored and the city's data loaded (as home loads it) before
+        // onCitySelected runs: the activity's login status that it reads carries the loaded city.
+        // On this path isLoading stays true.
         userFoundCity?.let {
-            runBlocking {
+            viewModelScope.launch {
                 cityRepository.updateSelectedCity(cityId = it.id, withoutSavingSelectedData = true)
+                cityRepository.checkForCityData(null).first { it !is Resource.Loading }
+                onCitySelected()
             }
-            onCitySelected()
         } ?: _uiState.update { data ->
             data.copy(isLoading = false, errorMessage = context.getString(R.string.error_unexpected))
         }

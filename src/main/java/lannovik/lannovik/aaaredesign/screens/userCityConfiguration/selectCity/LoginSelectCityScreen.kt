@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.LannovikNavigationActions
+import lannovik.lannovik.aaaredesign.LocalUserState
 import lannovik.lannovik.aaaredesign.components.PrimaryButton
 import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
 import lannovik.lannovik.aaaredesign.components.views.SeparatorLineView
@@ -51,6 +51,7 @@ fun LoginSelectCityScreen(
     model: LoginSelectCityScreenViewModel = hiltViewModel(),
 ) {
     val configuration = LocalConfiguration.current
+    val userState = LocalUserState.current
     val density = LocalDensity.current
     // The sheet state is built once inside remember, so drags and expansion survive recomposition.
     // skipHiddenState keeps the sheet from being dismissed entirely, and it starts at the peek
@@ -189,8 +190,10 @@ fun LoginSelectCityScreen(
                                  onClick = {
                                      model.selectFoundCity(selectedCity) {
                                          // Navigation is passed to selectFoundCity as a callback,
-                                         // so the model decides whether and when Home is opened.
-                                         LannovikNavigationActions(navController).navigateToHome()
+                                         // so the model decides whether and when Home is opened:
+                                         // the activity's login status, now with the city, leads
+                                         // on to home (as a recreated activity finds it).
+                                         userState.checkLogin(false)
                                      }
                                  }
                              )

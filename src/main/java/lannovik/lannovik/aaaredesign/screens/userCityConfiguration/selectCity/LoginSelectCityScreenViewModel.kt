@@ -1,9 +1,13 @@
 package lannovik.lannovik.aaaredesign.screens.userCityConfiguration.selectCity
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.data.database.entity.AvailableCitiesEntity
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
 
@@ -25,8 +29,11 @@ class LoginSelectCityScreenViewModel(
         if (selectedCity == null) {
             onCitySelected()
         } else {
-            runBlocking {
+            // The city's data is loaded (as home loads it) before the callback: the activity's
+            // login status that the callback reads carries the loaded city.
+            viewModelScope.launch {
                 cityRepository.updateSelectedCity(selectedCity.id, true)
+                cityRepository.checkForCityData(null).first { it !is Resource.Loading }
                 onCitySelected()
             }
         }
