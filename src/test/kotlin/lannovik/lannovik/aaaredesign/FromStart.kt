@@ -200,6 +200,6 @@ abstract class FromStart {
         chooseCity(search, city, loaded)
     }
 
-    /** Starts logged in as in [startLoggedIn], in Toruń (its take-and-drive tab shows once home has loaded the city's data). */
+    /** Starts logged in as in [startLoggedIn], in Toruń (its take-and-drive tab shows once the city's data is loaded). */
     fun startInTorun(atLogin: () -> Unit = {}) = startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
 }

@@ -90,6 +90,7 @@ class LoggedInJobsTest : FromStart() {
     @Test
     fun buyListShowsTheSectionsAndOpensThePurchase() {
         startInTorun()
+        waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")
         click("24-hour ticket")
@@ -205,6 +206,7 @@ class LoggedInJobsTest : FromStart() {
     @Test
     fun personalMonthlyTicketIsBoughtForItsPassengerFromTheChosenDate() {
         startInTorun()
+        waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("Monthly personal ticket")
         click("Monthly personal ticket")
