@@ -113,6 +113,12 @@ abstract class FromStart {
     /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
     fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
 
+    /** Recreates the activity, as a configuration change does (the app's language chosen in the system, the theme). */
+    fun recreate() {
+        scenario!!.recreate()
+        settle()
+    }
+
     /** The system back, as the activity gets it. */
     fun pressBack() {
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -196,6 +202,6 @@ abstract class FromStart {
         chooseCity(search, city, loaded)
     }
 
-    /** Starts logged in as in [startLoggedIn], in Toruń (its take-and-drive tab shows once home has loaded the city's data). */
+    /** Starts logged in as in [startLoggedIn], in Toruń (its take-and-drive tab shows once the city's data is loaded). */
     fun startInTorun(atLogin: () -> Unit = {}) = startLoggedIn("Toru", "Toruń", text(R.string.bottomBarDepartures), atLogin)
 }

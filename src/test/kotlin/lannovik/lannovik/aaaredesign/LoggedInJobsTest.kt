@@ -122,6 +122,7 @@ class LoggedInJobsTest : FromStart() {
     @Test
     fun buyListShowsTheSectionsAndOpensThePurchase() {
         startInTorun()
+        waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")
         click("24-hour ticket")
@@ -240,6 +241,7 @@ class LoggedInJobsTest : FromStart() {
     @Test
     fun personalMonthlyTicketIsBoughtForItsPassengerFromTheChosenDate() {
         startInTorun()
+        waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("Monthly personal ticket")
         click("Monthly personal ticket")
