@@ -495,6 +495,9 @@ class UserRepositoryImpl(
             }
         ).flowOn(Dispatchers.IO)
             .collect(WroclawUrbanCardAvailableCollector<Any>(this))
+        // The check answers once, so the flow ends with its answer (home's SelectedCityCollector
+        // waits for that end before it goes on).
+        close()
 
         awaitClose()
     }.flowOn(Dispatchers.IO)

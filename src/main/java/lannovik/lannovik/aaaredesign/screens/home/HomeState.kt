@@ -22,6 +22,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tutorials.TutorialDetails
 data class HomeState(
     val shouldAskForPermission: Boolean = false,
     val isLoading: Boolean = false,
+    val showCityChangeLoading: Boolean = false,
     val selectedCity: CityConfigEntity? = null,
     val proposedCityViaLocation: AvailableCitiesEntity? = null,
     val viewError: String? = null,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -71,19 +71,19 @@ class HomeViewModel(
     private val context: Context,
     @param:IoCoroutineScope private val ioCoroutineScope: CoroutineScope,
     private val cityManager: CityManager,
-    private val userRepository: UserRepositoryImpl,
+    internal val userRepository: UserRepositoryImpl,
     internal val cityRepository: CityRepositoryImpl,
     private val ticketsRepository: TicketsRepositoryImpl,
     private val userLocationChecker: UserLocationChecker,
     private val appTranslationRepository: AppTranslationRepositoryImpl,
-    private val appDataStore: AppDataStore,
-    private val pushNotificationRepositoryImpl: PushNotificationRepositoryImpl,
+    internal val appDataStore: AppDataStore,
+    internal val pushNotificationRepositoryImpl: PushNotificationRepositoryImpl,
     private val themeManager: ThemeManager,
-    private val lannovikAnalitycs: LannovikAnalitycs,
+    internal val lannovikAnalitycs: LannovikAnalitycs,
     private val timestampValidator: TimestampValidator,
     private val remoteConfigManager: RemoteConfigManager,
     private val paymentStatusWebsocket: PaymentStatusWebsocket,
-    private val widgetUpdateManager: TakeAndDriveWidgetUpdateManager
+    internal val widgetUpdateManager: TakeAndDriveWidgetUpdateManager
 ) : ViewModel() {
 
     /**
@@ -231,7 +231,7 @@ class HomeViewModel(
         checkTutorialIfPossible()
     }
 
-    private fun checkTutorialIfPossible(forceCheck: Boolean = false) {
+    internal fun checkTutorialIfPossible(forceCheck: Boolean = false) {
         // forceCheck bypasses the RequestManager gate. The request is marked as checked right
         // after the check is launched.
         if (RequestManager.canCheckTutorialRequest() || forceCheck) {
@@ -578,11 +578,9 @@ class HomeViewModel(
         cityRepository.checkForCityData(null).collect { result ->
             result.handleResponse(onLoading = {}, onSuccess = { city: Any? ->
                 // The success carries the city data response; the city manager reloads the city it
-                // saved, and the push city topic follows it.
-                (cityManager.updateCurrentCity().first { it is CityManagerState.Success } as CityManagerState.Success).city?.let {
-                    selectedCity = it
-                    pushNotificationRepositoryImpl.updateCityTopic(it.pushNotificationTag)
-                }
+                // saved, and SelectedCityCollector applies its states up to that city's.
+                cityManager.updateCurrentCity().transformWhile { emit(it); it is CityManagerState.Loading }
+                    .collect(SelectedCityCollector(this@HomeViewModel))
                 ioCoroutineScope.launch {
                     getBoughtTicketsList(forceApi = true)
                 }
@@ -749,8 +747,8 @@ class HomeViewModel(
         }
     }
 
-    private fun getCityAlerts() = viewModelScope.launch {
-        // Does nothing until updateSelectedCity has set selectedCity.
+    internal fun getCityAlerts() = viewModelScope.launch {
+        // Does nothing until SelectedCityCollector has set selectedCity.
         val city = selectedCity ?: return@launch
         cityRepository.getCityAlertsList(city.cityId).collect { response ->
             response.handleResponse(onLoading = {
@@ -793,7 +791,7 @@ class HomeViewModel(
      * not stop it. A true result means the banner is shown and stop data is fetched. false only
      * marks the area check as not needed.
      */
-    private fun checkIfCHubStopTicketsValid() = ioCoroutineScope.launch {
+    internal fun checkIfCHubStopTicketsValid() = ioCoroutineScope.launch {
         cityRepository.checkCHubStopsValid().collect { response ->
             response.handleResponse(onLoading = {
                 _uiState.update {

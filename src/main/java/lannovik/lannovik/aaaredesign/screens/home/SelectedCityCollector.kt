@@ -53,7 +53,7 @@ internal class SelectedCityCollector(
                     viewModel.userFoundCity = null
                     viewModel._uiState.update {
                         it.copy(
-                            userFoundCity = null,
+                            proposedCityViaLocation = null,
                         )
                     }
                 }
@@ -77,9 +77,9 @@ internal class SelectedCityCollector(
                     }
                 }
                 viewModel.lannovikAnalitycs.updateUserData(null)
-                viewModel.getBoughtTicketsList(checkForMTTicketStatus = true)
+                viewModel.getBoughtTicketsList()
                 viewModel.getCityAlerts()
-                viewModel.checkTutorialIfPossible(checkFromLiveData = true)
+                viewModel.checkTutorialIfPossible(forceCheck = true)
                 if (viewModel.selectedCity?.cityId.enumCityIdToAppCity() == AppCity.WROCLAW) {
                     // collect suspends here until the availability flow completes, so
                     // notifyCityChanged runs only after that.
