@@ -110,7 +110,8 @@ final class CityEndpoints {
                 "UserPopularTicketTypes", List.of(), "ShortTermTicketTypes", current ? List.of() : shortTerm,
                 "LongTermTicketTypes", current ? List.of() : longTerm, "Lines", current ? List.of() : lines,
                 "Sides", current ? List.of() : c.sides, "Translations", trCurrent ? List.of() : translations,
-                "Hash", cityHash, "VersionValidTill", iso(s.now().plus(Duration.ofDays(1))), "Notifications", List.of()));
+                "Hash", cityHash, "VersionValidTill", iso(s.now().plus(Duration.ofDays(1))),
+                "Notifications", s.cityAlerts.getOrDefault(c.id, List.of())));
     }
 
     private static Map<String, Object> tr(String key, String pl, String en) {

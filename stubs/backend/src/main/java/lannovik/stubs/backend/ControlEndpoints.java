@@ -7,6 +7,7 @@
  *   GET  /_control/sms/{phone}          the last code "sent by SMS" to the phone
  *   POST /_control/notifications        {"Phone", "Title", "Message", "PushType" (Generic unless given)}: a notification for that account
  *   GET  /_control/reports              missing-city and support reports sent by the app
+ *   POST /_control/cities/{id}/alerts   {"Title", "Message"}: an alert in that city's data (home's banner)
  *   GET  /pay/{id}                      the payment page an order's ContinueUrl points to (text)
  */
 package lannovik.stubs.backend;
@@ -40,6 +41,8 @@ final class ControlEndpoints {
                 r.s("PushType") == null ? "Generic" : r.s("PushType"), r.need("Title"), r.need("Message"))
                 ? Res.none() : Res.fail(404, "Nie ma konta z tym numerem"));
         s.on("GET", C + "reports", CONTROL, r -> Res.raw(s.reports));
+        s.on("POST", C + "cities/{id}/alerts", CONTROL, r -> s.cityAlert(Integer.parseInt(r.p("id")), r.need("Title"),
+                r.need("Message")) ? Res.none() : Res.fail(404, "Nie ma miasta " + r.p("id")));
         s.on("GET", "/pay/{id}", CONTROL, this::page);
         s.on("GET", "/pay/{id}/return", CONTROL, this::page);
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (not the real service): the account's tickets (ActivationService
  * and the ticket calls of UserService): lists, activation, extension check, refunds, QR refresh,
- * Wejherowo's daily codes and the Wrocław urban-card promotion (true while the account holds a valid
- * periodical ticket of a city marked urbanCard). Tickets come only from paid orders (PaymentEndpoints).
+ * Wejherowo's daily codes and the Wrocław urban-card promotion (available while the account holds a valid
+ * periodical ticket of a city marked urbanCard; the app reads the answer's IsSuccess as the availability).
+ * Tickets come only from paid orders (PaymentEndpoints).
  */
 package lannovik.stubs.backend;
 
@@ -51,8 +52,9 @@ final class TicketEndpoints {
         s.on("PUT", API + "4.0/refunds/{ticketId}", USER, this::refundCheck);
         s.on("POST", API + "4.0/refunds/{ticketId}", USER, this::refund);
         s.on("GET", API + "4.0/cities/{cityId}/tickets/{ticketId}/qr-code-refresh", USER, this::refreshQr);
-        s.on("GET", API + "4.0/promotions/wroclaw/check", USER, r -> Res.ok(owned(r.user).stream().anyMatch(t ->
-                t.type.city.urbanCard && t.type.periodic() && !t.refunded && t.validTill.isAfter(s.now()))));
+        s.on("GET", API + "4.0/promotions/wroclaw/check", USER, r -> owned(r.user).stream().anyMatch(t ->
+                t.type.city.urbanCard && t.type.periodic() && !t.refunded && t.validTill.isAfter(s.now()))
+                ? Res.ok(true) : Res.refused("Promocja Urbancard jest dostępna z ważnym biletem okresowym", 403, false));
         s.on("GET", API + "3.4/wejherowo/code", USER, r -> dailyCode(r.user, false));
         s.on("GET", API + "3.4/wejherowo/code/true", USER, r -> dailyCode(r.user, true));
         s.on("GET", API + "3.4/wejherowo/check", USER, r -> Res.raw(map("IsExpiring", r.user.dailyCodeTill != null
