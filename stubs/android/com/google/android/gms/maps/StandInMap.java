@@ -88,7 +88,8 @@ public class StandInMap implements IGoogleMapDelegate {
                 if (onCameraMoveStarted != null) onCameraMoveStarted.zzb(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
                 if (onCameraMove != null) onCameraMove.zzb();
                 if (onCameraChange != null) onCameraChange.zzb(camera);
-                if (callback != null) callback.zzb();
+                // The animation's callback hears that it finished (zzc is its onFinish, zzb its onCancel).
+                if (callback != null) callback.zzc();
                 if (onCameraIdle != null) onCameraIdle.zzb();
             } catch (android.os.RemoteException e) {
                 throw new IllegalStateException(e);
