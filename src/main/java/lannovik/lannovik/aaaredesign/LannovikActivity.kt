@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -96,6 +97,11 @@ class LannovikActivity : Hilt_LannovikActivity() {
 
     private lateinit var inAppUpdateManager: InAppUpdateManger
 
+    /**
+     * The intent the content hands AppNavigation: the one the activity started with, then each one
+     * that onNewIntent sets, so that the after-login effects handle it as at a cold start.
+     */
+    val currentIntent by lazy { mutableStateOf<Intent?>(intent) }
 
     /**
      * Activity result launchers must be registered before the activity reaches STARTED, so they
@@ -432,6 +438,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
         }
 
         setIntent(intent)
+        currentIntent.value = intent
     }
 
     override fun onResume() {
@@ -546,6 +553,9 @@ fun AppNavigation(
    appStateManager: LannovikActivityViewModel
 ) {
    val navController = rememberNavController()
+   // The home route reads the intent through this state: a NavHost builder that held the intent
+   // itself would be new with each intent, and a new graph clears the back stack.
+   val currentIntent by rememberUpdatedState(intent)
 
    val loginStatus by appStateManager.loginStatus.collectAsStateWithLifecycle()   // <<< kluczowe
 
@@ -616,7 +626,7 @@ fun AppNavigation(
                 }
 
                 composable<LannovikScreens.HomeScreen> {
-                   AppNavigationAfterLoginComposable(navController, appStateManager, intent)(this, it)
+                   AppNavigationAfterLoginComposable(navController, appStateManager, currentIntent)(this, it)
                 }
 
                 // The nullable SendSmsResponse argument needs its own NavType; without this entry,
@@ -671,7 +681,7 @@ fun AfterLoginNavigation(
       actions.onGraphReady()
    }
 
-   LaunchedEffect(Unit) {
+   LaunchedEffect(appIntent) {
      handleWidgetIntent(appIntent, currentNavController)
    }
 

@@ -46,7 +46,7 @@ internal class LannovikActivityContent(
         // Reading isOnlineState.value during composition makes the banner recompose when
         // connectivity changes.
         ScreenWithInternetBanner(isOnlineState.value) {
-            AppNavigation(activity.intent, localUserState.value as LannovikActivityViewModel)
+            AppNavigation(activity.currentIntent.value, localUserState.value as LannovikActivityViewModel)
         }
         // The consent dialog is shown only while showConsentDialog is true, and the flag is
         // checked on each composition.
@@ -57,7 +57,7 @@ internal class LannovikActivityContent(
     @Composable
     private fun BannerWithScreen() {
         ScreenWithInternetBanner(isOnlineState.value) {
-            AppNavigation(activity.intent, localUserState.value as LannovikActivityViewModel)
+            AppNavigation(activity.currentIntent.value, localUserState.value as LannovikActivityViewModel)
         }
         if (activity.consentModeManager.showConsentDialog.value)
             activity.consentModeManager.ConsentDialog(activity)

@@ -1,16 +1,23 @@
 package lannovik.lannovik.aaaredesign
 
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.core.os.bundleOf
 import java.time.Clock
 import java.time.Duration
 import java.time.ZoneId
@@ -19,12 +26,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.OpenStopAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The departures tabs from the program's start: Łódź's stop timetable, Toruń's take-and-drive. */
+/** The departures tabs from the program's start: Łódź's stop timetable, Toruń's take-and-drive (also opened by its widget). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DeparturesFromStartTest : FromStart() {
@@ -79,5 +88,37 @@ class DeparturesFromStartTest : FromStart() {
 
         click(text(R.string.check_departures))
         waitFor("Motoarena")
+    }
+
+    /** Taps [stopId]'s row on the take-and-drive widget (Glance's tap broadcast for its action); the activity it
+     *  starts is singleTask, so the running program gets it as a new intent. */
+    private fun tapWidgetStop(stopId: String) {
+        context.sendBroadcast(Intent().setClassName(context, "androidx.glance.appwidget.action.ActionCallbackBroadcastReceiver")
+            .putExtra("ActionCallbackBroadcastReceiver:callbackClass", OpenStopAction::class.java.canonicalName)
+            .putExtra("ActionCallbackBroadcastReceiver:appWidgetId", 7)
+            .putExtra("ActionCallbackBroadcastReceiver:parameters", bundleOf("stop_id" to stopId)))
+        newIntent(await { shadowOf(context as Application).nextStartedActivity?.takeIf { it.component?.className == LannovikActivity::class.java.name } })
+    }
+
+    /** Waits until the departures dialog is [stop]'s and lists a departure towards [towards] (the stop list behind
+     *  it names every stop). */
+    private fun departuresOf(stop: String, towards: String) {
+        repeat(300) {
+            if (listOf(stop, towards).all { compose.onAllNodes(hasText(it) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() })
+                return settle()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+        throw AssertionError("no departures of $stop towards $towards\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+    }
+
+    // J49: in the running program a widget tap on a stop shows its departures, and a tap on another stop then shows that one's.
+    @Test
+    fun widgetStopTapsShowTheirDeparturesInTheRunningProgram() {
+        openDeparturesTab("Toru", "Toruń")
+        tapWidgetStop("TOR01")
+        departuresOf("Dworzec Główny", "Dworzec Miasto")
+        tapWidgetStop("TOR05")
+        departuresOf("Uniwersytet", "Motoarena")
     }
 }

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
 import com.payu.android.front.sdk.payment_library_webview_module.web.service.PaymentStandInActivity
 import com.payu.android.front.sdk.payment_library_webview_module.web.service.WebPaymentService
@@ -98,6 +100,8 @@ abstract class FromStart {
     }
 
     private var scenario: ActivityScenario<LannovikActivity>? = null
+    /** The intent the activity started with, kept when [newIntent] replaces it: ActivityScenario follows its activity by it. */
+    private var launchIntent: Intent? = null
 
     /** Starts the program online, closing the activity of a previous start; [newInstall] first drops what the app's DataStore (one per process) saved. */
     fun start(newInstall: Boolean = true) {
@@ -110,6 +114,15 @@ abstract class FromStart {
 
     /** Runs [block] on the program's activity (as the host would act on it: results of other apps' screens). */
     fun onActivity(block: (LannovikActivity) -> Unit) { scenario!!.onActivity(block) }
+
+    /** Hands the running program [intent] as Android hands a new intent to its running singleTask activity. */
+    fun newIntent(intent: Intent) {
+        scenario!!.onActivity {
+            launchIntent = launchIntent ?: it.intent
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+        }
+        settle()
+    }
 
     /** The system back, as the activity gets it. */
     fun pressBack() {
@@ -139,6 +152,7 @@ abstract class FromStart {
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
     @After
     fun closeProgram() {
+        launchIntent?.let { launched -> scenario?.onActivity { it.intent = launched } }
         scenario?.close()
     }
 
