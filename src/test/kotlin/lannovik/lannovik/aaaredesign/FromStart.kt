@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -19,6 +20,7 @@ import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
 import com.payu.android.front.sdk.payment_library_webview_module.web.service.PaymentStandInActivity
 import com.payu.android.front.sdk.payment_library_webview_module.web.service.WebPaymentService
@@ -99,11 +101,14 @@ abstract class FromStart {
     }
 
     private var scenario: ActivityScenario<LannovikActivity>? = null
+    /** The intent the activity started with, kept when [newIntent] replaces it: ActivityScenario follows its activity by it. */
+    private var launchIntent: Intent? = null
 
     /** Starts the program online, closing the activity of a previous start; [newInstall] first drops all that the app's DataStore (one per process) saved (a
      *  new install has none: the app's own clearAllData keeps some, e.g. each city's last purchase date). */
     fun start(newInstall: Boolean = true) {
-        scenario?.close()
+        closeProgram()
+        launchIntent = null
         deviceInPoland()
         if (newInstall) runBlocking { AppModule.provideDataStore(context).dataStore.edit { it.clear() } }
         compose.mainClock.autoAdvance = false
@@ -116,6 +121,15 @@ abstract class FromStart {
     /** Recreates the activity, as a configuration change does (the app's language chosen in the system, the theme). */
     fun recreate() {
         scenario!!.recreate()
+        settle()
+    }
+
+    /** Hands the running program [intent] as Android hands a new intent to its running singleTask activity. */
+    fun newIntent(intent: Intent) {
+        scenario!!.onActivity {
+            launchIntent = launchIntent ?: it.intent
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+        }
         settle()
     }
 
@@ -147,6 +161,7 @@ abstract class FromStart {
     /** The activity ends with its test: its endless animations would keep the next test's Compose from idling. */
     @After
     fun closeProgram() {
+        launchIntent?.let { launched -> scenario?.onActivity { it.intent = launched } }
         scenario?.close()
     }
 
