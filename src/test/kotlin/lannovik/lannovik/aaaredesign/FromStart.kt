@@ -203,6 +203,17 @@ abstract class FromStart {
         settle()
     }
 
+    /** Changes the city from home's top bar: the [current] city's name opens the city list, where [city] is searched
+     *  for by [search] and chosen. */
+    fun changeCityOnHome(current: String, search: String, city: String) {
+        waitFor(current)
+        click(current)
+        waitFor(city)
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(search)
+        settle()
+        compose.onAllNodesWithText(city).onLast().performClick()
+    }
+
     /** Pays on the PayU stand-in's payment screen that the purchase opened: the test has the payment succeed there and
      *  the payment provider report the order paid to the backend stand-in. */
     fun payOnPayU() {

@@ -5,9 +5,7 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import lannovik.lannovik.R
@@ -63,12 +61,7 @@ class HomeCityTest : FromStart() {
 
         // home's top bar: the city's name opens the city list
         click(text(R.string.bottomBarTickets))
-        waitFor("Toru")
-        click("Toru")
-        waitFor("Warszawa")
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Warsz")
-        settle()
-        compose.onAllNodesWithText("Warszawa").onLast().performClick()
+        changeCityOnHome("Toru", "Warsz", "Warszawa")
         await { widgetCount()?.takeIf { it == "0" } }
     }
 }

@@ -2,14 +2,10 @@ package lannovik.lannovik.aaaredesign
 
 import android.app.Activity
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextInput
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
@@ -77,12 +73,7 @@ class LogoutTest : FromStart() {
         startLoggedIn()
         topics { "city_23" in it && "lang-en" in it }
 
-        waitFor("Lublin")
-        click("Lublin")
-        waitFor("Toruń")
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Toru")
-        settle()
-        compose.onAllNodesWithText("Toruń").onLast().performClick()
+        changeCityOnHome("Lublin", "Toru", "Toruń")
         topics { "city_18" in it && "city_23" !in it }
 
         click(text(R.string.bottomBarSettings))
