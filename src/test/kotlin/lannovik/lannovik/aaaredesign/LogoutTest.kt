@@ -1,7 +1,12 @@
 package lannovik.lannovik.aaaredesign
 
 import android.app.Activity
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +17,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.di.AppModule
 import lannovik.lannovik.aaaredesign.utils.notifications.ApplicationInstanceIDService
 import lannovik.stubs.backend.devicesSignedOut
+import lannovik.stubs.backend.pushExpiryAccepted
 import lannovik.stubs.backend.topicsOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The session's end (J5) and the saved-user start (J3), from the launcher activity against the backend stand-in. */
+/** The session's end (J5), the saved-user start (J3) and the settings' consents (J42), from the launcher activity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LogoutTest : FromStart() {
@@ -48,6 +54,30 @@ class LogoutTest : FromStart() {
         waitFor(text(R.string.login_subTitle))
         start(newInstall = false)
         waitFor(text(R.string.login_subTitle))
+    }
+
+    // J42: a tap on a consent's row, not on its switch, switches off the push reminder that the account holds on.
+    @Test
+    fun consentRowTapSwitchesTheConsentOff() {
+        startLoggedIn()
+        val push = text(R.string.settings_notificationPermissionPeriodicalRemiderPushTitle)
+        fun openNotificationSettings() {
+            waitFor(text(R.string.settings_notifications))
+            click(text(R.string.settings_notifications))
+            waitFor(push)
+        }
+        val pushSwitch = isToggleable() and hasParent(hasText(push))
+        click(text(R.string.bottomBarSettings))
+        openNotificationSettings()
+        compose.onNode(pushSwitch).assertIsOn()
+        click(push)
+        waitFor(text(R.string.settings_notificationUpdatedSuccess))
+        assertEquals(false, stub.pushExpiryAccepted(phone))
+        compose.onNodeWithText(text(R.string.ok)).performClick()
+        pressBack()
+        waitGone(push)
+        openNotificationSettings()
+        compose.onNode(pushSwitch).assertIsOff()
     }
 
     @Test

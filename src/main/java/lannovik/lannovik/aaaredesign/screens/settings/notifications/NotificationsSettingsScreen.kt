@@ -51,8 +51,8 @@ fun NotificationsSettingsScreen(
     // are only picked up through the launcher callback or fresh emissions.
     val uiState by notificationsSettingsScreenViewModel.uiState.collectAsStateWithLifecycle()
     val isDialogShown = remember { mutableStateOf(false) }
-    // Seeded once from the first uiState and not refreshed by later emissions. onClickEvent
-    // toggles from this copy, while the switch itself shows uiState.
+    // Seeded once from the first uiState and not refreshed by later emissions. A tap sets it to the
+    // value it sends; a row tap flips the value uiState shows, as the switch does.
     val areNotificationEnabledByUser =
         remember { mutableStateOf(uiState.permissionForNotificationFromApi) }
     // Same one-time seeding as above, for the email expiration reminder.
@@ -115,7 +115,7 @@ fun NotificationsSettingsScreen(
                                     },
                                     onClick = {
                                         areNotificationEnabledByUser.value =
-                                            !areNotificationEnabledByUser.value
+                                            !uiState.permissionForNotificationFromApi
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
                                             isGraded = areNotificationEnabledByUser.value,
                                             type = ApiNotificationPermissionType.RECEIVE_ENABLED
@@ -142,7 +142,7 @@ fun NotificationsSettingsScreen(
                                     },
                                     onClick = {
                                         arePeriodicalTicketExpiredEmailNotificationEnabled.value =
-                                            !arePeriodicalTicketExpiredEmailNotificationEnabled.value
+                                            !uiState.reminderOfTicketExpirationEmailAllowed
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
                                             isGraded = arePeriodicalTicketExpiredEmailNotificationEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_EMAIL_RECEIVING
@@ -169,7 +169,7 @@ fun NotificationsSettingsScreen(
                                     },
                                     onClick = {
                                         arePeriodicalTicketExpiredNotificationInAppEnabled.value =
-                                            !arePeriodicalTicketExpiredNotificationInAppEnabled.value
+                                            !uiState.reminderOfTicketExpirationPushAllowed
                                         notificationsSettingsScreenViewModel.updateNotificationConsent(
                                             isGraded = arePeriodicalTicketExpiredNotificationInAppEnabled.value,
                                             type = ApiNotificationPermissionType.TICKET_EXPIRATION_PUSH_RECEIVING
