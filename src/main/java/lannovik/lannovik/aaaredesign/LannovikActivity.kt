@@ -427,7 +427,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        checkDeepLink()
+        checkDeepLink(intent)
 
         // Push intents return before setIntent, so getIntent keeps the previous intent. onResume
         // therefore does not handle the same PushType a second time.
@@ -469,7 +469,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
             intent.removeExtra("PushType")
         }
     }
-    private fun checkDeepLink() {
+    private fun checkDeepLink(intent: Intent? = this.intent) {
         // Nothing happens when the intent carries no data URI.
         val appLinkData: Uri? = intent?.data
 
