@@ -1,13 +1,22 @@
 package lannovik.lannovik.aaaredesign
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotDisplayed
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.swipeLeft
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.widget.TakeAndDriveWidget
 import lannovik.lannovik.aaaredesign.widgets.all
@@ -37,6 +46,39 @@ class HomeCityTest : FromStart() {
         waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")
+    }
+
+    // J14: of Lublin's two alerts, the one closed by its close icon leaves home at once and stays gone after a city
+    // change and back and after a new start; the other still shows.
+    @Test
+    fun dismissedCityAlertStaysGone() {
+        val kept = "Linia 150 kursuje objazdem"
+        val closed = "Przystanek Plac Litewski jest zamknięty"
+        stub.cityAlert(23, "Objazd", kept)
+        stub.cityAlert(23, "Remont", closed)
+        startLoggedIn("Lubl", "Lublin")
+        waitFor(closed)
+        // the banners are swiped through until the alert's close icon (its one clickable without text) shows
+        val closeIcon = hasClickAction() and hasParent(hasText(closed, substring = true)) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+        val banners = compose.onNode(hasScrollToIndexAction() and
+            hasAnyChild(hasText(closed, substring = true) or hasText(kept, substring = true)))
+        repeat(3) {
+            if (compose.onAllNodes(closeIcon).onFirst().isNotDisplayed()) { banners.performTouchInput { swipeLeft() }; settle() }
+        }
+        compose.onNode(closeIcon).performClick()
+        waitGone(closed)
+        waitFor(kept)
+
+        changeCityOnHome("Lublin", "Toru", "Toruń")
+        waitGone(kept)
+        changeCityOnHome("Toru", "Lubl", "Lublin")
+        waitFor(kept)
+        compose.onNodeWithText(closed, substring = true).assertDoesNotExist()
+
+        start(newInstall = false)
+        waitFor(kept)
+        compose.onNodeWithText(closed, substring = true).assertDoesNotExist()
     }
 
     /** The favourites count that the placed take-and-drive widget shows. */

@@ -15,7 +15,7 @@ internal class CityAlertsCollector(
     private val viewModel: HomeViewModel,
 ) : FlowCollector<Resource<List<CityAlertNotificationEntity>>> {
     override suspend fun emit(value: Resource<List<CityAlertNotificationEntity>>) {
-        // Loading and Error leave userSeenZones untouched. An empty success list clears it.
+        // Loading and Error leave cityCurrentCityAlerts untouched. An empty success list clears it.
         when(value) {
             is Resource.Success -> {
                 val successZones = value
@@ -28,7 +28,7 @@ internal class CityAlertsCollector(
                 }
                 viewModel._uiState.update {
                     it.copy(
-                        userSeenZones = validZones
+                        cityCurrentCityAlerts = validZones
                     )
                 }
             }

@@ -755,7 +755,7 @@ class HomeViewModel(
 
             },
                 onSuccess = { banners: List<CityAlertNotificationEntity>? ->
-                    _uiState.update { it.copy(cityCurrentCityAlerts = banners.orEmpty()) }
+                    CityAlertsCollector(this@HomeViewModel).emit(Resource.Success(banners.orEmpty()))
 
                 }, onError = { errorCode, rawCode, message ->
                     _uiState.update {
@@ -774,8 +774,8 @@ class HomeViewModel(
         ).collect { response ->
             response.handleResponse(onLoading = {
 
-            }, onSuccess = { _: Any? ->
-
+            }, onSuccess = { dismissed: Boolean ->
+                BannerDismissCollector(this@HomeViewModel).emit(Resource.Success(dismissed))
             }, onError = { rawCode, code, message ->
 
             })
