@@ -278,8 +278,10 @@ class LoggedInJobsTest : FromStart() {
         // the 30-day ticket's end date shows: its 30th day
         waitFor(context.getString(R.string.ticketPurchase_ticketEndDateExpires, DateTimeFormatter.ofPattern("d MMMM", Locale.getDefault()).format(tomorrow.plusDays(29))))
         payByTransfer()
-        // the bought ticket starts at tomorrow's midnight, not now
-        waitFor(context.getString(R.string.active_in_hours_and_minutes, "", "").trim())
+        // the bought ticket starts at tomorrow's midnight, not now: its countdown (rounded up to whole minutes) is of
+        // hours (and minutes), of minutes alone in the last hour, or of one day when a day or more is left
+        val countdown = { id: Int, n: Any -> context.resources.getQuantityString(id, 1, n).trim() }
+        waitFor(countdown(R.plurals.active_in_hours, ""), countdown(R.plurals.active_in_minutes, ""), countdown(R.plurals.active_in_days, 1))
     }
 
     @Test
