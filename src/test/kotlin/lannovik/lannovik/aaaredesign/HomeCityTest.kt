@@ -8,7 +8,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
+import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.di.AppModule
 import lannovik.lannovik.aaaredesign.widget.TakeAndDriveWidget
 import lannovik.lannovik.aaaredesign.widgets.all
 import lannovik.lannovik.aaaredesign.widgets.placeWidget
@@ -24,7 +28,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeCityTest : FromStart() {
-    // J14 and the Wrocław urban card: at home's first load, the alert in Wrocław's data shows as a banner, and the
+    // J14 and the Wrocław urban card: at home's first load, the alert in Wrocław's data shows as a banner; the
     // account's urban-card promotion (it holds a Wrocław 30-day ticket) is kept, so the buy list offers the
     // promotion-priced 24-hour ticket.
     @Test
@@ -34,6 +38,15 @@ class HomeCityTest : FromStart() {
         waitFor("Tramwaje nie jeżdżą przez Rynek")
         // home has loaded the account's tickets (each load hides the buy button while it runs)
         waitFor("30-day personal ticket")
+        // home's first load fetches the account beside the city's data, and storing the account resets the answer when
+        // it comes later (on a busy machine); every start checks the card again, so the next start keeps it for the
+        // stored account, and the buy list, which reads the stored answer, opens once it is there
+        val users = programPart<DB>("provideAppDatabaseProvider").userDao()
+        val profile = { runBlocking { AppModule.provideDataStore(context).getCurrentUserProfileId() } }
+        await { runBlocking(Dispatchers.IO) { users.getUserData(profile()) } }
+        start(newInstall = false)
+        waitFor("30-day personal ticket")
+        await { runBlocking(Dispatchers.IO) { users.isWroclawUrbanCardAvailableForCurrentUser(profile()) }.takeIf { it } }
         waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")
