@@ -17,11 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.swipeLeft
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
-import lannovik.lannovik.aaaredesign.data.database.DB
-import lannovik.lannovik.aaaredesign.di.AppModule
 import lannovik.lannovik.aaaredesign.widget.TakeAndDriveWidget
 import lannovik.lannovik.aaaredesign.widgets.all
 import lannovik.lannovik.aaaredesign.widgets.placeWidget
@@ -50,12 +46,10 @@ class HomeCityTest : FromStart() {
         // home's first load fetches the account beside the city's data, and storing the account resets the answer when
         // it comes later (on a busy machine); every start checks the card again, so the next start keeps it for the
         // stored account, and the buy list, which reads the stored answer, opens once it is there
-        val users = programPart<DB>("provideAppDatabaseProvider").userDao()
-        val profile = { runBlocking { AppModule.provideDataStore(context).getCurrentUserProfileId() } }
-        await { runBlocking(Dispatchers.IO) { users.getUserData(profile()) } }
+        await { storedAccount { getUserData(it) } }
         start(newInstall = false)
         waitFor("30-day personal ticket")
-        await { runBlocking(Dispatchers.IO) { users.isWroclawUrbanCardAvailableForCurrentUser(profile()) }.takeIf { it } }
+        await { storedAccount { isWroclawUrbanCardAvailableForCurrentUser(it) }.takeIf { it } }
         waitFor(text(R.string.title_buy_ticket))
         click(text(R.string.title_buy_ticket))
         waitFor("24-hour ticket")

@@ -3,10 +3,13 @@ package lannovik.lannovik.aaaredesign
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.data.database.daos.UserDao
 import lannovik.lannovik.aaaredesign.data.database.entity.tickets.VariousTicketEntity
 import lannovik.lannovik.aaaredesign.domain.model.tickets.OneTimeTicket
+import lannovik.lannovik.aaaredesign.di.AppModule
 import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicketType
 import lannovik.lannovik.aaaredesign.utils.timeUtils.DateTimeUtil
 import org.joda.time.DateTime
@@ -17,6 +20,12 @@ import org.joda.time.DateTimeZone
 fun <T> programPart(field: String): T {
     val component = ApplicationProvider.getApplicationContext<LannovikApp>().generatedComponent()
     return (component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component) as Provider<T>).get()
+}
+
+/** Reads the program's stored account: [read] on its user DAO with the current profile id, as the program reads it. */
+fun <T> storedAccount(read: suspend UserDao.(profileId: Int) -> T): T = runBlocking(Dispatchers.IO) {
+    programPart<DB>("provideAppDatabaseProvider").userDao()
+        .read(AppModule.provideDataStore(ApplicationProvider.getApplicationContext()).getCurrentUserProfileId())
 }
 
 /** A one-time ticket activated 10 minutes ago and valid [minutesLeft] more, stored in the program's Room DB. */

@@ -16,13 +16,9 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.FromStart
-import lannovik.lannovik.aaaredesign.data.database.DB
-import lannovik.lannovik.aaaredesign.di.AppModule
-import lannovik.lannovik.aaaredesign.programPart
+import lannovik.lannovik.aaaredesign.storedAccount
 import lannovik.lannovik.aaaredesign.screens.waitFor
 import lannovik.stubs.backend.invitedFromAnotherPhone
 import lannovik.stubs.backend.invitesTo
@@ -77,8 +73,7 @@ class PairingTest : FromStart() {
         // Back on the first phone: the wallet's next page is the linked account's, with its phone and balance (J27).
         logInAgain(phone)
         // the wallet reads the stored account once, so it opens after home has stored the account with its link
-        val users = programPart<DB>("provideAppDatabaseProvider").userDao()
-        waitFor({ runBlocking(Dispatchers.IO) { users.getUserData(AppModule.provideDataStore(context).getCurrentUserProfileId())?.hasLinkedProfiles } })
+        waitFor({ storedAccount { getUserData(it)?.hasLinkedProfiles } })
         stub.walletToppedUpElsewhere(other, 1)
         click("0,00 zł")
         waitFor(text(R.string.wallet_wallet_balance_title))
