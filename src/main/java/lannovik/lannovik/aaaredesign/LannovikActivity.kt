@@ -97,6 +97,10 @@ class LannovikActivity : Hilt_LannovikActivity() {
 
     private lateinit var inAppUpdateManager: InAppUpdateManger
 
+    // True while the four-argument onActivityResult runs its super call, which forwards to the
+    // three-argument overload; that overload then leaves the routing to the caller.
+    private var forwardedFromCallerOverload = false
+
     /**
      * The intent the content hands AppNavigation: the one the activity started with, then each one
      * that onNewIntent sets, so that the after-login effects handle it as at a cold start.
@@ -229,6 +233,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
 
                         pushData?.let {
                             viewModel.appNotificationAppManager.handleNotificationClick(it)
+                            intent.removeExtra("notification_data")
                         }
                     }
                 }
@@ -270,7 +275,12 @@ class LannovikActivity : Hilt_LannovikActivity() {
         data: Intent?,
         caller: ComponentCaller
     ) {
-        super.onActivityResult(requestCode, resultCode, data, caller)
+        forwardedFromCallerOverload = true
+        try {
+            super.onActivityResult(requestCode, resultCode, data, caller)
+        } finally {
+            forwardedFromCallerOverload = false
+        }
 
         processPaymentUseCase.isGooglePayProcess()
         val isAddingCardProcess = processPaymentUseCase.isAddingCardProcess()
@@ -353,6 +363,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (forwardedFromCallerOverload) return
 
         processPaymentUseCase.isGooglePayProcess()
         val isAddingCardProcess = processPaymentUseCase.isAddingCardProcess()
