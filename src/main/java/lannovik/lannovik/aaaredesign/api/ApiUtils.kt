@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -76,6 +77,7 @@ inline fun <reified T> toResultFlow(
                     emit(Resource.Error(errorMsg))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logger.info("ZBN: request catch excteption: $e")
                 lannovikCrashlytics.logRequestException(e)
                 if (e is NoConnectivityException) {

@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import lannovik.lannovik.aaaredesign.data.Resource
@@ -157,6 +158,7 @@ class CheckCHubStopsValidResultFlow(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             logRequestException(lannovikCrashlytics, e)
 

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -81,6 +82,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.collectDeleteNotificationResu
             emit(Resource.Error(error))
         }
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         logger.info("ZBN: request catch excteption: $error")
         logRequestException(lannovikCrashlytics, error)
         // A connectivity failure from the call is re-created from context, so it matches the

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -82,6 +83,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitForceGetWejherowoQrCode(
             emit(Resource.Error(errorMessage))
         }
     } catch (exception: Exception) {
+        if (exception is CancellationException) throw exception
         log.info("ZBN: request catch excteption: $exception")
         crashlytics.logRequestException(exception)
         // Connectivity failures during the request are re-created from context so they carry the

@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -99,6 +100,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.markNotificationAsRead(
             emit(Resource.Error(message))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         logger.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.logRequestException(e)
         // A connectivity exception thrown during the call is rebuilt with this context, so its

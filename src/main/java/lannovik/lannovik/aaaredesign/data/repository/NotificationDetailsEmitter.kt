@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -111,6 +112,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetails(
             return
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         logger.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.logRequestException(e)
         // The original exception is logged above. The emitted Error gets a fresh instance built

@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -122,6 +123,7 @@ internal class PromoTicketResultFlow(
                 collector.emit(Error(errorMsg))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
             // A connectivity failure raised by the call is rebuilt from the context, matching the

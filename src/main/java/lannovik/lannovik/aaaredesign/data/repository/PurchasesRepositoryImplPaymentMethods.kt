@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -140,6 +141,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitPaymentMethods(
                     }
                 }
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 logger.info("ZBN: request catch excteption: $exception")
                 lannovikCrashlytics.logRequestException(exception)
                 // A connectivity exception is rebuilt from the context so its message matches the

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -96,6 +97,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitWejherowoQrCodeResponse(
             emit(Resource.Error(message = msg))
         }
     } catch (exp: Exception) {
+        if (exp is CancellationException) throw exp
         log.info("ZBN: request catch excteption: $exp")
         logRequestException(lannovikCrashlytics, exp)
         // A connectivity failure gets a fresh NoConnectivityException built from context. Anything

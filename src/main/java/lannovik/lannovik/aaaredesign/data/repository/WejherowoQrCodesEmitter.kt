@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -84,6 +85,7 @@ internal class WejherowoQrCodesEmitter(
                 collector.emit(Resource.Error(responseText))
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             logger.info("ZBN: request catch excteption: $exception")
             crashlytics.logRequestException(exception)
             // Built the same way as in the offline check, so both paths give the user the same
