@@ -35,7 +35,8 @@ class JourneyPlannerTokenAuthenticator(
                 tokenManager.loadFromStorage()
 
                 // Check token validity
-                if (tokenManager.isTokenValid()) {
+                if (tokenManager.isTokenValid() &&
+                    response.request.header("Authorization") != "Bearer ${tokenManager.getToken()}") {
                     return@withLock retryWithToken(response, tokenManager.getToken()!!)
                 }
 
