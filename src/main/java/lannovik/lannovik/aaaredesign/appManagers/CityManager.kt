@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.launchIn
 
 import lannovik.lannovik.aaaredesign.data.database.entity.CityConfigEntity
 import lannovik.lannovik.aaaredesign.data.repository.CityRepositoryImpl
@@ -26,7 +27,7 @@ class CityManager(
     val currentCity: StateFlow<CityConfigEntity?> = _currentCityFlow.asStateFlow()
 
     init {
-            loadCurrentCity()
+            loadCurrentCity().launchIn(ioCoroutineScope)
     }
 
     /**
@@ -82,7 +83,7 @@ fun Int.takeAndDiveCityId(cityName: String) = when {
     cityName.lowercase(Locale.ROOT).contains("sopot")||
             cityName.lowercase(Locale.ROOT)
                 .contains("wejherowo")||
-            cityName
+            cityName.lowercase(Locale.ROOT)
                 .contains("gdańsk")||
             cityName.lowercase(Locale.ROOT)
                 .contains("gdynia")-> TakeAndDriveCities.TROJMIASTO.cityId
