@@ -56,7 +56,7 @@ class InAppUpdateManger(
         // Read before the update check, whose success callback filters on it. It may be null if no
         // city is selected.
         currentCityId = cityManager.currentCity.value?.cityId
-        logger.info("InAppUpdateManger", "selected city = $currentCityId")
+        logger.info("InAppUpdateManger: selected city = {}", currentCityId)
         // Must be assigned before checkIfUpdateAvailable, which uses it.
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         val data = remoteConfigManager.getDataForInAppUpdate()
@@ -136,7 +136,7 @@ class InAppUpdateManger(
             )
 
         } catch (e: Exception) {
-            logger.error("InAppUpdate", "Failed to start update flow", e)
+            logger.error("InAppUpdate: Failed to start update flow", e)
         }
         // Set even when the flow fails to start.
         currentType = type
