@@ -36,7 +36,7 @@ class JpTicketActivationManager(
     override var ticketToNavigateAfterActivation: String? = null
     override var ticketToActivateForGoogleScanner: Int? = null
     /**
-     * Set on entry and cleared only on Success or Error.
+     * Set on entry and cleared on Success or Error, or when the run ends without either.
      */
     private val isActivating = AtomicBoolean(false)
     override fun onTicketActivate(
@@ -57,6 +57,8 @@ class JpTicketActivationManager(
             return@launch
         }
 
+        var released = false
+        try {
         _activationEvents.emit(ActivationEvent.ActivationInProgress)
 
         // When both ids exist, the one-time ticket id wins.
@@ -96,6 +98,7 @@ class JpTicketActivationManager(
                 is Resource.Success -> {
                     // Cleared before emitting, so a collector reacting to the result can start a
                     // new activation.
+                    released = true
                     isActivating.set(false)
                     // Only the first returned ticket is used. An empty list gives a null id and a
                     // success event carrying null.
@@ -103,6 +106,7 @@ class JpTicketActivationManager(
                     _activationEvents.emit(ActivationEvent.ActivationSuccess(response.data.firstOrNull()))
                 }
                 is Resource.Error -> {
+                    released = true
                     isActivating.set(false)
                     // The fallbacks keep every log field non-null. isZoom is true whenever an
                     // extend city id was passed.
@@ -134,6 +138,9 @@ class JpTicketActivationManager(
                     _activationEvents.emit(ActivationEvent.ActivationInProgress)
                 }
             }
+        }
+        } finally {
+            if (!released) isActivating.set(false)
         }
     }
 }
