@@ -66,7 +66,9 @@ class TicketDateValidityManager (private val context: Context) {
                         return
                     }
 
-                    else -> {}
+                    else -> {
+                        onCalculated(null)
+                    }
                 }
             }
 
