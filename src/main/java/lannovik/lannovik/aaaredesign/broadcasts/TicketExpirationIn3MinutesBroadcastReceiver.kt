@@ -57,11 +57,11 @@ class TicketExpirationIn3MinutesBroadcastReceiver : Hilt_TicketExpirationIn3Minu
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
 
-            // All notifications share request code 0, so UPDATE_CURRENT lets the newest extras
-            // replace those of an earlier pending intent.
+            // Each ticket gets its own request code, so UPDATE_CURRENT only refreshes the extras
+            // of that ticket's pending intent.
             val pendingIntent: PendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                ticketId.hashCode(),
                 ticketIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
