@@ -204,6 +204,7 @@ fun AppSearchView(
                             IconButton(
                                 onClick = {
                                     textFieldValue = TextFieldValue(text = "")
+                                    if (query.isNotEmpty()) onQueryChange("")
                                     onClear?.invoke()
                                 },
                                 modifier = Modifier.size(spacing),
