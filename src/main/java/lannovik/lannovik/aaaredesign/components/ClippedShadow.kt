@@ -88,7 +88,7 @@ public fun ShadowBox(
     val layoutModifier = if (enabled) modifier.minimumInteractiveComponentSize() else modifier
     Layout(
         content = {
-            ClippedShadow(elevation, modifier, shape)
+            ClippedShadow(elevation, Modifier, shape)
             // The minimum interactive size is applied to the box, not to the wrapped target.
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false, wrappedTarget)
         },
