@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import com.google.android.gms.tasks.OnCompleteListener
@@ -11,7 +12,7 @@ import com.google.android.play.core.review.ReviewManager
 fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
     // Stays null until a review request succeeds; failed requests leave it null.
     val state = remember { mutableStateOf<ReviewInfo?>(null) }
-    val task = reviewManager.requestReviewFlow()
+    val task = remember(reviewManager) { reviewManager.requestReviewFlow() }
     val listener =
         remember {
             OnCompleteListener<ReviewInfo> {
@@ -20,6 +21,6 @@ fun rememberReviewTask(reviewManager: ReviewManager): ReviewInfo? {
                 }
             }
         }
-    task.addOnCompleteListener(listener)
+    LaunchedEffect(task) { task.addOnCompleteListener(listener) }
     return state.value
 }
