@@ -157,7 +157,7 @@ private fun SecondaryButtonContent(
     // With a haze state the chip gets a blurred, tinted backdrop (12dp blur, 4% noise) instead of
     // a solid container colour.
     val chipModifier = if (hazeState != null) {
-        Modifier.hazeEffect(
+        modifier.hazeEffect(
             state = hazeState,
             style = HazeStyle(
                 tint = HazeTint(LannovikTheme.colors.bgDefault40),
