@@ -54,10 +54,10 @@ fun StepperView(
     // remember has no key, so initialCount is read only on first composition and later changes to
     // it are ignored.
     val count = remember { mutableIntStateOf(initialCount) }
-    // Captured once; not re-evaluated when min, max or enabled change
-    val canDecrease by remember { derivedStateOf { count.intValue > min && enabled } }
-    // Like canDecrease, this keeps the max and enabled seen on first composition.
-    val canIncrease by remember { derivedStateOf { count.intValue < max && enabled } }
+    // Re-created when min or enabled change
+    val canDecrease by remember(min, enabled) { derivedStateOf { count.intValue > min && enabled } }
+    // Like canDecrease, this is re-created when max or enabled change.
+    val canIncrease by remember(max, enabled) { derivedStateOf { count.intValue < max && enabled } }
     Box(modifier = modifier
         .fillMaxWidth()
         .wrapContentHeight(),
@@ -88,7 +88,7 @@ fun StepperView(
                         if(canDecrease) R.drawable.ic_minus_enabled
                         else R.drawable.ic_minus_disabled
                     ), contentDescription = null,
-                    tint = if(canDecrease) LannovikTheme.colors.fgDefault else LannovikTheme.colors.fgDefault.copy(.9f)
+                    tint = if(canDecrease) LannovikTheme.colors.fgDefault else LannovikTheme.colors.fgDefault.copy(alpha= 0.3f)
                 )
             }
             Box(modifier = Modifier
