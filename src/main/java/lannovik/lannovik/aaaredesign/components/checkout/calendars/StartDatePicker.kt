@@ -193,16 +193,25 @@ fun StartDatePicker(
             datePickerState.selectedDateMillis?.let { millis ->
                 showCalendarPicker = false
 
+                val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                utcCalendar.timeInMillis = millis
                 val selectedCalendar = Calendar.getInstance()
-                selectedCalendar.timeInMillis = millis
+                selectedCalendar.clear()
+                selectedCalendar.set(
+                    utcCalendar.get(Calendar.YEAR),
+                    utcCalendar.get(Calendar.MONTH),
+                    utcCalendar.get(Calendar.DAY_OF_MONTH),
+                    0, 0, 0
+                )
+                val selectedLocalMillis = selectedCalendar.timeInMillis
 
                 onSelectedStartDate(
-                    selectedCalendar
+                    utcCalendar
                         .toApiDateTimeString()
                 )
 
                 selectedCalendarStartDate = Calendar.getInstance().apply {
-                    timeInMillis = millis
+                    timeInMillis = selectedLocalMillis
                 }
 
                 selectedCalendarStartDate?.let { current ->
