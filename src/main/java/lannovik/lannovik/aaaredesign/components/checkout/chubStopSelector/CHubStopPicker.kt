@@ -58,13 +58,13 @@ fun CHubStopPicker(
 ) {
     val context = LocalContext.current
     var isStopsSelected by remember { mutableStateOf(false) }
-    var startCHubStop by remember { mutableStateOf<ChubStop?>(null) }
-    var endCHubStop by remember { mutableStateOf<ChubStop?>(null) }
+    var startCHubStop by remember { mutableStateOf<ChubStop?>(startStop) }
+    var endCHubStop by remember { mutableStateOf<ChubStop?>(endStop) }
     var showStopSearch by remember { mutableStateOf(false) }
     var showErrorDialog by remember { mutableStateOf(Pair(false, "")) }
     var foundStopsLines by remember { mutableStateOf<List<CHubLine>?>(null) }
     var filteredFoundStopsLines by remember { mutableStateOf<List<CHubLine>?>(null) }
-    var selectedStopLine by remember { mutableStateOf<CHubLine?>(null) }
+    var selectedStopLine by remember { mutableStateOf<CHubLine?>(line) }
     var lineSearchQuery by remember { mutableStateOf<String?>(null) }
 
     // Narrow the found lines to those whose id contains the search query
