@@ -186,6 +186,8 @@ internal fun CHubStopSearcherScreen(
                         // field again. The end text is kept here; only the clear button empties
                         // it.
                         selectedStartStop.value = null
+                        onStartSelected.invoke(null)
+                        onEndSelected.invoke(null, null)
                     }
 
                     viewModel.filterStops(startInput.value)
@@ -228,6 +230,7 @@ internal fun CHubStopSearcherScreen(
                         // Editing the text drops the chosen end stop, so a half-typed name is
                         // never reported as selected.
                         selectedEndStop.value = null
+                        onEndSelected.invoke(null, null)
                     }
                     endInput.value = newText
 
