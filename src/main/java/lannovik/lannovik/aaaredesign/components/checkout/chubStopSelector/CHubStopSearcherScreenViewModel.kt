@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -38,7 +39,7 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
     private val RECENTLY_SELECTED_HEADER = context.getString(R.string.chubStopSelector_recentlySelectedHeader)
 
     fun getStopsData(cityId: Int) = viewModelScope.launch(Dispatchers.IO) {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isLoading = true, dataError = false) }
 
 
         cHubCityId = cityId
@@ -68,6 +69,7 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
                 is Resource.Success -> {
                     // A successful response with no lines is shown as an error.
                     if (cHubResource.data?.lines?.isNotEmpty() == true) {
+                        startStopsListPrepared = emptyList()
                         _allStopsData.value = cHubResource.data!!.lines
                         prepareStopList(true, null)
                     } else {
@@ -96,9 +98,9 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
                     _uiState.update { it.copy(isLoading = false,dataError = true) }
                 }
             }
-            // isLoading is cleared on every non-loading emission. On success, the reload sets it
-            // back to true in its own coroutine.
-            if (cHubResource !is Resource.Loading) {
+            // isLoading is cleared on every non-loading, non-success emission. On success, the
+            // reload clears it in its own coroutine.
+            if (cHubResource !is Resource.Loading && cHubResource !is Resource.Success) {
                 _uiState.update { it.copy(isLoading = false) }
             }
         }
@@ -185,7 +187,12 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
         ) }
     }
 
-    fun filterStops(query: String) = viewModelScope.launch(Dispatchers.IO) {
+    @Volatile
+    private var latestFilterQuery = ""
+
+    fun filterStops(query: String): Job {
+        latestFilterQuery = query
+        return viewModelScope.launch(Dispatchers.IO) {
         val filteredList = mutableListOf<Any>()
 
         // An empty query restores the full prepared section list.
@@ -247,7 +254,8 @@ class CHubStopSearcherScreenViewModel(val cityRepository: CityRepositoryImpl, pr
             }
         }
 
-        _uiState.update { it.copy(isLoading = false, cHubDataListWithHeaders = filteredList.removeEmptyHeaders()) }
+        _uiState.update { if (latestFilterQuery == query) it.copy(isLoading = false, cHubDataListWithHeaders = filteredList.removeEmptyHeaders()) else it }
+        }
     }
 
     fun getCorrectStopsLines(startStop: ChubStop?, endStop: ChubStop?, onSuccess: (cHubLines: List<CHubLine>) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
