@@ -68,7 +68,7 @@ internal fun LazyItemScope.CHubStopSearcherStopItem(
             modifier = Modifier.weight(1f).padding(horizontal = 0.dp, vertical = 12.dp),
             text = stop.stopName,
             highlight = (isStartSelectorState.value && stopStartState.value == null) ||
-                endStartState.value == null,
+                (!isStartSelectorState.value && endStartState.value == null),
             highlightText =
                 if (isStartSelectorState.value) {
                     startStopQueryState.value
