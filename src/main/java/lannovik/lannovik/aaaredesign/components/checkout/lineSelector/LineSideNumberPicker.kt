@@ -236,7 +236,7 @@ fun LineSideNumberPicker(
                                                             textAlign = TextAlign.Center,
                                                         )
                                                     },
-                                                    onClick = { onSideNumberSelected?.invoke(searchValue) }
+                                                    onClick = { if (searchValue.isNotEmpty()) onSideNumberSelected?.invoke(searchValue) }
                                                 )
                                             }
                                         }
