@@ -239,11 +239,11 @@ fun PaymentMethodItemView(
 
                     var comparable = ""
                     if (paymentItem.isDirectory) {
-                        // A directory shows the minimum of its methods' formatted availableFrom
+                        // A directory shows the formatted minimum of its methods' availableFrom
                         // values. A single method shows its own value.
-                        paymentItem.directory?.methods?.minOfOrNull { it.availableFrom
-                            ?.toDouble()
-                            ?.toFormattedPrice() ?: "" }?.let {
+                        paymentItem.directory?.methods?.mapNotNull { it.availableFrom
+                            ?.toDouble() }?.minOrNull()
+                            ?.toFormattedPrice()?.let {
                             comparable = it
                         }
                     } else {
