@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -103,6 +104,11 @@ fun BidirectionalRefreshList(
         }
     }
 
+    val currentCanLoadPrevious by rememberUpdatedState(canLoadPrevious)
+    val currentCanLoadMore by rememberUpdatedState(canLoadMore)
+    val currentIsLoadingPrevious by rememberUpdatedState(isLoadingPrevious)
+    val currentIsLoadingMore by rememberUpdatedState(isLoadingMore)
+
     // Recompute whether pulling is allowed each time scrolling stops
     LaunchedEffect(lazyListState) {
         snapshotFlow { lazyListState.isScrollInProgress }
@@ -114,8 +120,8 @@ fun BidirectionalRefreshList(
                     bottomOverscrollAmount = 0f
                     // Pulling is armed only once scrolling has come to rest at an edge, so a fling
                     // that runs into the top or bottom moves the list but never starts a pull.
-                    canPullTop = isAtTop && canLoadPrevious && !isLoadingPrevious && !topRefreshTriggered
-                    canPullBottom = isAtBottom && canLoadMore && !isLoadingMore && !bottomRefreshTriggered
+                    canPullTop = isAtTop && currentCanLoadPrevious && !currentIsLoadingPrevious && !topRefreshTriggered
+                    canPullBottom = isAtBottom && currentCanLoadMore && !currentIsLoadingMore && !bottomRefreshTriggered
                 }
             }
     }
@@ -139,7 +145,7 @@ fun BidirectionalRefreshList(
     }
 
     // Nested scroll connection that tracks overscroll at the list boundaries
-    val nestedScrollConnection = remember {
+    val nestedScrollConnection = remember(canLoadPrevious, canLoadMore, isLoadingPrevious, isLoadingMore) {
         object : NestedScrollConnection {
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 // If we have overscroll active, consume scroll events to reduce it
