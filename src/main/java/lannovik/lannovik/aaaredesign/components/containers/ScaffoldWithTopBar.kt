@@ -184,7 +184,7 @@ fun ScaffoldWithTopBar(
                             imageVector = Icons.Filled.Refresh,
                             modifier = Modifier.padding(horizontal = 16.dp, vertical=12.dp).size(24.dp),
                             contentDescription = "Back",
-                            tint = whiteFullyTransparent
+                            tint = Color.White
                         )
                     }
 
