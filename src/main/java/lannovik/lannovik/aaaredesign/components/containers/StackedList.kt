@@ -59,7 +59,7 @@ fun StackedView(
     )
 
     // Calculate selected index based on current page
-    val selectedIndex = remember {
+    val selectedIndex = remember(items.size) {
         // Mapping the page to an item index in a derived state means the dots recompose only when
         // that index changes, not on every page change. The start page 1073741823 maps to index 0
         // for three items but to index 1 for two.
