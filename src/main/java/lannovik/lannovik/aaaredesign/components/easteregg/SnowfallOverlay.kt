@@ -78,7 +78,7 @@ private fun SnowfallLayer(
     // is what triggers redraws.
     val timeProvider = remember { mutableLongStateOf(0L) }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(snowflakes, screenWidth, screenHeight) {
         var lastTime = System.nanoTime()
 
         while (isActive) {
