@@ -31,7 +31,9 @@ fun RemoveCardConfirmationModal(payMethodItem: PayMethodItem,
                                 onDismissed: () -> Unit,
                                 onRemove: () -> Unit) {
     // Split the confirmation text around the card name so the name can be rendered in bold
-    val text = stringResource(R.string.settings_yourPaymentCardsConfirmation, payMethodItem.name ?: "").split(payMethodItem.name ?: "")
+    val name = payMethodItem.name.orEmpty()
+    val fullText = stringResource(R.string.settings_yourPaymentCardsConfirmation, name)
+    val text = if (name.isEmpty()) listOf(fullText) else fullText.split(name)
     // Only the text before and after the first occurrence of the name is kept. If the name is not
     // found, split returns one piece and second is empty.
     val (first, second) = text.first() to (text.getOrNull(1) ?: "")
@@ -58,7 +60,7 @@ fun RemoveCardConfirmationModal(payMethodItem: PayMethodItem,
                         fontWeight = FontWeight.Bold
                     )
                 )
-                append(payMethodItem.name)
+                append(name)
                 pop()
                 append(second)
             }
