@@ -50,14 +50,14 @@ fun PromotionTicketPurchaseConfirmationModal(
                     style = bodyMedium,
                     text = if (hasActivePromotion) {
                         buildAnnotatedString {
-                            append("$message\n\n${stringResource(id = R.string.buyForPromo)} ")
+                            append("${message.orEmpty()}\n\n${stringResource(id = R.string.buyForPromo)} ")
                             // With no alternative price the bold part is empty, so the text ends
                             // with the label alone.
                             appendBold(alternativePromotionPrice?.toFormattedPrice() ?: "")
                         }
                     } else {
                         buildAnnotatedString {
-                            append("$message\n\n${stringResource(id = R.string.buyForNoPromo)} ")
+                            append("${message.orEmpty()}\n\n${stringResource(id = R.string.buyForNoPromo)} ")
                             appendBold(regularPrice.toFormattedPrice())
                         }
                     },
@@ -79,7 +79,7 @@ fun PromotionTicketPurchaseConfirmationModal(
                     modifier = modifier,
                     text = stringResource(id = R.string.buyFor) + " " +
                             if (hasActivePromotion) {
-                                alternativePromotionPrice?.toFormattedPrice()
+                                alternativePromotionPrice?.toFormattedPrice() ?: ""
                             } else {
                                 regularPrice.toFormattedPrice()
                             },
