@@ -113,7 +113,7 @@ fun TopUpModal(
     // lower bound.
     val isPrimaryButtonEnabled by remember(payuEnabledForUser, blikEnabledForUser) {
         derivedStateOf {
-            !isPaymentMethodsLoading && topUpValue >= minimumValue
+            !isPaymentMethodsLoading && topUpValue >= minimumValue && topUpValue <= maximumValue
                     && blikEnabledForUser
                     && payuEnabledForUser
                     && (state.userSelectedPaymentMethod?.payMethod != null && (state.userSelectedPaymentMethod?.payMethod?.isActive == true)
@@ -150,6 +150,7 @@ fun TopUpModal(
         // swaps the form for the overlay. Every terminal outcome clears it so the form comes back.
         when (val result = paymentState) {
             is PaymentResult.Loading -> {
+                processingPaymentError = null
                 userDidStartProcessing = true
             }
 
