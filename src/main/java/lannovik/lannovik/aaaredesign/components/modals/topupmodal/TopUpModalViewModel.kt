@@ -192,6 +192,7 @@ class TopUpModalViewModel(
         viewModelScope.launch {
             // Dropping the typed code makes the next BLIK payment ask for a new one.
             userTypedBlikData = null
+            selectedPayMethodItem = null
             _uiState.update { state ->
                 state.copy(
                     error = errorMessage, userSelectedPaymentMethod = null
