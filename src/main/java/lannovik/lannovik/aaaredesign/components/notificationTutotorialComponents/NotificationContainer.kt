@@ -91,7 +91,7 @@ fun NotificationContainer(
     // The notifications passed in take precedence over fetched content. Either source is shown in
     // orderNumber order. Reading uiState inside derivedStateOf makes the result recompute when the
     // fetched content arrives.
-    val sortedContent by remember {
+    val sortedContent by remember(notifications) {
         derivedStateOf {
             if (notifications != null) {
                 notifications.sortedBy { it.orderNumber }
