@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.components.notificationTutotorialComponent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,8 @@ class NotificationContainerViewModel(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(NotificationContainerState())
     val uiState: StateFlow<NotificationContainerState> = _uiState.asStateFlow()
+    private var detailsJob: Job? = null
+    private var contentJob: Job? = null
 
     fun resetState() {
         // Replaces the whole state with defaults, clearing both the loaded data and the loading
@@ -24,10 +27,13 @@ class NotificationContainerViewModel(
     }
 
     /**
-     * Sets loading first. It is cleared only when the JSON content arrives, so errors or a missing
-     * jsonUrl leave it set.
+     * Sets loading first. It is cleared when the JSON content arrives, or on errors or a missing
+     * jsonUrl.
      */
     fun getNotificationDetails(id: Int) = viewModelScope.launch {
+        detailsJob?.cancel()
+        contentJob?.cancel()
+        detailsJob = coroutineContext[Job]
         _uiState.update { oldState -> oldState.copy(isLoading = true) }
 
         pushNotificationRepositoryImpl
@@ -35,8 +41,16 @@ class NotificationContainerViewModel(
             .collect { resource ->
                 if (resource is Resource.Success) {
                     // Only a successful result with data and urls starts the content fetch. Each
-                    // such emission starts its own fetch.
-                    resource.data?.urls?.let { urls -> getInternalNotificationContent(urls.jsonUrl) }
+                    // such emission replaces the previous fetch.
+                    val jsonUrl = resource.data?.urls?.jsonUrl
+                    if (jsonUrl != null) {
+                        contentJob?.cancel()
+                        contentJob = getInternalNotificationContent(jsonUrl)
+                    } else {
+                        _uiState.update { oldState -> oldState.copy(isLoading = false) }
+                    }
+                } else if (resource is Resource.Error) {
+                    _uiState.update { oldState -> oldState.copy(isLoading = false) }
                 }
             }
     }
@@ -62,12 +76,15 @@ class NotificationContainerViewModel(
                             }
                         }
 
-                        is Resource.Error -> Unit
+                        is Resource.Error -> _uiState.update { oldState -> oldState.copy(isLoading = false) }
                         is Resource.Loading -> Unit
                     }
                 }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
-            // Failures are ignored; the current state is kept.
+            // On failure only the loading flag is cleared.
+            _uiState.update { oldState -> oldState.copy(isLoading = false) }
         }
     }
 }
