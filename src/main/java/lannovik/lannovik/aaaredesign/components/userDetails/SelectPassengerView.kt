@@ -267,7 +267,7 @@ fun SelectPassengerView(
             expandable = !showEditPassenger,
             onDismiss = {
                 showEditPassenger = false
-                entity?.id?.let {
+                selectedPassenger?.id?.let {
                     refreshPassengerData(it)
                 }
 
@@ -307,7 +307,7 @@ fun SelectPassengerView(
                     onPageChanged = {},
                     onPageClosed = {
                         showEditPassenger = false
-                        entity?.id?.let {
+                        selectedPassenger?.id?.let {
                             refreshPassengerData(it)
                         }
                     },
@@ -315,7 +315,7 @@ fun SelectPassengerView(
                     onProcessEnd = { success ->
                         if(success) {
                             showEditPassenger = false
-                            entity?.id?.let {
+                            selectedPassenger?.id?.let {
                                 refreshPassengerData(it)
                             }
                         }
