@@ -244,9 +244,9 @@ fun AddEditPassengerData(
                 // The next index comes from the current step's position, not from stepIndex. With
                 // steps NAME, PESEL, EMAIL, PHONE and step EMAIL, nextIndex is 3. If step is not
                 // in the list (SUCCESS_ADD_NEW from a fallback), indexOf gives -1, so the next
-                // index is 0. On the last step getOrNull is null and nothing happens, including no
-                // onPageChanged.
-                val nextIndex = steps.indexOf(step) + 1
+                // index is past the end. There, and on the last step, getOrNull is null and
+                // nothing happens, including no onPageChanged.
+                val nextIndex = steps.indexOf(step).let { if (it < 0) steps.size else it + 1 }
                 steps.getOrNull(nextIndex)?.let { nextStep ->
                     stepIndex.intValue = nextIndex
                     stepState.value = nextStep.toMobileProfileEditDataStep()
@@ -258,11 +258,15 @@ fun AddEditPassengerData(
 
     // Powrót do poprzedniego kroku
     val goToPreviousStep: () -> Unit =
-        remember(step) {
+        remember(step, steps) {
             {
                 // The index never drops below 0.
                 if (stepIndex.intValue > 0) {
                     stepIndex.intValue--
+                    steps.getOrNull(stepIndex.intValue)?.let { previousStep ->
+                        stepState.value = previousStep.toMobileProfileEditDataStep()
+                        companyStepState.value = previousStep.toMobileInvoiceCompanyEditDataStep()
+                    }
                 }
             }
         }
@@ -281,7 +285,7 @@ fun AddEditPassengerData(
 
     // Keyed on formData.value, so the derived state is rebuilt whenever the form object is
     // replaced.
-    val isButtonEnabled by remember(step, formData.value) {
+    val isButtonEnabled by remember(step, formData.value, isNextEnabled) {
         derivedStateOf {
             // isNextEnabled overrides the per-step checks. The checks only test for non-empty
             // text. Steps not listed are always enabled.
