@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerDat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -24,6 +25,7 @@ class AddEditPassengerDataViewModel(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(AddEditPassengerDataState())
     val uiState = _uiState.asStateFlow()
+    private var loadJob: Job? = null
 
     fun loadUserPhoneNumber(
         userId: Int? = null,
@@ -44,8 +46,10 @@ class AddEditPassengerDataViewModel(
         // A null userId means adding. The loaded entities and the pending adding id are cleared so
         // the next save starts a new record.
         if (userId != null) {
-            loadUserDataIfNeeded(userId, isCompany)
+            loadJob?.cancel()
+            loadJob = loadUserDataIfNeeded(userId, isCompany)
         } else {
+            loadJob?.cancel()
             _uiState.update {
                 it.copy(
                     editedUser = null,
