@@ -124,8 +124,8 @@ fun GetInvoiceView(
         // passenger takes precedence over a company.
         if (refreshingTrigger > 0 && selectedInvoicePassenger != null) {
             selectedInvoicePassenger?.let { refreshPassengerData(it.id, true, false) }
-        } else if (refreshTrigger > 0 && selectedInvoiceCompany != null) {
-            selectedInvoiceCompany?.let { refreshPassengerData(it.id, true, false) }
+        } else if (refreshingTrigger > 0 && selectedInvoiceCompany != null) {
+            selectedInvoiceCompany?.let { refreshPassengerData(it.id, false, true) }
         }
     }
 
