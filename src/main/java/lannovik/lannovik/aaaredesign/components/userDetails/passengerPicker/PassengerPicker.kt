@@ -189,6 +189,7 @@ internal fun PassengerPicker(
                     text = null, // Tekst (null = domyślny)
                     onClick = {
                         isAddingPassenger = true
+                        showAddNew = true
                         showModal = true
                     }
                 )
@@ -322,10 +323,10 @@ internal fun PassengerPicker(
     // region === MODAL LOGIC ===
     if (showModal) {
 
-        // Only showAddNew makes the id null. Every other flow passes the id of the held company or
-        // passenger, chosen by isCompanyType, so with nothing held it is also null.
+        // Only showAddNew or isAddingNew makes the id null. Every other flow passes the id of the
+        // held company or passenger, chosen by isCompanyType, so with nothing held it is also null.
         val isEditMode = when {
-            !showAddNew -> if (isCompanyType) selectedCompany?.id else selectedPassenger?.id
+            !showAddNew && !isAddingNew -> if (isCompanyType) selectedCompany?.id else selectedPassenger?.id
             else -> null
         }
 
@@ -377,13 +378,15 @@ internal fun PassengerPicker(
                 // The sheet stays open when the save did not succeed. The list is fetched again
                 // and the selection is decided in the callback, after the fetch.
                 passengerPickerViewModel.getPassengers {
-                    // Editing an existing entry reports the held selection again. Any add flow
-                    // instead picks the newest entry from the list.
+                    // Editing an existing entry reports the refreshed copy of the held selection.
+                    // Any add flow instead picks the newest entry from the list.
                     if (!showAddNew && !isAddingPassenger && !isAddingNew) {
                         if (selectedPassenger != null && isSaved) {
+                            selectedPassenger = stateModel.passengersList?.firstOrNull { it.id == selectedPassenger?.id } ?: selectedPassenger
                             selectedPassenger?.let { onPassengerSelected(it) }
                         }
                         if (selectedCompany != null && isSaved) {
+                            selectedCompany = stateModel.companiesList?.firstOrNull { it.id == selectedCompany?.id } ?: selectedCompany
                             selectedCompany?.let { onCompanySelected(it) }
                         }
                     } else if (isSaved) {
@@ -402,6 +405,11 @@ internal fun PassengerPicker(
                                 ?.lastOrNull()
                             selectedPassenger?.let { onPassengerSelected(it) }
                         }
+                    }
+                    if (isSaved) {
+                        isAddingNew = false
+                        showAddNew = false
+                        isAddingPassenger = false
                     }
                 }
 
@@ -570,7 +578,7 @@ fun PassengerItem(
                     if (showEmail) {
                         if (!hideEmail) {
                             Text(
-                                text = stringResource(R.string.email) + ": " + passengerData.email,
+                                text = stringResource(R.string.email) + ": " + (passengerData.email ?: ""),
                                 color = LannovikTheme.colors.fgSecondary70,
                                 style = TypographyBodyMedium
                             )
@@ -640,7 +648,7 @@ fun PassengerItem(
                             else -> {
 
                                 Text(
-                                    text = "PESEL: ${passengerData.documentNumber}",
+                                    text = "PESEL: ${passengerData.documentNumber ?: ""}",
                                     color = LannovikTheme.colors.fgSecondary70,
                                     style = TypographyBodyMedium
                                 )
