@@ -153,7 +153,7 @@ fun GetInvoiceView(
         ) {
             Text(
                 text = stringResource(R.string.invoiceReceiveTitle),
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.weight(1f),
                 color = LannovikTheme.colors.fgSecondary70,
                 style = bodyMedium
             )

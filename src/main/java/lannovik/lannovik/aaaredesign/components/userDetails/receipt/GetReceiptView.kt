@@ -81,7 +81,7 @@ fun GetReceiptView() {
             /////Text
             Text(
                 text = stringResource(R.string.getReceiptTitle),
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.weight(1f),
                 style = bodyMedium,
                 color = LannovikTheme.colors.fgSecondary70
             )
