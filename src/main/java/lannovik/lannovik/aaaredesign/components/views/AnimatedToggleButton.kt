@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -74,6 +75,9 @@ fun AnimatedToggleButton(
     // Created once with the starting bias. After that it moves only through the effect below or
     // through drag handling.
     val biasAnimatable = remember { Animatable(targetBias) }
+
+    // Latest bias of the current selection, readable from the long-lived gesture handler.
+    val currentTargetBias by rememberUpdatedState(targetBias)
 
     val scope = rememberCoroutineScope()
 
@@ -169,7 +173,7 @@ fun AnimatedToggleButton(
                             scope.launch {
                                 // A cancelled drag returns to the current selection's bias and
                                 // reports nothing.
-                                biasAnimatable.animateTo(targetBias, animationSpec = tween(150))
+                                biasAnimatable.animateTo(currentTargetBias, animationSpec = tween(150))
                                 isDragging = false
                             }
                         },
