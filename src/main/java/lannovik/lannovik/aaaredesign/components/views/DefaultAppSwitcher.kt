@@ -33,9 +33,9 @@ fun DefaultAppSwitcher(
     onCheckedChange: (Boolean) -> Unit
 ) {
 
-    // Seeded from checked only on first composition; later values of checked passed by the caller
-    // are ignored, and the shown state changes only through user toggles.
-    val checkedStateValue = remember {
+    // Seeded from checked and reset whenever the caller passes a new value of checked; in between,
+    // the shown state changes through user toggles.
+    val checkedStateValue = remember(checked) {
         mutableStateOf(checked)
     }
 
