@@ -117,7 +117,7 @@ fun BaseInfoBanner(
             }
 
             if (showClear) {
-                Spacer(modifier = modifier
+                Spacer(modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f))
                 Icon(
