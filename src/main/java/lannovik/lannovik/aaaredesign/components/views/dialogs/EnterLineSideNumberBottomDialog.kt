@@ -159,7 +159,7 @@ fun EnterLineSideNumberBottomDialog(
                         textColor = LannovikTheme.colors.fgDefault,
                         endIconPainter = painterResource(R.drawable.ic_clipboard_copy),
                     ) {
-                        sideNumberText = clipBardText
+                        sideNumberText = clipBardText.take(enterMaxLength)
                     }
                 }
             }
