@@ -98,7 +98,7 @@ fun AppInputText(
         )
         // heightIn keeps the field at least minHeight tall even when empty, while still letting it
         // grow.
-        val internalModifier = (modifier ?: Modifier)
+        val internalModifier = Modifier
             .fillMaxWidth()
             .heightIn(minHeight)
             .padding(horizontal = horizontalPadding, vertical = verticalPadding)
@@ -152,7 +152,7 @@ fun AppInputText(
                     placeholder = {
                         Text(
                             text = placeholder,
-                            modifier = modifier ?: Modifier,
+                            modifier = Modifier,
                             color = LannovikTheme.colors.fgDefault50,
                             maxLines = maxLines,
                             style = body
