@@ -35,9 +35,9 @@ fun WalletHistoryListItemView(
     onItemClicked: (TransactionPosition) -> Unit
 ) {
     // An item counts as a top-up when its cityName contains "portfel", "wallet" or "brak" in any
-    // letter case. A null cityName counts as a ticket. The result is worked out once and kept
-    // while this call stays in composition.
-    val isTopUp = remember {
+    // letter case. A null cityName counts as a ticket. The result is worked out again whenever
+    // the item changes.
+    val isTopUp = remember(item) {
         mutableStateOf(
             item.cityName?.lowercase()?.contains("portfel") == true || // TODO: need better key
                 item.cityName?.lowercase()?.contains("wallet") == true || // TODO: need better key
@@ -47,7 +47,7 @@ fun WalletHistoryListItemView(
 
     // A null count is treated as one. Only counts above one add the count to the name: a count of
     // 3 uses the count string, while 1 or null shows the bare name.
-    val quantity = remember { mutableStateOf(item.count ?: 1) }
+    val quantity = remember(item) { mutableStateOf(item.count ?: 1) }
 
     Row(modifier = modifier
         .fillMaxWidth()
@@ -104,7 +104,7 @@ fun WalletHistoryListItemView(
 
         // Top-ups show the amount as given, and every other row gets a leading minus.
         Text(
-            text = if (isTopUp.value) "${item.amountDisplayValue ?: ""}" else "-${item.amountDisplayValue}",
+            text = if (isTopUp.value) "${item.amountDisplayValue ?: ""}" else item.amountDisplayValue?.let { "-$it" } ?: "",
             color = item.rowColor?.let {
                 // When present, rowColor replaces the default colours. It must be a string that
                 // Color.parseColor accepts, such as "#RRGGBB", or parseColor throws.
