@@ -144,8 +144,8 @@ fun TicketsStackView(
                             stackCount = stackCount,
                             ticket,
                             variousTicketEntity,
-                            false,
-                            rotateValue(if (stackCount > 5) stackCount % 5 else stackCount),
+                            showForVariousTicket,
+                            rotateValue(stackCount),
                             false
                         )
                     }
