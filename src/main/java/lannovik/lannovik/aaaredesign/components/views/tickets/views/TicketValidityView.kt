@@ -91,6 +91,7 @@ fun TicketValidityView(
 
     val context = LocalContext.current
     var colorRes by remember { mutableStateOf(colors.first()) }
+    var futureNow by remember { mutableStateOf(TimeManager.getCurrentOffsetDateTime()) }
 
     val oneTimeTicket = entity?.oneTimeTicket
     val isUpToStopTicket = (oneTimeTicket?.stationCount ?: 0) > 0
@@ -105,6 +106,7 @@ fun TicketValidityView(
             if (now.isBefore(validFromTime)) {
                 val timeUntilValid = Duration.between(now, validFromTime)
                 timeLeft = "ValidInFuture"
+                futureNow = now
                 progress = 1f
                 colorRes = colors[1]
 
@@ -115,7 +117,7 @@ fun TicketValidityView(
                     when {
                         timeUntilValid.toMinutes() <= 1 -> 1000L * 60 / 60
                         timeUntilValid.toMinutes() < 60 -> 1000L * 60
-                        timeUntilValid.toHours() < 24 -> 1000L * 60 * 60
+                        timeUntilValid.toHours() < 24 -> 1000L * 60
                         else -> 1000L * 60 * 60 * 24
                     }
                 delay(delayMillis)
@@ -186,7 +188,7 @@ fun TicketValidityView(
                     when {
                         currentDuration.toMinutes() <= 1 -> 1000L
                         currentDuration.toMinutes() < 60 -> 1000L * 60
-                        currentDuration.toHours() < 24 -> 1000L * 60 * 60
+                        currentDuration.toHours() < 24 -> 1000L * 60
                         else -> 1000L * 60 * 60 * 24
                     }
                 delay(delayMillis)
@@ -280,7 +282,7 @@ fun TicketValidityView(
                     }
                 }
                 timeLeft == "ValidInFuture" -> {
-                    val now = TimeManager.getCurrentOffsetDateTime()
+                    val now = futureNow
                     val timeUntilValid = Duration.between(now, validFromTime!!)
                     when {
                         forceCountdown -> formatDurationForFuture(timeUntilValid, context)
