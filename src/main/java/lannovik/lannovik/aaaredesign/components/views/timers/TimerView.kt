@@ -56,8 +56,6 @@ fun TimerView(
             // This runs in the composition's scope rather than the effect's, so restarting the
             // effect does not cancel it. A later call on the same Animatable takes over.
             scope.launch {
-                animatable.snapTo(target)
-
                 animatable.animateTo(
                     targetValue = target,
                     animationSpec = tween(900)
