@@ -58,15 +58,15 @@ fun WalletHistoryDetailView(
     walletItem: TransactionPosition,
     onClick: (TransactionPosition) -> Unit = {},
 ) {
-    // Computed once per composition slot: remember has no key, so a new walletItem in the same
-    // slot keeps the old flag. It is true when the lowercased city name contains "portfel" or
+    // Recomputed when the city name changes, so a new walletItem in the same slot gets a fresh
+    // flag. It is true when the lowercased city name contains "portfel" or
     // "wallet". Such entries show the amount without the leading minus and skip the city row.
-    val state = remember { mutableStateOf(walletItem.cityName?.lowercase()?.contains("portfel") == true || walletItem.cityName?.lowercase()?.contains("wallet") == true) }
+    val state = remember(walletItem.cityName) { mutableStateOf(walletItem.cityName?.lowercase()?.contains("portfel") == true || walletItem.cityName?.lowercase()?.contains("wallet") == true) }
     // A null count counts as one ticket. The per-ticket price and the ticket-count row appear only
     // above 1, so zero or negative counts hide them too.
     val ticketCount = walletItem.count ?: 1
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
         verticalArrangement = Arrangement.Top,
@@ -80,7 +80,7 @@ fun WalletHistoryDetailView(
         )
         // kwota transakcji
         Text(
-            text = if (state.value) walletItem.amountDisplayValue ?: "" else "-" + walletItem.amountDisplayValue,
+            text = if (state.value) walletItem.amountDisplayValue ?: "" else walletItem.amountDisplayValue?.let { "-$it" } ?: "",
             color = LannovikTheme.colors.fgDefault,
             style = heading1,
             modifier = Modifier
