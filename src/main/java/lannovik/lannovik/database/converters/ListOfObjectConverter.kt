@@ -3,6 +3,7 @@ package lannovik.lannovik.database.converters
 import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.lang.reflect.ParameterizedType
 
 /**
  * These are instance methods, so Room constructs each concrete subclass itself, which needs a
@@ -19,7 +20,8 @@ abstract class ListOfObjectConverter<T> {
     @TypeConverter
     fun mapStringToList(value: String): List<T> {
         val gson = Gson()
-        val type = object : TypeToken<List<T>>() {}.type
+        val elementType = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+        val type = TypeToken.getParameterized(List::class.java, elementType).type
         return gson.fromJson(value, type)
     }
 }
