@@ -186,7 +186,7 @@ public final class CHubDao_Impl implements CHubDao {
   @Override
   public Object getLastSelectedCHubStopsListByCity(final int cityId,
       final Continuation<? super List<RecentlySelectedCHubStopEntity>> $completion) {
-    final String _sql = "SELECT * FROM RecentlySelectedCHubStopEntity WHERE cityId = ?";
+    final String _sql = "SELECT * FROM RecentlySelectedCHubStopEntity WHERE cityId = ? ORDER BY lastSelectedDate DESC";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -196,7 +196,7 @@ public final class CHubDao_Impl implements CHubDao {
         final int _columnIndexOfCityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cityId");
         final int _columnIndexOfLastSelectedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSelectedDate");
         final List<RecentlySelectedCHubStopEntity> _result = new ArrayList<RecentlySelectedCHubStopEntity>();
-        // The query has no ORDER BY, so the list order is not guaranteed.
+        // Rows come newest first by lastSelectedDate.
         while (_stmt.step()) {
           final RecentlySelectedCHubStopEntity _item;
           final String _tmpStopName;
