@@ -21,9 +21,9 @@ interface CityDao {
     suspend fun insertCityConfig(cityConfig: CityConfigEntity)
 
     /**
-     * Only sets the flag on this city; other rows' selectedCity is left as it is.
+     * Sets the flag on this city and clears selectedCity on every other row.
      */
-    @Query("UPDATE cityConfig SET selectedCity = 1 WHERE cityId = :selectedCityId")
+    @Query("UPDATE cityConfig SET selectedCity = CASE WHEN cityId = :selectedCityId THEN 1 ELSE 0 END")
     suspend fun updateSelectedCityInCityConfigTable(selectedCityId: Int)
 
     @Query("UPDATE availableCities SET selectedCity = 1, lastSelectedCity = :date WHERE cityId = :selectedCityId")
