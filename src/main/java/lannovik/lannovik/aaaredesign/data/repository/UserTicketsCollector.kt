@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import lannovik.lannovik.aaaredesign.constants.AppError
@@ -39,16 +40,22 @@ internal class UserTicketsCollector(
                     .updateTicketsTags(userActiveTicketsResponse)
 
                 // Null ticket lists are stored as empty lists. The result is sent from the DAO
-                // callback, not after this call returns.
-                repository.ticketsDao.updateUserTicketsList(
-                    repository.variousTicketListMapper.asEntity(userActiveTicketsResponse.userActiveTicketsList.orEmpty()),
-                    repository.ticketForActivationListMapper.asEntity(userActiveTicketsResponse.userTicketForActivation.orEmpty()),
-                ) { isSuccess, errorText ->
-                    if (isSuccess) {
-                        scope.trySend(Resource.Success(true))
-                    } else {
-                        scope.trySend(Resource.Error("Błąd bazy danych: $errorText"))
+                // callback, not after this call returns. A failed write is rethrown by the DAO only
+                // to roll its transaction back; the callback has already reported it.
+                try {
+                    repository.ticketsDao.updateUserTicketsList(
+                        repository.variousTicketListMapper.asEntity(userActiveTicketsResponse.userActiveTicketsList.orEmpty()),
+                        repository.ticketForActivationListMapper.asEntity(userActiveTicketsResponse.userTicketForActivation.orEmpty()),
+                    ) { isSuccess, errorText ->
+                        if (isSuccess) {
+                            scope.trySend(Resource.Success(true))
+                        } else {
+                            scope.trySend(Resource.Error("Błąd bazy danych: $errorText"))
+                        }
                     }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
                 }
             }
 

@@ -411,7 +411,8 @@ interface TicketsDao {
         userTicketsToActivate: List<TicketForActivationEntity>,
         onComplete: (Boolean, String?) -> Unit
     ) {
-        // Failures go to onComplete with the exception message and are not rethrown to the caller.
+        // Failures go to onComplete with the exception message and are then rethrown, so the
+        // transaction is rolled back and the cleared tables are restored.
         try {
             // All bought tickets are wiped before the new list is written, so an empty input
             // leaves the table empty.
@@ -427,6 +428,7 @@ interface TicketsDao {
             onComplete(true, null)
         } catch (e: Exception) {
             onComplete(false, e.message)
+            throw e
         }
     }
 
