@@ -41,15 +41,15 @@ data class WejherowoQrCodes(
         if (javaClass != other?.javaClass) return false
         other as WejherowoQrCodes
         if (id != other.id) return false
-        // Data is compared only when both sides have it
-        if (data != null && other.data != null) {
-            if (!data!!.contentEquals(other.data!!)) return false
+        // Data is compared by content, and a missing blob differs from a present one
+        if (data != null || other.data != null) {
+            if (data == null || other.data == null || !data!!.contentEquals(other.data!!)) return false
         }
         if (expirationDate != other.expirationDate) return false
         if (ticketId != other.ticketId) return false
-        // API QR code string is compared only when both sides have it
-        if (apiQrCodeString != null && other.apiQrCodeString != null) {
-            if (apiQrCodeString!! != other.apiQrCodeString!!) return false
+        // API QR code string is compared by value, and a missing string differs from a present one
+        if (apiQrCodeString != null || other.apiQrCodeString != null) {
+            if (apiQrCodeString != other.apiQrCodeString) return false
         }
         return true
     }
