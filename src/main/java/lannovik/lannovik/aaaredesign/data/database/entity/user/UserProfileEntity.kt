@@ -34,6 +34,6 @@ data class UserProfileEntity(
         }
 
         // For example, "A", "B" and "123" give "A B (123)".
-        return "$firstName $lastName" + " (${phoneNumber})"
+        return "$firstName $lastName" + if (phoneNumber != null) " (${phoneNumber})" else ""
     }
 }
