@@ -20,10 +20,11 @@ class TicketTypeListMapper(
         return runBlocking {
             val translationsIdsList =
                 domain.map {
-                    // Seven keys per ticket, nulls included, so ten tickets send 70 keys to one
+                    // Eight keys per ticket, nulls included, so ten tickets send 80 keys to one
                     // lookup instead of one query per field.
                     listOf(
                         it.name?.key,
+                        it.ticketDescription?.key,
                         it.discount?.key,
                         it.cityName?.key,
                         it.filterParam1?.key,
@@ -73,8 +74,8 @@ class TicketTypeListMapper(
                 if (it.shouldChangeCity || it.uniqueTicketId in uniqueIdsForDifferentCity) {
                     entity = runBlocking { ticketsDao.getTicketByUniqueId(it.uniqueTicketId) }
                     // Uses the cityId of the first ticket in the list that does not change city.
-                    // If every ticket changes city, first throws NoSuchElementException.
-                    showInCityAlternateId = domain.first { ticket -> !ticket.shouldChangeCity }.cityId
+                    // If every ticket changes city, it stays null.
+                    showInCityAlternateId = domain.firstOrNull { ticket -> !ticket.shouldChangeCity }?.cityId
                 } else {
                     entity = null
                     showInCityAlternateId = null
