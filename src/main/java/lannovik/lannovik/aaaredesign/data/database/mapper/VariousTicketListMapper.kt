@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.data.database.mapper
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
+import java.util.UUID
 import lannovik.lannovik.aaaredesign.data.database.daos.AppTranslationsDao
 import lannovik.lannovik.aaaredesign.data.database.daos.TicketsDao
 import lannovik.lannovik.aaaredesign.data.database.daos.findTranslationsForKeys
@@ -40,8 +41,8 @@ class VariousTicketListMapper(
 
             // One Gson instance serves every ticket in the list.
             val gson = Gson()
-            // The id comes from the one-time ticket, then the periodical ticket, then the current
-            // time in milliseconds, so a ticket with neither gets a new id each time it is mapped.
+            // The id comes from the one-time ticket, then the periodical ticket, then a random
+            // UUID, so a ticket with neither gets a new id each time it is mapped.
             // Each translated text falls back from the translation to the display value to the
             // ticket's own names, ending in "", so it is never null. lastPurchaseParams is read
             // back from the stored row with the same uhash, and only for periodical tickets, so
@@ -49,7 +50,7 @@ class VariousTicketListMapper(
             domain.map { it ->
                 VariousTicketEntity(
                     id = it.oneTimeTicket?.id ?: it.periodicalTicket?.id
-                    ?: System.currentTimeMillis().toString(),
+                    ?: UUID.randomUUID().toString(),
                     ticketType = it.ticketType,
                     name = it.name,
                     displayTicketName = translations.firstOrNull { translation ->
