@@ -8,6 +8,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tickets.VariousTicket
 import android.content.Context
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import org.slf4j.Logger
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
@@ -63,7 +64,7 @@ fun activateTicketUnifiedFlow(
                 // The message is read from the error body, or is empty if there is none. Logs get
                 // it with the status code, e.g. "Response is not BaseResponse: msg (404)", but the
                 // UI gets only the bare message.
-                val messageem = runBlocking { baseResponse.handleErrorResponseMessage() ?: "" }
+                val messageem = baseResponse.handleErrorResponseMessage() ?: ""
                 val notBaseResponseError = "Response is not BaseResponse: $messageem (${baseResponse.code()})"
                 when (logErrorType) {
                     LogErrorType.PAYMENT -> logPaymentError(lannovikCrashlytics, baseResponse, notBaseResponseError)
@@ -101,6 +102,7 @@ fun activateTicketUnifiedFlow(
                 }
             }
         } catch(requestException: Exception) {
+            if (requestException is CancellationException) throw requestException
             logger.info("ZBN: request catch excteption: $requestException")
             // Every exception is reported before it is mapped to a user-facing error.
             logRequestException(lannovikCrashlytics, requestException)
