@@ -98,9 +98,11 @@ class ApiRepositoryImpl(
                                     LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(lannovikCrashlytics, response, developerMessage)
                                     else -> logBaseError(lannovikCrashlytics, response, developerMessage)
                                 }
+                                emit(Resource.Error(developerMessage))
+                                return@flow
                             }
-                            // A BaseResponse with isSuccess false is logged but still emitted as
-                            // Success.
+                            // A BaseResponse with isSuccess false is logged and emitted as
+                            // Error.
                             emit(Resource.Success(response.body()))
                         } else {
                             emit(Resource.Success(response.body()))
