@@ -41,12 +41,13 @@ class AppTranslationRepositoryImpl(private val appDataStore: AppDataStore,
             val variousTickets = ticketsDao.getAllVariousTickets()
             val ticketsForActivation = ticketsDao.getAllTicketForActivation()
 
-            // Only tickets and cities feed this key list; various and activation tickets get a
-            // translation only when their key also appears in it.
+            // Tickets, cities, various tickets and activation tickets all feed this key list.
             val allTranslationKeys = mutableListOf<String?>()
 
             allTranslationKeys.addAll(tickets.extractAllTranslationKeys())
             allTranslationKeys.addAll(cities.extractAllTranslationKeys())
+            allTranslationKeys.addAll(variousTickets.flatMap { listOf(it.name?.key, it.discount?.key, it.description?.key) })
+            allTranslationKeys.addAll(ticketsForActivation.flatMap { listOf(it.name?.key, it.discount?.key, it.description?.key) })
 
             if(allTranslationKeys.isNotEmpty() && allTranslationKeys.isNotEmpty()) {
                 // Null keys are dropped and duplicates removed, so each key is queried once.
