@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
 import java.util.concurrent.Executor
@@ -54,16 +55,26 @@ class CameraXRepoImpl(
             .addOnSuccessListener {
                 if (it.areModulesAvailable()) {
 
+                    // Set true when the check reports the modules present; a failed check leaves
+                    // it false.
+                    availableFlow.value = true
+
+                } else {
+
+                    // A successful request only starts the download; the listener reports when it
+                    // is installed.
                     val installRequest = ModuleInstallRequest.newBuilder()
                         .addApi(googleScanner)
+                        .setListener { update ->
+                            if (update.installState == ModuleInstallStatusUpdate.InstallState.STATE_COMPLETED) {
+                                availableFlow.value = true
+                            }
+                        }
                         .build()
 
 
                     playModule.installModules(installRequest)
-
-                    // Set true only when the check reports the modules present; absence or a
-                    // failed check leaves it false.
-                    availableFlow.value = true
+                        .addOnSuccessListener { if (it.areModulesAlreadyInstalled()) availableFlow.value = true }
 
                 }
             }
@@ -140,9 +151,11 @@ class CameraXRepoImpl(
                     previewView.height / 2f
                 )
 
-                FocusMeteringAction.Builder(point)
-                    .setAutoCancelDuration(2, TimeUnit.SECONDS)
-                    .build()
+                camera?.cameraControl?.startFocusAndMetering(
+                    FocusMeteringAction.Builder(point)
+                        .setAutoCancelDuration(2, TimeUnit.SECONDS)
+                        .build()
+                )
 
             } catch (e: Exception) {
                 // Errors are only logged, so the caller cannot tell whether the preview started.
