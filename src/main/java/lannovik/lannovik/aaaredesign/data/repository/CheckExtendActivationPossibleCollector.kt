@@ -26,7 +26,7 @@ class CheckExtendActivationPossibleCollector<T>(
                 val data = value.data
                 // A Success with null data is reported to the collector as an activation-extension
                 // check error.
-                if (data == null) {
+                if (data.isNullOrEmpty()) {
                     scope.trySend(
                         Resource.Error(message = repository.context.getString(AppError.TICKET_ACTIVATION_EXTEEND_CHECK_POSSIBLE_ERROR.messageId))
                     )
