@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -69,6 +70,8 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkPromotionAvailableFlow(
             logFlowFailure(logErrorType, lannovikCrashlytics, response, message)
             emit(Resource.Error(errorMessage))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.logRequestException(e)
