@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -132,6 +133,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkWalletTopUpStatus(
             emit(Resource.Error(message = errorMessage))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         logger.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.logRequestException(e)
         // A fresh NoConnectivityException built from context is emitted, matching the offline path
