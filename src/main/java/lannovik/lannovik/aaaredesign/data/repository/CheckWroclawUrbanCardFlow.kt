@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.FlowCollector
 import org.slf4j.Logger
@@ -100,6 +101,7 @@ class CheckWroclawUrbanCardFlow(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
 
