@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 
@@ -96,6 +97,8 @@ internal class ChubStopsFetchBlock(private val context: Context,
 
                 collector.emit(Resource.Error(bodyMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
             logRequestException(crashlytics, e)
