@@ -37,6 +37,7 @@ internal fun cityDataResultFlow(
     // and never a Loading state.
     if (context.hasInternetConnection()) {
         emit(Resource.Loading)
+        var pending: Resource<*>? = null
         try {
             val response: Response<*> = repository.apiService.fetchCityData(cityData)
             response.toString()
@@ -73,10 +74,10 @@ internal fun cityDataResultFlow(
                     }
                     // Success carries the raw body, even when the server flagged success false or
                     // the body is not a BaseResponse.
-                    emit(Resource.Success(response.body()))
+                    pending = Resource.Success(response.body())
                 } else {
                     // no content
-                    emit(Resource.Success(null))
+                    pending = Resource.Success(null)
                 }
             } else {
                 // A missing error body becomes an empty string, so the message is still built. For
@@ -99,7 +100,7 @@ internal fun cityDataResultFlow(
                     }
                     else -> lannovikCrashlytics.logBaseError(response, errorMsg)
                 }
-                emit(Resource.Error(errorString))
+                pending = Resource.Error(errorString)
             }
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
@@ -113,6 +114,7 @@ internal fun cityDataResultFlow(
                 emit(Resource.Error(context.getString(R.string.error_unexpected)))
             }
         }
+        pending?.let { emit(it) }
     } else {
         // Offline is logged like a request exception so both connectivity paths report the same
         // way.
