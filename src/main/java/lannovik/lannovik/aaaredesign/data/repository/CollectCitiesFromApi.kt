@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -73,7 +74,7 @@ suspend fun FlowCollector<Resource<Any?>>.collectCitiesFromApi(
             }
         } else {
             // An error body with no message gives an empty string.
-            val errorMsg = runBlocking { handleErrorResponseMessage(response).orEmpty() }
+            val errorMsg = handleErrorResponseMessage(response).orEmpty()
             when(tag) {
                 LogErrorType.PAYMENT -> {
                     logPaymentError(crashlytics, response, "Response is not BaseResponse: $errorMsg (${response.code()})")
@@ -96,6 +97,7 @@ suspend fun FlowCollector<Resource<Any?>>.collectCitiesFromApi(
             emit(Resource.Error(errorMsg))
         }
     }catch (e: Exception) {
+        if (e is CancellationException) throw e
         logger.info("ZBN: request catch excteption: $e")
         logRequestException(crashlytics, e)
         // A new instance is built from context, so the message matches the offline branch above.
