@@ -13,8 +13,8 @@ internal class DeleteInvoiceCompanyCollector<T>(
     private val companyId: Int
 ) : FlowCollector<Resource<BaseResponse<Void>>> {
     /**
-     * A null Success payload is turned into an error, so a 204 or empty reply never deletes the
-     * local row.
+     * A null Success payload, as from a 204 or empty reply, still deletes the local row and is
+     * forwarded as Success.
      */
     override suspend fun emit(resource: Resource<BaseResponse<Void>>) {
         when (resource) {
@@ -36,7 +36,9 @@ internal class DeleteInvoiceCompanyCollector<T>(
 
                     scope.trySend(Resource.Success(body))
                 } else {
-                    scope.trySend(Resource.Error(repository.context.getString(R.string.error_unexpected)))
+                    repository.userDao.deleteInvoiceCompany(profileId, companyId)
+
+                    scope.trySend(Resource.Success(null))
                 }
             }
         }

@@ -2,7 +2,6 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
@@ -17,14 +16,10 @@ internal class DeletePassengerProfileCollector<T>(
         when (value) {
             is Resource.Loading -> scope.trySend(Resource.Loading)
             is Resource.Success -> {
-                // Success with null data is reported as an unexpected error, and the local row is
-                // kept.
-                value.data?.let {
-                    // The local profile is removed only after the server returns a body.
-                    repository.userDao.deletePassengerProfile(profileId, passengerId)
-                    // trySend does not suspend. A value is dropped if the channel cannot take it.
-                    scope.trySend(Resource.Success(it))
-                } ?: scope.trySend(Resource.Error(repository.context.getString(R.string.error_unexpected)))
+                // Success with null data, as from a 204 or empty reply, still removes the local row.
+                repository.userDao.deletePassengerProfile(profileId, passengerId)
+                // trySend does not suspend. A value is dropped if the channel cannot take it.
+                scope.trySend(Resource.Success(value.data))
             }
             is Resource.Error -> scope.trySend(Resource.Error(value.message))
         }
