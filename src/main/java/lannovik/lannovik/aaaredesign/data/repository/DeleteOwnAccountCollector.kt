@@ -34,8 +34,9 @@ internal class DeleteOwnAccountCollector<T>(
 
             is Resource.Error -> scope.trySend(Resource.Error(resource.message))
 
-            is Resource.Success -> resource.data?.let { baseResponse ->
-                if (baseResponse.isSuccess == true) {
+            // A 204 or empty reply (null data) means the server deleted the account too.
+            is Resource.Success -> resource.data.let { baseResponse ->
+                if (baseResponse == null || baseResponse.isSuccess == true) {
                     // Proceed with account deletion via callback
                     repository.proceedUserDeletion { value ->
                         if (value) {
