@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -36,6 +37,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitCityStops(
 ) {
     if (context.hasInternetConnection()) {
         emit(Resource.Loading)
+        var emitted = false
         try {
             val response = repository.journeyPlannerService.getStopsForCity(
                 xCityIdString,
@@ -47,12 +49,14 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitCityStops(
                 val baseResponse = response.body() as? BaseResponse<*>
                 // No content: report success without data
                 if (response.code() == 204 || (response.body() == null && baseResponse == null)) {
+                    emitted = true
                     emit(Resource.Success(null))
                     return
                 }
                 // A body that is not a BaseResponse is passed through unchanged, with no isSuccess
                 // check and no logging.
                 if (baseResponse == null) {
+                    emitted = true
                     emit(Resource.Success(response.body()))
                     return
                 }
@@ -91,6 +95,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitCityStops(
                         else -> lannovikCrashlytics.logBaseError(response, developerMessage)
                     }
                 }
+                emitted = true
                 emit(Resource.Success(response.body()))
                 return
             }
@@ -126,8 +131,10 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitCityStops(
                     "Response is not BaseResponse: $errorMessage (${response.code()})"
                 )
             }
+            emitted = true
             emit(Resource.Error(errorMessage))
         } catch (e: Exception) {
+            if (emitted || e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
             // A fresh NoConnectivityException built from context is attached, so collectors can
