@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -39,6 +40,7 @@ internal suspend fun FlowCollector<Resource<Any>>.emitGzmQrCodeResult(
     if (context.hasInternetConnection()) {
         // Start loading
         emit(Resource.Loading)
+        var emitting = false
         try {
             val response: Response<*> = paymentService.checkGZMQrCode(qrCodeBody)
             response.toString()
@@ -80,12 +82,15 @@ internal suspend fun FlowCollector<Resource<Any>>.emitGzmQrCodeResult(
                                 else -> lannovikCrashlytics.logBaseError(response, errorMsg)
                             }
                         }
+                        emitting = true
                         emit(Resource.Success(response.body()))
 
                     } else {
+                        emitting = true
                         emit(Resource.Success(response.body()))
                     }
                 } else {
+                    emitting = true
                     emit(Resource.Success(null))
                 }
             } else {
@@ -117,9 +122,11 @@ internal suspend fun FlowCollector<Resource<Any>>.emitGzmQrCodeResult(
 
                     else -> lannovikCrashlytics.logBaseError(response, message)
                 }
+                emitting = true
                 emit(Resource.Error(errorMessage))
             }
         } catch (exception: Exception) {
+            if (emitting || exception is CancellationException) throw exception
             logger.info("ZBN: request catch excteption: $exception")
             lannovikCrashlytics.logRequestException(exception)
             // A connectivity failure thrown mid-request is replaced by one built from context, so
