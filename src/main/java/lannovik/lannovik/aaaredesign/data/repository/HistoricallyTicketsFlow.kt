@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -36,6 +37,7 @@ class HistoricallyTicketsFlow(
     suspend operator fun invoke(collector: FlowCollector<Resource<BaseResponse<UserAllTicketsResponse>>>) {
         if (context.hasInternetConnection()) {
             collector.emit(Resource.Loading)
+            var emitting = false
             try {
                 val response = repository.userService.getUserTicketsHistory()
                 response.toString()
@@ -46,6 +48,7 @@ class HistoricallyTicketsFlow(
                     // A 204 or an empty body ends with Success(null), so the collector gets null
                     // data rather than an error.
                     if (response.code() == 204 || (response.body() == null && responseBodyAsBaseResponse == null)) {
+                        emitting = true
                         collector.emit(Resource.Success(null))
                         return
                     }
@@ -84,9 +87,13 @@ class HistoricallyTicketsFlow(
                                 }
                             }
                         }
+                        emitting = true
                         collector.emit(Resource.Success(response.body()))
                         return
-                    } ?: collector.emit(Resource.Success(response.body()))
+                    } ?: run {
+                        emitting = true
+                        collector.emit(Resource.Success(response.body()))
+                    }
                 } else { // Not a 2xx response
                     // The extracted message, or an empty string, is both logged and emitted as the
                     // Error text.
@@ -131,11 +138,13 @@ class HistoricallyTicketsFlow(
 
                         }
                     }
+                    emitting = true
                     collector.emit(Resource.Error(errorMessage))
                 }
             } catch (e: Exception) {
-                // Any exception raised inside the try, including one from an emit call, is logged
-                // and turned into an Error emission instead of being rethrown.
+                // Cancellation and exceptions from an emit call are rethrown. Any other exception
+                // raised inside the try is logged and turned into an Error emission.
+                if (e is CancellationException || emitting) throw e
                 logger.info("ZBN: request catch excteption: $e")
                 crashlytics.logRequestException(e)
                 when (e) {
