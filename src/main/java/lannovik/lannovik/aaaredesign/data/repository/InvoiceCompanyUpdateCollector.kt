@@ -51,10 +51,6 @@ class InvoiceCompanyUpdateCollector(
                         Resource.Error(data.message ?: repository.context.getString(R.string.error_unexpected))
                     )
                 } ?: producerScope.trySend(Resource.Error(repository.context.getString(R.string.error_unexpected)))
-
-                // Every Success input ends with this Success(null), after the entity or Error sent
-                // above.
-                producerScope.trySend(Resource.Success(null))
             }
         }
     }

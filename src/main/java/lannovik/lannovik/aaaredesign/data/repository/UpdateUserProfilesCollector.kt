@@ -27,7 +27,7 @@ internal class UpdateUserProfilesCollector<T>(
                     with(repository) {
                         data?.let {
                             // Blocks until the DAO and data store writes finish, before
-                            // Success(null) below is sent.
+                            // the stored entity is sent.
                             runBlocking {
                                 saveUserProfileEntity(
                                     this@with,
@@ -51,9 +51,6 @@ internal class UpdateUserProfilesCollector<T>(
 
                 }
                     ?: producerScope.trySend(Resource.Error(repository.context.getString(R.string.error_unexpected)))
-                // This is sent after every Success branch, including both error cases above, so
-                // consumers also receive this trailing Success(null).
-                producerScope.trySend(Resource.Success(null))
             }
             is Resource.Error -> producerScope.trySend(Resource.Error(value.message))
         }
