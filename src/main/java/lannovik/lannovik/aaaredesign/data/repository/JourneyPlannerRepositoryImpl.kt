@@ -298,7 +298,7 @@ class JourneyPlannerRepositoryImpl(
         val street = address.thoroughfare?.let { road ->
             val number = address.subThoroughfare
             if (number != null) "$road $number" else road
-        } ?: address.getAddressLine(0).split(",").firstOrNull() ?: ""
+        } ?: address.getAddressLine(0)?.split(",")?.firstOrNull() ?: ""
 
         // Miejscowość
         val city = address.locality
