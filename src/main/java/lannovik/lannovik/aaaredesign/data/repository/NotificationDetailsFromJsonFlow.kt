@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -40,6 +41,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetailsFromJs
 
     emit(Resource.Loading)
 
+    var emittingResult = false
     try {
         val response = repository.notificationService.notificationDetailsJson(jsonUrl)
 
@@ -48,6 +50,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetailsFromJs
 
             // A 204 or an empty body counts as Success with null data, not as an error.
             if (response.code() == 204 || (response.body() == null && baseResponse == null)) {
+                emittingResult = true
                 emit(Resource.Success(null))
                 return
             }
@@ -87,8 +90,10 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetailsFromJs
 
                 // Even when isSuccess is false, the body is still emitted as Success after
                 // logging, so collectors must read the flag themselves.
+                emittingResult = true
                 emit(Resource.Success(response.body()))
             } else {
+                emittingResult = true
                 emit(Resource.Success(response.body()))
             }
         } else {
@@ -121,9 +126,11 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNotificationDetailsFromJs
                     "Response is not BaseResponse: $message (${response.code()})"
                 )
             }
+            emittingResult = true
             emit(Resource.Error(message))
         }
     } catch (e: Exception) {
+        if (e is CancellationException || emittingResult) throw e
         logger.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.logRequestException(e)
         // A new exception is built from context, so this Error matches the one from the
