@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -96,6 +97,7 @@ fun PurchasesRepositoryImpl.removePaymentCardFlow(
         }
     }
     catch (e: Exception) {
+        if (e is CancellationException) throw e
         log.info("ZBN: request catch excteption: $e")
         lannovikCrashlytics.run { logRequestException(e) }
         // A connectivity failure during the call is rebuilt with mContext so its message matches
