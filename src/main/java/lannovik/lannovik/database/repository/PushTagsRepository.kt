@@ -294,7 +294,7 @@ class PushTagsRepository {
 
                 // Today's tag is added only if it is not already among the kept tags, so repeated
                 // calls on one day insert and subscribe it once.
-                if (updatedCurrentTags.none { it.topic == topicToAdd }) {
+                if (topicToAdd.isNotEmpty() && updatedCurrentTags.none { it.topic == topicToAdd }) {
                     updatedCurrentTags.apply {
                         add(
                             UserPushTopics(

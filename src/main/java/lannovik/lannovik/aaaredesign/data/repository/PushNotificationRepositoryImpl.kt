@@ -267,7 +267,7 @@ class PushNotificationRepositoryImpl(
                 // Today's tag may already be among the surviving ones, so it is added only when
                 // absent to avoid a duplicate row.
                 val todayTagExist = validTags.find { it.topic == todayDateTopic } != null
-                if (!todayTagExist) {
+                if (!todayTagExist && todayDateTopic.isNotEmpty()) {
                     UserPushTopicEntity(
                         phone,
                         todayDateTopic,
@@ -542,6 +542,7 @@ class PushNotificationRepositoryImpl(
             val phone = appDataStore.userPhone()
             if (phone.isEmpty()) {
                 emit(Resource.Success(listOf()))
+                return@flow
             }
             val localTopics = pushNotificationDao.getUserTopics(phone)
             // A null lookup result becomes an empty list, so success is always emitted.
