@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -160,6 +161,8 @@ internal class RefreshQrCodeFlowBlock(
             // The Error carries only the raw error body text, with no throwable, so callers cannot
             // tell the HTTP code from it.
             collector.emit(Resource.Error(errorBodyText))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
             logRequestException(lannovikCrashlytics, e)
