@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -46,7 +47,9 @@ suspend fun FlowCollector<Resource<Any?>>.emitRefreshUserData(
 
     emit(Resource.Loading)
 
-    // The request and the whole response handling (including emits) fall back to the error path below
+    // The request and the response handling fall back to the error path below; failures raised
+    // while emitting to the collector, and cancellations, are rethrown.
+    var emitting = false
     try {
         val response = repository.userService.getUserProfileLight()
 
@@ -56,6 +59,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitRefreshUserData(
             // A 204 or a null body both yield Success(null). A non-null body that is not a
             // BaseResponse skips this and is emitted unchanged by the run branch below.
             if (response.code() == 204 || (response.body() == null && body == null)) {
+                emitting = true
                 emit(Resource.Success(null))
                 return
             }
@@ -86,10 +90,12 @@ suspend fun FlowCollector<Resource<Any?>>.emitRefreshUserData(
                     }
                 }
 
+                emitting = true
                 emit(Resource.Success(response.body()))
                 return
             }
                 ?: run {
+                    emitting = true
                     emit(Resource.Success(response.body()))
                     return
                 }
@@ -115,6 +121,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitRefreshUserData(
                 else -> crashlytics.logBaseError(response, developerMessage)
             }
 
+            emitting = true
             emit(
                 Resource.Error(
                     message = errorString
@@ -124,6 +131,7 @@ suspend fun FlowCollector<Resource<Any?>>.emitRefreshUserData(
             return
         }
     } catch (t: Exception) {
+        if (emitting || t is CancellationException) throw t
         logger.info("ZBN: request catch excteption: $t")
 
         crashlytics.logRequestException(t)
