@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -34,6 +35,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
     // and never Loading. The missing connection is still reported to Crashlytics below.
     if (context.hasInternetConnection()) {
         emit(Resource.Loading)
+        var result: Resource<*>? = null
         try {
             val response = notificationService.registerToNotification(
                 url,
@@ -90,12 +92,12 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                                 }
                             }
 
-                            emit(Resource.Success(response.body()))
+                            result = Resource.Success(response.body())
                         } else {
-                            emit(Resource.Success(response.body()))
+                            result = Resource.Success(response.body())
                         }
                     } else {
-                        emit(Resource.Success(null))
+                        result = Resource.Success(null)
                     }
                 }
 
@@ -139,10 +141,11 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                     }
                     // The raw error body is emitted, not a localized message; the HTTP code goes
                     // only to Crashlytics.
-                    emit(Resource.Error(errorBody))
+                    result = Resource.Error(errorBody)
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             logger.info("ZBN: request catch excteption: $ex")
             lannovikCrashlytics.logRequestException(ex)
             // A connectivity failure thrown by the call is rebuilt from the context, so its
@@ -160,6 +163,7 @@ internal fun PushNotificationRepositoryImpl.registerToTopicsFlow(
                 emit(Resource.Error(context.getString(R.string.error_unexpected)))
             }
         }
+        result?.let { emit(it) }
     } else {
         val noConnection = NoConnectivityException(context)
         lannovikCrashlytics.logRequestException(noConnection)
