@@ -39,6 +39,7 @@ fun reportMissingCityFlow(
 ): Flow<Resource<Any?>> = flow {
     if (hasInternetConnection(context)) {
         emit(Resource.Loading)
+        var emitting = false
         try {
             val response = repository.apiService.reportMissingCity(
                 missingCityBody = missingCityBody
@@ -50,7 +51,7 @@ fun reportMissingCityFlow(
                 // A 204 response or a missing body gives Success with null data. When the body is
                 // null the cast is null too, so this check is really "no body or 204".
                 if ((response.body() == null && baseResponse == null) || isNoContentResponse) {
-                    return@flow emit(Resource.Success(data = null))
+                    return@flow run { emitting = true; emit(Resource.Success(data = null)) }
                 }
                 if (baseResponse != null) {
                     logger.info("ZBN response: $baseResponse")
@@ -99,10 +100,10 @@ fun reportMissingCityFlow(
                             }
                         }
                     }
-                    return@flow emit(Resource.Success(data = response.body()))
+                    return@flow run { emitting = true; emit(Resource.Success(data = response.body())) }
                 } else {
                     // A body that is not a BaseResponse is passed through without logging.
-                    return@flow emit(Resource.Success(data = response.body()))
+                    return@flow run { emitting = true; emit(Resource.Success(data = response.body())) }
                 }
             } else {
                 // The error body is read once here, and the same text is used for both the log and
@@ -150,9 +151,10 @@ fun reportMissingCityFlow(
                 }
                 // The Error carries only the raw error body, without the code. A 500 with body "x"
                 // logs "Response is not BaseResponse: x (500)" but emits "x".
-                return@flow emit(Resource.Error(message = errorBody))
+                return@flow run { emitting = true; emit(Resource.Error(message = errorBody)) }
             }
         } catch (e: Exception) {
+            if (emitting) throw e
             logger.info("ZBN: request catch excteption: $e")
             logRequestException(lannovikCrashlytics, e)
             // The caught exception is replaced by a new one built from context, so its message
