@@ -37,4 +37,12 @@ internal class ReverseGeocodeListener(
             continuation.resume(JourneyPlannerRepositoryImpl.GeocodedData(null, null, displayText))
         }
     }
+
+    /**
+     * On a geocoder error, the coordinates are shown the same way as when there is no match.
+     */
+    override fun onError(errorMessage: String?) {
+        val displayText = "Współrzędne: ${"%.4f".format(latitude)}, ${"%.4f".format(longitude)}"
+        continuation.resume(JourneyPlannerRepositoryImpl.GeocodedData(null, null, displayText))
+    }
 }
