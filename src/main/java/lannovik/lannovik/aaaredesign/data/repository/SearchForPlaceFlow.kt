@@ -71,7 +71,7 @@ suspend fun FlowCollector<Resource<Any?>>.searchForPlaceFlow(
                 )
             }
         if (response.isSuccessful) {
-            val responseBody = response.body() as? BaseResponse
+            val responseBody = response.body() as? BaseResponse<*>
             // A 204, or an empty body, emits Success(null) rather than an Error.
             if (response.code() == 204 || (response.body() == null && responseBody == null)) {
                 emit(Resource.Success(null))
