@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.cancellation.CancellationException
 import org.slf4j.Logger
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
@@ -43,6 +44,12 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
 
         emit(Resource.Loading)
 
+        var emitted = false
+        suspend fun emitResult(resource: Resource<Any?>) {
+            emitted = true
+            emit(resource)
+        }
+
         try {
             val apiResponse = journeyPlannerService.searchForTrips(
                 cityId,
@@ -58,7 +65,7 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
 
                 // A 204 or an empty body both count as success with null data.
                 if (apiResponse.code() == 204 || (apiResponse.body() == null && response == null)) {
-                    emit(Resource.Success(data = null))
+                    emitResult(Resource.Success(data = null))
                 } else {
                     response?.let {
                         logger.info("ZBN response: $response")
@@ -100,8 +107,8 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
                                 )
                             }
                         }
-                        emit(Resource.Success(data = apiResponse.body()))
-                    } ?: emit(Resource.Success(data = apiResponse.body()))
+                        emitResult(Resource.Success(data = apiResponse.body()))
+                    } ?: emitResult(Resource.Success(data = apiResponse.body()))
                 }
             } else {
                 // The error body is read into a String. A missing body gives an empty message.
@@ -123,9 +130,10 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
                     else -> logBaseError(lannovikCrashlytics, apiResponse, logMessage)
                 }
                 // Unlike the connectivity cases, this Error carries no exception.
-                emit(Resource.Error(message = errorMessage))
+                emitResult(Resource.Error(message = errorMessage))
             }
         } catch (e: Exception) {
+            if (emitted || e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             logRequestException(lannovikCrashlytics, e)
             // The message is rebuilt from this context rather than taken from the caught
