@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -147,6 +148,7 @@ class SendSmsFlow(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logger.info("ZBN: request catch excteption: $e")
                 logRequestException(lannovikCrashlytics = lannovikCrashlytics, e = e)
                 // Connectivity failures keep an exception in the Error so callers can tell them
