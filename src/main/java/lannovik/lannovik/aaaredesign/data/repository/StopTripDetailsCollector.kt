@@ -9,6 +9,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.TripDetails
 import android.content.Context
 import java.util.Objects
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import org.slf4j.Logger
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
@@ -120,6 +121,8 @@ internal class StopTripDetailsResultFlow(
                 // The message is empty when no error text could be read from the response.
                 collector.emit(Resource.Error(message = errorMsg))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
