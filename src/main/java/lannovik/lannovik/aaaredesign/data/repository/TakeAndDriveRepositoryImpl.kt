@@ -78,7 +78,7 @@ class TakeAndDriveRepositoryImpl(
                     is Resource.Success -> {
                         // Only the first entry of the departures list is passed on; a null body
                         // gives Success with null data.
-                        trySend(Resource.Success(result.data?.first()))
+                        trySend(Resource.Success(result.data?.firstOrNull()))
                     }
 
                     is Resource.Error -> {
