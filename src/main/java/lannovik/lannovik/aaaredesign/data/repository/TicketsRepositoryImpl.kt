@@ -137,9 +137,14 @@ class TicketsRepositoryImpl(
             // Nothing here sets a dispatcher, so these DAO calls run in the collector's context.
             // Each ticket is updated by its own call, one row at a time.
             val currentTicketEntities = ticketsDao.getAllTickets()
-            // Translations are looked up only for name keys. Tickets without a name key add
-            // nothing to the lookup.
-            val keys = currentTicketEntities.mapNotNull { it.name?.key }
+            // Translations are looked up for the name, discount, city name and filter param keys.
+            // Fields without a key add nothing to the lookup.
+            val keys = currentTicketEntities.flatMap {
+                listOf(
+                    it.name, it.discount, it.cityName,
+                    it.filterParam1, it.filterParam2, it.filterParam3, it.filterParam4,
+                )
+            }.mapNotNull { it?.key }
             val translations = translationsDao.findTranslationsForKeys(
                 language = getCurrentTranslationKey(Locale.getDefault()),
                 keys = keys,
