@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.cancellation.CancellationException
 import org.slf4j.Logger
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.analitics.crashlitycs.LannovikCrashlytics
@@ -104,6 +105,8 @@ class TimetableForStopResultFlow(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
