@@ -93,6 +93,7 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTicket
             }
         } else {
             notificationApplicationRegister.unsubscribeFromTopic("one-time-ticket")
+            pushNotificationDao.removeTopic("one-time-ticket")
             topicsListFromRequest.removeAll {
                 it.topic == "one-time-ticket"
             }
@@ -131,14 +132,16 @@ suspend fun PushNotificationRepositoryImpl.updateTicketsTagsBody(purchasedTicket
             }
         } else {
             notificationApplicationRegister.unsubscribeFromTopic("periodical-ticket")
+            pushNotificationDao.removeTopic("periodical-ticket")
             topicsListFromRequest.removeAll {
                 it.topic == "periodical-ticket"
             }
         }
 
-        // The API call is made only when a topic was added or removed; an unchanged list skips it.
-        if (topicsListFromRequest != topicsListFromDB) {
-            updateTopicsInApiAfterLocalChange()
-        }
+    }
+
+    // The API call is made only when a topic was added or removed; an unchanged list skips it.
+    if (topicsListFromRequest != topicsListFromDB) {
+        updateTopicsInApiAfterLocalChange()
     }
 }
