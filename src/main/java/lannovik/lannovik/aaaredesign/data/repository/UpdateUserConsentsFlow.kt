@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -34,6 +35,7 @@ suspend fun FlowCollector<Resource<Any>>.updateUserConsentsFlow(
 ) {
     if (context.hasInternetConnection()) {
         emit(Resource.Loading)
+        var inEmit = false
         try {
             val response = repository.userService.updateUserConsents(userDataEntity)
             response.toString()
@@ -42,6 +44,7 @@ suspend fun FlowCollector<Resource<Any>>.updateUserConsentsFlow(
                 // isSuccess check below.
                 val baseResponse = response.body() as? BaseResponse<*>?
                 if (response.code() == 204 || response.body() == null && baseResponse == null) {
+                    inEmit = true
                     emit(Resource.Success(null))
                 } else {
                     if (baseResponse != null) {
@@ -62,6 +65,7 @@ suspend fun FlowCollector<Resource<Any>>.updateUserConsentsFlow(
                             }
                         }
                     }
+                    inEmit = true
                     emit(Resource.Success(response.body()))
                 }
             } else {
@@ -80,9 +84,11 @@ suspend fun FlowCollector<Resource<Any>>.updateUserConsentsFlow(
                     else ->
                         logBaseError(lannovikCrashlytics, response, "Response is not BaseResponse: $errorMessage (${response.code()})")
                 }
+                inEmit = true
                 emit(Resource.Error(errorMessage))
             }
         } catch (exception: Exception) {
+            if (inEmit || exception is CancellationException) throw exception
             logger.info("ZBN: request catch excteption: $exception")
             lannovikCrashlytics.logRequestException(exception)
             // The emitted exception is a new one built from context, not the caught instance.
