@@ -51,9 +51,10 @@ fun updateUserProfilesResultFlow(
 
     emit(Resource.Loading)
 
+    var result: Resource<*>? = null
     try {
-        // A passenger id of -1 sends the update without a passenger id
-        val response: Response<*> = if (passengerId != -1) {
+        // A passenger id of -1 or null sends the update without a passenger id
+        val response: Response<*> = if (passengerId != null && passengerId != -1) {
             userRepository.userService.updateUserProfiles(
                 userProfileBody,
                 userProfileId,
@@ -67,7 +68,7 @@ fun updateUserProfilesResultFlow(
             // A 204 or an empty body counts as success with no data. A null body always makes
             // responseBody null too.
             if (response.code() == 204 || (response.body() == null && responseBody == null)) {
-                emit(Resource.Success(null))
+                result = Resource.Success(null)
             } else {
                 // A body that is not a BaseResponse skips the isSuccess check and is still passed
                 // on as Success.
@@ -107,7 +108,7 @@ fun updateUserProfilesResultFlow(
                         }
                     }
                 }
-                emit(Resource.Success(response.body()))
+                result = Resource.Success(response.body())
             }
         } else {
             runBlocking { response.handleErrorResponseMessage().orEmpty() }.let {
@@ -141,7 +142,7 @@ fun updateUserProfilesResultFlow(
 
                     else -> logBaseError(lannovikCrashlytics, response, developerMessage)
                 }
-                emit(Resource.Error(it))
+                result = Resource.Error(it)
             }
         }
     } catch (e: Exception) {
@@ -160,4 +161,5 @@ fun updateUserProfilesResultFlow(
             emit(Resource.Error(context.getString(R.string.error_unexpected)))
         }
     }
+    result?.let { emit(it) }
 }

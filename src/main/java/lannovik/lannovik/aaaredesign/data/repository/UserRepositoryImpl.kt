@@ -328,8 +328,8 @@ class UserRepositoryImpl(
             lannovikCrashlytics = lannovikCrashlytics,
             logger = LoggerFactory.getLogger(Any::class.java),
             job = {
-                // A passenger id of -1 adds a new passenger: the path without an id
-                if (passengerId != -1) userService.updateUserProfiles(userProfileBody, userProfileId, passengerId.toString())
+                // A passenger id of -1 or null adds a new passenger: the path without an id
+                if (passengerId != null && passengerId != -1) userService.updateUserProfiles(userProfileBody, userProfileId, passengerId.toString())
                 else userService.updateUserProfiles(userProfileBody, userProfileId)
             }
         ).flowOn(Dispatchers.IO)
