@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import org.slf4j.Logger
@@ -106,6 +107,8 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitUserData(
                 // This Error carries only the message, with no throwable.
                 emit(Resource.Error(errorMessage))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
