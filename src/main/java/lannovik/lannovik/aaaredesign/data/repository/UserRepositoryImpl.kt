@@ -620,12 +620,12 @@ class UserRepositoryImpl(
 
     internal fun proceedUserDeletion(successed: (Boolean) -> (Unit)) {
         try {
-            db.close()
             db.clearAllTables()
+            db.close()
 
             successed(true)
         } catch (ex: Exception) {
-            successed(true)
+            successed(false)
         }
     }
 
