@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import android.content.Context
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 
@@ -79,6 +80,7 @@ class UserTransactionHistoryFlow(
                 collector.emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logger.info("ZBN: request catch excteption: $e")
             lannovikCrashlytics.logRequestException(e)
             // The emitted error carries a fresh exception built from context; the caught one only
