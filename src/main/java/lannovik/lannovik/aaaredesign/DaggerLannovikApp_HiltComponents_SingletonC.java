@@ -1569,7 +1569,7 @@ public final class DaggerLannovikApp_HiltComponents_SingletonC {
       this.journeyPlannerAuthInterceptorProvider = JourneyPlannerAuthInterceptor_Factory.create(journeyPlannerTokenManagerProvider);
       this.journeyPlannerTokenAuthenticatorProvider = JourneyPlannerTokenAuthenticator_Factory.create(journeyPlannerTokenManagerProvider,
           provideServiceProvider);
-      this.provideCacheProvider = NetworkModule_ProvideCacheFactory.create(provideContextProvider2);
+      this.provideCacheProvider = DoubleCheck.provider(NetworkModule_ProvideCacheFactory.create(provideContextProvider2));
       this.provideJourneyPlannerHttpClientProvider = NetworkModule_ProvideJourneyPlannerHttpClientFactory.create(provideHttpLoggingInterceptorProvider,
           provideConnectivityInterceptorProvider, providePlatformTypeHeaderInterceptorProvider,
           provideCurrentLanguageHeaderInterceptorProvider, provideApiVersionInterceptorProvider,

@@ -6,6 +6,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -133,6 +134,7 @@ object NetworkModule {
     // Size 10 * 0x400 * 0x400 = 10,485,760 bytes (10 MiB). The cache lives in the app's cache
     // directory, which the system may clear.
     @Provides
+    @Singleton
     fun provideCache(context: Context): Cache {
         val cacheDir = context.cacheDir
         return Cache(cacheDir, cacheSize)
