@@ -111,27 +111,29 @@ class PaymentStatusWebsocket(
                                                 orderExpirationDate = orderExpirationDate,
                                                 forceDbCheck = true,
                                                 pollingCallback = if (isWalletTopUp) {
-                                                    // Unlike the other callbacks, this one does not
-                                                    // check isFinalStatus. The first polled response is
-                                                    // sent and the flow closes, whatever that response's
-                                                    // status is.
+                                                    // Each polled response is sent. The flow closes
+                                                    // once a response carries a final status.
                                                     PollingCallback.WalletCallback{ status, response ->
                                                         trySend(PaymentResponseResult.CheckWalletPaymentResponse(response))
-                                                        hasReceivedFinalStatus = true
-                                                        close()
+                                                        if (PaymentConfirmationStatus.isFinalStatus(status)) {
+                                                            hasReceivedFinalStatus = true
+                                                            close()
+                                                        }
                                                     }
                                                 } else {
-                                                    // As with the wallet branch, the first polled
-                                                    // response closes the flow even if its status is not
-                                                    // final.
+                                                    // As with the wallet branch, the flow closes once a
+                                                    // polled response carries a final status.
                                                     PollingCallback.PaymentCallback { status, response ->
                                                         trySend(PaymentResponseResult.CheckPaymentResponse(response))
-                                                        hasReceivedFinalStatus = true
-                                                        close()
+                                                        if (PaymentConfirmationStatus.isFinalStatus(status)) {
+                                                            hasReceivedFinalStatus = true
+                                                            close()
+                                                        }
                                                     }
                                                 },
                                                 isWalletTopUp = isWalletTopUp
                                             )
+                                            close()
 
                                         }
                                         logger.info("Final status received via WebSocket: $status")
@@ -230,6 +232,8 @@ class PaymentStatusWebsocket(
                             }
                         }
                     )
+                    // A final status from the socket runs its own polling, which closes the flow.
+                    if (!hasReceivedFinalStatus) close()
                 }
             }
 
@@ -293,7 +297,7 @@ class PaymentStatusWebsocket(
                 }.doOnError {
                     logger.error("Error connecting WebSocket", it)
                     continuation.resumeWithException(it)
-                }.subscribe()
+                }.subscribe({ }, { })
             }
 
         } catch (e: Exception) {
@@ -569,6 +573,7 @@ class PaymentStatusWebsocket(
                     }
                 }
             )
+            close()
         } catch (e: Exception) {
             logger.error("Error resuming payment polling", e)
             close(e)
