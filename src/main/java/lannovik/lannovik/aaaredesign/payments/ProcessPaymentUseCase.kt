@@ -128,6 +128,11 @@ class ProcessPaymentUseCase(
                     obtainGooglePayToken(activity, request)
                 } catch (e: Exception) {
                     logger.error("Google Pay initialization failed", e)
+                    timeoutJob.cancel()
+                    isGooglePayProcess = false
+                    currentOrderRequest = null
+                    currentActivity = null
+                    paymentContinuation = null
                     trySend(PaymentResult.Error(PaymentError.ApiError(e.message ?: "Błąd Google Pay")))
                 }
 
