@@ -159,20 +159,25 @@ fun AddCardView(
     val isCVVFourCharacters = remember { mutableStateOf(false) }
     val isFormStateCorrect = remember {
         derivedStateOf {
-            // Valid only when the name is non-blank, the number is exactly 16 characters, the
-            // expiry passes isExpirationDateValid, and the CVV has 4 characters when the flag is
-            // set or 3 otherwise.
+            // Valid only when the name is non-blank, the number is exactly 15 characters when the
+            // flag is set or 16 otherwise, the expiry passes isExpirationDateValid, and the CVV has
+            // 4 characters when the flag is set or 3 otherwise.
             cardOwnerNameState.value.isBlank().not() && cardNumberState.value.isBlank()
-                .not() && (cardNumberState.value.length == 16) &&
+                .not() && (cardNumberState.value.length == (if (isCVVFourCharacters.value) 15 else 16)) &&
                     cardExpiryState.value.isExpirationDateValid() && cardCVVState.value.isBlank()
                 .not() && cardCVVState.value.length == (if (isCVVFourCharacters.value) 4 else 3)
         }
     }
 
-    // Keyed on validity alone, so the callback runs on first composition and whenever validity
-    // flips. Edits that keep the form valid are not reported, and the values sent are those
-    // current at the flip.
-    LaunchedEffect(isFormStateCorrect.value) {
+    // Keyed on validity and every field, so the callback runs on first composition and whenever
+    // validity or any field changes, sending the current values.
+    LaunchedEffect(
+        isFormStateCorrect.value,
+        cardOwnerNameState.value,
+        cardNumberState.value,
+        cardExpiryState.value,
+        cardCVVState.value
+    ) {
         onDataFilledCorrectly(
             isFormStateCorrect.value,
             cardOwnerNameState.value,
