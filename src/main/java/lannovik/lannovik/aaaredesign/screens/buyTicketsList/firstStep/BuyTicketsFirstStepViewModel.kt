@@ -55,7 +55,7 @@ class BuyTicketsFirstStepViewModel(
                         }
                         is Resource.Success -> {
                             _state.update {
-                                it.copy(isLoading = false, availableSections = resource.data)
+                                it.copy(isLoading = false, isError = false, availableSections = resource.data)
                             }
                         }
                         is Resource.Error -> {
