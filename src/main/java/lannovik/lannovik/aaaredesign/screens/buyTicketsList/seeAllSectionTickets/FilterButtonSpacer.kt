@@ -19,15 +19,14 @@ internal class FilterButtonSpacer(
     private val filterButtonHeight: MutableState<Dp>
 ) {
     /**
-     * With density 2 and a 48dp button, the 24dp becomes 48px and then 48dp, so the spacer is
-     * 96dp. The gap grows with density.
+     * With a 48dp button, the spacer is 72dp. The gap is the same at any density.
      */
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // Filter button height plus 24dp converted to pixels, used again as a dp value.
+        // Filter button height plus 24dp.
         Spacer(
             modifier = Modifier.height(
-                filterButtonHeight.value + with(density) { 24.dp.toPx() }.dp
+                filterButtonHeight.value + 24.dp
             )
         )
     }
