@@ -113,6 +113,9 @@ class SeeAllSectionTicketsViewModel(
             // Both branches below read the pre-filtered lists, so the pre-filter must be rebuilt
             // from the new allTicketsList first.
             applyDiscountPreFilter(isReducedSelected)
+            // A stored reduced preference shows as Reduced: CENTER beside Other, else RIGHT.
+            if (isReducedSelected && currentDiscountSelection == ToggleSelection.LEFT) currentDiscountSelection =
+                if (preFilteredTicketsWithUnknownDiscount.isNotEmpty()) ToggleSelection.CENTER else ToggleSelection.RIGHT
             if (areFiltersUsed) {
                 applyMainFilters()
             } else {
@@ -120,7 +123,7 @@ class SeeAllSectionTicketsViewModel(
                 filteredTickets.addAll(getBaseTicketsList())
             }
             // Runs as its own coroutine and publishes the state again when done. Every section is
-            // rebuilt with nothing selected, while areFiltersUsed keeps its value.
+            // rebuilt keeping the items that were selected before.
             generateFilters()
             updateUiState()
             lannovikAnalitycs.logViewItemList(tickets.toAnalyticsItems())
@@ -158,6 +161,7 @@ class SeeAllSectionTicketsViewModel(
      * item's backend name is the raw parameter and its label is the display value.
      */
     internal fun generateFilters() = viewModelScope.launch {
+        val selectedNames = filtersData.flatMap { it.filterSectionData }.filter { it.isSelected }.map { it.displayName }.toSet()
         filtersData.clear()
 
         // With no current city no filter sections are offered.
@@ -173,7 +177,7 @@ class SeeAllSectionTicketsViewModel(
                             .distinctBy { it.filterParam1 }
                             .map {
                                 FilterTicketDataItem(
-                                    isSelected = false,
+                                    isSelected = it.filterParam1Display in selectedNames,
                                     displayName = it.filterParam1Display,
                                     item = it.filterParam1!!
                                 )
@@ -193,7 +197,7 @@ class SeeAllSectionTicketsViewModel(
                             .distinctBy { it.filterParam2 }
                             .map {
                                 FilterTicketDataItem(
-                                    isSelected = false,
+                                    isSelected = it.filterParam2Display in selectedNames,
                                     displayName = it.filterParam2Display,
                                     item = it.filterParam2!!
                                 )
@@ -213,7 +217,7 @@ class SeeAllSectionTicketsViewModel(
                             .distinctBy { it.filterParam3 }
                             .map {
                                 FilterTicketDataItem(
-                                    isSelected = false,
+                                    isSelected = it.filterParam3Display in selectedNames,
                                     displayName = it.filterParam3Display,
                                     item = it.filterParam3!!
                                 )
@@ -234,7 +238,7 @@ class SeeAllSectionTicketsViewModel(
                             .distinctBy { it.filterParam4 }
                             .map {
                                 FilterTicketDataItem(
-                                    isSelected = false,
+                                    isSelected = it.filterParam4Display in selectedNames,
                                     displayName = it.filterParam4Display,
                                     item = it.filterParam4!!
                                 )
