@@ -155,13 +155,14 @@ fun CitiesListScreen(
                                 // This reads tempSelectedCity after the toggle above, because the
                                 // state write is visible at once in this callback. Moving the
                                 // toggle below would report the old selection.
-                                viewModel.selectCity(
+                                val saving = viewModel.selectCity(
                                     selectedCityId = if (markSelected) tempSelectedCity?.id else it.id,
                                     withoutSavingSelectedData = markSelected
                                 )
                                 // In mark mode this can pass null, meaning the selection was
-                                // cleared.
-                                onCitySelected(if (markSelected) tempSelectedCity else city)
+                                // cleared. Otherwise it is reported once the city is saved, as
+                                // home then reloads the saved city.
+                                if (markSelected) onCitySelected(tempSelectedCity) else saving.invokeOnCompletion { onCitySelected(city) }
                             }
                         }
                     )

@@ -5,8 +5,9 @@ import android.content.Intent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -130,7 +131,7 @@ class CitiesListViewModel(
      * A null id is sent as -1.
      */
     fun selectCity(selectedCityId: Int?, withoutSavingSelectedData: Boolean = false) = viewModelScope.launch {
-        runBlocking { cityRepository.updateSelectedCity(selectedCityId ?: -1, withoutSavingSelectedData) }
+        withContext(Dispatchers.IO) { cityRepository.updateSelectedCity(selectedCityId ?: -1, withoutSavingSelectedData) }
     }
 
     /**
