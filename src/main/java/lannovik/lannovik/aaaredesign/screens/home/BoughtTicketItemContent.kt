@@ -76,7 +76,7 @@ class BoughtTicketItemContent(
             )
         }
         val ticketType =
-            if (activeTillParsed?.isBefore(OffsetDateTime.now()) == true && item.second.first().activeTill == null) BoughtTicketItemToActivate() else if (!hasSingleActivation) BoughtTicketItemWithValidityAfterActivation() else BoughtTicketItemWithValidity()
+            if (activeTillParsed?.isBefore(OffsetDateTime.now()) != false && item.second.first().activeTill == null) BoughtTicketItemToActivate() else if (!hasSingleActivation) BoughtTicketItemWithValidityAfterActivation() else BoughtTicketItemWithValidity()
 
         Box(Modifier.padding(horizontal = 24.dp), Alignment.TopStart) {
             BaseTicketView(
