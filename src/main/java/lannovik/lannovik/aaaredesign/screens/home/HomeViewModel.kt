@@ -16,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -522,12 +523,12 @@ class HomeViewModel(
     }
 
     /**
-     * runBlocking blocks the calling thread until the city update and the proposal reset finish.
+     * coroutineScope suspends the coroutine until the city update and the proposal reset finish.
      * Only then are the banner and checkCityHash handled.
      */
     fun updateSelectedCityFromProposal(city: AvailableCitiesEntity) = viewModelScope.launch {
 
-        runBlocking {
+        coroutineScope {
                 UpdateSelectedCityFromProposalTask(this@HomeViewModel, city).invoke(this)
             }
 
