@@ -370,9 +370,8 @@ class JourneyPlannerViewModel(
                     }
 
                     // 1. Pobierz nazwę miejscowości dla lokalizacji GPS
-                    val geocodedData = runBlocking {
-                        journeyPlannerRepositoryImpl.reverseGeocode(location.latitude, location.longitude)
-                    }
+                    viewModelScope.launch {
+                    val geocodedData = reverseGeocodeForPicker(location.latitude, location.longitude)
                     // The callback gets the street if there is one, else the full address, else an
                     // empty string. Coordinates are always passed through.
                     val nameFromGPS = geocodedData.street ?: geocodedData.fullAddress ?: ""
@@ -390,6 +389,7 @@ class JourneyPlannerViewModel(
                             isLoading = false,
                             currentUserLocation = CenterPoint(location.latitude, location.longitude)
                         )
+                    }
                     }
                 }.addOnFailureListener { e ->
                     Log.e("ZBN", "checkUserLocationAndReturn failed", e)
@@ -610,8 +610,8 @@ class JourneyPlannerViewModel(
             return
         }
 
+        _uiState.update { it.copy(isLoadingMoreTrips = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.update { it.copy(isLoadingMoreTrips = true) }
 
             val (startQuery, endQuery) = cursor
 
@@ -640,8 +640,8 @@ class JourneyPlannerViewModel(
             return
         }
 
+        _uiState.update { it.copy(isLoadingPreviousTrips = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.update { it.copy(isLoadingPreviousTrips = true) }
 
             val (startQuery, endQuery) = cursor
 
@@ -781,7 +781,8 @@ class JourneyPlannerViewModel(
     private fun checkSavedPlacesShowcase() : Job {
         return viewModelScope.launch(Dispatchers.IO) {
             // Showcase is limited to selected city ids
-            if (!listOf(281, 396).contains(283)) return@launch
+            val cityId = plannerCityId ?: cityManager.currentCity.value?.cityId
+            if (cityId == null || !listOf(281, 396).contains(cityId)) return@launch
             // The showcase is raised only if it has not been marked shown. Dismissing it marks it
             // shown.
             val isShown = appDataStore.isSavedPlacesShowcaseShown()
