@@ -42,6 +42,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import lannovik.lannovik.R
@@ -67,9 +68,10 @@ fun DateTimePickerBottomSheet(
     // Parsuj początkową datę
     val initialDate = if (selectedDateTime != null) {
         try {
-            // Tried in order: a local ISO date-time, then an ISO instant converted to the system
-            // zone, then now. Unparseable input never throws out of the composable.
-            LocalDateTime.parse(selectedDateTime, DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+            // Tried in order: a local ISO date-time (trailing "Z" and ".000" ignored), then an ISO
+            // instant converted to the system zone, then now. Unparseable input never throws out
+            // of the composable.
+            LocalDateTime.parse(selectedDateTime.removeSuffix("Z").removeSuffix(".000"), DateTimeFormatter.ISO_LOCAL_DATE_TIME)
         } catch (e: Exception) {
             try {
                 // Spróbuj parsować jako ISO instant
@@ -87,14 +89,14 @@ fun DateTimePickerBottomSheet(
     var currentStep by remember { mutableIntStateOf(0) }
 
     // Minimalna data - początek dzisiejszego dnia, maksymalna - koniec dnia za 2 tygodnie
-    val minDateMillis = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val minDateMillis = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
     // The upper bound is 23:59:59 on the 14th day ahead, so that whole day stays selectable. Both
     // bounds are recomputed on every recomposition.
-    val maxDateMillis = LocalDate.now().plusDays(14).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val maxDateMillis = LocalDate.now().plusDays(14).atTime(23, 59, 59).atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
 
     // DatePicker - startuje od początkowej daty lub dzisiaj
     val datePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = initialDate.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+        initialSelectedDateMillis = initialDate.atZone(ZoneOffset.UTC).toInstant().toEpochMilli(),
         selectableDates = object : SelectableDates {
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
                 // The range is inclusive at both ends. Days outside today through today + 14 are
@@ -307,10 +309,10 @@ fun DateTimePickerBottomSheet(
                                         // Pobierz datę z DatePicker
                                         val selectedDateMillis = datePickerState.selectedDateMillis
                                         // The picker reports the day as epoch millis, which are
-                                        // read back in the system zone to get the calendar date.
+                                        // read back in UTC to get the calendar date.
                                         val selectedDate = if (selectedDateMillis != null) {
                                             Instant.ofEpochMilli(selectedDateMillis)
-                                                .atZone(ZoneId.systemDefault())
+                                                .atZone(ZoneOffset.UTC)
                                                 .toLocalDate()
                                         } else {
                                             LocalDate.now()
@@ -326,9 +328,9 @@ fun DateTimePickerBottomSheet(
                                         val now = LocalDateTime.now()
                                         // A past result is moved forward rather than rejected. For
                                         // example, picking 08:00 today at 10:30 gives 10:31 today,
-                                        // carrying the current seconds and nanos along.
+                                        // with seconds and nanos set to zero.
                                         if (selectedDateTime.isBefore(now)) {
-                                            selectedDateTime = now.plusMinutes(1)
+                                            selectedDateTime = now.plusMinutes(1).withSecond(0).withNano(0)
                                         }
 
                                         // Format jako ISO string czasu lokalnego z sufiksem ".000Z"
