@@ -29,6 +29,7 @@ fun DepartureTimeRow(
             else -> LannovikTheme.colors.fgDefault
         }
     Row(
+        modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.Bottom,
     ) {
