@@ -184,8 +184,12 @@ private fun MapLocationPickerContent(
     // ---- Reverse geocoding ----
     var currentAddress by remember { mutableStateOf<String?>(null) }
     // This one flag is shared by the initial, debounced and city-recentering lookups. It disables
-    // the confirm button while any of them is running.
+    // the confirm button while the latest of them is running.
     var isLoadingAddress by remember { mutableStateOf(false) }
+    // Only the most recently started lookup may write the address and clear the flag.
+    var lookupId by remember { mutableStateOf(0) }
+    // Position that currentAddress was looked up for.
+    var addressPosition by remember { mutableStateOf<LatLng?>(null) }
 
     // ---- Camera movement and map readiness ----
     var isUserDragging by remember { mutableStateOf(false) }
@@ -214,34 +218,44 @@ private fun MapLocationPickerContent(
             .debounce(400)
             .distinctUntilChanged()
             .collect { pos ->
+                lookupId += 1
+                val id = lookupId
                 isLoadingAddress = true
                 try {
                     val result = reverseGeocode(pos.latitude, pos.longitude)
                     // The street is preferred over the full address. If both are null, the card
                     // shows the move-map hint and confirming stays disabled.
-                    currentAddress = result.street ?: result.fullAddress
+                    if (id == lookupId) {
+                        currentAddress = result.street ?: result.fullAddress
+                        addressPosition = pos
+                    }
                 } catch (_: Exception) {
                     // Any failure clears the address rather than keeping the previous position's
                     // text. That way, a stale address can never be confirmed for a new position.
-                    currentAddress = null
+                    if (id == lookupId) currentAddress = null
                 } finally {
                     // The flag is reset on success and on failure alike, so the spinner cannot get
                     // stuck.
-                    isLoadingAddress = false
+                    if (id == lookupId) isLoadingAddress = false
                 }
             }
     }
 
     // Initial geocode of the starting position
     LaunchedEffect(Unit) {
+        lookupId += 1
+        val id = lookupId
         isLoadingAddress = true
         try {
             val result = reverseGeocode(initialPosition.latitude, initialPosition.longitude)
-            currentAddress = result.street ?: result.fullAddress
+            if (id == lookupId) {
+                currentAddress = result.street ?: result.fullAddress
+                addressPosition = initialPosition
+            }
         } catch (_: Exception) {
-            currentAddress = null
+            if (id == lookupId) currentAddress = null
         } finally {
-            isLoadingAddress = false
+            if (id == lookupId) isLoadingAddress = false
         }
     }
 
@@ -266,14 +280,19 @@ private fun MapLocationPickerContent(
                 durationMs = 500,
             )
             // Re-fetch address for city center
+            lookupId += 1
+            val id = lookupId
             isLoadingAddress = true
             try {
                 val result = reverseGeocode(cityLatLng.latitude, cityLatLng.longitude)
-                currentAddress = result.street ?: result.fullAddress
+                if (id == lookupId) {
+                    currentAddress = result.street ?: result.fullAddress
+                    addressPosition = cityLatLng
+                }
             } catch (_: Exception) {
-                currentAddress = null
+                if (id == lookupId) currentAddress = null
             } finally {
-                isLoadingAddress = false
+                if (id == lookupId) isLoadingAddress = false
             }
         }
     }
@@ -361,12 +380,14 @@ private fun MapLocationPickerContent(
                 .padding(16.dp)
                 .navigationBarsPadding(),
         ) {
-            // Confirming needs a finished lookup with a non-null address. onLocationSelected runs
+            // Confirming needs a finished lookup with a non-null address for the current camera
+            // target. onLocationSelected runs
             // before onDismiss, so the result is delivered before the picker starts hiding.
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.map_picker_select_location),
-                enabled = !isLoadingAddress && currentAddress != null,
+                enabled = !isLoadingAddress && currentAddress != null &&
+                        addressPosition == cameraState.position.target,
                 onClick = {
                     val latLng = cameraState.position.target
                     val finalAddress = currentAddress ?: ""
