@@ -116,7 +116,7 @@ fun QuickLocationButtons(
         QuickLocationButtonsContent(
             isLocationEnabled = isUserPermissionEnabled,
             onMyLocationClick = onUserLocationClicked,
-            showMapOption = isLoading,
+            showMapOption = !isLoading,
             onPickFromMapClick = onPickFromMapClick,
             showSavedPlacesShowcase = showSavedPlacesShowcase,
             onSavedPlacesShowcaseDismissed = onSavedPlacesShowcaseDismissed,
