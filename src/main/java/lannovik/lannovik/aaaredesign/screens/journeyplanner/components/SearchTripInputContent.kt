@@ -190,7 +190,7 @@ internal class SearchTripInputContent(
                     },
                     isUserPermissionEnabled = isUserLocationEnabled,
                     isEnabled = (enabled && getFocusedDestination(focusedDestinationDelegate) != null),
-                    isLoading = getFocusedDestination(focusedDestinationDelegate) != null,
+                    isLoading = getFocusedDestination(focusedDestinationDelegate) == null,
                     savedPlaces = savedPlaces,
                     onSavedPlaceClick = onSavedPlaceClick,
                     onSavedPlaceTypeClick = onSavedPlaceTypeClick,
