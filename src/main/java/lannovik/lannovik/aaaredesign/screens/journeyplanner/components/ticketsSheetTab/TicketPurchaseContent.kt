@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.ConfirmationNumber
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -79,18 +80,20 @@ fun TicketPurchaseContent(
     ) }
 
     // Automatyczne przełączanie zakładki
+    var handledMoveToUserTicketsTab by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(moveToUserTicketsTab) {
         // Keyed only on moveToUserTicketsTab, so a change to moveToUserTicketToActivateTab alone
         // does not re-run this. When the flag is false the current selection is left alone. On
         // first composition this can override the initial ACTIVE_TICKETS choice with
-        // TO_ACTIVATE_TICKETS.
-        if (moveToUserTicketsTab) {
+        // TO_ACTIVATE_TICKETS. A request already applied before recreation is not applied again.
+        if (moveToUserTicketsTab && !handledMoveToUserTicketsTab) {
             selectedTab = if (moveToUserTicketToActivateTab) {
                 TicketsPlannerTabs.TO_ACTIVATE_TICKETS.tab
             } else {
                 TicketsPlannerTabs.ACTIVE_TICKETS.tab
             }
         }
+        handledMoveToUserTicketsTab = moveToUserTicketsTab
     }
 
     // Przefiltrowane listy
@@ -101,10 +104,11 @@ fun TicketPurchaseContent(
     }?.sortedBy { it.validTill } ?: emptyList()
     // Tickets awaiting activation are shown as delivered, with no date filtering.
     val inactiveTickets = pair.first?.activationTickets?: emptyList()
-    // The trip's ticket duration is divided by 60 to compare it with the ticket's minutes. For
-    // example, 5400 / 60 = 90, so a 90-minute ticket is kept, because the comparison is inclusive.
+    // The ticket's minutes are multiplied by 60 to compare them with the trip's ticket duration in
+    // seconds. For example, 90 * 60 = 5400, so a 90-minute ticket is kept for a 5400-second trip,
+    // because the comparison is inclusive.
     val availableTickets = pair.second.filter { ticket ->
-        ticket.totalValidationTimeInMinutes >= trip.calculateActualTicketDuration()/60
+        ticket.totalValidationTimeInMinutes * 60 >= trip.calculateActualTicketDuration()
     }
 
 
@@ -129,6 +133,11 @@ fun TicketPurchaseContent(
                 onClick = onBack,
                 modifier = Modifier.size(40.dp)
             ) {
+                Icon(
+                    imageVector = Icons.Default.ArrowBack,
+                    contentDescription = null,
+                    tint = LannovikTheme.colors.fgDefault
+                )
             }
             Spacer(modifier = Modifier.width(8.dp))
             Text(
@@ -251,6 +260,13 @@ private fun TabRowSegmented(
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
                         lineHeight = MaterialTheme.typography.bodySmall.lineHeight * 0.9f,
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                    Text(
+                        text = numberOfTickets.toString(),
+                        color = textColor,
+                        fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
+                        textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
