@@ -429,8 +429,8 @@ fun TripNodeItem(
  * 20 s gives 0 minutes, which is raised to "1min" so a short leg never reads "0min".
  */
 fun formatDuration(seconds: Int): String {
-    val hours = seconds / 3600
-    val minutes = ((seconds % 3600) + 30) / 60
+    val hours = (seconds + 30) / 3600
+    val minutes = ((seconds + 30) % 3600) / 60
 
     return when {
         hours > 0 && minutes > 0 -> "${hours}h ${minutes}min"
