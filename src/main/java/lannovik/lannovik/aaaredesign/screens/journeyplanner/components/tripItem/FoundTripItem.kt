@@ -565,7 +565,7 @@ private fun calculateDepartureState(
                 // example, 5 min 40 s ago becomes "-5 min".
                 val departTime = java.time.Duration.between(firstNodeDepartureTime, currentTime).toMinutes()
                 val text = context.getString(R.string.journeyPlanne_departureGone)
-                val timeText = if(abs(departTime) > 60) firstNode.startLocal.extractTimeFromTimestamp() else "-$departTime min"
+                val timeText = if(abs(departTime) > 60) nextNode.startLocal.extractTimeFromTimestamp() else "-$departTime min"
                 return DepartureState(
                     text = text,
                     timeText = timeText,
@@ -606,7 +606,7 @@ private fun calculateDepartureState(
         return DepartureState(
             text = text,
             timeText = timeText,
-            isDeparted = false,
+            isDeparted = true,
             isDepartureTime = true
         )
     }
