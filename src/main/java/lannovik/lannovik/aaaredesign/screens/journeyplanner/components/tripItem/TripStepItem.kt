@@ -32,8 +32,8 @@ import lannovik.lannovik.aaaredesign.utils.timeUtils.secondToTimeString
 @Composable
 fun TripStepItem(tripNode: TripNode, stepIndex: Int) {
   val context = LocalContext.current
-  // A stepIndex of -1 keeps the time badges white instead of taking a per-step color.
-  var stepColor = Color.White
+  // A stepIndex of -1 keeps the time badges in the frame color instead of taking a per-step color.
+  var stepColor: Color = LannovikTheme.colors.fgDefault70
   if (stepIndex != -1) {
     stepColor = JourneyPlannerUtils.getColorForStep(stepIndex)
   }
