@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDep
 
 import android.util.Log
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.update
 
@@ -78,6 +79,8 @@ internal suspend fun StopTimetableAndDeparturesScreenViewModel.loadDeparturesFor
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("StopTimetableVM", "Exception loading departures", e)
         _uiState.update {
