@@ -83,7 +83,7 @@ fun RoutesFilterSection(
             routes.map { it.headsign }.distinct().sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
         } else {
             filterByHeadsign = false
-            routes.map { it.route }.distinct().sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
+            routeNumber.distinct().sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
         }
     }
 
