@@ -220,7 +220,15 @@ fun DepartureItem(
                 )
 
 
-                if (minutesUntilActualDeparture != null && minutesUntilActualDeparture >= 0) {
+                if (isTomorrow) {
+                    val dayLabel = remember(dayOffset) { getDayLabelShort(dayOffset, context = context) }
+                    Text(
+                        text = dayLabel,
+                        color = colors.fgSecondary70,
+                        fontSize = 11.sp,
+                        style = text
+                    )
+                } else if (minutesUntilActualDeparture != null && minutesUntilActualDeparture >= 0) {
                     val simpleTimeText = formatTimeUntilDepartureSimple(context, minutesUntilActualDeparture.toLong())
                     // This uses the same 0–5 minute window as isSoon, but measured to the delayed
                     // time.
