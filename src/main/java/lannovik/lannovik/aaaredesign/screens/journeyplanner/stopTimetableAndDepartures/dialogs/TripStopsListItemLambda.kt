@@ -98,7 +98,7 @@ internal fun TripStopsListItemLambda(
                 // Shown only when both times are present and differ, and never on the first or
                 // last stop.
                 Text(
-                    text = "przyj. ${stop.arrivalTime.parseDepartureTime()?.formatDisplayTime()}",
+                    text = "przyj. ${stop.arrivalTime.parseDepartureTime()?.formatDisplayTime() ?: ""}",
                     color = LannovikTheme.colors.fgSecondary70,
                     fontSize = 10.sp,
                     style = text,
