@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -123,6 +124,8 @@ fun StopDeparturesFullScreen(
         if (response?.departures.isNullOrEmpty()) return@LaunchedEffect
 
         val formatter = DateTimeFormatter.ofPattern("HH:mm:ss")
+        // The moment the list arrived; selectedDateTime is the list's last departure, not its start.
+        val listStart = LocalDateTime.now()
         
         // The loop ends only when the effect is cancelled, either by leaving composition or by a
         // key change.
@@ -135,11 +138,17 @@ fun StopDeparturesFullScreen(
                     // Times must be in "HH:mm:ss" form, e.g. "14:05:00". Any other form throws and
                     // is caught below.
                     val departureTime = LocalTime.parse(departure.time, formatter)
-                    val now = LocalTime.now()
+                    val now = LocalDateTime.now()
                     
-                    // Only the time of day is compared, with no date. Once the condition holds, a
-                    // refresh is requested on every tick until the list changes.
-                    if (now.isAfter(departureTime)) {
+                    // A clock time 12 hours or more before the list's arrival lies on the following
+                    // day. Once the condition holds, a refresh is requested on every tick until the
+                    // list changes.
+                    val departureDate = if (Duration.between(departureTime, listStart.toLocalTime()).toHours() >= 12) {
+                        listStart.toLocalDate().plusDays(1)
+                    } else {
+                        listStart.toLocalDate()
+                    }
+                    if (now.isAfter(departureDate.atTime(departureTime))) {
                         onRefreshDepartures()
                     }
                 } catch (e: Exception) {
