@@ -63,7 +63,7 @@ fun RouteSelectionBottomSheet(
                     StopMapSection(
                         stop = stopData,
                         expanded = isMapExpanded,
-                        onToggleExpand = {}
+                        onToggleExpand = { isMapExpanded = !isMapExpanded }
                     )
                 }
                 // Section header + count badge
