@@ -307,10 +307,10 @@ fun LoginScreen(
                     showCountriesDialog.value = false
 
                     // Trims the number already typed to the new country's limit, taken as the
-                    // larger of maxPhoneLength and the trimmed formatter length. With
-                    // maxPhoneLength 9 and an 11-character formatter, the first 11 characters are
-                    // kept.
-                    val maxPhoneLength = max(result.maxPhoneLength,result.visualFormatter.trim().length)
+                    // larger of maxPhoneLength and the formatter length without spaces. With
+                    // maxPhoneLength 9 and a formatter of 11 non-space characters, the first 11
+                    // characters are kept.
+                    val maxPhoneLength = max(result.maxPhoneLength,result.visualFormatter.replace(" ", "").length)
                     phoneNumber.value = phoneNumber.value.take(maxPhoneLength)
                     // isTyping is false here because the change came from picking a country, not
                     // from a keystroke.
