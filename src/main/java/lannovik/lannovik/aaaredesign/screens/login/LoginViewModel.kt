@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.appManagers.CityManager
 import lannovik.lannovik.aaaredesign.data.CustomError
@@ -126,11 +125,9 @@ class LoginViewModel(
 
             if (phone.isNotEmpty()) {
                 // The wipe and a 300 ms pause both finish before any SMS or location step starts.
-                runBlocking {
-                    appDataStore.clearAllData()
+                appDataStore.clearAllData()
 
-                    delay(300)
-                }
+                delay(300)
             }
 
             // Numbers outside the Polish prefix need a location check first
