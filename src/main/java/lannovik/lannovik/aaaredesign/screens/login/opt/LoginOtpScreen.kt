@@ -89,9 +89,9 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                 // splitting on spaces is the first word. For example, "Code: 123456 app" gives "
                 // 123456 app", then ["", "123456", "app"], and the code is "123456".
                 val splitDots = message.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val splitSpaces = splitDots[1].split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val splitSpaces = splitDots.getOrNull(1)?.split(" ".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
 
-                smsCode.value = StringUtil.removeWhiteCharacters(splitSpaces[1])
+                splitSpaces?.getOrNull(1)?.let { smsCode.value = StringUtil.removeWhiteCharacters(it) }
             }
         }
     }
@@ -188,7 +188,7 @@ fun LoginOtpScreen (navController: NavHostController, loginOtpViewModel: LoginOt
                                     inputCount = 6,
                                     initText = smsCode.value,
                                     onCodeTyped = { text: String ->
-                                        if (!uiState.isLoading && uiState.lastCodeVerified != smsCode.value) {
+                                        if (!uiState.isLoading && uiState.lastCodeVerified != text) {
                                             loginOtpViewModel.verifyOtpCode(phone, text, prefix) {
                                                 if (walletData.value.isEmpty()) {
                                                     userState.appWalletDataManager.getUserWalletInfo(true)
