@@ -107,13 +107,15 @@ class LoginOtpViewModel : ViewModel {
                             )
                         }
                         lannovikAnalitycs.logSignInEvent()
-                        // first() needs an entry whose prefix equals the given prefix; with none
-                        // it throws, and onLoginSuccess below is never called.
+                        // Without an entry whose prefix equals the given prefix the country is not
+                        // logged, and onLoginSuccess below is still called.
                         val countryName =
                             CountryCallingUtil.getAllPhones()
-                                .first { it.prefix == prefix }
-                                .getNameInProperLanguage(CountriesTranslations.EN.countryCode)
-                        lannovikAnalitycs.logPhoneCountry(countryName)
+                                .firstOrNull { it.prefix == prefix }
+                                ?.getNameInProperLanguage(CountriesTranslations.EN.countryCode)
+                        if (countryName != null) {
+                            lannovikAnalitycs.logPhoneCountry(countryName)
+                        }
                         // The callback gets true only when a current city is already set.
                         onLoginSuccess(cityManager.currentCity.value != null)
                     }
@@ -147,8 +149,9 @@ class LoginOtpViewModel : ViewModel {
         prefix: String,
     ): Job =
         viewModelScope.launch {
-            // startResendTimer only builds a timer when the field is null, so clearing it makes
-            // each resend begin a fresh 60-second countdown.
+            // startResendTimer only builds a timer when the field is null, so cancelling and
+            // clearing it makes each resend begin a fresh 60-second countdown.
+            resendCodeTimer?.cancel()
             resendCodeTimer = null
             startResendTimer()
             userRepository.sendSms(phone, prefix).collect { result ->
@@ -241,6 +244,9 @@ class LoginOtpViewModel : ViewModel {
                     }
 
                     override fun onFinish() {
+                        _uiState.update {
+                            it.copy(resendCodeTime = 0L, showResendInfo = false)
+                        }
                         cancel()
                     }
                 }
