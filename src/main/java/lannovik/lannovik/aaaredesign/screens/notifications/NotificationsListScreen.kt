@@ -68,6 +68,10 @@ internal fun NotificationsListScreen(
 
     val refreshState = rememberPullToRefreshState()
 
+    LaunchedEffect(key1 = uiState.isLoading) {
+        if (!uiState.isLoading) refreshing = false
+    }
+
     // OBSŁUGA EVENTÓW NOTYFIKCJI
     val currentUserState = LocalUserState.current
     val notificationManager = currentUserState.appNotificationAppManager
@@ -117,8 +121,9 @@ internal fun NotificationsListScreen(
             )
 
             PullToRefreshBox(
-                isRefreshing = refreshing,
+                isRefreshing = refreshing && uiState.isLoading,
                 onRefresh = {
+                    refreshing = true
                     notificationViewModel.getUserNotifications()
 
                 },
