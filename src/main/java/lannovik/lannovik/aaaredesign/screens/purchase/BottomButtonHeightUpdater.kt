@@ -1,5 +1,6 @@
 package lannovik.lannovik.aaaredesign.screens.purchase
 
+import android.content.res.Resources
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Dp
@@ -14,6 +15,7 @@ internal class BottomButtonHeightUpdater(
      * follows the button's size changes.
      */
     override fun invoke(coordinates: LayoutCoordinates) {
-        bottomButtonHeight.value = coordinates.size.height.dp
+        bottomButtonHeight.value =
+            (coordinates.size.height / Resources.getSystem().displayMetrics.density).dp
     }
 }
