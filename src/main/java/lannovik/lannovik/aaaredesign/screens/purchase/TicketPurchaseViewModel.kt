@@ -547,8 +547,8 @@ class TicketPurchaseViewModel(
                     paymentItem,
                     payMethod.name ?: "Undefined payment method"
                 )
-                return
             }
+            return
         }
         _uiState.update {
             it.copy(
@@ -613,9 +613,7 @@ class TicketPurchaseViewModel(
      * A linked profile is also sent as recipientProfile in the payment body.
      */
     fun passengerData(passengerData : UserProfileEntity) {
-        if (passengerData.isLinkedProfile) {
-            externalTicketOwnerPassenger = passengerData
-        }
+        externalTicketOwnerPassenger = if (passengerData.isLinkedProfile) passengerData else null
         ticketOwnerPassenger = passengerData
         _uiState.update {
             it.copy(ticketOwnerPassenger = ticketOwnerPassenger)
@@ -1034,17 +1032,16 @@ class TicketPurchaseViewModel(
 
         // Inside the let below, ticketToBuy still holds the previously loaded ticket, because the
         // assignment only happens after the block returns. isForced and needsAlternate therefore
-        // compare the old ticket's city with the selected city, not the new ticket's city.
+        // compare the new ticket's city with the selected city.
         ticketToBuy = runBlocking {
             fetchTicket(city, ticketId, uniqueTicketId)
         }?.let { ticketEntity ->
             val isForced = (city != null || uhash != null) &&
-                    (ticketToBuy == null || ticketToBuy?.cityId != selectedCity)
-            // Holds the previous ticket's city id only when it differs from the selected city. On
-            // a first load it is null.
+                    (ticketEntity.cityId != selectedCity)
+            // Holds the selected city id only when the new ticket's city differs from it.
             val needsAlternate =
-                if (ticketToBuy == null || ticketToBuy?.cityId != selectedCity)
-                    ticketToBuy?.cityId
+                if (ticketEntity.cityId != selectedCity)
+                    selectedCity
                 else
                     null
 
