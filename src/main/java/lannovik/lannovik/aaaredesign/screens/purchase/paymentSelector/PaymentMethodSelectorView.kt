@@ -183,9 +183,11 @@ fun PaymentMethodSelectorView(
                 .fillMaxWidth()
                 .clickable {
                     // Tapping opens the chooser and also re-reports the current selection to the
-                    // caller.
+                    // caller, applying the same wallet rule as the auto-selection.
                     showLoadingWarning.value = true
-                    onPaymentSelected(selectedPaymentMethod.value)
+                    onPaymentSelected(selectedPaymentMethod.value.takeUnless {
+                        paymentForWallet && it?.payMethod?.paymentMethodType == PaymentItemType.WALLET.type
+                    })
                 }
         ) {
             Text(
