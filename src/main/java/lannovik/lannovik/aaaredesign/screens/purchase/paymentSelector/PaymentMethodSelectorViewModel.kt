@@ -26,6 +26,8 @@ class PaymentMethodSelectorViewModel(
 
     private var ticketTypePayment : Int? = null
 
+    private var paymentMethodsJob: Job? = null
+
     fun resetState() {
         _uiState.value = PaymentMethodSelectorState()
     }
@@ -84,5 +86,8 @@ class PaymentMethodSelectorViewModel(
                         }
                     }
                 }
+        }.also {
+            paymentMethodsJob?.cancel()
+            paymentMethodsJob = it
         }
 }
