@@ -370,7 +370,7 @@ fun ScannerScreen(
             }
         }
 
-        if (showPermissionRationale) {
+        if (showPermissionRationale && !cameraPermissionState.status.isGranted) {
             ErrorDialogBottomModal(
                 title = stringResource(R.string.error_camera_permission_title),
                 description = stringResource(R.string.error_camera_permission_message),
