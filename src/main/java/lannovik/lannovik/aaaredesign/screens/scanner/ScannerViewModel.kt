@@ -366,9 +366,7 @@ class ScannerViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        viewModelScope.launch {
-            cameraXRepo.pauseCamera()
-        }
+        cameraXRepo.pauseCamera()
     }
 
     fun clearPendingScanResult() {
