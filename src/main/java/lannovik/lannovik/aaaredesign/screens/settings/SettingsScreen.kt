@@ -15,6 +15,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -57,7 +59,7 @@ fun SettingsScreen(
     val adaptersVisible = remember { mutableStateOf(false) }
 
     // Reassigned by the launcher callback and read by the language modal below.
-    var languageItem = settingsViewModel.getLanguageName()
+    var languageItem by remember { mutableStateOf(settingsViewModel.getLanguageName()) }
     val context = LocalContext.current
 
     // Refresh the shown language once the launched activity returns
