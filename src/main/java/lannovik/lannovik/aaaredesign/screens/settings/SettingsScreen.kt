@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -76,19 +77,20 @@ fun SettingsScreen(
     val activity = LocalActivity.current
 
 
-    // Keyed on the handle, so the observer is set up again only when the current back stack entry
-    // changes; a null handle sets up nothing.
-    LaunchedEffect(savedStateHandle) {
-        savedStateHandle?.let {
-            it.getLiveData<Boolean>("profile_updated").observe(owner) { profileUpdated ->
-                if (profileUpdated == true) {
-                    settingsViewModel.getMainProfile()
-                    // Removing the flag after handling it stops the same result from being handled
-                    // again on a later observation.
-                    it.remove<Boolean>("profile_updated")
-                }
+    // The observer is set up each time the screen enters composition and removed when it leaves;
+    // a null handle sets up nothing.
+    DisposableEffect(savedStateHandle) {
+        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
+        val observer = Observer<Boolean> { profileUpdated ->
+            if (profileUpdated == true) {
+                settingsViewModel.getMainProfile()
+                // Removing the flag after handling it stops the same result from being handled
+                // again on a later observation.
+                savedStateHandle?.remove<Boolean>("profile_updated")
             }
         }
+        liveData?.observe(owner, observer)
+        onDispose { liveData?.removeObserver(observer) }
     }
 
 

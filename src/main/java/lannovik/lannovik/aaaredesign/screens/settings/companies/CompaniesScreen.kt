@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -65,20 +67,22 @@ fun CompaniesScreen(
     val lifecycle = LocalLifecycleOwner.current
 
     // Reload the list when the profile settings screen reports a change
-    LaunchedEffect(savedStateHandle) {
-        savedStateHandle?.let {
-            // The observer is bound to the composition's lifecycle owner, so the reload runs only
-            // while that owner is at least STARTED.
-            it.getLiveData<Boolean>("profile_updated")
-                .observe(lifecycle) { isUpdated ->
-                    if (isUpdated == true) {
-                        model.getCompaniesList()
-                        // Clearing the flag makes each report trigger exactly one reload.
-                        // Otherwise the stored true value would be delivered again to any later
-                        // observer of this key.
-                        it.remove<Boolean>("profile_updated")
-                    }
-                }
+    DisposableEffect(savedStateHandle) {
+        val observer = Observer<Boolean> { isUpdated ->
+            if (isUpdated == true) {
+                model.getCompaniesList()
+                // Clearing the flag makes each report trigger exactly one reload.
+                // Otherwise the stored true value would be delivered again to any later
+                // observer of this key.
+                savedStateHandle?.remove<Boolean>("profile_updated")
+            }
+        }
+        // The observer is bound to the composition's lifecycle owner, so the reload runs only
+        // while that owner is at least STARTED.
+        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
+        liveData?.observe(lifecycle, observer)
+        onDispose {
+            liveData?.removeObserver(observer)
         }
     }
 

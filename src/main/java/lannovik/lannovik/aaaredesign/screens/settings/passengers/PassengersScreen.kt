@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -46,17 +47,20 @@ fun PassengersScreen(
     val savedStateHandle = navHostController.currentBackStackEntry?.savedStateHandle
     val lifecycleOwner = LocalLifecycleOwner.current
     // Reload the passengers once a profile screen reports an update
-    LaunchedEffect(savedStateHandle) {
-        // The effect is keyed on the handle, so it runs again only when the current back stack
-        // entry changes. With no current entry there is no handle, so nothing reloads.
-        savedStateHandle?.getLiveData<Boolean>("profile_updated")?.observe(lifecycleOwner) { updated ->
+    DisposableEffect(savedStateHandle) {
+        // The observer is added each time the screen enters composition and removed when it
+        // leaves. With no current entry there is no handle, so nothing reloads.
+        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
+        val observer = Observer<Boolean> { updated ->
             if (updated == true) {
                 model.getPassengersList()
                 // Clear the flag after reloading, because LiveData hands its last value to every
                 // new observer and a stale true would reload again each time this effect runs.
-                savedStateHandle.remove<Boolean>("profile_updated")
+                savedStateHandle?.remove<Boolean>("profile_updated")
             }
         }
+        liveData?.observe(lifecycleOwner, observer)
+        onDispose { liveData?.removeObserver(observer) }
     }
 
     val passengersScreenTitle = stringResource(R.string.settings_passengers)
