@@ -148,8 +148,8 @@ fun FAQScreen(navHostController: NavHostController, model: FAQScreenViewModel = 
                     showClearButton = true,
                     autoFocus = false,
                     onQueryChange = {
-                        if (text.length > it.length && it.length == 2) {
-                            // Deleting back to two characters drops the filter and shows every
+                        if (text.length >= 3 && it.length < 3) {
+                            // Going below three characters drops the filter and shows every
                             // question again, because filtering only runs from three characters
                             // up. Typing the second character never gets here, since the text is
                             // growing.
@@ -255,7 +255,7 @@ fun FAQItemCard(
     // Only the answer decides whether a card opens during a search. The question text is only
     // highlighted. Both sides are lowercased and passed through removePolish, so the match ignores
     // case. A missing translation for languageKey never matches.
-    val shouldExpandForSearch = remember(faqItem.question, searchedValue, isInSearchMode) {
+    val shouldExpandForSearch = remember(faqItem.answer[languageKey], searchedValue, isInSearchMode) {
         if (!isInSearchMode || searchedValue.isBlank()) {
             false
         } else {
