@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.data
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.LatLonBody
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
+import lannovik.stubs.backend.plannerTokensRevoked
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +26,17 @@ class JourneyPlannerRepositoryTest {
         val routes = data.planner.searchForTrips(
             SearchTripBody(from = LatLonBody(52.2289, 21.0032), to = LatLonBody(52.233, 20.9985), cityId = 19)
         ).result()
+        assertTrue("$routes", routes is Resource.Success)
+    }
+
+    // The server revokes the planner token before its stored expiry: the next call gets a new one.
+    @Test
+    fun plansAgainAfterTheServerRevokesItsToken() = runBlocking {
+        data.appDataStore.updateSelectedCityId(19)
+        val body = SearchTripBody(from = LatLonBody(52.2289, 21.0032), to = LatLonBody(52.233, 20.9985), cityId = 19)
+        assertTrue(data.planner.searchForTrips(body).result() is Resource.Success)
+        data.backend.plannerTokensRevoked()
+        val routes = data.planner.searchForTrips(body).result()
         assertTrue("$routes", routes is Resource.Success)
     }
 }
