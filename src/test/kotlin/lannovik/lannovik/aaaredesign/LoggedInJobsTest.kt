@@ -26,6 +26,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.screens.waitFor
 import lannovik.lannovik.aaaredesign.widgets.activeTicketsWidget.ActiveTicketsWidgetReceiver
 import lannovik.stubs.backend.holderDataGivenElsewhere
+import lannovik.stubs.backend.loseNotificationContent
 import lannovik.stubs.backend.ticketBoughtElsewhere
 import java.time.Clock
 import java.time.Duration
@@ -330,6 +331,23 @@ class LoggedInJobsTest : FromStart() {
         compose.onNode(hasContentDescription(text(R.string.notification_item_delete_desc)) and
             SemanticsMatcher("in the row") { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }).performClick()
         waitGone("Objazd")
+    }
+
+    // J33: an in-app notification whose content file can't be loaded gives the download error instead of loading for good.
+    @Test
+    fun inAppNotificationWithoutContentShowsTheError() {
+        startInTorun {
+            stub.pushNotification(phone, "OpenInternalView", "Objazd", "Linia 10 jedzie objazdem")
+            stub.loseNotificationContent(phone, "Objazd")
+        }
+        val bell = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 200 }.maxBy { it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("bell") { it.id == bell.id }).performClick()
+        waitFor("Objazd")
+        click("Objazd")
+        waitFor(text(R.string.notificationScreen_detailsDownloadError))
+        pressBack()
+        waitGone(text(R.string.notificationScreen_detailsDownloadError))
     }
 
     /** Types [values] into the sheet's text fields in turn and taps Next (scrolled to, below a long summary). */
