@@ -1,9 +1,12 @@
 package lannovik.lannovik.aaaredesign.data
 
 import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.GeocoderStandIn
+import lannovik.lannovik.deviceAt
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.LatLonBody
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
 import lannovik.stubs.backend.plannerTokensRevoked
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,5 +41,13 @@ class JourneyPlannerRepositoryTest {
         data.backend.plannerTokensRevoked()
         val routes = data.planner.searchForTrips(body).result()
         assertTrue("$routes", routes is Resource.Success)
+    }
+
+    // A point the geocoder knows only by its town (no street, no address line) is named by that town.
+    @Test
+    @Config(shadows = [GeocoderStandIn::class])
+    fun reverseGeocodeOfAPlaceWithOnlyItsTownNamesTheTown() = runBlocking {
+        deviceAt(53.0138, 18.5984, "Toruń")
+        assertEquals("Toruń", data.planner.reverseGeocode(53.0138, 18.5984).city)
     }
 }
