@@ -65,4 +65,17 @@ class BuyTicketsTest {
         longTerm.getSectionTickets(BuyTicketSection.LONG_TERM_TICKET.sectionType)
         waitFor({ longTerm.uiState.value.tickets.map { it.ticketId } }) { it == listOf(1904L) }
     }
+
+    // A reduced choice kept from an earlier visit shows on the toggle as Reduced, its right slot when there is
+    // no "other" option, beside the reduced tickets it lists.
+    @Test
+    fun aKeptReducedChoiceShowsOnTheToggle() {
+        kit.inCity("500700103", 19)
+        runBlocking { data.appDataStore.updateUserDiscountPreferences(isReduced = true) }
+        val vm = SeeAllSectionTicketsViewModel(data.tickets, kit.cityManager, data.context, kit.analytics, data.appDataStore)
+        vm.getSectionTickets(BuyTicketSection.SHORT_TERM_TICKET.sectionType)
+        waitFor({ vm.uiState.value.tickets.map { it.ticketId } }) { it == listOf(1903L) }
+        assertEquals(false, vm.uiState.value.showOtherOption)
+        assertEquals(ToggleSelection.RIGHT, vm.uiState.value.currentDiscountSelection)
+    }
 }
