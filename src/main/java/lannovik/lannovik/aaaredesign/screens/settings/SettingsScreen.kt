@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -26,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -77,21 +75,7 @@ fun SettingsScreen(
     val activity = LocalActivity.current
 
 
-    // The observer is set up each time the screen enters composition and removed when it leaves;
-    // a null handle sets up nothing.
-    DisposableEffect(savedStateHandle) {
-        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
-        val observer = Observer<Boolean> { profileUpdated ->
-            if (profileUpdated == true) {
-                settingsViewModel.getMainProfile()
-                // Removing the flag after handling it stops the same result from being handled
-                // again on a later observation.
-                savedStateHandle?.remove<Boolean>("profile_updated")
-            }
-        }
-        liveData?.observe(owner, observer)
-        onDispose { liveData?.removeObserver(observer) }
-    }
+    ProfileUpdatedEffect(savedStateHandle, owner) { settingsViewModel.getMainProfile() }
 
 
     // With enabled set to false this handler never intercepts back gestures, so the default back

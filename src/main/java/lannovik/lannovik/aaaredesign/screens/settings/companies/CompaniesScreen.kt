@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,10 +20,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import lannovik.lannovik.aaaredesign.screens.settings.ProfileUpdatedEffect
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
@@ -67,24 +65,7 @@ fun CompaniesScreen(
     val lifecycle = LocalLifecycleOwner.current
 
     // Reload the list when the profile settings screen reports a change
-    DisposableEffect(savedStateHandle) {
-        val observer = Observer<Boolean> { isUpdated ->
-            if (isUpdated == true) {
-                model.getCompaniesList()
-                // Clearing the flag makes each report trigger exactly one reload.
-                // Otherwise the stored true value would be delivered again to any later
-                // observer of this key.
-                savedStateHandle?.remove<Boolean>("profile_updated")
-            }
-        }
-        // The observer is bound to the composition's lifecycle owner, so the reload runs only
-        // while that owner is at least STARTED.
-        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
-        liveData?.observe(lifecycle, observer)
-        onDispose {
-            liveData?.removeObserver(observer)
-        }
-    }
+    ProfileUpdatedEffect(savedStateHandle, lifecycle) { model.getCompaniesList() }
 
     ScaffoldWithTopBar(
         modifier = Modifier.padding(bottom = 32.dp),

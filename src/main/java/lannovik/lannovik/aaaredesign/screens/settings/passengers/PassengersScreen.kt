@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -20,10 +19,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import lannovik.lannovik.aaaredesign.screens.settings.ProfileUpdatedEffect
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.LannovikNavigationActions
 import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
@@ -46,22 +45,9 @@ fun PassengersScreen(
 
     val savedStateHandle = navHostController.currentBackStackEntry?.savedStateHandle
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Reload the passengers once a profile screen reports an update
-    DisposableEffect(savedStateHandle) {
-        // The observer is added each time the screen enters composition and removed when it
-        // leaves. With no current entry there is no handle, so nothing reloads.
-        val liveData = savedStateHandle?.getLiveData<Boolean>("profile_updated")
-        val observer = Observer<Boolean> { updated ->
-            if (updated == true) {
-                model.getPassengersList()
-                // Clear the flag after reloading, because LiveData hands its last value to every
-                // new observer and a stale true would reload again each time this effect runs.
-                savedStateHandle?.remove<Boolean>("profile_updated")
-            }
-        }
-        liveData?.observe(lifecycleOwner, observer)
-        onDispose { liveData?.removeObserver(observer) }
-    }
+    // Reload the passengers once a profile screen reports an update. With no current entry there
+    // is no handle, so nothing reloads.
+    ProfileUpdatedEffect(savedStateHandle, lifecycleOwner) { model.getPassengersList() }
 
     val passengersScreenTitle = stringResource(R.string.settings_passengers)
     ScaffoldWithTopBar(

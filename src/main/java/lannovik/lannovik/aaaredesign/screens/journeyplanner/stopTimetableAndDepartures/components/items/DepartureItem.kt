@@ -69,6 +69,16 @@ fun DepartureItem(
     // An unparseable time is treated as today.
     val dayOffset = parsedTime?.dayOffset ?: 0
     val isTomorrow = dayOffset > 0
+    // Later-day departures show this short day label instead of a minute countdown, delayed or not.
+    val dayLabelText: @Composable () -> Unit = {
+        val dayLabel = remember(dayOffset) { getDayLabelShort(dayOffset, context = context) }
+        Text(
+            text = dayLabel,
+            color = colors.fgSecondary70,
+            fontSize = 11.sp,
+            style = text
+        )
+    }
 
     // minuteTicker is only a recomposition key. Without it the countdown would stay frozen at its
     // first value while the departure time is unchanged.
@@ -221,13 +231,7 @@ fun DepartureItem(
 
 
                 if (isTomorrow) {
-                    val dayLabel = remember(dayOffset) { getDayLabelShort(dayOffset, context = context) }
-                    Text(
-                        text = dayLabel,
-                        color = colors.fgSecondary70,
-                        fontSize = 11.sp,
-                        style = text
-                    )
+                    dayLabelText()
                 } else if (minutesUntilActualDeparture != null && minutesUntilActualDeparture >= 0) {
                     val simpleTimeText = formatTimeUntilDepartureSimple(context, minutesUntilActualDeparture.toLong())
                     // This uses the same 0–5 minute window as isSoon, but measured to the delayed
@@ -263,13 +267,7 @@ fun DepartureItem(
                     // Later-day departures show a short day label instead of a minute countdown.
                     // The label appears only when minutesUntil is non-null and non-negative.
                     if (isTomorrow) {
-                        val dayLabel = remember(dayOffset) { getDayLabelShort(dayOffset, context = context) }
-                        Text(
-                            text = dayLabel,
-                            color = colors.fgSecondary70,
-                            fontSize = 11.sp,
-                            style = text
-                        )
+                        dayLabelText()
                     } else {
                         val simpleTimeText = formatTimeUntilDepartureSimple(context, minutesUntil)
                         val timeColor = if (isSoon) {
