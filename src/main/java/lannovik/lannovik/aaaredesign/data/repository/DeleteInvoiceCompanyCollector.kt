@@ -2,7 +2,6 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
@@ -27,19 +26,11 @@ internal class DeleteInvoiceCompanyCollector<T>(
                 scope.trySend(Resource.Error(resource.message))
             }
             is Resource.Success -> {
-                val body = resource.data
+                // The local row is deleted before Success is sent, so observers see the updated
+                // table.
+                repository.userDao.deleteInvoiceCompany(profileId, companyId)
 
-                if (body != null) {
-                    // The local row is deleted before Success is sent, so observers see the
-                    // updated table.
-                    repository.userDao.deleteInvoiceCompany(profileId, companyId)
-
-                    scope.trySend(Resource.Success(body))
-                } else {
-                    repository.userDao.deleteInvoiceCompany(profileId, companyId)
-
-                    scope.trySend(Resource.Success(null))
-                }
+                scope.trySend(Resource.Success(resource.data))
             }
         }
     }
