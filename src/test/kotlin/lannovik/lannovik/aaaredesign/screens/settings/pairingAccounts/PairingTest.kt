@@ -1,5 +1,8 @@
 package lannovik.lannovik.aaaredesign.screens.settings.pairingAccounts
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -77,6 +80,11 @@ class PairingTest : FromStart() {
         stub.walletToppedUpElsewhere(other, 1)
         click("0,00 zł")
         waitFor(text(R.string.wallet_wallet_balance_title))
+        // the linked account's page comes once the wallet has read the stored passengers, which may be after it opens
+        val secondPage = SemanticsMatcher("a second page") {
+            (it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange)?.maxValue?.invoke() ?: 0f) > 0f
+        }
+        repeat(20) { if (compose.onAllNodes(secondPage).fetchSemanticsNodes().isEmpty()) settle() }
         compose.onAllNodesWithText("0,00 zł").onLast().performTouchInput { swipeLeft() }
         waitFor(other)
         waitFor("10,00 zł")
