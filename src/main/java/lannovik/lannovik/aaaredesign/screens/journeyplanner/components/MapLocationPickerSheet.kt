@@ -191,6 +191,29 @@ private fun MapLocationPickerContent(
     // Position that currentAddress was looked up for.
     var addressPosition by remember { mutableStateOf<LatLng?>(null) }
 
+    // The initial, debounced and city-recentering lookups all run through here.
+    suspend fun lookUpAddress(pos: LatLng) {
+        val id = ++lookupId
+        isLoadingAddress = true
+        try {
+            val result = reverseGeocode(pos.latitude, pos.longitude)
+            // The street is preferred over the full address. If both are null, the card
+            // shows the move-map hint and confirming stays disabled.
+            if (id == lookupId) {
+                currentAddress = result.street ?: result.fullAddress
+                addressPosition = pos
+            }
+        } catch (_: Exception) {
+            // Any failure clears the address rather than keeping the previous position's
+            // text. That way, a stale address can never be confirmed for a new position.
+            if (id == lookupId) currentAddress = null
+        } finally {
+            // The flag is reset on success and on failure alike, so the spinner cannot get
+            // stuck.
+            if (id == lookupId) isLoadingAddress = false
+        }
+    }
+
     // ---- Camera movement and map readiness ----
     var isUserDragging by remember { mutableStateOf(false) }
     // Bridges camera targets into a flow so lookups can be debounced. As a StateFlow, it ignores a
@@ -217,46 +240,12 @@ private fun MapLocationPickerContent(
         cameraPositionFlow
             .debounce(400)
             .distinctUntilChanged()
-            .collect { pos ->
-                lookupId += 1
-                val id = lookupId
-                isLoadingAddress = true
-                try {
-                    val result = reverseGeocode(pos.latitude, pos.longitude)
-                    // The street is preferred over the full address. If both are null, the card
-                    // shows the move-map hint and confirming stays disabled.
-                    if (id == lookupId) {
-                        currentAddress = result.street ?: result.fullAddress
-                        addressPosition = pos
-                    }
-                } catch (_: Exception) {
-                    // Any failure clears the address rather than keeping the previous position's
-                    // text. That way, a stale address can never be confirmed for a new position.
-                    if (id == lookupId) currentAddress = null
-                } finally {
-                    // The flag is reset on success and on failure alike, so the spinner cannot get
-                    // stuck.
-                    if (id == lookupId) isLoadingAddress = false
-                }
-            }
+            .collect { pos -> lookUpAddress(pos) }
     }
 
     // Initial geocode of the starting position
     LaunchedEffect(Unit) {
-        lookupId += 1
-        val id = lookupId
-        isLoadingAddress = true
-        try {
-            val result = reverseGeocode(initialPosition.latitude, initialPosition.longitude)
-            if (id == lookupId) {
-                currentAddress = result.street ?: result.fullAddress
-                addressPosition = initialPosition
-            }
-        } catch (_: Exception) {
-            if (id == lookupId) currentAddress = null
-        } finally {
-            if (id == lookupId) isLoadingAddress = false
-        }
+        lookUpAddress(initialPosition)
     }
 
     // ---- Center map to selected city ----
@@ -280,20 +269,7 @@ private fun MapLocationPickerContent(
                 durationMs = 500,
             )
             // Re-fetch address for city center
-            lookupId += 1
-            val id = lookupId
-            isLoadingAddress = true
-            try {
-                val result = reverseGeocode(cityLatLng.latitude, cityLatLng.longitude)
-                if (id == lookupId) {
-                    currentAddress = result.street ?: result.fullAddress
-                    addressPosition = cityLatLng
-                }
-            } catch (_: Exception) {
-                if (id == lookupId) currentAddress = null
-            } finally {
-                if (id == lookupId) isLoadingAddress = false
-            }
+            lookUpAddress(cityLatLng)
         }
     }
 
