@@ -120,7 +120,7 @@ val lannovikFaqItems = listOf(
     FAQItem(
         category = FAQCategory.ACCOUNT,
         question = mapOf("pl" to "Gdzie mogę zmienić miasto?", "ua" to "Де я можу змінити місто?", "en" to "Where can I change the city?"),
-        answer = mapOf("pl" to "Język możesz zmienić na ekranie głównym aplikacji.", "ua" to "Місто можна змінити на головному екрані застосунку.", "en" to "You can change the city on the main screen of the app.")
+        answer = mapOf("pl" to "Miasto możesz zmienić na ekranie głównym aplikacji.", "ua" to "Місто можна змінити на головному екрані застосунку.", "en" to "You can change the city on the main screen of the app.")
     ),
 
     FAQItem(
