@@ -84,6 +84,19 @@ class SettingsAccountTest {
         assertEquals(!before, data.db.userDao().getUserData(id)!!.isEmailTicketExpirationReceivingAccepted)
     }
 
+    // J42: switching the push consent switches the ticket's live updates with it, whatever the e-mail reminder says.
+    @Test
+    fun pushConsentSwitchesTheLiveUpdates() = runBlocking<Unit> {
+        login()
+        val model = NotificationsSettingsScreenViewModel(
+            data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
+        )
+        val email = model.uiState.until { !it.isLoading }.reminderOfTicketExpirationEmailAllowed
+        model.updateNotificationConsent(!email, ApiNotificationPermissionType.RECEIVE_ENABLED)
+        model.uiState.until { it.isUpdateSuccess == true && it.isTicketLiveUpdateEnabled == !email }
+        assertEquals(!email, data.appDataStore.isActiveTicketUpdatesEnabled())
+    }
+
     // J37: the contact form's report reaches the stand-in (POST 3.0/application/error-notification).
     @Test
     fun contactReportIsSent() {

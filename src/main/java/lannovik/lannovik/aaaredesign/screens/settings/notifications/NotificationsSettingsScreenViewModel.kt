@@ -130,7 +130,7 @@ class NotificationsSettingsScreenViewModel(
             // Only the consent matching the given type takes the new value; the others keep their current state
             val (arePushEnabled, isEmailTicketExpirationEnabled, isPushTicketExpirationEnabled) = when (type) {
                 ApiNotificationPermissionType.RECEIVE_ENABLED -> {
-                    updateLiveUpdatePermission(_uiState.value.reminderOfTicketExpirationEmailAllowed)
+                    updateLiveUpdatePermission(isGraded)
                     Triple(
                         isGraded,
                         _uiState.value.reminderOfTicketExpirationEmailAllowed,
