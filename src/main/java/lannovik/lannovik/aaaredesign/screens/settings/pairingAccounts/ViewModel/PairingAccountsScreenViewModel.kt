@@ -311,6 +311,7 @@ class PairingAccountsScreenViewModel(
 
     private fun connectToWbToGetPairingResult(webSocketNegotiation: WebSocketNegotiation) {
 
+        initorHubConnection?.stop()
         initorHubConnection = createHubConnectionBuilder(webSocketNegotiation).build()
         // Hub callbacks arrive on a SignalR thread. MutableStateFlow.update is atomic, so calling
         // it here is valid off the main thread.
@@ -329,7 +330,8 @@ class PairingAccountsScreenViewModel(
                             it.copy(
                                 showPendingInvite = null,
                                 pairingSuccessResult = true,
-                                pairedPartnerNumber = _uiState.value.pairInitData?.phoneNumber ?: ""
+                                pairedPartnerNumber = it.pairInitData?.phoneNumber ?: "",
+                                pairInitData = null
                             )
                         }
                         // true because a completed pairing means this account is now linked.
