@@ -68,6 +68,7 @@ fun ExpiryTimerWithProgress(
         } else {
             totalSeconds = initial
             remainingSeconds = initial
+            isExpired = false
         }
     }
 
