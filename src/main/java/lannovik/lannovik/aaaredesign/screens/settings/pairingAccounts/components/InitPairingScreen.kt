@@ -74,7 +74,7 @@ fun InitPairingScreen(
                 modifier = Modifier.padding(bottom = 24.dp),
                 text = stringResource(R.string.settings_pairingAccounts_pairWith),
                 style = heading1,
-                boldText = "\n${response?.phoneNumber}",
+                boldText = "\n${response?.phoneNumber ?: ""}",
                 textAlign = TextAlign.Center,
             )
             // Copies the verification code to the clipboard
