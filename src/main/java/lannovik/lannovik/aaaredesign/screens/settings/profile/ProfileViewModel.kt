@@ -116,9 +116,14 @@ class ProfileViewModel(
                     .collect { response ->
                         when (response) {
                             is Resource.Success -> {
-                                // onRemoved runs only on Success. Loading and Error results are
-                                // ignored, so the callback is never invoked when the delete fails.
+                                // onRemoved runs only on Success. Loading results are ignored and
+                                // Error only clears isLoading, so the callback is never invoked
+                                // when the delete fails.
                                 onRemoved()
+                            }
+
+                            is Resource.Error -> {
+                                _uiState.update { it.copy(isLoading = false) }
                             }
 
                             else -> {}
@@ -130,6 +135,10 @@ class ProfileViewModel(
                         when (response) {
                             is Resource.Success -> {
                                 onRemoved()
+                            }
+
+                            is Resource.Error -> {
+                                _uiState.update { it.copy(isLoading = false) }
                             }
 
                             else -> {}
