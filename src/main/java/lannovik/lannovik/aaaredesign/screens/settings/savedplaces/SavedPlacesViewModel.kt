@@ -87,12 +87,14 @@ class SavedPlacesViewModel(
      * selectedIcon is left as it is here. openEditSheet sets it again on the next open.
      */
     fun closeEditSheet() {
+        searchJob?.cancel()
         _state.update {
             it.copy(
                 editingPlaceType = null,
                 editingPlace = null,
                 searchQuery = "",
                 searchResults = emptyList(),
+                isSearching = false,
                 selectedPlace = null,
                 customName = "",
                 showEditSheet = false
@@ -108,7 +110,8 @@ class SavedPlacesViewModel(
         if (query.length >= 2) {
             searchForPlace(query)
         } else {
-            _state.update { it.copy(searchResults = emptyList()) }
+            searchJob?.cancel()
+            _state.update { it.copy(searchResults = emptyList(), isSearching = false) }
         }
     }
 
