@@ -39,7 +39,10 @@ class TicketsHistoryViewModel(
                     }
 
                     is Resource.Error, null -> {
-                        // Errors leave the current state unchanged
+                        // Errors only clear the loading flag and keep any previous tickets
+                        _uiState.update {
+                            it.copy(isLoading = false)
+                        }
                     }
 
                     is Resource.Success -> {
