@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -55,7 +56,7 @@ class WejherowoQrCodeViewModel(
      */
     suspend fun getUserQrCode(): Job = viewModelScope.launch {
         val userPhone = appDataStore.userPhone()
-        runBlocking {
+        withContext(Dispatchers.IO) {
             // toInt() throws if the stored phone is not a whole number within Int range, so the
             // stored phone must be purely numeric.
             val list = cityRepositoryImpl.getUserWejherowoQrCodes(userPhone.toInt())
@@ -69,7 +70,7 @@ class WejherowoQrCodeViewModel(
                 if (filteredList.isNotEmpty()) {
                     _uiState.update { it.copy(isLoading = false, qrCode = filteredList.first()) }
                     // A stored code that is still valid wins and skips the API call entirely.
-                    return@runBlocking
+                    return@withContext
                 }
             }
             // No stored code is still valid, so fetch a fresh one from the API
