@@ -78,9 +78,9 @@ class YourPaymentCardsViewModel(
                     // Cleared only on success, so after an error the retry path still has the
                     // card.
                     lastTriedCardToRemove = null
-                    // The refresh runs in its own coroutine and is not awaited; when it starts it
-                    // sets isLoading back to true and resets removeCardResult to (false, false).
-                    getAddedCards()
+                    // The refresh runs in its own coroutine and is awaited, so its reset of
+                    // isLoading and removeCardResult happens before the result below is written.
+                    getAddedCards().join()
                     _uiState.update {
                         it.copy(
                             isLoading = false,
