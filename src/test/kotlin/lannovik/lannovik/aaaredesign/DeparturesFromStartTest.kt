@@ -26,7 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.database.DB
+import lannovik.lannovik.aaaredesign.screens.takeAndDrive.setTimeBySeconds
 import lannovik.lannovik.aaaredesign.widgets.takeAndDriveWidget.OpenStopAction
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,6 +90,12 @@ class DeparturesFromStartTest : FromStart() {
 
         click(text(R.string.check_departures))
         waitFor("Motoarena")
+    }
+
+    // A departure a few seconds short of a whole hour reads as that hour, not as 60 minutes.
+    @Test
+    fun departureJustUnderAnHourReadsAsTheHour() {
+        assertEquals(context.getString(R.string.departures_h, 1), setTimeBySeconds(context, 3599.0))
     }
 
     /** Taps [stopId]'s row on the take-and-drive widget (Glance's tap broadcast for its action); the activity it

@@ -234,13 +234,13 @@ fun setTimeBySeconds(
     context: Context,
     time: Double,
 ): String {
-    // The input is in seconds. Whole hours are cut off toward zero, so 3660 s gives 1 hour and
-    // 5400 s gives 1.
-    val hms: Int = (time / (60 * 60)).toInt()
+    // The input is in seconds. Whole hours are counted from the rounded-up minutes, so 3599 s and
+    // 3660 s give 1 hour and 5400 s gives 1.
+    val hms: Int = ceil(time / 60).toInt() / 60
     // This keeps the fraction, so rounding below can push any part of a minute up to a whole one.
     // For example, 90 s gives 1.5 here and 2 min in the text.
     val minutes = (time % (60 * 60)) / 60
-    val min: Int = ceil(minutes).toInt()
+    val min: Int = ceil(minutes).toInt() % 60
     // The check uses truncated minutes and the text uses rounded-up ones. So 0 to 59 s shows the
     // less-than-a-minute text, exactly 60 s shows 1 min, and 61 to 119 s shows 2 min. Negative
     // input always lands here too.

@@ -63,9 +63,9 @@ class StopDeparturesAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     // Formats the remaining time until departure as hours and/or minutes (minutes rounded up).
     private fun setTimeBySeconds(context: Context, seconds: Double, position: Int): String {
 
-        val hours: Int = (seconds/3600).toInt()
+        val hours: Int = ceil(seconds/60).toInt()/60
         val min: Double = (seconds%3600)/60
-        val minutesCeil = ceil(min).toInt()
+        val minutesCeil = ceil(min).toInt()%60
         val s: String = when {
             // A departure already passed also lands here, since hours and truncated minutes are
             // then below one. For example, 45 s gives min 0.75, which shows as under one minute.
