@@ -70,7 +70,7 @@ class TakeAndDriveScreenViewModel(
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             fusedLocationClient.lastLocation.addOnCompleteListener { task ->
-                val location = task.result
+                val location = if (task.isSuccessful) task.result else null
                 if (location != null) {
                     // The user-location move was already presented, so a late last-known fix must
                     // not move the map again. Live updates still set it.
@@ -205,7 +205,7 @@ class TakeAndDriveScreenViewModel(
         departures.collect { resource ->
             when(resource) {
                 is Resource.Error -> _uiState.update { state -> state.copy(isDeparturesLoading = false) }
-                is Resource.Loading -> _uiState.update { state -> state.copy(isDeparturesLoading = false) }
+                is Resource.Loading -> _uiState.update { state -> state.copy(isDeparturesLoading = true) }
                 is Resource.Success -> {
                     _uiState.update { state -> state.copy(isDeparturesLoading = false, tadDeparturesFromStop = resource.data as TadStopDepartures?) }
                 }
