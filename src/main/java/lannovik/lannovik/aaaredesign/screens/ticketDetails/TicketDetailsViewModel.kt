@@ -52,7 +52,9 @@ class TicketDetailsViewModel(
         viewModelScope.launch {
             ticketsRepository.getUserBoughtTickets().collect { result ->
                 when (result) {
-                    is Resource.Error -> {}
+                    is Resource.Error -> {
+                        _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    }
                     is Resource.Loading -> {
                         _ticketDetailsState.update { it.copy(isLoading = true) }
                     }
@@ -128,7 +130,9 @@ class TicketDetailsViewModel(
             val typeId = ticket.oneTimeTicket?.typeId ?: -1
             ticketsRepository.checkExtendActivationPossible(body).collect { result ->
                 when (result) {
-                    is Resource.Error -> {}
+                    is Resource.Error -> {
+                        _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    }
                     is Resource.Loading -> {
                         _ticketDetailsState.update { it.copy(isLoading = true) }
                     }
@@ -247,12 +251,14 @@ class TicketDetailsViewModel(
     fun refreshTicketDataFromAPI(ticketId: String?) {
         ticketId?.let {
             viewModelScope.launch {
-                // Loading stays set if the refresh fails or returns false, because those paths
-                // don't clear it.
+                // Loading stays set if the refresh returns false, because that path
+                // doesn't clear it.
                 _ticketDetailsState.update { it.copy(isLoading = true) }
                 ticketsRepository.getUserTicketsList().collect { result ->
                     when (result) {
-                        is Resource.Error -> {}
+                        is Resource.Error -> {
+                            _ticketDetailsState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                        }
                         is Resource.Loading -> {}
                         is Resource.Success -> {
                             // Details are reloaded only when the list refresh reports true. The
