@@ -30,7 +30,7 @@ fun BoughtTicketDetailLineSideItem(
     IconText(
         text = stringResource(id = R.string.ticket_line) + " " + lineNumber,
         icon = Icons.Default.DirectionsBusFilled,
-        modifier = Modifier
+        modifier = modifier
             .background(LannovikTheme.colors.bgAccentTertiary, RoundedCornerShape(4.dp))
             .padding(horizontal = 4.dp, vertical = 2.dp),
         color = Color.White,
