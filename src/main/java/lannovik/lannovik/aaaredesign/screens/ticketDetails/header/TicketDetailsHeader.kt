@@ -208,7 +208,7 @@ fun TicketDetailsHeader(
                     BoughtTicketDetailClientName(
                         modifier = paramsModifier,
                         name = clientFirstName ?: "",
-                        surname = clientLastName ?: "",
+                        surname = if (shouldHidePersonalData) "" else clientLastName ?: "",
                         middleName = if (shouldHidePersonalData) null else clientPersonalIdDisplay,
                         editable = showPESEL
                     )
@@ -255,7 +255,7 @@ fun ColorfulParamsItem(value: String, modifier: Modifier) {
     // Night styling applies for the NIGHTFALL theme, or for the UNKNOWN theme while the system is
     // in dark mode.
     val isNightState =
-        remember {
+        remember(systemInDarkTheme) {
             derivedStateOf {
                 userState.value.themeName == LannovikTheme.AppTheme.NIGHTFALL.themeName
                         ||
