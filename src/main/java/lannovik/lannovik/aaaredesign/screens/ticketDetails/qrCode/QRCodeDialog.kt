@@ -102,10 +102,10 @@ fun QRCodeView(
         val qrCodeBitmap: State<Bitmap?> = viewModel.qrCodeBitmap.collectAsStateWithLifecycle()
         val wejherowoQrCode: State<WejherowoQrCodeState?> = viewModel.wejherowoQrCode.collectAsStateWithLifecycle()
         val debugInfo: State<QRCodeViewModel.QRDebugInfo?> = viewModel.debugInfo.collectAsStateWithLifecycle()
-        // This reruns each time the bitmap state emits. TROJMIASTO decides loading from the SVG
+        // This reruns each time the bitmap or SVG state emits. TROJMIASTO decides loading from the SVG
         // state rather than the bitmap, and every other flow shows the spinner until a bitmap
         // exists.
-        LaunchedEffect(key1 = qrCodeBitmap.value) {
+        LaunchedEffect(key1 = qrCodeBitmap.value, key2 = wejherowoQrCode.value) {
             when (qrCodeFlow) {
                 QrCodeFlow.TROJMIASTO -> {
                     // Sprawdź czy mamy QR data (co oznacza że jest decoded)
