@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -94,7 +93,7 @@ class QRCodeViewModel(
     {
         currentTicket = ticketEntity
 
-        val qrText = runBlocking {
+        val qrText = withContext(Dispatchers.IO) {
             qrCodeGeneratorManager.getQRCode(ticketEntity)
         }
 
@@ -162,7 +161,7 @@ class QRCodeViewModel(
         _wejherowoQrCode.update { it?.copy(isLoading = true) }
 
         val userId = appDataStore.userPhone()
-        runBlocking {
+        withContext(Dispatchers.IO) {
             val tricityQrCode = cityRepositoryImpl.getUserWejherowoQrCodes(userId.toInt())
 
             if (tricityQrCode.isNotEmpty()) {
