@@ -200,7 +200,7 @@ fun UserCityConfigurationScreen(
                                             StepScreen(
                                                 title = foundPositionError,
                                                 confirmButtonText = stringResource(id = R.string.tryAgainButton),
-                                                confirmButtonEnabled = uiState.errorType != UserConfigurationErrorType.DOWNLOAD_CITIES_ERROR,
+                                                confirmButtonEnabled = true,
                                                 onConfirmClick = {
                                                     userCityConfigurationViewModel.getCities(tryAgain = true)
                                                 },
