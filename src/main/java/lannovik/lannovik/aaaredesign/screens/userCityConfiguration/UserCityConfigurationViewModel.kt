@@ -64,7 +64,13 @@ class UserCityConfigurationViewModel(
 
                 is Resource.Success -> {
                     _uiState.update { data ->
-                        data.copy(isLoading = false, isLocationEnabled = areLocationPermissionGraded)
+                        data.copy(
+                            isLoading = false,
+                            isLocationEnabled = areLocationPermissionGraded,
+                            errorType = data.errorType.takeIf { type ->
+                                type != UserConfigurationErrorType.DOWNLOAD_CITIES_ERROR
+                            }
+                        )
                     }
                     // The city lookup starts only after the city list loads and permission is
                     // held. Loading and Error never start it.
