@@ -257,7 +257,8 @@ class WalletViewModel(
                 }
 
                 is Resource.Error -> {
-                    // On error, fail silently for connected users
+                    // On error, stop loading but fail silently for connected users
+                    _uiState.update { it.copy(isAmountRefreshing = false) }
                 }
 
                 is Resource.Success<*> -> {
