@@ -43,8 +43,8 @@ fun AppTheme(
             when(appTheme){
                 LannovikTheme.AppTheme.NIGHTFALL -> LannovikColors.nightFallColors()
                 LannovikTheme.AppTheme.DAWN -> LannovikColors.dawnColors()
-                // UNKNOWN follows the system dark mode setting, read again on each composition.
-                LannovikTheme.AppTheme.UNKNOWN -> if (isSystemInDarkTheme()) LannovikColors.nightFallColors() else LannovikColors.dawnColors()
+                // UNKNOWN follows darkTheme, which defaults to the system dark mode setting.
+                LannovikTheme.AppTheme.UNKNOWN -> if (darkTheme) LannovikColors.nightFallColors() else LannovikColors.dawnColors()
             }
 
     val brush = rememberAppBackgroundBrush(appTheme = appTheme, colors = colors)
