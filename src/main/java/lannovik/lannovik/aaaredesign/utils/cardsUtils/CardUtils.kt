@@ -35,6 +35,7 @@ fun String.validateExpirationDate(expirationDate: String): String {
     if (slashedValue.length <= 5) {
         if (slashedValue.length == 5) {
             val parts = slashedValue.split("/")
+            if (parts.size < 2) return expirationDate
             // Because map is inline, this return leaves the whole function, so any non-numeric
             // part keeps the previous value.
             val (month: Int, year: Int) = parts.map { it.toIntOrNull() ?: return expirationDate }
