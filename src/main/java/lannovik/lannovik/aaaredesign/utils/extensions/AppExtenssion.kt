@@ -51,6 +51,7 @@ fun Context.openSocialActivity(socialType: SocialMediaType) {
         try {
             val socialMediaIntent = Intent()
             socialMediaIntent.data = Uri.parse("https://www.facebook.com/000000000000000")
+            socialMediaIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(socialMediaIntent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, R.string.unexpected_error, Toast.LENGTH_LONG).show()
@@ -100,7 +101,8 @@ fun Context.isNetworkOrGPSEnabled(): Boolean {
  * Gives false when no AlarmManager is available.
  */
 fun Context.canScheduleExactAlarms(): Boolean =
-    ContextCompat.getSystemService(this, AlarmManager::class.java)?.canScheduleExactAlarms()
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) true
+    else ContextCompat.getSystemService(this, AlarmManager::class.java)?.canScheduleExactAlarms()
         ?: false
 
 fun Context.areAlarmsEnabled(): Boolean {
