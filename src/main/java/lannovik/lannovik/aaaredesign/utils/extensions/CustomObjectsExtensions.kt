@@ -127,9 +127,12 @@ fun VariousTicketEntity.coverTodayDayTrip(startTime: String, endTime: String): B
 
         // Construct full dates for the specific logic ops
         val tripStartFull = LocalDateTime.of(today, tripStartTime)
-        // Both times are placed on today's date, so an end past midnight, such as "23:30" to
-        // "00:20", is compared as 00:20 today.
-        val tripEndFull = LocalDateTime.of(today, tripEndTime)
+        // An end time earlier than the start time is placed on the next day, so "23:30" to
+        // "00:20" is compared as 00:20 tomorrow.
+        val tripEndFull = LocalDateTime.of(
+            if (tripEndTime.isBefore(tripStartTime)) today.plusDays(1) else today,
+            tripEndTime
+        )
 
         // Inclusive comparison
         !tripStartFull.isBefore(validFromUser) && !tripEndFull.isAfter(validTillUser)
