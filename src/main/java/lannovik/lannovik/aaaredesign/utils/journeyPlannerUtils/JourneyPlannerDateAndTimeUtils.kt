@@ -83,9 +83,13 @@ fun formatTimeUntilDeparture(context: Context, departureTimeString: String): Str
 private fun setTimeBySeconds(context: Context, time: Double): String {
     // For example, 3725 s gives hours 1, minutes 2.083 and minutesI 3, so the text reads "1 h 3
     // min".
-    val hours = (time / 3600).toInt()
+    var hours = (time / 3600).toInt()
     val minutes = (time % 3600) / 60
-    val minutesI = ceil(minutes).toInt()
+    var minutesI = ceil(minutes).toInt()
+    if (minutesI == 60) {
+        hours += 1
+        minutesI = 0
+    }
 
     // This threshold uses truncated minutes, so anything under 60 s takes the less-than-a-minute
     // text.
