@@ -39,11 +39,15 @@ class KeysGenerator(
         // the constructor's caller, until then.
         coroutineScope.launch {
             runBlocking {
-                alias = async { dataStore.userPhone() }.await()
+                val storedPhone = async { dataStore.userPhone() }.await()
                 // With no stored phone the generator is left uninitialised;
                 // KeyGenParameterSpec.Builder rejects an empty alias.
-                if(alias.isNotEmpty()){
-                    keyPairGenerator.initialize(setAlgorithmParameterSpec())
+                // An alias already set through initialize() is kept.
+                synchronized(this@KeysGenerator) {
+                    if(alias.isEmpty() && storedPhone.isNotEmpty()){
+                        alias = storedPhone
+                        keyPairGenerator.initialize(setAlgorithmParameterSpec())
+                    }
                 }
             }
         }
@@ -70,8 +74,10 @@ class KeysGenerator(
 
     fun initialize(newAlias: String){
         // The alias must be set first because the spec reads it when built.
-        alias = newAlias
-        keyPairGenerator.initialize(setAlgorithmParameterSpec())
+        synchronized(this) {
+            alias = newAlias
+            keyPairGenerator.initialize(setAlgorithmParameterSpec())
+        }
     }
 
     fun generateKeysPair(): KeyPair? {
