@@ -9,6 +9,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.PolyUtil
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import rx.Observable
@@ -198,7 +199,11 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
                     }
                 })
             } else {
-                val list = geocoder.getFromLocation(lat, long, 1)
+                val list = try {
+                    geocoder.getFromLocation(lat, long, 1)
+                } catch (e: IOException) {
+                    null
+                }
                 // This path accepts only a locality.
                 if(!list.isNullOrEmpty() && list.first().locality != null) {
                     val cityName = list.first().locality

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.PolyUtil
 import com.google.maps.android.SphericalUtil
+import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -49,7 +50,7 @@ class UserLocationChecker(
         private set
 
     fun checkUserCurrentCity(): Flow<Resource<AvailableCitiesEntity?>> = callbackFlow {
-        coroutineScope.launch {
+        val job = coroutineScope.launch {
             if (!context.isNetworkOrGPSEnabled()) {
                 trySend(Resource.Error(context.getString(AppError.NO_GP_ENABLED.messageId)))
                 return@launch
@@ -97,7 +98,7 @@ class UserLocationChecker(
                         if (foundedCity.isEmpty()) {
                             trySend(Resource.Success(null))
                         } else {
-                            if(foundedCity.size > 1){
+                            if(foundedCity.size == 1){
                                 trySend(Resource.Success(foundedCity.first()))
                             } else{
                                 val list = ArrayList<Pair<AvailableCitiesEntity,Float>>()
@@ -129,7 +130,7 @@ class UserLocationChecker(
             }
         }
         // Nothing here closes the channel, so each flow stays open until its collector cancels.
-        awaitClose()
+        awaitClose { job.cancel() }
     }
 
     fun checkUserCityFromGeoCoder(): Flow<Resource<Address?>> = callbackFlow {
@@ -155,7 +156,11 @@ class UserLocationChecker(
                     trySend(Resource.Success(address))
                 }
             }else if(location != null){
-                val result = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                val result = try {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                } catch (e: IOException) {
+                    null
+                }
                 if (!result.isNullOrEmpty())
                     trySend(Resource.Success(result.firstOrNull()))
                 else{
