@@ -23,7 +23,7 @@ class ApplicationInstanceIDService : Hilt_ApplicationInstanceIDService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        logger.debug(TAG, "Refreshed token: $token")
+        logger.debug("{}: Refreshed token: {}", TAG, token)
         // Blank tokens are never forwarded to the register.
         if (token.isNotBlank()) {
             notificationApplicationRegister.updateFcmToken(token)
@@ -32,7 +32,7 @@ class ApplicationInstanceIDService : Hilt_ApplicationInstanceIDService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        logger.debug("ApplicationInstanceIDService", "onMessageReceived: $message")
+        logger.debug("ApplicationInstanceIDService: onMessageReceived: {}", message)
         // Every received message goes to the handler, whatever its payload.
         notificationsHandler.handlePush(message)
     }
