@@ -55,7 +55,8 @@ class NotificationApplicationRegister @Inject constructor(
 
 
     fun updateFcmToken(newToken: String) {
-        logger.debug(TAG, "updateFcmToken: $newToken")
+        logger.debug("$TAG: updateFcmToken: $newToken")
+        userFcmToken = newToken
         coroutineScope.launch(Dispatchers.IO) {
             // Every Success emission from the database flow re-registers the stored topics with
             // newToken.
@@ -169,16 +170,16 @@ class NotificationApplicationRegister @Inject constructor(
                         TopicsWithToken(firebaseToken!!, emptyList())
                     ).collect {
                         if (it is Resource.Success) {
-                            logger.debug(TAG, "Clear topic success")
+                            logger.debug("$TAG: Clear topic success")
                             callback()
                         } else if (it is Resource.Error) {
-                            logger.debug(TAG, "Clear topic failed")
+                            logger.debug("$TAG: Clear topic failed")
                             callback()
                         }
                     }
                 }
             }.addOnFailureListener {
-                logger.debug(TAG, "Clear topic failed")
+                logger.debug("$TAG: Clear topic failed")
                 callback()
             }
         } else {
