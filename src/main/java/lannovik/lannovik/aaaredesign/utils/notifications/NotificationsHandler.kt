@@ -180,8 +180,8 @@ class NotificationsHandler(
                 NotificationTypeEnum.ACTIVATION_COMPLETED,
                 NotificationTypeEnum.TICKET_CONTROL_NOTIFICATION,
                 NotificationTypeEnum.UNDEFINED -> {
-                    // These types set no pending intent. They reuse the one left by an earlier
-                    // push, or have no tap action while it is null.
+                    // These types have no tap action.
+                    pendingActionIntent = null
                     displayNotification(notificationData)
                 }
             }

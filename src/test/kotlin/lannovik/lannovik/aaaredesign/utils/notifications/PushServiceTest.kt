@@ -39,6 +39,15 @@ class PushServiceTest {
         assertEquals("OpenInternalView", data.type)
     }
 
+    // A push with no tap action, after an in-app push: its tap doesn't open the earlier push's content.
+    @Test
+    fun pushWithoutTapActionDoesNotOpenTheEarlierPush() {
+        push("PushType" to "OpenInternalView", "TemplateId" to "42", "Title" to "Objazd", "Message" to "Linia 10")
+        push("PushType" to "ActivationPurchaseCompleted", "Title" to "Bilet aktywny", "Message" to "Linia 3")
+        assertEquals(2, posted.size)
+        assertEquals(1, posted.count { it.contentIntent != null })
+    }
+
     // A user who declined pushes sees none, but a logout push still ends the session.
     @Test
     fun declinedPushesShowNothingButLogoutStillApplies() {
