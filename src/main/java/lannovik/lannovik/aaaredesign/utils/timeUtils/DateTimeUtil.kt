@@ -18,6 +18,7 @@ import org.joda.time.DateTimeComparator
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.Hours
+import org.joda.time.LocalDate
 import org.joda.time.Minutes
 import org.joda.time.Seconds
 import org.joda.time.format.DateTimeFormat
@@ -198,10 +199,9 @@ object DateTimeUtil {
 
     fun filterLastFiveDays(dateList: List<String>): List<String> {
         val result = mutableListOf<String>()
-        val currentDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date()).toInt()
         for (date in dateList) {
-            val diff = currentDate - date.toInt()
-            if (diff <= 5) {
+            val diff = daysSince(date)
+            if (diff in 0..5) {
                 result.add(date)
             }
         }
@@ -218,10 +218,12 @@ object DateTimeUtil {
     ) {
         false
     } else {
-        val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-        val currentDate = dateFormat.format(Date())
-        (currentDate.toInt() - date.replace("\\D+".toRegex(), "").toInt() <= 3) &&
-                (currentDate.toInt() - date.replace("\\D+".toRegex(), "").toInt() >= 0)
+        daysSince(date.replace("\\D+".toRegex(), "")) in 0..3
+    }
+
+    private fun daysSince(date: String): Int {
+        val formatter = DateTimeFormat.forPattern(DATE_FOR_PUSH_REGISTER_FORMAT)
+        return Days.daysBetween(formatter.parseLocalDate(date), LocalDate.now()).days
     }
 
     fun isWithinThreeDays(date: String?): Boolean = if (date != null && date
