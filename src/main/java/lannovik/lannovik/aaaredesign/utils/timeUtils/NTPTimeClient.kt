@@ -14,10 +14,6 @@ import kotlinx.coroutines.withContext
 class NTPTimeClient : NetworkTimeClient {
     override suspend fun getCurrentTime(): Long = withContext(Dispatchers.IO) {
         try {
-            val socket = DatagramSocket().apply {
-                soTimeout = 5000
-            }
-            
             val ntpServer = "pool.ntp.org"
             val buffer = ByteArray(48)
             buffer[0] = 0x1B  // LI = 0, version 3, client mode
@@ -25,11 +21,17 @@ class NTPTimeClient : NetworkTimeClient {
             val address = InetAddress.getByName(ntpServer)
             val packet = DatagramPacket(buffer, buffer.size, address, 123)
             
-            socket.send(packet)
-            // The reply is written into the same buffer, overwriting the request bytes.
-            val response = DatagramPacket(buffer, buffer.size)
-            socket.receive(response)
-            socket.close()
+            val socket = DatagramSocket().apply {
+                soTimeout = 5000
+            }
+            try {
+                socket.send(packet)
+                // The reply is written into the same buffer, overwriting the request bytes.
+                val response = DatagramPacket(buffer, buffer.size)
+                socket.receive(response)
+            } finally {
+                socket.close()
+            }
 
             // Extract timestamp and convert to milliseconds
             val timestamp = buffer[40].toLong() and 0xFF shl 24 or
