@@ -34,6 +34,7 @@ class SecureTimeProvider(
     private var lastKnownNetworkTime: Long = 0L
     private var lastKnownSystemTime: Long = 0L
     private var networkTimeOffset: Long = 0L
+    private val timeLock = Any()
     
     init {
         loadStoredTimeData()
@@ -48,7 +49,7 @@ class SecureTimeProvider(
     override fun getCurrentTimeMillis(): Long {
         // The fetch below runs asynchronously. This call still returns the previous offset, and
         // only a later call sees the new one.
-        return if (isNetworkTimeAvailable()) {
+        return synchronized(timeLock) { if (isNetworkTimeAvailable()) {
             // If network is available, update our stored values and use system time adjusted by offset
             updateNetworkTime()
             System.currentTimeMillis() + networkTimeOffset
@@ -62,7 +63,7 @@ class SecureTimeProvider(
         } else {
             // No reliable time information available
             System.currentTimeMillis()
-        }
+        } }
     }
     
     override fun isNetworkTimeAvailable(): Boolean {
@@ -84,7 +85,7 @@ class SecureTimeProvider(
                 val systemTime = System.currentTimeMillis()
                 
                 // 0 means the network time request failed
-                if (networkTime > 0) {
+                if (networkTime > 0) synchronized(timeLock) {
                     // Example: network 1,060,000 at system 1,000,000 gives an offset of +60,000.
                     networkTimeOffset = networkTime - systemTime
                     lastKnownNetworkTime = networkTime
