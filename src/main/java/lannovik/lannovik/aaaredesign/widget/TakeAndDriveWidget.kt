@@ -379,9 +379,14 @@ private fun StopItem(
                 .fillMaxWidth()
                 .height(0.5.dp)
                 .padding(start = 44.dp)
-                .background(TakeAndDriveWidgetColors.divider)
         ) {
-            // Empty - just the divider line
+            Box(
+                modifier = GlanceModifier
+                    .fillMaxSize()
+                    .background(TakeAndDriveWidgetColors.divider)
+            ) {
+                // Empty - just the divider line
+            }
         }
     }
 }
