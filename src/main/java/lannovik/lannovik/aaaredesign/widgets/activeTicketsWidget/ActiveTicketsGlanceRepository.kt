@@ -16,6 +16,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,6 +47,7 @@ class ActiveTicketsGlanceRepository(
     private var scheduledRefreshTime: Long? = null
 
     private var isObserving = false
+    private var observeJob: Job? = null
 
     // Constants
     companion object {
@@ -79,7 +81,7 @@ class ActiveTicketsGlanceRepository(
         if (isObserving) return
         isObserving = true
 
-        scope.launch {
+        observeJob = scope.launch {
             ticketsDao.getAllVariousTicketsFlow()
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.IO)
@@ -99,6 +101,8 @@ class ActiveTicketsGlanceRepository(
      */
     fun stopObserving() {
         isObserving = false
+        observeJob?.cancel()
+        observeJob = null
         cancelScheduledRefresh()
         scheduledRefreshTime = null
     }
