@@ -12,6 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -68,17 +69,21 @@ class TakeAndDriveGlanceRepository(
 
     private var isObserving = false
 
+    private var observeJob: Job? = null
+
+    @Synchronized
     fun startObserving() {
         // Guards against starting a second collector on the same DAO flow.
         if (isObserving) return
         isObserving = true
 
-        scope.launch {
+        observeJob = scope.launch {
             userDao.getAllTakeAndDriveDataFlow()
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
                     Log.e(TAG, "Error observing favourites", e)
+                    synchronized(this@TakeAndDriveGlanceRepository) { isObserving = false }
                     // After catch emits Error, the flow completes and no further database changes
                     // are collected.
                     _favouritesState.value = TakeAndDriveWidgetState.Error(e.message ?: "Unknown error")
@@ -89,7 +94,10 @@ class TakeAndDriveGlanceRepository(
         }
     }
 
+    @Synchronized
     fun stopObserving() {
+        observeJob?.cancel()
+        observeJob = null
         isObserving = false
     }
 
