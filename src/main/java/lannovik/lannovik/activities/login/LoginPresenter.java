@@ -145,6 +145,7 @@ class LoginPresenter implements LoginContract.Presenter {
      * One-shot timeout, delivered on the main thread.
      */
     private void setSmsTimer(int seconds) {
+        unsubscribe(smsTimerSubscription);
         smsTimerSubscription = Observable.timer(seconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultObserver<Long>() {
@@ -269,7 +270,10 @@ class LoginPresenter implements LoginContract.Presenter {
     public void resume() {
         isViewVisible = true;
         // Shows a timeout that fired while paused.
-        if (shouldShowTimeoutMessage) view.showSmsTimeoutMessage();
+        if (shouldShowTimeoutMessage) {
+            view.showSmsTimeoutMessage();
+            shouldShowTimeoutMessage = false;
+        }
     }
 
     @Override
