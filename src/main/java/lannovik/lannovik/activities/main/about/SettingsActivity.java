@@ -48,9 +48,10 @@ public class SettingsActivity extends BaseMainActivity implements InteractionLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Wallet, notification settings and transaction history keep the bottom bar hidden; any
-        // other fragment shows it with the More item selected.
+        // Wallet, QR code, notification settings and transaction history keep the bottom bar
+        // hidden; any other fragment shows it with the More item selected.
         if (checkIfFragmentVisible(ElectronicPurseFragment.class.getName())
+                || checkIfFragmentVisible(UserQrCodeFragment.class.getName())
                 || checkIfFragmentVisible(MoreSettingsFragment.class.getName())
                 || checkIfFragmentVisible(TransactionHistoryFragment.class.getName())) {
             getBottomNavigation().setVisibility(View.GONE);
@@ -250,9 +251,9 @@ public class SettingsActivity extends BaseMainActivity implements InteractionLis
         // Every result is passed on to a visible wallet fragment; the notification screen gets its
         // toolbar set again.
         Fragment currentFragment = getVisibleFragment();
-        if (currentFragment.getTag().equals(ElectronicPurseFragment.class.getName())) {
+        if (currentFragment != null && currentFragment.getTag().equals(ElectronicPurseFragment.class.getName())) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
-        } else if (currentFragment.getTag().equals(MoreSettingsFragment.class.getName())) {
+        } else if (currentFragment != null && currentFragment.getTag().equals(MoreSettingsFragment.class.getName())) {
             setupToolbarForFragment(R.string.setting_notification_title,
                     R.color.colorPrimary, R.color.colorPrimaryDark,true, false, false, null);
         }
