@@ -171,6 +171,10 @@ class AddCardActivity : BaseMenuActivity(), CreateAndSelectCardView, PaymentWrap
         // Dismisses a loader that may still be showing so it does not outlive the window.
         super.onDestroy()
         hideLoading()
+        // Destroying drops any in-flight card or POS request.
+        if (!compositeSubscription.isUnsubscribed) {
+            compositeSubscription.unsubscribe()
+        }
     }
 
     override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher {
@@ -206,13 +210,6 @@ class AddCardActivity : BaseMenuActivity(), CreateAndSelectCardView, PaymentWrap
 
     override fun onPause() {
         super.onPause()
-        // Pausing drops any in-flight card or POS request. The composite is replaced because an
-        // unsubscribed CompositeSubscription immediately unsubscribes anything later added to it.
-        if (!compositeSubscription.isUnsubscribed) {
-            compositeSubscription.unsubscribe()
-            compositeSubscription.clear()
-            compositeSubscription = CompositeSubscription()
-        }
     }
 
     /**
@@ -333,7 +330,7 @@ class AddCardActivity : BaseMenuActivity(), CreateAndSelectCardView, PaymentWrap
         }
         compositeSubscription.add(
             NewPaymentRepository.getCardPosId(applicationContext)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : DefaultObserver<String?>() {
