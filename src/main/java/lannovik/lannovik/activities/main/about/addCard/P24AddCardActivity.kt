@@ -40,9 +40,6 @@ class P24AddCardActivity : Activity(), P24AddCardContract.View {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityP24AddCardBinding.inflate(layoutInflater)
-    initComponents()
-    setListeners()
-    setObservers()
 
     if (intent != null) {
       providerName = intent.getStringExtra("card_provider")
@@ -51,6 +48,9 @@ class P24AddCardActivity : Activity(), P24AddCardContract.View {
       configId = intent.getIntExtra("city_payment_config_id", -1)
       isWalletCharge = intent.getBooleanExtra("is_wallet_view", false)
     }
+    initComponents()
+    setListeners()
+    setObservers()
     setContentView(binding.root)
   }
 
@@ -211,7 +211,7 @@ class P24AddCardActivity : Activity(), P24AddCardContract.View {
           returnIntent.putExtra("finish_adding_card_from_settings", true)
           setResult(Activity.RESULT_OK, returnIntent)
           finish()
-        }
+        } ?: showProgressBar(false)
       // Request code 991 also finishes with OK, but reports the flag as false.
       991 ->
         data?.let {
