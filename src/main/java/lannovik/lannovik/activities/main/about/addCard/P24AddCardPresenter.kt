@@ -163,20 +163,24 @@ class P24AddCardPresenter(val view: P24AddCardContract.View,
         val url = baseUrl+"api/v1/card/pay"
 
         val request = object: JsonObjectRequest(Request.Method.POST, url, postParams, Response.Listener<JSONObject> { response: JSONObject ->
+            queue.stop()
 
             val jsonString = response.toString()
             val gson = Gson()
             val responseData = gson.fromJson(jsonString, P24CardAddResult::class.java)
 
-            // The transfer screen opens only for a non-empty redirect URL. Otherwise the user gets
-            // no feedback.
-            if(responseData != null && responseData.data != null && responseData.data.redirectUrl.length > 0) {
+            // The transfer screen opens only for a non-empty redirect URL. Otherwise the generic
+            // error is shown.
+            if(responseData != null && responseData.data != null && !responseData.data.redirectUrl.isNullOrEmpty()) {
                 val params = ExpressParams.create(responseData.data.redirectUrl)
                 val it = TransferActivity.getIntentForExpress(view.getContext(), params)
                 view.startActivityPage(it)
+            } else {
+                view.showErrorMessage(view.getContext().getString(R.string.add_card_error_message))
             }
 
         }, Response.ErrorListener { error: VolleyError? ->
+            queue.stop()
             view.showErrorMessage(view.getContext().getString(R.string.add_card_error_message))
         }) {
             override fun getHeaders(): MutableMap<String, String> {
