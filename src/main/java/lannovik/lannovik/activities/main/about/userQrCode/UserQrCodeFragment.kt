@@ -75,6 +75,7 @@ class UserQrCodeFragment : Fragment(), UserQrCodeContract.View {
     }
 
     override fun showTurnOnNetwork() {
+        noNetworkDialog?.dismiss()
         noNetworkDialog = AppDialog.Builder(activity).setTitle(R.string.qr_invalid).setMessage(R.string.no_internet_get_qr).create()
         // Dismissing the dialog falls back to the QR code stored in the local database.
         noNetworkDialog?.setPositiveButton(R.string.ok, {
