@@ -6,6 +6,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 
 import rx.Observable
@@ -31,6 +33,8 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
 
     private var compositeSubscription: CompositeSubscription? = null
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     override fun resume() {
         // pause() only clears the composite, so the same instance is reused across resumes.
         if (compositeSubscription == null) compositeSubscription = CompositeSubscription()
@@ -40,17 +44,22 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
 
     override fun pause() {
         compositeSubscription?.clear()
+        networkCallback?.let {
+            (view.viewContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
     }
 
     private fun prepareNetworkListener() {
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                reactOnNetworkAvailabilityChange()
+                Handler(Looper.getMainLooper()).post { reactOnNetworkAvailabilityChange() }
             }
 
             override fun onLost(network: Network) {
             }
         }
+        this.networkCallback = networkCallback
 
         (view.viewContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                 .apply {
@@ -77,7 +86,7 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
 
     private fun getQrCode() {
         view.showProgress()
-        compositeSubscription?.add(Observable.just(TicketsRepository.getAllWejherowoQrCodes(view.viewContext()))
+        compositeSubscription?.add(Observable.defer { Observable.just(TicketsRepository.getAllWejherowoQrCodes(view.viewContext())) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : DefaultObserver<TicketQrCodes>() {
@@ -107,6 +116,11 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (!NetworkChangeReceiver.isNetworkAvailable(view.viewContext())){
+                            view.showTurnOnNetwork()
+                        } else{
+                            forceGetQrCode()
+                        }
                     }
                 }))
     }
@@ -149,7 +163,7 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
      * unchanged.
      */
     override fun getQrCodeFromDb() {
-        compositeSubscription?.add(Observable.just(TicketsRepository.getAllWejherowoQrCodes(view.viewContext()))
+        compositeSubscription?.add(Observable.defer { Observable.just(TicketsRepository.getAllWejherowoQrCodes(view.viewContext())) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : DefaultObserver<TicketQrCodes>() {
@@ -173,11 +187,11 @@ class UserQrCodePresenter(val view: UserQrCodeContract.View) : UserQrCodeContrac
 
         // Missing byte data means nothing is saved; the code is stored with an empty expiration
         // date.
-        compositeSubscription?.add(Observable.just(data.qrCodeByteData?.toByteArray()?.let { byteData ->
+        compositeSubscription?.add(Observable.defer { Observable.just(data.qrCodeByteData?.toByteArray()?.let { byteData ->
             TicketQrCodes(byteData, "")
         }?.let {
             TicketsRepository.saveTicketsQrCodes(view.viewContext(), it)
-        })
+        }) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : DefaultObserver<Unit>() {
