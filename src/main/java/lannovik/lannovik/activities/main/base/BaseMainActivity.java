@@ -179,6 +179,9 @@ public abstract class BaseMainActivity extends MainApplicationAppBarActivity
     protected void onPause() {
         super.onPause();
         presenter.pause();
+        if (timerComposite != null && !timerComposite.isUnsubscribed()) {
+            timerComposite.unsubscribe();
+        }
         // Passing 0 for both animations turns off the transition when this activity is left.
         overridePendingTransition(0, 0);
     }
@@ -406,13 +409,11 @@ public abstract class BaseMainActivity extends MainApplicationAppBarActivity
     }
 
     private void setScannerListener() {
-        // This replaces the shared composite, so anything already in it, including the event-bus
-        // subscription from onResume, is unsubscribed until the next onResume.
-        if (compositeSubscription != null) {
-            compositeSubscription.unsubscribe();
-            compositeSubscription = null;
+        // The shared composite is kept, so the event-bus subscription from onResume stays active;
+        // a fresh one is created only when it is missing or already unsubscribed.
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
+            compositeSubscription = new CompositeSubscription();
         }
-        compositeSubscription = new CompositeSubscription();
         scannerButton.setOnClickListener(v -> {
             // While a city lock is active, scanning is refused with a dialog and no ticket lookup
             // is made.
@@ -783,6 +784,9 @@ public abstract class BaseMainActivity extends MainApplicationAppBarActivity
                     presenter.checkPaymentStatus(value);
                 }
             }
+            if (new TransactionCache().unfinishedTransactionList(getApplicationContext()).getTransactionsId().size() > 0) {
+                paymentProcessingOverlay.setVisibility(View.VISIBLE);
+            }
         } else {
             paymentProcessingOverlay.setVisibility(View.GONE);
         }
@@ -800,6 +804,7 @@ public abstract class BaseMainActivity extends MainApplicationAppBarActivity
             // If an error dialog is already on screen, no new one is built.
             if (errorAlerDialog != null && errorAlerDialog.isShowing()) {
             } else {
+                errorAlerDialog = null;
                 if (!isTransactionSucceed) {
                     String message = BaseMainActivity.this.getString(R.string.payment_failde_extended);
                     errorAlerDialog = new AlertDialog.Builder(BaseMainActivity.this, R.style.AlertDialogTheme)
