@@ -281,8 +281,8 @@ public abstract class MainApplicationAppBarActivity extends AppCompatActivity {
                                         View.OnClickListener listener) {
         resetToolbar(showLogo);
         setToolbarTitle(titleId);
-        // In filter mode the notification picker is hidden, and the title is centered only when
-        // the city filter is available. Otherwise the title sits at the start and the notification
+        // In filter mode the picker shows the filter icon and the title is centered only when the
+        // city filter is available. Otherwise the title sits at the start and the notification
         // icon follows showNotificationIcon.
         if (showFilter) {
             toggleToolbarFilter(showFilter, listener);
@@ -417,8 +417,10 @@ public abstract class MainApplicationAppBarActivity extends AppCompatActivity {
     private void toggleToolbarFilter(boolean showFilter, View.OnClickListener listener) {
         if (showFilter && TicketFilter.INSTANCE.isCityFilterAvailable(this)) {
             setUpToolbarTitlePosition(Gravity.CENTER_HORIZONTAL);
+            showFilterIcon(listener);
+        } else {
+            hideFilterIcon();
         }
-        hideFilterIcon();
     }
 
     private void toogleNotificationIcon(boolean showNotificationIcon) {
