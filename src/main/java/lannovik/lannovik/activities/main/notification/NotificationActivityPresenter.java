@@ -54,7 +54,7 @@ public class NotificationActivityPresenter implements NotificationActivityContra
                 NotificationRepository.markPushAsRead(view.getViewContext(), notificationId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe()
+                        .subscribe(ignored -> { }, throwable -> { })
         );
         // Logged as soon as the request is queued, whether or not marking succeeds.
         Analytics.logPTAPushClickedHistory();
