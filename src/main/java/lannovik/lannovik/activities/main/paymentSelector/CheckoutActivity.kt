@@ -276,9 +276,9 @@ class CheckoutActivity : BaseMainActivity(), CheckoutContract.View {
                 .create()
 
             removeCardDialog?.setPositiveButton(R.string.ok) {
-                // Records whether the card being removed is the current one before removal starts.
+                // Records, before removal starts, whether any card removed on this screen was the current one.
                 // onBackPressed reads this flag, and null counts as not current.
-                currentUsedCardDeleted = method.payMethod?.isCurrent
+                currentUsedCardDeleted = currentUsedCardDeleted == true || method.payMethod?.isCurrent == true
                 checkoutPresenter?.removeCard(card = method, isRechargeWallet = isChargeWallet)
                 removeCardDialog?.dismiss()
             }
