@@ -1,5 +1,6 @@
 package lannovik.lannovik.activities.main.paymentSelector
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
@@ -30,7 +31,8 @@ class CheckoutPresenter(private val view : CheckoutContract.View) : CheckoutCont
         // Only isRechargeWallet == true selects wallet methods; null or false loads the regular
         // list.
         val repository = if (isRechargeWallet == true) NewPaymentRepository.getWalletPaymentMethods(view.checkoutContext()) else NewPaymentRepository.getPaymentMethods(view.checkoutContext())
-        compositeSubscription?.add(
+        var loadSubscription: Subscription? = null
+        loadSubscription =
                 repository
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,9 +52,9 @@ class CheckoutPresenter(private val view : CheckoutContract.View) : CheckoutCont
 
                     override fun onCompleted() {
                         super.onCompleted()
-                        // Each successful load ends by unsubscribing, so later calls must rebuild
+                        // Each successful load ends by dropping only its own subscription from
                         // the composite.
-                        stop()
+                        loadSubscription?.let { compositeSubscription?.remove(it) }
                     }
 
                     override fun onError(e: Throwable?) {
@@ -60,7 +62,7 @@ class CheckoutPresenter(private val view : CheckoutContract.View) : CheckoutCont
                         view.showError(view.checkoutContext().getString(R.string.unexpected_error))
                     }
                 })
-        )
+        loadSubscription?.let { compositeSubscription?.add(it) }
     }
 
     // Reuses the current subscription while it is still active, otherwise creates a new one
@@ -73,7 +75,7 @@ class CheckoutPresenter(private val view : CheckoutContract.View) : CheckoutCont
 
     override fun removeCard(card: Methods, isRechargeWallet: Boolean?) {
         view.showProgressOverlay(true)
-        // Needed because a completed load leaves the composite null.
+        // Needed because stop() leaves the composite null.
         compositeSubscription = reInitComposite()
         card.toRemoveCardBody()?.let { removeCardBody->
             compositeSubscription?.add(
