@@ -239,6 +239,8 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                 notEnabledToast = Toast.makeText(v.context, R.string.payment_method_not_enabled, Toast.LENGTH_SHORT).apply { show() }
                 true
             }
+        } else {
+            view.setOnTouchListener(null)
         }
     }
 
@@ -258,7 +260,7 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
         var radioButton: RadioButton = itemView.findViewById(R.id.methodRadio)
         var provider:TextView = itemView.findViewById(R.id.provider)
         override fun bind(obj: Methods) {
-            title.text = "${obj.payMethod?.providerName?.let { cardShemeToText(it) }} ${obj.name}"
+            title.text = "${obj.payMethod?.providerName?.let { cardShemeToText(it) } ?: ""} ${obj.name}"
             desc.text = itemView.context.getString(R.string.card_validy, obj.payMethod?.extraParam1)
             // The check compares the whole item with onUserSelectedMethod. It is recomputed on
             // every bind because updateAsSelected rebinds all rows.
@@ -317,11 +319,11 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                 onCancel?.invoke(adapterPosition)
             }
 
+            prepareRecycler(item)
             item.directory?.methods?.let {
                 // indexOf yields -1 when no method is both current and active.
                 directoryItemsAdapter?.selectedItemPosition = it.indexOf(selected)
             }
-            prepareRecycler(item)
             val isEnabled = item.directory?.methods!= null && item.directory?.methods?.any { it.isActive == true } == true
             setEnabledStyle(itemView, isEnabled)
         }
@@ -420,6 +422,7 @@ class PaymentSelectorMethodsAdapter(var dataList: ArrayList<Methods>) : Recycler
                  // real line break.
                  text = name?.replace("\\n", "\n")
              }
+            amount.visibility = View.VISIBLE
             // GONE collapses the amount line, so no-limit company payments show no remaining-funds
             // row.
             if (obj.payMethod?.paymentMethodType == PaymentType.COMPANY_PAYMENT_NO_LIMIT.type) {
