@@ -249,7 +249,7 @@ public class MainActivity extends BaseMainActivity implements
 
         // The POST_NOTIFICATIONS runtime permission exists only from API 33.
         if(Build.VERSION.SDK_INT > 32){
-            if(!shouldShowRequestPermissionRationale(""+PERMISSION_REQUEST_CODE)){
+            if(!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")){
                 getNotificationPermission();
             }
         }
