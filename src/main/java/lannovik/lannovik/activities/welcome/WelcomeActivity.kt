@@ -214,7 +214,11 @@ class WelcomeActivity : BaseMainActivity(), WelcomeActivityContract.View,
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
         presenter?.onStop()
+        super.onDestroy()
     }
 
     /**
