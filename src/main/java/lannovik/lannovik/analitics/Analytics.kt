@@ -41,6 +41,7 @@ object Analytics {
             // VALUE is the line total, while each item bundle carries the unit price. For example,
             // price 3.40 and quantity 2 give a VALUE of 6.8.
             putDouble(FirebaseAnalytics.Param.VALUE, item.price * item.quantity)
+            putString(FirebaseAnalytics.Param.CURRENCY, "PLN")
             putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(param))
         })
 
@@ -134,7 +135,7 @@ object Analytics {
             putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, item.itemId)
             // Facebook reads the purchase amount from this key. Here it is price times quantity,
             // e.g. 3.40 × 2 = 6.8.
-            putString("_valueToSum", BigDecimal(item.price * item.quantity).toPlainString())
+            putString("_valueToSum", BigDecimal.valueOf(item.price * item.quantity).toPlainString())
             putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "PLN")
         }.run {
             AppEventsLogger.newLogger(context.applicationContext)

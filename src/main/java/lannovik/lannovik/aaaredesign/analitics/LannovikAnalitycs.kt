@@ -43,8 +43,7 @@ class LannovikAnalitycs(
 ) {
 
     /**
-     * VALUE is unit price times quantity, e.g. 4.5 × 2 = 9.0. The Firebase event here carries no
-     * CURRENCY, but the Facebook bundle does.
+     * VALUE is unit price times quantity, e.g. 4.5 × 2 = 9.0, sent with its CURRENCY.
      */
     fun logAddToCart(analyticsTicketItem: AnalyticsTicketItem) {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART) {
@@ -52,6 +51,7 @@ class LannovikAnalitycs(
                 FirebaseAnalytics.Param.VALUE,
                 analyticsTicketItem.price * analyticsTicketItem.quantity
             )
+            param(FirebaseAnalytics.Param.CURRENCY, "PLN")
             param(FirebaseAnalytics.Param.ITEMS, arrayOf(analyticsTicketItem.toParam()))
         }
 
@@ -136,9 +136,9 @@ class LannovikAnalitycs(
             putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, analyticsTicketItem.quantity) // Liczba przedmiotów
             putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, analyticsTicketItem.itemCategory) // Typ zakupu
             putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, analyticsTicketItem.itemId)
-            // BigDecimal(Double) keeps the full binary expansion of the product, so the string can
-            // have many digits. toPlainString keeps it out of exponent notation.
-            putString("_valueToSum", BigDecimal(analyticsTicketItem.price*analyticsTicketItem.quantity).toPlainString())
+            // BigDecimal.valueOf gives the double's shortest decimal form, e.g. 3.40 × 2 gives
+            // "6.8". toPlainString keeps it out of exponent notation.
+            putString("_valueToSum", BigDecimal.valueOf(analyticsTicketItem.price*analyticsTicketItem.quantity).toPlainString())
             putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "PLN") // Waluta
         }
 
