@@ -32,7 +32,7 @@ public class UknownErrorApiAdapter: JsonDeserializer<TicketOrderError> {
                     when (key){
                         "Message" -> errorMessage = json.getAsJsonPrimitive(key).asString
                         "ErrorCode" -> errorCode = json.getAsJsonPrimitive(key).asInt
-                        else -> errorMessage = json.getAsJsonPrimitive(key).asString
+                        else -> if (errorMessage == null && json.get(key).isJsonPrimitive) errorMessage = json.get(key).asString
                     }
                 }
             }
