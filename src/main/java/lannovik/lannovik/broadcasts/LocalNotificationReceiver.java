@@ -55,10 +55,10 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
                     launchIntent.putExtra("ticket_id",
                             intent.getExtras().getString("ticket_id"));
                 }
-                // Request code 0 and the same target activity make every such PendingIntent the
-                // same one. FLAG_UPDATE_CURRENT replaces its extras with this ticket's, so earlier
-                // notifications open with the latest extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // The request code is the notification id, so each shown notification has its own
+                // PendingIntent. FLAG_UPDATE_CURRENT replaces the extras only for a repeat of the
+                // same notification id.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, intent.getExtras().getInt("ticket_notification_id"), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification notificationBuilder = notificationUtils.getChannelNotification("IGNORE REPLACED BY DEFAULT TITLE",ticketName)
                         .setContentIntent(pendingIntent)
                         .build();
