@@ -25,9 +25,12 @@ public class FileHandler {
     public static boolean saveToFile(String writableObject, File file) {
         try {
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(writableObject);
-            fileWriter.flush();
-            fileWriter.close();
+            try {
+                fileWriter.write(writableObject);
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -45,20 +48,23 @@ public class FileHandler {
             try {
                 FileReader fileReader = new FileReader(file);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
+                try {
 
-                String line;
+                    String line;
 
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(line);
-                    stringBuilder.append(" ");
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuilder.append(line);
+                        stringBuilder.append(" ");
+                    }
+
+                    // Drops the separator appended after the final line. An empty file has none.
+                    if (stringBuilder.lastIndexOf(" ") != NO_OCCURRENCE) {
+                        stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(" "));
+                    }
+                } finally {
+                    bufferedReader.close();
+                    fileReader.close();
                 }
-
-                // Drops the separator appended after the final line. An empty file has none.
-                if (stringBuilder.lastIndexOf(" ") != NO_OCCURRENCE) {
-                    stringBuilder.deleteCharAt(stringBuilder.lastIndexOf(" "));
-                }
-                bufferedReader.close();
-                fileReader.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
