@@ -37,9 +37,9 @@ public class UserCache {
         try {
             return SharedPreferencesManager.getPhoneNumber(context);
         } catch (NullPointerException ignored) {
-            // On a null-pointer failure this returns placeholder text, and isPhoneSaved counts
-            // that as a saved phone.
-            return "null phone exception";
+            // On a null-pointer failure this returns empty text, and isPhoneSaved counts
+            // that as no saved phone.
+            return "";
         }
     }
 
