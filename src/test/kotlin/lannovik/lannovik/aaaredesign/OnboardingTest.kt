@@ -42,6 +42,14 @@ class OnboardingTest : FromStart() {
     }
 
     @Test
+    fun theCountryListKeepsTheCountriesOfALetterThatAnAccentedOneFollows() {
+        waitFor(text(R.string.login_subTitle))
+        click("+48")
+        // "Åland Islands" comes right after "Afghanistan": its group must not take the place of the A group.
+        waitFor("Afghanistan")
+    }
+
+    @Test
     @Config(shadows = [FusedLocationStandIn::class, GeocoderStandIn::class])
     fun cityFoundOutsideTheAppIsReported() {
         logIn("500710001", toCityList = false)

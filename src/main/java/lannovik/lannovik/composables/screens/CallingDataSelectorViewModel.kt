@@ -52,8 +52,8 @@ class CallingDataSelectorViewModel : ViewModel(){
             val sortedMap = countriesData.toSortedMap(
                 Collator.getInstance(Locale(getCurrentLanguage(), getCurrentLanguage().uppercase()))
                     .apply {
-                        // Primary strength ignores case and accents when ordering the group keys.
-                        strength = Collator.PRIMARY
+                        // Tertiary strength keeps accented and unaccented group keys apart.
+                        strength = Collator.TERTIARY
                     }
             )
             callingData.addAll(countriesCallingData)
@@ -70,7 +70,7 @@ class CallingDataSelectorViewModel : ViewModel(){
             val sortedMap = countriesData.toSortedMap(
                 Collator.getInstance(Locale(getCurrentLanguage(), getCurrentLanguage().uppercase()))
                     .apply {
-                        strength = Collator.PRIMARY
+                        strength = Collator.TERTIARY
                     }
             )
             filteredCallingDate.putAll(sortedMap)
@@ -99,7 +99,7 @@ class CallingDataSelectorViewModel : ViewModel(){
         val sortedMap = countriesData.toSortedMap(
             Collator.getInstance(Locale(getCurrentLanguage(), getCurrentLanguage().uppercase()))
                 .apply {
-                    strength = Collator.PRIMARY
+                    strength = Collator.TERTIARY
                 }
         )
         filteredCallingDate.putAll(sortedMap)

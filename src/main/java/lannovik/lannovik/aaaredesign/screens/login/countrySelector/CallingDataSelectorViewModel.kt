@@ -43,7 +43,7 @@ class CallingDataSelectorViewModel(private val remoteConfigManager: RemoteConfig
             val sortedData =
                 callingData.groupBy { it.name.substring(0, 1) }.toSortedMap(
                     Collator.getInstance(Locale(getCurrentLanguage(), getCurrentLanguage().uppercase())).apply {
-                        strength = Collator.PRIMARY
+                        strength = Collator.TERTIARY
                     }
                 )
 
@@ -87,7 +87,7 @@ class CallingDataSelectorViewModel(private val remoteConfigManager: RemoteConfig
                 val sortedData =
                     data.groupBy { it.name.substring(0, 1) }.toSortedMap(
                         Collator.getInstance(Locale(getCurrentLanguage(), getCurrentLanguage().uppercase())).apply {
-                            strength = Collator.PRIMARY
+                            strength = Collator.TERTIARY
                         }
                     )
 
