@@ -69,6 +69,7 @@ internal class ReportContentItemsIndexed(
                 if (dataToReturn.size > i) {
                     dataToReturn.set(i, state.value)
                 } else {
+                    while (dataToReturn.size < i) dataToReturn.add("")
                     dataToReturn.add(state.value)
                 }
             }
@@ -110,6 +111,7 @@ internal class ReportContentItemsIndexed(
                 if (dataToReturn.size > i) {
                     dataToReturn.set(i, mutableState.value)
                 } else {
+                    while (dataToReturn.size < i) dataToReturn.add("")
                     dataToReturn.add(mutableState.value)
                 }
             }
@@ -134,6 +136,7 @@ internal class ReportContentItemsIndexed(
                 if (dataToReturn.size > i) {
                     dataToReturn.set(i, state.value)
                 } else {
+                    while (dataToReturn.size < i) dataToReturn.add("")
                     dataToReturn.add(state.value)
                 }
             }
