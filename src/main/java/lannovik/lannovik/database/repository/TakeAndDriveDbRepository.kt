@@ -110,9 +110,9 @@ class TakeAndDriveDbRepository {
                 favouriteStops.find {
                     it.id == stop.id
                 }?.let {
-                    // The count comes from the passed stop, not the stored row: a null
+                    // The count comes from the stored row, not the passed stop: a null
                     // selectedCount gives 1, 3 gives 4.
-                    val count = (stop.selectedCount ?: 0) + 1
+                    val count = (it.selectedCount ?: 0) + 1
                     appDatabase?.takeAndDriveStopsDao()?.increaseSelectCount(count, stop.id)
                     return
                 }
