@@ -294,10 +294,7 @@ class TicketsRepository {
                 // name. The result is capped at 10; for example, 15 stored stops yield the 10
                 // newest.
                 recentRecentlyStopsList?.sortedByDescending { it.lastSelected }?.distinctBy { it.mtStopName }
-                    ?.subList(
-                        0,
-                        if (recentRecentlyStopsList.size < 10) recentRecentlyStopsList.size else 10
-                    ) ?: mutableListOf()
+                    ?.take(10) ?: mutableListOf()
             }catch (e: IndexOutOfBoundsException) {
                 mutableListOf()
             } catch (e: java.lang.RuntimeException) {
