@@ -51,10 +51,9 @@ class NoCityFragment : Fragment(), NoCityContract.View, SendCityRequestModal.Sen
         super.onCreate(savedInstanceState)
         arguments?.let {
             cityName = it.getString(Constants.LOGIN_CITY_NAME).orEmpty()
-            // Bundle.getDouble returns 0.0 for a missing key, so these fields are non-null
-            // whenever arguments exist.
-            cityLat = it.getDouble(Constants.LOGIN_CITY_LAT)
-            cityLong = it.getDouble(Constants.LOGIN_CITY_LONG)
+            // Bundle.getDouble returns 0.0 for a missing key, so a missing key is left as null.
+            cityLat = if (it.containsKey(Constants.LOGIN_CITY_LAT)) it.getDouble(Constants.LOGIN_CITY_LAT) else null
+            cityLong = if (it.containsKey(Constants.LOGIN_CITY_LONG)) it.getDouble(Constants.LOGIN_CITY_LONG) else null
         }
         presenter = NoCityPresenter(this)
     }
@@ -63,8 +62,8 @@ class NoCityFragment : Fragment(), NoCityContract.View, SendCityRequestModal.Sen
         super.onResume()
         checkListenerImplementation()
     }
-    override fun onStart() {
-        super.onStart()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter?.onStop()
     }
 
