@@ -252,6 +252,7 @@ class CityPresenter implements CityContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        onGetCitiesError(view.getContext().getString(R.string.get_cities_error));
                     }
                 });
         compositeSubscription.add(disposable);
@@ -352,7 +353,7 @@ class CityPresenter implements CityContract.Presenter {
                         @Override
                         public void onCompleted() {
                             BottomRxResult.getInstance().send(1);
-                            if (isOnAppStart || isFromLogin) {
+                            if (isOnAppStart) {
                                 view.goToLoginActivity();
                             } else if (isFromLogin) {
                                 view.goBack();
@@ -422,7 +423,7 @@ class CityPresenter implements CityContract.Presenter {
     }
 
     /**
-     * The tutorial check is observed on a new thread, so goToMainViewFragment is posted to the
+     * The tutorial check is observed on the main thread, and goToMainViewFragment is posted to the
      * main looper.
      */
     private void checkTutorialRequiredAndGoToMainView() {
@@ -433,7 +434,7 @@ class CityPresenter implements CityContract.Presenter {
         // tutorial were required.
         if (view.getContext() != null) {
             compositeSubscription.add(UserCache.getInstance().checkTutorialRequired(view.getContext())
-                    .observeOn(Schedulers.newThread()).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                     .subscribe(new DefaultObserver<TutorialRequired>() {
                         @Override
                         public void onNext(TutorialRequired tutorialRequired) {
