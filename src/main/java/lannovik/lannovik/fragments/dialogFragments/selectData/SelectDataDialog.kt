@@ -56,7 +56,7 @@ class SelectDataDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SelectDataDialog().sharedElementReturnTransition = MaterialContainerTransform()
+        sharedElementReturnTransition = MaterialContainerTransform()
 
         setStyle(STYLE_NORMAL, R.style.DialogFragmentAnimation)
     }
