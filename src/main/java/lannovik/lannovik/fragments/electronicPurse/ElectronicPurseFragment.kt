@@ -97,10 +97,11 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
             AppScreensNames.WALLET.screenName, ElectronicPurseFragment::class.java.simpleName
         )
         showProgress(true)
-        // Cached wallet info, if any, is redrawn at once; fillView does not hide the progress
-        // shown above.
+        // Cached wallet info, if any, is redrawn at once and the progress shown above is hidden
+        // again.
         walletInfo?.let {
             fillView(it)
+            showProgress(false)
         }
         (activity as? SettingsActivity)?.hideBottomBar()
     }
@@ -122,6 +123,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
 
     override fun onDestroy() {
         super.onDestroy()
+        checkerJob?.cancel()
         presenter?.onDestroy()
     }
 
@@ -242,6 +244,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
                         }
 
                         PaymentType.GOOGLE_PAY.type -> {
+                            chargeValueId = selectedValueToCharge?.chargeValueId
                             // With no selection the amount is an empty string; a missing
                             // extraParam1 is sent as "undefined".
                             presenter?.startGooglePayPayment(
@@ -422,6 +425,7 @@ class ElectronicPurseFragment : Fragment(), ElectronicPurseContract.View, Google
                         (selectedValueToCharge ?: possibleValues.first()).amountDisplayValue
                     )
                 // Setting slider.value in code runs this listener again with fromUser false.
+                valueSelector?.clearOnChangeListeners()
                 valueSelector?.addOnChangeListener { slider, value, fromUser ->
                     // The slider cannot go below the value needed to reach the minimum top-up
                     maxChargeValue?.let {
