@@ -126,6 +126,9 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
 
           }
           override fun onError(e: Throwable) {
+            super.onError(e)
+            view.showProgress(false)
+            view.showOrderError(e.message)
           }
         })
     )
@@ -278,17 +281,19 @@ class ElectronicPursePresenter(val view: ElectronicPurseContract.View) : Electro
     isPaymentResultReceived = false
 
     // Reports the transaction as timed out if no result arrives before the order expires
-    if (paymentTopUpResponse?.orderExpirationDate != null && orderExpirationExecutor == null) {
+    if (paymentTopUpResponse?.orderExpirationDate != null && (orderExpirationExecutor == null || orderExpirationExecutor!!.isDone)) {
       val orderExpirationDate = DateTimeUtil.getDateFromStringUTC(paymentTopUpResponse!!.orderExpirationDate)
       // Delay in seconds. A non-positive delay makes the scheduled task run at once.
       val orderExpirationTime = DateTimeUtil.getTimeSecondsBetweenNowAndDate(orderExpirationDate)
-      orderExpirationExecutor = Executors.newSingleThreadScheduledExecutor().schedule(Runnable {
+      val expirationExecutor = Executors.newSingleThreadScheduledExecutor()
+      orderExpirationExecutor = expirationExecutor.schedule(Runnable {
         // Runs on the executor's own thread, not the main thread.
         if (!isPaymentResultReceived) {
           view.transactionCompleted(null, true)
           signOutFromWSock()
         }
       }, orderExpirationTime.toLong(), TimeUnit.SECONDS)
+      expirationExecutor.shutdown()
     }
 
     // Every status event updates the overlay text, but only COMPLETED ends the flow.

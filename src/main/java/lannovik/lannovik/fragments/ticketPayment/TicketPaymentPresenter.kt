@@ -924,7 +924,8 @@ class TicketPaymentPresenter(
         if (purchasedTicketResult?.getExpirationDate() != null) {
             // Shows the default error once the purchase expiration time passes. destroy cancels
             // it.
-            orderExpirationExecutor = Executors.newSingleThreadScheduledExecutor().schedule(
+            val expirationExecutor = Executors.newSingleThreadScheduledExecutor()
+            orderExpirationExecutor = expirationExecutor.schedule(
                 Runnable {
                     view.showOrderError(
                         getDefaultErrorMessage(),
@@ -936,6 +937,7 @@ class TicketPaymentPresenter(
                 ).toLong(),
                 TimeUnit.SECONDS
             )
+            expirationExecutor.shutdown()
         }
 
         PaymentStatusWebsocket.onEvent(
