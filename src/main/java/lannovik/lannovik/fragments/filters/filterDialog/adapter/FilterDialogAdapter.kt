@@ -98,15 +98,14 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         tmp.add(item)
                     }
 
-                    // The last group has no following header to flush it, so it is flushed when
-                    // the final index is reached.
-                    if (index == data.size - 1) {
-                        if (tmp.size != 0) {
-                            adapterData.add(tmp)
-                        }
-                    }
                 }
             }
+        }
+
+        // The last group has no following header to flush it, so it is flushed once
+        // the loop has ended.
+        if (tmp.size != 0) {
+            adapterData.add(tmp)
         }
     }
 
@@ -209,6 +208,11 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     text = value.filterValue
                     setTextAppearance(R.style.AppChipFilter_TextStyle)
                     isChecked = false
+                }
+
+                currentSelected.find { it.text == value.filterValue }?.let {
+                    chip.isChecked = true
+                    selectedFilters.add(value)
                 }
 
                 if (currentAvailable.size > 0) {
