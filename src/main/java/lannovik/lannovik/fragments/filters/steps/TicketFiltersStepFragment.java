@@ -254,9 +254,10 @@ public class TicketFiltersStepFragment extends Fragment implements TicketFilters
 
     @Override
     public Context getContext() {
-        // Returns the application context, not the activity. The fragment must be attached,
-        // because getActivity() is null otherwise.
-        return getActivity().getApplicationContext();
+        // Returns the application context, not the activity, or null while the fragment is
+        // detached and getActivity() is null.
+        Activity activity = getActivity();
+        return activity != null ? activity.getApplicationContext() : null;
     }
 
     @Override
