@@ -208,7 +208,7 @@ public class TicketsToBuyFragment extends Fragment
      */
     @Override
     public Context getContext() {
-        return getActivity().getApplicationContext();
+        return getActivity() != null ? getActivity().getApplicationContext() : null;
     }
 
     @Override

@@ -368,11 +368,11 @@ public class MyTicketsFragment extends Fragment implements MyTicketsContract.Vie
 
     /**
      * Returns the application context, and every getContext() call in this class goes through
-     * here. It dereferences getActivity(), so it needs an attached activity.
+     * here. It is null while no activity is attached.
      */
     @Override
     public Context getContext() {
-        return getActivity().getApplicationContext();
+        return getActivity() != null ? getActivity().getApplicationContext() : null;
     }
 
     @Override
