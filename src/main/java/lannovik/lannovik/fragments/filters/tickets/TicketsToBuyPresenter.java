@@ -140,9 +140,9 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
             compositeSubscription = new CompositeSubscription();
         }
 
-        // As with just() above, the repository read happens here on the calling thread; only
-        // delivery is switched to the main thread.
-        ticketTypesSubscription = Observable.just(CityRepository.getTicketTypes(view.getContext()))
+        // defer() runs the repository read on the subscribeOn thread; only delivery is switched
+        // to the main thread.
+        ticketTypesSubscription = Observable.defer(() -> Observable.just(CityRepository.getTicketTypes(view.getContext())))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ticketTypes -> {
@@ -168,6 +168,7 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        showTicketsFromList();
                     }
 
                     @Override
@@ -209,6 +210,7 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        showTicketsFromList();
                     }
 
                     @Override
@@ -328,6 +330,7 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
             filteredTicketsList = TicketFilterUtilsKt.filterTickets(allTickets, selectedItems);
             view.showTicketTypes(filteredTicketsList);
         }
+        view.showFilterProgress(false);
     }
 
     @Override
