@@ -82,6 +82,15 @@ public class InternalNotificationPresenter implements InternalNotificationContra
         compositeSubscription.add(NotificationRepository.markPushAsRead(view.getViewContext(), pushId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe());
+                .subscribe(new DefaultObserver<Object>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // The result of marking as read is ignored, including failures.
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+                    }
+                }));
     }
 }
