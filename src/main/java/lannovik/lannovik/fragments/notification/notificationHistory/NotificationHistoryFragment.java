@@ -302,6 +302,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                                 for (NotificationData data : deletingList) {
                                     presenter.deleteNotification(data.getTemplateId());
                                 }
+                                deletingList.clear();
                             }
 
                             @Override
@@ -343,6 +344,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 for (NotificationData data : deletingList) {
                     presenter.deleteNotification(data.getTemplateId());
                 }
+                deletingList.clear();
             }
         }
     }
