@@ -97,7 +97,7 @@ public class NotificationHistoryPresenter implements NotificationHistoryContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.refreshView();
                     }
                 });
     }
