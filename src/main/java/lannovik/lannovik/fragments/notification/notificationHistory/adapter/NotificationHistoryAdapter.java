@@ -66,7 +66,7 @@ public class NotificationHistoryAdapter extends RecyclerView.Adapter {
                 // Makes the placeholder fill the RecyclerView instead of wrapping its content.
                 view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
-                view.setPadding(0, (view.getHeight() / 2), 0, 0);
+                view.setPadding(0, (parent.getHeight() / 2), 0, 0);
 
                 return new NoNotificationViewHolder(view);
             default:
