@@ -16,6 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
 import androidx.appcompat.widget.Toolbar
+import org.json.JSONObject
 
 import lannovik.lannovik.R
 import lannovik.lannovik.activities.main.details.TicketDetailsActivity
@@ -93,7 +94,7 @@ class PeriodicalTicketWebActivity : Activity() {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 view?.loadUrl(url)
-                return false
+                return true
             }
 
             @TargetApi(24)
@@ -102,7 +103,7 @@ class PeriodicalTicketWebActivity : Activity() {
                     request: WebResourceRequest
             ): Boolean {
                 view?.loadUrl(request.url.toString())
-                return false
+                return true
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -114,7 +115,7 @@ class PeriodicalTicketWebActivity : Activity() {
                 // Prefill the phone field of the ticket site's pages with the user's cached phone number
                 if (isTicketSitePage(url)) {
                     val phone = UserCache.getInstance().getPhone(this@PeriodicalTicketWebActivity)
-                    view?.loadUrl("javascript:(function(){let input = document.getElementById('phone-ticket');if (input) { let phone = ${phone}; input.value = phone;input.dispatchEvent(new Event('input'));  }})()")
+                    view?.loadUrl("javascript:(function(){let input = document.getElementById('phone-ticket');if (input) { let phone = ${JSONObject.quote(phone?.toString())}; input.value = phone;input.dispatchEvent(new Event('input'));  }})()")
                 }
             }
         }
