@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -229,13 +230,14 @@ class MoreSettingsFragment : Fragment(), MoreSettingsContract.View {
     private fun setUpTurnOn() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (notificationManager.areNotificationsEnabled()) {
+                turnOn.setOnTouchListener(null)
                 turnOn.setOnCheckedChangeListener { _, isChecked ->
                     setTurnOn(isChecked)
                 }
             } else {
                 // Notifications are blocked by the system, so send the user to the app settings instead
-                turnOn.setOnTouchListener { _, _ ->
-                    permissionSettingScreen()
+                turnOn.setOnTouchListener { _, event ->
+                    if (event.action == MotionEvent.ACTION_UP) permissionSettingScreen()
                     true
                 }
             }
@@ -324,6 +326,7 @@ class MoreSettingsFragment : Fragment(), MoreSettingsContract.View {
             context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A missing push preference counts as on. From API 24 the switch shows off whenever system
         // notifications are blocked, even if the user accepted pushes.
+        turnOn.setOnCheckedChangeListener(null)
         settings.isPushReceivingAccepted?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 turnOn.isChecked = it && notificationManager.areNotificationsEnabled()
