@@ -85,7 +85,7 @@ class MoreSettingsPresenter(val view: MoreSettingsContract.View) : MoreSettingsC
                                         override fun onError(e: Throwable) {
                                             // Only a 406 response is handled here. It clears
                                             // topics, forces a hard logout and posts 1 on the bus.
-                                            // Other errors are ignored.
+                                            // Other errors show the cached settings and an error.
                                             if (e is HttpException && e.code() == 406) {
                                                 this@MoreSettingsPresenter.view.viewContext()?.let { ctx ->
 
@@ -94,6 +94,13 @@ class MoreSettingsPresenter(val view: MoreSettingsContract.View) : MoreSettingsC
                                                         DefaultRxBusResult.getInstance().send(1)
                                                     }
                                                 }
+                                            } else {
+                                                val v = this@MoreSettingsPresenter.view
+                                                v.showProgressBar(false)
+                                                v.viewContext()?.let { ctx ->
+                                                    v.setUpSettings(UserCache.getInstance().getUserSettings(ctx))
+                                                }
+                                                v.showError()
                                             }
                                         }
 
@@ -210,7 +217,7 @@ class MoreSettingsPresenter(val view: MoreSettingsContract.View) : MoreSettingsC
                 val myAppWidgetProvider = ComponentName(ctx, appWidgetProviderClass)
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for all widget
                 // types. FLAG_IMMUTABLE is required from API 31.
-                val successCallback = PendingIntent.getBroadcast(
+                val successCallback = PendingIntent.getActivity(
                         ctx,
                         0,
                         Intent(ctx, MainActivity::class.java),
