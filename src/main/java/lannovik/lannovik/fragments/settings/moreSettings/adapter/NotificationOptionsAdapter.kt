@@ -40,6 +40,7 @@ class NotificationOptionsAdapter(var categoryList: ArrayList<PushUserCategory>,
 
         holder.title.text = category.categoryName
         holder.description.text = category.categoryDescription
+        holder.isAllowed.setOnCheckedChangeListener(null)
         holder.isAllowed.isChecked = category.isCategoryActive ?: false
 
         // Only the title and the switch follow the flag; the description stays enabled.
