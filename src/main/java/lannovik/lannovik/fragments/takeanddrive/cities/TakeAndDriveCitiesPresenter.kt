@@ -48,6 +48,7 @@ class TakeAndDriveCitiesPresenter(val view: TakeAndDriveCitiesContract.View) :
 
                         override fun onError(e: Throwable?) {
                             super.onError(e)
+                            view.showLoading(false)
                             // Falls back to a fixed message when the error or its message is null.
                             Toast.makeText(
                                 view.vieContext(),
