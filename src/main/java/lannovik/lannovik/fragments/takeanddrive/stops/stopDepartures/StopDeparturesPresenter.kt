@@ -46,6 +46,7 @@ class StopDeparturesPresenter(
     override fun onStop() {
         // Clearing the reference lets the next initEventSource call build a new stream, because
         // its guard only returns early while a stream object exists.
+        eventSource?.close()
         eventSource = null
         unsubscribeEvents()
     }
@@ -70,10 +71,10 @@ class StopDeparturesPresenter(
                                 super.onNext(response)
                                 // Only the first entry of the response is shown. If its
                                 // arrivalTimes is null, the list already on screen is kept.
-                                response?.first()?.let {
+                                response?.firstOrNull()?.let {
                                     view.updateMessage(it.message)
                                 }
-                                response?.first()?.let {
+                                response?.firstOrNull()?.let {
                                     it.arrivalTimes?.let {
                                         view.updateData(it)
                                     }
@@ -103,10 +104,10 @@ class StopDeparturesPresenter(
                         .subscribe(object : DefaultObserver<List<StopDepartures>>() {
                             override fun onNext(response: List<StopDepartures>?) {
                                 super.onNext(response)
-                                response?.first()?.let {
+                                response?.firstOrNull()?.let {
                                     view.updateMessage(it.message)
                                 }
-                                response?.first()?.let {
+                                response?.firstOrNull()?.let {
                                     it.arrivalTimes?.let {
                                         view.updateData(it)
                                     }
