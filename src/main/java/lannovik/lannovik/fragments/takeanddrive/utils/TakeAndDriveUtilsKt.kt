@@ -27,9 +27,12 @@ fun bitmapDescriptorFromVector(context: Context, resId: Int): BitmapDescriptor? 
             context.resources.getDimension(R.dimen.pin_size).toInt(),
             context.resources.getDimension(R.dimen.pin_size).toInt()
         )
-        // The bitmap is always 100 by 100 pixels, whatever pin_size is. Drawing outside it is
-        // clipped, and any area outside the bounds stays transparent.
-        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        // The bitmap matches the drawable's bounds, so the marker is rendered at pin_size.
+        val bitmap = Bitmap.createBitmap(
+            vectorDrawable.bounds.width(),
+            vectorDrawable.bounds.height(),
+            Bitmap.Config.ARGB_8888
+        )
         vectorDrawable.draw(Canvas(bitmap))
         BitmapDescriptorFactory.fromBitmap(bitmap)
     } catch (ex: RuntimeException) {
