@@ -354,6 +354,7 @@ QrCodeSvgView.QrCodeSvgListener
                 .create();
         if (completeRefundResponse.getIsSuccess()) {
             singleTicketInteractionListener.gotoMyTickets(completeRefundResponse.getIsSuccess());
+            return;
         } else {
             dialog.setPositiveButton(R.string.confirm, view -> {
                 dialog.dismiss();
