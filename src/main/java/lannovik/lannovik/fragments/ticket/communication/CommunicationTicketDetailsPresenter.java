@@ -159,10 +159,9 @@ public class CommunicationTicketDetailsPresenter implements CommunicationTicketD
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("PeriodicalTicketDetails", "getTicket error");
-                        // Retries by calling getTicket again immediately, with no delay and no
-                        // attempt limit.
-                        getTicket(context, ticketId);
+                        Log.e("PeriodicalTicketDetails", "getTicket error", e);
+                        // No retry here; the ticket is fetched again on the next resume.
+                        view.hideProgrssOverlay();
                     }
                 })
         );
