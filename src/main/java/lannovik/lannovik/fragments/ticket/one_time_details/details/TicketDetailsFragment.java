@@ -536,7 +536,7 @@ public class TicketDetailsFragment extends TicketDetailsCheckinFragment implemen
 
     @Override
     public void goToTicketToBuy(int cityId, int ticketBoughtCityId) {
-        ticketDetailsInteractionListener.gotoTicketToBuy(cityId, cityId, null);
+        ticketDetailsInteractionListener.gotoTicketToBuy(cityId, ticketBoughtCityId, null);
     }
 
     /**
