@@ -196,9 +196,12 @@ public class TicketDetailsPresenter implements TicketDetailsContractParent.Prese
                 passViewModelToView();
             }
 
-            // Errors are swallowed, so a failed load leaves the last shown ticket on screen.
+            // Errors get the base handling and a message, and a failed load leaves the last shown
+            // ticket on screen.
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.unexpected_error), Toast.LENGTH_SHORT).show();
             }
         };
     }
