@@ -37,6 +37,7 @@ public class TicketDetailsQRFragment extends TicketDetailsFragmentParent impleme
     private View view;
     private LinearLayout dateTimeLayout;
     private Timer timer;
+    private final Handler animationHandler = new Handler();
 
     public static TicketDetailsQRFragment newInstance(String ticketId) {
         TicketDetailsQRFragment ticketDetailsQRFragment = new TicketDetailsQRFragment();
@@ -72,13 +73,20 @@ public class TicketDetailsQRFragment extends TicketDetailsFragmentParent impleme
         qrImageView = view.findViewById(R.id.qr_image_view);
         qrGifImageView = view.findViewById(R.id.qr_gif_image_view);
         dateTimeLayout = view.findViewById(R.id.date_time_layout);
-        // Started once for each created view. The loop reposts itself indefinitely.
+        // Started once for each created view. The loop reposts itself until the view is destroyed.
         animateInfinity();
     }
 
     private void animateInfinity() {
         // One cycle takes 3.5 s: 1 s scaling to 1.2, 1 s back to 1, then a 1.5 s pause.
-        dateTimeLayout.animate().scaleX(1.2f).setDuration(1000).withEndAction(() -> dateTimeLayout.animate().scaleX(1f).setDuration(1000).withEndAction(() -> new Handler().postDelayed(this::animateInfinity, 1500)).start()).start();
+        dateTimeLayout.animate().scaleX(1.2f).setDuration(1000).withEndAction(() -> dateTimeLayout.animate().scaleX(1f).setDuration(1000).withEndAction(() -> animationHandler.postDelayed(this::animateInfinity, 1500)).start()).start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        dateTimeLayout.animate().cancel();
+        animationHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
