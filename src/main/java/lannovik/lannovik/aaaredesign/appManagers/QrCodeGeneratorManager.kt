@@ -190,6 +190,11 @@ class QrCodeGeneratorManager(
             val qrCode = Gson().toJson(qrCodeControl).toByteArray()
             when (qrCodeFlow) {
                 QrCodeFlow.LUBLIN -> {
+                    if (oneTimeTicket?.ticketApiQrCode.isNullOrEmpty()) {
+                        return StringUtil.removeWhiteCharacters(
+                            "v2!${Base64.encodeToString(qrCode, Base64.DEFAULT)}"
+                        )
+                    }
                     return try {
                         // For Lublin, ticketApiQrCode holds a Base64 template whose
                         // "{{x_qr_Code}}" placeholder receives the generated payload. Only

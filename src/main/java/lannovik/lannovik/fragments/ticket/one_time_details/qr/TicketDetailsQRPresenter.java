@@ -100,7 +100,8 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
         if(TextUtils.isEmpty(qrCodeId)) {
             qrCodeId = ticketId;
         }
-        compositeSubscription.add(Observable.just(TicketsRepository.Companion.getTicketQrCodeById(view.getContext(), qrCodeId))
+        final String qrCodeIdToRead = qrCodeId;
+        compositeSubscription.add(Observable.fromCallable(() -> TicketsRepository.Companion.getTicketQrCodeById(view.getContext(), qrCodeIdToRead))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<TicketQrCodes>() {
@@ -140,7 +141,7 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.e("Error:", e.getMessage());
+                        Log.e("Error:", String.valueOf(e.getMessage()));
                     }
                 }));
     }
@@ -200,8 +201,10 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
                                     // next open can check expiry from the database.
                                     saveAndShowNewQrCode(refreshedQrCode.getQrCode(), refreshedQrCode.getQrCodeValidTill());
                                     ticketViewModel.setTicketApiQrCode(refreshedQrCode.getQrCode());
+                                    qrBitmap = null;
                                 }
-                                if (!TextUtils.isEmpty(refreshedQrCode.getQrCodeValidTill())) {
+                                if (!TextUtils.isEmpty(refreshedQrCode.getQrCodeValidTill())
+                                        && !DateTimeUtil.getDateFromStringUTC(refreshedQrCode.getQrCodeValidTill()).isBeforeNow()) {
                                     scheduleAPIQrCodeRefresh(refreshedQrCode.getQrCodeValidTill());
                                 }
                                 // Both outcomes end in getQR so the screen always shows a code. On
@@ -350,6 +353,9 @@ public class TicketDetailsQRPresenter extends TicketDetailsPresenter implements 
             // For Lublin the API QR code is itself a Base64 template, and its "{{x_qr_Code}}"
             // placeholder is replaced with the "v2!" payload.
             String qrCodeUnmoddedString = "v2!" + qrCode;
+            if (TextUtils.isEmpty(ticketViewModel.getTicketApiQrCode())) {
+                return StringUtil.removeWhiteCharacters(qrCodeUnmoddedString);
+            }
             byte[] qrCodeCallBackStructureBase64 = Base64.decode(ticketViewModel.getTicketApiQrCode().getBytes(), Base64.DEFAULT);
             try {
                 String delegateDecodedString = new String(qrCodeCallBackStructureBase64, "UTF-8");
