@@ -316,7 +316,7 @@ class TicketPaymentPresenter(
     }
 
     private fun getRemoteConfig() {
-        val cacheExpiration = TimeUnit.HOURS.toHours(8)
+        val cacheExpiration = TimeUnit.HOURS.toSeconds(8)
         FirebaseRemoteConfig.getInstance()
             .setConfigSettingsAsync(
                 FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(

@@ -68,6 +68,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -340,7 +341,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
      * Skierniewice.
      */
     private void checkRemoteConfig(boolean isActivationScanner) {
-        final long cacheExpiration = TimeUnit.HOURS.toHours(8);
+        final long cacheExpiration = TimeUnit.HOURS.toSeconds(8);
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -1043,17 +1044,25 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             return;
         }
         presenter.scanForActivation(result, getApplicationContext());
-        imageCapture.takePicture(Executors.newSingleThreadExecutor(), new ImageCapture.OnImageCapturedCallback() {
+        final ExecutorService captureExecutor = Executors.newSingleThreadExecutor();
+        imageCapture.takePicture(captureExecutor, new ImageCapture.OnImageCapturedCallback() {
             @Override
             public void onCaptureSuccess(@NonNull ImageProxy image) {
                 super.onCaptureSuccess(image);
-                Bitmap bmp = image.toBitmap();
+                Bitmap bmp;
+                try {
+                    bmp = image.toBitmap();
+                } finally {
+                    image.close();
+                }
                 tempImageFile = getTempImageFile(bmp);
+                captureExecutor.shutdown();
             }
 
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
                 super.onError(exception);
+                captureExecutor.shutdown();
             }
         });
     }
@@ -1065,10 +1074,10 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     private File getTempImageFile(final Bitmap finalBitmap) {
         try {
             File file = new File(getExternalCacheDir(), "temp_image.jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+                out.flush();
+            }
             return file;
         } catch (IOException e) {
             e.printStackTrace();
