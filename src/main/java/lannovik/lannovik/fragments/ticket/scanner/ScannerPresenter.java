@@ -445,7 +445,7 @@ class ScannerPresenter implements ScannerContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (e != null && (e.getMessage() == null || !e.getMessage().isEmpty())) {
+                        if (e != null && e.getMessage() != null && !e.getMessage().isEmpty()) {
                             view.showScanError(e.getMessage());
                         } else {
                             view.showScanError(view.getContext().getString(R.string.unexpected_error));
@@ -511,7 +511,8 @@ class ScannerPresenter implements ScannerContract.Presenter {
         // configured time of 0 or less starts no timer and leaves the field null, so a later call
         // reads the cached city again.
         if (activationTicketTime == null) {
-            int time = CityCache.getInstance().getCity(view.getContext()).getScanActicationTimeInSeconds();
+            City cachedCity = CityCache.getInstance().getCity(view.getContext());
+            int time = cachedCity != null ? cachedCity.getScanActicationTimeInSeconds() : 0;
             if (time > 0) {
                 activationTicketTime = new PurchaseTicketTime(time, time);
                 activationTicketTime.setPaymentSelected(true);
