@@ -53,7 +53,7 @@ class TicketActivationPresenter(
     override fun getLineList(): List<LineItem> = emptyList()
 
     override fun onStop() {
-        compositeSubscription?.unsubscribe()
+        compositeSubscription?.clear()
     }
 
     override fun prepareView() {
