@@ -29,7 +29,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
         button.setText(buttonItem.getButtonText());
         button.setOnClickListener(OnClickListener);
 
-        this.shadow.setVisibility(View.GONE);
+        this.shadow.setVisibility(shouldShowShadow ? View.VISIBLE : View.GONE);
 
     }
 }
