@@ -48,6 +48,7 @@ public class HistoryPresenter implements HistoryContract.Presenter {
 
     @Override
     public void fetchTickets() {
+        unsubscribe();
         view.startLoading(ticketLists == null);
         getTicketsHistory();
     }
