@@ -712,7 +712,7 @@ class HomeViewFragment : Fragment(), HomeViewContract.View, HomeViewInteractionL
 
                     // FLAG_IMMUTABLE is required for PendingIntents on recent Android releases.
                     val flag: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                    val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flag)
+                    val pendingIntent = PendingIntent.getActivity(context, 0, intent, flag)
 
                     try {
                         mAppWidgetManager.requestPinAppWidget(myProvider, null, pendingIntent)
