@@ -144,7 +144,7 @@ public class Ticket {
     public Ticket() {}
 
     public Ticket(int idStub) {
-        id = id;
+        id = String.valueOf(idStub);
     }
 
     //getters
