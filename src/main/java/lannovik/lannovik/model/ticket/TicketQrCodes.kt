@@ -26,16 +26,12 @@ data class TicketQrCodes (
         other as TicketQrCodes
 
         if (id != other.id) return false
-        // data and apiQrCodeString are only compared when both sides have a value
-        if (data != null && other.data != null) {
-            // Arrays compare by reference by default, so bytes are compared by content.
-            if (!data.contentEquals(other.data!!)) return false
-        }
+        // data and apiQrCodeString are compared including nulls, consistent with hashCode
+        // Arrays compare by reference by default, so bytes are compared by content.
+        if (!data.contentEquals(other.data)) return false
         if (expirationDate != other.expirationDate) return false
         if (ticketId != other.ticketId) return false
-        if (apiQrCodeString != null && other.apiQrCodeString != null) {
-            if (apiQrCodeString != other.apiQrCodeString) return false
-        }
+        if (apiQrCodeString != other.apiQrCodeString) return false
 
         return true
     }
