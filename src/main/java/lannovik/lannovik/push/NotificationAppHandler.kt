@@ -79,14 +79,19 @@ object NotificationAppHandler {
     }
 
     /**
-     * Unlike prepareNotification, this path does not catch IllegalArgumentException from
-     * castToNotificationType.
+     * As in prepareNotification, an IllegalArgumentException from castToNotificationType is
+     * treated as UNDEFINED.
      */
     fun handlePush(intent: Intent, context: Context) {
         Analytics.logPTAPushReceived()
         val data = intent.prepareNotification()
 
-        when (data.type.castToNotificationType()) {
+        val notificationType = try {
+            data.type.castToNotificationType()
+        } catch (ignored: IllegalArgumentException) {
+            NotificationTypeEnum.UNDEFINED
+        }
+        when (notificationType) {
             NotificationTypeEnum.OPEN_INTERNAL_VIEW -> {
                 val intentInternal = data.prepareInternalOpenIntent(context)
                 intentInternal.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -305,7 +310,7 @@ object NotificationAppHandler {
 
     private fun NotificationData.getChannelNotification(context: Context): NotificationCompat.Builder {
         return NotificationCompat.Builder(context, "lannovik.binarapps.lannovik.channel.id")
-                .setContentTitle(if (isPolishLanguage || TextUtils.isEmpty(messageEn)) title else titleEn)
+                .setContentTitle(if (isPolishLanguage || TextUtils.isEmpty(titleEn)) title else titleEn)
                 .setContentText(if (isPolishLanguage || TextUtils.isEmpty(messageEn)) message else messageEn)
                 .setGroup("lannovik.binarapps.lannovik.NOTIFICATION")
                 .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
@@ -319,7 +324,7 @@ object NotificationAppHandler {
     private fun NotificationData.getNotification(context: Context): Notification.Builder {
         // This deprecated, channel-less builder is used only below API 26.
         return Notification.Builder(context)
-                .setContentTitle(if (isPolishLanguage || TextUtils.isEmpty(messageEn)) title else titleEn)
+                .setContentTitle(if (isPolishLanguage || TextUtils.isEmpty(titleEn)) title else titleEn)
                 .setContentText(if (isPolishLanguage || TextUtils.isEmpty(messageEn)) message else messageEn)
                 .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
                 .setPriority(Notification.PRIORITY_DEFAULT)
@@ -397,11 +402,11 @@ object NotificationAppHandler {
             context.startActivity(intent)
             SharedPreferencesManager.disableRequests(context, false)
         } else {
-            // With request code 0 and FLAG_UPDATE_CURRENT, all ticket notifications share one
-            // PendingIntent. Each new one replaces the extras of the earlier ones.
+            // Each ticket notification gets its own request code, so its PendingIntent keeps its
+            // own extras.
             pendingActionIntent = PendingIntent.getActivity(
                     context,
-                    0,
+                    NotificationIdUtils.getID(),
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -437,8 +442,11 @@ object NotificationAppHandler {
                     super.onNext(value)
                 }
 
-                // Errors are swallowed here, so no screen opens and no notification is shown.
+                // Errors are passed on and requests are enabled again; no screen opens and no
+                // notification is shown.
                 override fun onError(t: Throwable?) {
+                    super.onError(t)
+                    SharedPreferencesManager.disableRequests(context, false)
                 }
             }
 
