@@ -31,6 +31,8 @@ object NotificationAppRegister {
     }
 
     fun updateFcmToken(context: Context, newToken: String) {
+        userFcmToken = newToken
+
         // Nothing is sent when no saved topics are returned.
         PushTagsRepository.getUserTopics(context)?.let { topics ->
             ApiConnector.getInstance(context)
