@@ -420,8 +420,8 @@ object NotificationAppHandler {
             // If compositeSubscription is null nothing runs, so callers create it first.
             compositeSubscription?.apply {
                 add(TicketRepositoryV2.getAllTicketFromFile(context)
-                        .observeOn(Schedulers.io())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map { it != null }
                         .subscribe(
                                 getTicketToBuyObserver(context, this@checkForTicketToBuy, openImmediately)

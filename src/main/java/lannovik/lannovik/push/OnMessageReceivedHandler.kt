@@ -134,6 +134,7 @@ object OnMessageReceivedHandler {
         }
     }
 
+    @Synchronized
     private fun prepareNotification(
         context: Context,
         notificationData: NotificationData,
@@ -155,7 +156,9 @@ object OnMessageReceivedHandler {
                     if (notificationData.externalData.isNullOrEmpty()) {
                         pendingActionIntent = null
                     } else {
-                        compositeSubscription = CompositeSubscription()
+                        if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
+                            compositeSubscription = CompositeSubscription()
+                        }
                         prepareUserTicket(context, notificationData, userSettings!!)
                     }
                 }
@@ -340,7 +343,9 @@ object OnMessageReceivedHandler {
         userSettings: UserSettings
     ) {
         if (notificationData.externalData != null) {
-            compositeSubscription = CompositeSubscription()
+            if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
+                compositeSubscription = CompositeSubscription()
+            }
             compositeSubscription?.let { subscription ->
                 val purchasedTickets =
                     TicketRepositoryV2.getPurchasedTickets(context)
@@ -459,6 +464,7 @@ object OnMessageReceivedHandler {
      * Builds the ticket-details tap action carrying the ticket id and communication flag, then
      * displays the notification.
      */
+    @Synchronized
     internal fun navigateToTicket(
         context: Context,
         notificationData: NotificationData,
@@ -479,14 +485,14 @@ object OnMessageReceivedHandler {
         pendingActionIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(
                 context,
-                0,
+                NotificationIdUtils.getID(),
                 detailsIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
                 context,
-                0,
+                NotificationIdUtils.getID(),
                 detailsIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -513,8 +519,8 @@ object OnMessageReceivedHandler {
             compositeSubscription?.let {
                 val purchasedTickets =
                     TicketRepositoryV2.getAllTicketFromFile(context)
-                        .observeOn(Schedulers.io())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
                 it.add(
                     purchasedTickets.map { ticket ->
@@ -578,6 +584,7 @@ object OnMessageReceivedHandler {
      * Builds the purchase-screen tap action for the ticket type id in externalData and then
      * displays the notification.
      */
+    @Synchronized
     internal fun navigateToTicketToBuy(
         context: Context,
         notificationData: NotificationData,
@@ -685,7 +692,7 @@ object OnMessageReceivedHandler {
             context,
             "lannovik.binarapps.lannovik.channel.id"
         )
-            .setContentTitle(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.messageEn)) notificationData.titleEn else notificationData.title)
+            .setContentTitle(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.titleEn)) notificationData.titleEn else notificationData.title)
             .setContentText(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.messageEn)) notificationData.messageEn else notificationData.message)
             .setGroup(GROUP_KEY_NOTIFICATIONS)
             .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
@@ -702,7 +709,7 @@ object OnMessageReceivedHandler {
         return Notification.Builder(
             context
         )
-            .setContentTitle(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.messageEn)) notificationData.titleEn else notificationData.title)
+            .setContentTitle(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.titleEn)) notificationData.titleEn else notificationData.title)
             .setContentText(if (!isPolishLanguage && !TextUtils.isEmpty(notificationData.messageEn)) notificationData.messageEn else notificationData.message)
             .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
