@@ -13,7 +13,7 @@ import lannovik.lannovik.repositories.UserRepository
 import lannovik.lannovik.rx.DefaultObserver
 
 /**
- * Shared state: defaultList is only appended to, so each register call adds another set of default
+ * Shared state: each register call replaces defaultList with a fresh set of default
  * tags.
  */
 object RegistrationHandler {
@@ -26,6 +26,7 @@ object RegistrationHandler {
     internal var defaultList = mutableListOf<String>()
 
     fun register(context: Context){
+        defaultList.clear()
 
         // Default tags are phone, udid, city tag ("" when no city is set), "ALL" and "android".
         defaultList.addAll(arrayOf(UserRepository.getPhone(context),
@@ -44,6 +45,7 @@ object RegistrationHandler {
     }
 
     fun registerWithTags(context: Context, tags: List<String>){
+        defaultList.clear()
 
         defaultList.addAll(arrayOf(UserRepository.getPhone(context),
                 UserRepository.getUdid(context),
