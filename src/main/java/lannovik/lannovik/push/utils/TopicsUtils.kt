@@ -67,7 +67,7 @@ object TopicsUtils {
      * a number ending in 7 gives nr-1-2.
      */
     fun generateGroupLevelTopic(phoneNumber: String): String {
-        if (!TextUtils.isDigitsOnly(phoneNumber)) {
+        if (phoneNumber.isEmpty() || !TextUtils.isDigitsOnly(phoneNumber)) {
             return EMPTY
         }
 
