@@ -102,7 +102,7 @@ public class CityRepository {
                             // The zipped value is null; the callback is used only for its effects.
                             return null;
                         })
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     /**
