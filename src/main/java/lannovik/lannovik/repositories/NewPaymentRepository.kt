@@ -146,7 +146,7 @@ class NewPaymentRepository {
 
                 val paymentMethodsList = mutableListOf<PaymentMethod>()
 
-                // Without a methods list no observable is returned
+                // Without a methods list the stream fails with NoPaymentInfo
                 paymentMethods?.methodsList?.let { methodsList ->
                     methodsList.forEach {
                         if (!it.isDirectory) {
@@ -158,7 +158,7 @@ class NewPaymentRepository {
 
                     // first throws, and the stream fails, when no method has the given id.
                     Observable.just(paymentMethodsList.first { method -> method.paymentMethodId == paymentMethodId })
-                }
+                } ?: Observable.error<PaymentMethod>(NoPaymentInfo())
             }
         }
 
