@@ -52,7 +52,7 @@ class NotificationRepository {
                 .flatMap {
                     it.data?.let { res ->
                         Observable.just(res)
-                    }
+                    } ?: Observable.error(IllegalStateException("Notification details response has no data"))
                 }
         }
 
@@ -82,7 +82,7 @@ class NotificationRepository {
                 .flatMap {
                     it.data?.let { res ->
                         Single.just(res)
-                    }
+                    } ?: Single.error(IllegalStateException("Unread count response has no data"))
                 }
         }
 
