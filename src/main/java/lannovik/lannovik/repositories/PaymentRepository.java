@@ -282,7 +282,10 @@ public class PaymentRepository {
     public synchronized static Observable<CheckActivationResult> checkActivation(Context context, CheckActivationBody checkActivationBody) {
         return ApiConnector.getInstance(context).checkActivation(checkActivationBody)
                 .flatMap(result -> {
-                    // The body is used without checking the status code.
+                    // A non-success status maps to a typed error. Otherwise the body is used.
+                    if (!result.isSuccessful()) {
+                        return (Observable<CheckActivationResult>) proceedResponse(result);
+                    }
                     CheckActivationResult resultInProperLang = LanguageDataFilter.getActivationResultInProperLanguage(result.body());
                     return Observable.just(resultInProperLang);
                 });
