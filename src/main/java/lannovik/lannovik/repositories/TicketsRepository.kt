@@ -227,7 +227,7 @@ class TicketsRepository {
                 // This is fire-and-forget: the caller does not wait for the download and is not
                 // told its result.
                 GlobalScope.launch(Dispatchers.IO) {
-                    fetchStopsList(context).subscribe()
+                    fetchStopsList(context).subscribe({}, { FirebaseCrashlytics.getInstance().recordException(it) })
                 }
             }
         }
