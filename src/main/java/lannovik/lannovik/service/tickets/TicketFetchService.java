@@ -108,6 +108,10 @@ public class TicketFetchService extends Service {
                     @Override
                     public void onNext(List<TicketResponsesPerLang> ticketResponsesPerLangList) {
                         TicketsRepository.Companion.insertTicketResponse(getApplicationContext(), ticketResponsesPerLangList);
+                        if (ticketResponsesPerLangList.isEmpty()) {
+                            TicketListStateInteractor.getInstance().setShouldChangeList();
+                            return;
+                        }
                         saveBottomSizeBadge(ticketResponsesPerLangList.get(0).getTicketResponse());
                         // A non-empty blocked list is stored and published. Otherwise an empty
                         // list is saved, which clears earlier blocked ids, and the unlocked state
