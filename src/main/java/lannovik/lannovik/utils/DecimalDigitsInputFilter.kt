@@ -23,9 +23,12 @@ class DecimalDigitsInputFilter(
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // The existing field text is checked, not the incoming source. "" rejects the insertion
+        // The field text as it would read after the edit is checked. "" rejects the insertion
         // and null keeps it unchanged.
-        val matcher = mPattern.matcher(dest)
+        val result = dest.subSequence(0, dstart).toString() +
+            source.subSequence(start, end) +
+            dest.subSequence(dend, dest.length)
+        val matcher = mPattern.matcher(result)
         if (!matcher.matches()) return ""
         return null
     }
