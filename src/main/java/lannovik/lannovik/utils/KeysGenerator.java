@@ -35,6 +35,7 @@ public class KeysGenerator {
     private KeyPairGeneratorSpec getKeyPairGeneratorSpec(Context context, String phone) {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
+        endDate.add(Calendar.YEAR, 10);
 
         // Serial number 1 and this subject go into the self-signed certificate stored with the
         // key.
