@@ -70,6 +70,7 @@ internal fun String.htmlCheck(): Boolean {
             if (ind.size >= 10 || count >= length) break
 
         }
+        if (ind.isEmpty()) return false
         return substring(0, ind[ind.size - 1])
             .contains("<html") || substring(0, ind[ind.size - 1]).trim()
             .contains("&lt;html")
