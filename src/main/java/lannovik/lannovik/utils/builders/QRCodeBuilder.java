@@ -47,6 +47,9 @@ public class QRCodeBuilder {
                 .flatMap(new Func1<BitMatrix, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(BitMatrix bitMatrix) {
+                        if (bitMatrix == null) {
+                            return Observable.<Bitmap>error(new IllegalArgumentException("Data cannot be encoded as a QR code"));
+                        }
                         Bitmap qrCode = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                         for (int i = 0; i < w; i++) {
                             for (int j = 0; j < h; j++) {
@@ -72,8 +75,8 @@ public class QRCodeBuilder {
             bitMatrix = codeWriter.encode(data, BarcodeFormat.QR_CODE, width, height, hintMap);
         } catch (WriterException e) {
             e.printStackTrace();
-            // On an encoding failure, an all-white bitmap is emitted instead of an error.
-            bitMatrix = new BitMatrix(width, height);
+            // On an encoding failure, null is returned so that the Observable emits an error.
+            return null;
         }
         return bitMatrix;
     }
