@@ -11,6 +11,7 @@ import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -56,6 +57,10 @@ public class NfcUtil {
         return new String(payload, languageCodeLength + 1, payload.length - languageCodeLength - 1, textEncoding);
     }
 
+    private static boolean hasTextLayout(byte[] payload) {
+        return payload.length > 0 && (0x3F & payload[0]) + 1 <= payload.length;
+    }
+
     public static Observable<String> handleNfcIntent(final Intent intent) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -76,8 +81,10 @@ public class NfcUtil {
                         return;
                     }
                     for (NdefRecord ndefRecord : msg.getRecords()) {
-                        // Only well-known records are decoded, each read as a Text record.
-                        if (ndefRecord.getTnf() == NdefRecord.TNF_WELL_KNOWN) {
+                        // Only well-known Text records with a complete header are decoded.
+                        if (ndefRecord.getTnf() == NdefRecord.TNF_WELL_KNOWN
+                                && Arrays.equals(ndefRecord.getType(), NdefRecord.RTD_TEXT)
+                                && hasTextLayout(ndefRecord.getPayload())) {
                             try {
                                 subscriber.onNext(readMessage(ndefRecord));
                             } catch (UnsupportedEncodingException e) {
