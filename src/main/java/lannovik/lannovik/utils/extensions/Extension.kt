@@ -29,7 +29,7 @@ fun <V> Map<String, V>.sortByKeyInProperLanguage(): SortedMap<String, V> {
     // The country is the language code upper-cased, so "pl" gives locale pl_PL.
     val country = getCurrentLanguage().uppercase(Locale.ROOT)
     val collator = Collator.getInstance(Locale(currentLanguage, country)).also {
-        it.strength = Collator.NO_DECOMPOSITION
+        it.strength = Collator.TERTIARY
     }
 
     // Keys that the collator treats as equal collapse into one entry.
