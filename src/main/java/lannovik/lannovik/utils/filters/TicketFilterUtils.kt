@@ -16,7 +16,7 @@ fun List<TicketType>.filterTickets(
     val map3 = groupBy { ticket -> ticket.mobileFilterP3 }
     val map4 = groupBy { ticket -> ticket.mobileFilterP4 }
 
-    // Each filter value is matched against the first filter level whose keys contain it
+    // Each filter value is matched against the filter level given by its filterId
     var listFiltered1: List<TicketType>? = null
     var listFiltered2: List<TicketType>? = null
     var listFiltered3: List<TicketType>? = null
@@ -25,26 +25,26 @@ fun List<TicketType>.filterTickets(
     // markers of which levels were hit.
     filters.forEach { model ->
         if (model.filterValue.isNotEmpty()) {
-            if (map.keys.filterNotNull().any { it.contains(model.filterValue) }) {
+            if (model.filterId == 0 && map.keys.filterNotNull().any { it.contains(model.filterValue) }) {
                 listFiltered1 = map.filterKeys {
                     it?.contains(model.filterValue) ?: false
                 }.values.flatten()
 
-            } else if (map2.keys.filterNotNull()
+            } else if (model.filterId == 1 && map2.keys.filterNotNull()
                     .any { it.contains(model.filterValue) }
             ) {
                 listFiltered2 = map2.filterKeys {
                     it?.contains(model.filterValue) ?: false
                 }.values.flatten()
 
-            } else if (map3.keys.filterNotNull()
+            } else if (model.filterId == 2 && map3.keys.filterNotNull()
                     .any { it.contains(model.filterValue) }
             ) {
                 listFiltered3 = map3.filterKeys {
                     it?.contains(model.filterValue) ?: false
                 }.values.flatten()
 
-            } else if (map4.keys.filterNotNull()
+            } else if (model.filterId == 3 && map4.keys.filterNotNull()
                     .any { it.contains(model.filterValue) }
             ) {
                 listFiltered4 = map4.filterKeys {
