@@ -43,7 +43,7 @@ class InAppUpdateManger(val activity: Activity) : InstallStateUpdatedListener {
     private val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     private val fetchInterval: Long by lazy {
-        TimeUnit.HOURS.toHours(12)
+        TimeUnit.HOURS.toSeconds(12)
     }
 
     private val firebaseRemoteConfigSettings: FirebaseRemoteConfigSettings
@@ -136,16 +136,16 @@ class InAppUpdateManger(val activity: Activity) : InstallStateUpdatedListener {
 
     private fun startUpdate(appUpdateInfo: AppUpdateInfo, appUpdateType: Int) {
         // The flow is launched only while home or notifications is showing. Otherwise nothing
-        // starts now.
-        if (parentActivity is MainActivity) {
-            if ((parentActivity as MainActivity).isHomeOrNotificationFragment) {
-                appUpdateManager.startUpdateFlowForResult(
-                    appUpdateInfo,
-                    appUpdateType,
-                    parentActivity,
-                    UPDATE_REQUEST_CODE
-                )
-            }
+        // starts now and the host continues.
+        if (parentActivity is MainActivity && (parentActivity as MainActivity).isHomeOrNotificationFragment) {
+            appUpdateManager.startUpdateFlowForResult(
+                appUpdateInfo,
+                appUpdateType,
+                parentActivity,
+                UPDATE_REQUEST_CODE
+            )
+        } else {
+            inAppUpdateListener.onContinue()
         }
 
         // Recorded even when no flow was launched, so onResume can retry an immediate update or
@@ -197,7 +197,7 @@ class InAppUpdateManger(val activity: Activity) : InstallStateUpdatedListener {
                 snackbar.setAction(R.string.app_update_update_button) { appUpdateManager.completeUpdate() }
                 snackbar.setActionTextColor(Color.WHITE)
                 snackbar.show()
-            } catch (error: NullPointerException) {
+            } catch (error: IllegalArgumentException) {
                 // If building the snackbar throws, the update is installed without asking.
                 requireNotNull(appUpdateManager.completeUpdate())
             }
