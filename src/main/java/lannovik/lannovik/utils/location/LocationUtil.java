@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -138,6 +139,7 @@ public class LocationUtil implements GoogleApiClient.ConnectionCallbacks, Google
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         String error = "Connection to location services failed " + connectionResult.getErrorMessage();
+        Log.e(TAG, error);
     }
 
 
