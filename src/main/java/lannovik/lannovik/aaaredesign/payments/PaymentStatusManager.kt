@@ -254,7 +254,7 @@ class PaymentStatusManager(private val context: Context,
                 .sortedBy { it.first }
                 .forEach { (timeUntilVisible, message, notification) ->
                     if (isActive) {
-                        delay(timeUntilVisible)
+                        delay(timeUntilVisible - (System.currentTimeMillis() - currentTime))
                         if (isActive) {
                             _paymentUpdates.emit(
                                 PaymentResult.NotificationUpdate(

@@ -45,7 +45,7 @@ class PaymentStatusNotificationManager {
 
             // Messages are delivered in ascending order of their computed delay.
             upcomingMessages.forEach { (delayMs, message, _) ->
-                delay(delayMs)
+                delay(delayMs - (System.currentTimeMillis() - now))
                 // Ensure we are still active to avoid updates after cancellation
                 if (isActive) {
                     // onStatusChanged always runs on Dispatchers.Main, whatever dispatcher the
