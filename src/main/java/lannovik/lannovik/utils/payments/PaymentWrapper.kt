@@ -62,14 +62,16 @@ object PaymentWrapper : GooglePayTransactionRegistrar.GooglePayTransactionRegist
     fun pay(purchaseOrder: PurchaseOrder, paymentDataResponse: PaymentDataResponse) {
         val paymentAuthorizationType = getAuthorizationType(paymentDataResponse)
 
-        // PAY_BY_LINK forces that authorization type; GOOGLE_PAY and CARD use the derived one;
-        // BLIK and WALLET skip the provider flow. An unmatched value does nothing.
+        // PAY_BY_LINK forces that authorization type; CARD uses the derived one; GOOGLE_PAY goes
+        // through the Google Pay flow with Przelewy24 and uses the derived one otherwise; BLIK and
+        // WALLET skip the provider flow. An unmatched value does nothing.
         when (purchaseOrder.paymentMethodType) {
             PaymentType.PAY_BY_LINK.type -> {
                 payByWebView(paymentDataResponse, PaymentAuthorization.PAY_BY_LINK)
             }
             PaymentType.GOOGLE_PAY.type -> {
-                payByWebView(paymentDataResponse, paymentAuthorizationType)
+                if (getProvider() == PaymentProvider.PRZELEWY_24) payByGooglePay(paymentDataResponse)
+                else payByWebView(paymentDataResponse, paymentAuthorizationType)
             }
             PaymentType.CARD.type -> {
                 payByWebView(paymentDataResponse, paymentAuthorizationType)
