@@ -97,7 +97,8 @@ class ScrollBottomViewManager(private val scrollBottomView: View, private val sc
 
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationRepeat(animation: Animator) {
-                    animation.startDelay = 500 // 500ms pause between bounces
+                    animation.pause()
+                    scrollBottomView.postDelayed({ animation.resume() }, 500) // 500ms pause between bounces
                 }
             })
         }
@@ -134,13 +135,14 @@ class ScrollBottomViewManager(private val scrollBottomView: View, private val sc
     }
 
     private fun hideScrollButton() {
-        if (!isVisible) return
+        if (!isVisible && fadeAnimator?.isRunning != true) return
+
+        fadeAnimator?.cancel()
 
         // Stop bouncing animation
         bounceAnimator?.cancel()
 
         // Fade out
-        fadeAnimator?.cancel()
         fadeAnimator = ObjectAnimator.ofFloat(scrollBottomView, "alpha", 0.8f, 0f).apply {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
