@@ -97,9 +97,9 @@ public class AnimatedBar extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // The tile's size depends on the height, so it must be rebuilt when the height changes.
-        if (h != oldh) {
-            classStripeTile = null;
+        // The cached tile and offscreen bitmap depend on the size, so they must be rebuilt when it changes.
+        if (w != oldw || h != oldh) {
+            invalidateDrawCache();
         }
         // Animate only while there is area to draw.
         if (h > 0 && w > 0) {
@@ -108,6 +108,20 @@ public class AnimatedBar extends View {
             stopAnimation();
         }
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getWidth() > 0 && getHeight() > 0) {
+            startProgressUpdateAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     @Override
