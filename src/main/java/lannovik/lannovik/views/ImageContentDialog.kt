@@ -36,7 +36,7 @@ class ImageContentDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mlp = ImageContentDialog(cityId)
+        val mlp = this
         mlp.sharedElementReturnTransition = MaterialContainerTransform()
         // The style must be set in onCreate, before the dialog is built, to take effect.
         setStyle(STYLE_NORMAL, R.style.DialogFragmentAnimation)
