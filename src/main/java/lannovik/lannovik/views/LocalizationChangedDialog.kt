@@ -19,8 +19,8 @@ import lannovik.lannovik.utils.extensions.isVisible
 class LocalizationChangedDialog(context: Context) : Dialog(context) {
 
     /**
-     * Holds the option of the last setOn...ClickListener call made on this dialog, not the row the
-     * user tapped. It stays ASK_BEFORE_CHANGE if none of those calls is made.
+     * Holds the option of the row the user last tapped. It stays ASK_BEFORE_CHANGE until a row
+     * with a listener is tapped.
      */
     var selectedUserCase: ChangeCityOptionType = ChangeCityOptionType.ASK_BEFORE_CHANGE
     private var _binding: DialogLocalizationChangeBinding? = null
@@ -44,11 +44,10 @@ class LocalizationChangedDialog(context: Context) : Dialog(context) {
         }
 
         /**
-         * This goes to Dialog.setTitle(Int), not to the layout title view that the String overload
-         * fills.
+         * This resolves the resource and fills the same layout title view as the String overload.
          */
         fun setTitle(titleId: Int) = apply {
-            dialog.setTitle(titleId)
+            dialog.setTitle(dialog.context.getString(titleId))
         }
 
         fun setCancelText(text: String, onClick: View.OnClickListener) = apply {
@@ -77,7 +76,7 @@ class LocalizationChangedDialog(context: Context) : Dialog(context) {
         }
 
         /**
-         * Reflects the listener setters called so far on this builder.
+         * Reflects the option row the user tapped so far.
          */
         fun getUserSelectedScenario(): ChangeCityOptionType {
             return dialog.selectedUserCase
@@ -137,18 +136,24 @@ class LocalizationChangedDialog(context: Context) : Dialog(context) {
 
 
     private fun setOnAutomaticClickListener(onClick: View.OnClickListener) {
-        binding.dialogAutomaticChange.setOnClickListener(onClick)
-        selectedUserCase = ChangeCityOptionType.AUTOMATIC
+        binding.dialogAutomaticChange.setOnClickListener {
+            selectedUserCase = ChangeCityOptionType.AUTOMATIC
+            onClick.onClick(it)
+        }
     }
 
     private fun setOnManualClickListener(onClick: View.OnClickListener) {
-        binding.dialogManualChange.setOnClickListener(onClick)
-        selectedUserCase = ChangeCityOptionType.ASK_BEFORE_CHANGE
+        binding.dialogManualChange.setOnClickListener {
+            selectedUserCase = ChangeCityOptionType.ASK_BEFORE_CHANGE
+            onClick.onClick(it)
+        }
     }
 
     private fun setOnDeniedClickListener(onClick: View.OnClickListener) {
-        binding.dialogDeniedChange.setOnClickListener(onClick)
-        selectedUserCase = ChangeCityOptionType.DENIED
+        binding.dialogDeniedChange.setOnClickListener {
+            selectedUserCase = ChangeCityOptionType.DENIED
+            onClick.onClick(it)
+        }
     }
 
 
