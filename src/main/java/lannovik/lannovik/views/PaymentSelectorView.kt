@@ -274,6 +274,7 @@ class PaymentSelectorView
                     override fun onNext(paymentMethods: PaymentMethod) {
                         super.onNext(paymentMethods)
                         setupView(paymentMethods)
+                        this@PaymentSelectorView.visibility = View.VISIBLE
                         paymentSelectorListener?.onMethodRefreshed()
                     }
 
@@ -283,6 +284,7 @@ class PaymentSelectorView
                         super.onError(e)
                         selectedMethod = null
                         setSelectorShown(false)
+                        this@PaymentSelectorView.visibility = View.VISIBLE
                     }
                 }))
     }
@@ -314,6 +316,7 @@ class PaymentSelectorView
         // The BLIK flag follows the method type on every setup, so switching away from BLIK clears
         // it.
         isBlikCodeAuthorizationCodeNeeded = selectedMethod.paymentMethodType == PaymentType.BLIK.type
+        showBlikFields()
         methodName?.visibility = View.VISIBLE
     }
 
@@ -353,6 +356,7 @@ class PaymentSelectorView
         showPaymentNotAvailableIfShould()
         setSelectorShown(true)
         isBlikCodeAuthorizationCodeNeeded = method.paymentMethodType == PaymentType.BLIK.type
+        showBlikFields()
         methodName?.visibility = View.VISIBLE
 
     }
