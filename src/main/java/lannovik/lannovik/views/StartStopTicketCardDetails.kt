@@ -2,6 +2,7 @@ package lannovik.lannovik.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -47,9 +48,9 @@ class StartStopTicketCardDetails @JvmOverloads constructor(
                     // read. Its value is never used, only whether it is set.
                     tintColor = getColor(8, -1)
                     // one text size attribute is shared by all three labels
-                    ticketLine.textSize = this.getDimension(7, 12f)
-                    ticketStartStop.textSize = this.getDimension(7, 12f)
-                    ticketEndStop.textSize = this.getDimension(7, 12f)
+                    ticketLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, context.resources.displayMetrics)))
+                    ticketStartStop.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, context.resources.displayMetrics)))
+                    ticketEndStop.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, context.resources.displayMetrics)))
                     // 0 marks an unset color, and updateDetails skips applying it.
                     textColor = this.getColor(6, 0)
                     recycle()
