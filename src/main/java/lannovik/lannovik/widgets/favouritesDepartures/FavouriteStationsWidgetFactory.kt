@@ -1,5 +1,7 @@
 package lannovik.lannovik.widgets.favouritesDepartures
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
@@ -22,6 +24,9 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
 
     private var compositeSubscription: CompositeSubscription? = null
 
+    @Volatile
+    private var loadDelivered = false
+
     private var widgetData: MutableList<Stop> = mutableListOf()
 
     override fun onCreate() {
@@ -29,10 +34,10 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
     }
 
     private fun getFavouritesStops() {
-        if (compositeSubscription == null || !compositeSubscription!!.isUnsubscribed) {
+        if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
             compositeSubscription = CompositeSubscription()
         }
-        compositeSubscription?.add(Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true))
+        compositeSubscription?.add(Observable.defer { Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<Any?>() {
@@ -50,20 +55,34 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
                     val favouritesStops = o
                         .filter { it.isOnlyRecent == false && (it.isFavourite == true || it.isFavourite == null) }
                     widgetData.addAll(favouritesStops)
-                    onDataSetChanged()
+                    notifyListChanged()
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    onDataSetChanged()
+                    notifyListChanged()
                 }
             }))
     }
     override fun onDataSetChanged() {
-        onCreate()
+        if (loadDelivered) {
+            loadDelivered = false
+        } else {
+            onCreate()
+        }
+    }
+
+    private fun notifyListChanged() {
+        loadDelivered = true
+        val manager = AppWidgetManager.getInstance(context)
+        manager.notifyAppWidgetViewDataChanged(
+            manager.getAppWidgetIds(ComponentName(context, FavouritesDeparturesWidget::class.java)),
+            R.id.favouritesTicketsList
+        )
     }
 
     override fun onDestroy() {
+        compositeSubscription?.unsubscribe()
     }
 
     override fun getCount(): Int {
@@ -143,6 +162,6 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 }
