@@ -50,10 +50,10 @@ class FavouritesDeparturesWidget : AppWidgetProvider() {
         appWidgetId: Int,
         isRefreshing: Boolean? = false
     ) {
-        if (compositeSubscription == null || !compositeSubscription!!.isUnsubscribed) {
+        if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
             compositeSubscription = CompositeSubscription()
         }
-        compositeSubscription?.add(Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true))
+        compositeSubscription?.add(Observable.defer { Observable.just(TakeAndDriveDbRepository.getFavouriteStops(context, true)) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<Any?>() {
@@ -200,7 +200,7 @@ class FavouritesDeparturesWidget : AppWidgetProvider() {
         val rv = RemoteViews(context.packageName, R.layout.widget_favourite_tickets)
         rv.setViewVisibility(R.id.refreshProgress, View.VISIBLE)
         rv.setViewVisibility(R.id.refreshIcon, View.GONE)
-        appWidgetManager.updateAppWidget(appWidgetIDs, rv)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetIDs, rv)
         coroutineScope {
             delay(3000L)
             appWidgetIDs.forEach {
