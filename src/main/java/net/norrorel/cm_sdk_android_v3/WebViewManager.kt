@@ -223,7 +223,7 @@ class WebViewManager(
     internal fun handleConsentMessage(message: String) {
         try {
             val jsonObject = json.parseToJsonElement(message).jsonObject
-            val consent = jsonObject["cmpString"]?.toString()
+            val consent = (jsonObject["cmpString"] as? JsonPrimitive)?.content
                 ?: throw IllegalArgumentException("Invalid consent format")
 
             when (currentUseCase) {
@@ -266,8 +266,10 @@ class WebViewManager(
             val jsonString = json.encodeToString(JsonObject.serializer(), jsonObject)
             userPreferences.saveConsentData(jsonString, consent)
             delegate?.didReceiveConsentMessage(consent, jsonObject.toMap())
-            // Unlike executeCompletion, this leaves completionHandler and currentUseCase set.
-            completionHandler?.let { it(Result.success(false)) }
+            // Unlike executeCompletion, this leaves currentUseCase set.
+            val handler = completionHandler
+            completionHandler = null
+            handler?.invoke(Result.success(false))
         } catch (e: Exception) {
             delegate?.didReceiveError("Error handling consent: ${e.message}")
         }
