@@ -53,7 +53,7 @@ public class RpcActivity extends a implements c, b.a {
      * Starts payment initialization
      */
     private void startPayment() {
-        RpcParams extPaymentParams = null;
+        RpcParams extPaymentParams = (RpcParams) getIntent().getSerializableExtra("ext_payment_params");
         extPaymentProcessInitializer.a(extPaymentParams);
     }
 
@@ -125,7 +125,7 @@ public class RpcActivity extends a implements c, b.a {
         // Must be stored before setupBanks, because onBanksSetupCompleted reads it.
         urlToRedirect = url;
         f merchantId = getMerchantId();
-        setupBanks(this, null);
+        setupBanks(this, merchantId);
     }
 
     void showLoading() {
