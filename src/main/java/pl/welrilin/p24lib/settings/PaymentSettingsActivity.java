@@ -93,7 +93,7 @@ public class PaymentSettingsActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         banksTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         banksTextView.setText(pl.welrilin.p24lib.f.a.h);
-        banksTextView.setTextAppearance(this, android.R.attr.textAppearanceMedium);
+        banksTextView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
         int bankListMarginInDp = pl.welrilin.p24lib.d.b.a(this, 5);
         LinearLayout.LayoutParams banksTextViewLayoutParams =
                 ((LinearLayout.LayoutParams)banksTextView.getLayoutParams());
@@ -197,7 +197,7 @@ public class PaymentSettingsActivity extends AppCompatActivity {
         // Without a list there is nothing to show, so the screen closes before any view is built.
         if (bankNames == null) {
             setResult(RESULT_CANCELED);
-            finish();
+            super.finish();
             return;
         }
         setTitle(pl.welrilin.p24lib.f.a.c);
