@@ -343,6 +343,8 @@ internal fun GoogleMapView(
             // why this effect waits for mapLoaded. The padding is in pixels.
             val movement = CameraUpdateFactory.newLatLngBounds(bounds, padding)
             cameraPositionState.animate(movement)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Fallback with larger padding
             try {
@@ -839,8 +841,8 @@ fun TripDetailsMapView(
     }
 
 
-    // enabled is false, so system back gestures are not delivered to this handler.
-    PredictiveBackHandler(enabled = false) { progress ->
+    // Enabled only while the map is visible, so system back gestures reach this handler then.
+    PredictiveBackHandler(enabled = isVisible) { progress ->
         try {
             // Collection finishes when the gesture commits. A cancelled gesture throws here, and
             // nothing is done.
