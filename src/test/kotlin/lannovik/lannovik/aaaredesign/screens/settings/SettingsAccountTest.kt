@@ -46,6 +46,10 @@ class SettingsAccountTest {
         CityManager(data.cities, CoroutineScope(Dispatchers.IO)), ActiveTicketsGlanceRepository(data.context, data.db.ticketsDao()),
     )
 
+    private fun notificationsSettingsViewModel() = NotificationsSettingsScreenViewModel(
+        data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
+    )
+
     // J39/J38: a passenger is added and edited through the form's view model, listed on the
     // passengers screen, and deleted from the profile.
     @Test
@@ -71,9 +75,7 @@ class SettingsAccountTest {
     @Test
     fun changedConsentReachesTheBackend() = runBlocking<Unit> {
         login()
-        val model = NotificationsSettingsScreenViewModel(
-            data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
-        )
+        val model = notificationsSettingsViewModel()
         val before = model.uiState.until { !it.isLoading }.reminderOfTicketExpirationEmailAllowed
         model.updateNotificationConsent(!before, ApiNotificationPermissionType.TICKET_EXPIRATION_EMAIL_RECEIVING)
         model.uiState.until { it.isUpdateSuccess == true }
@@ -88,9 +90,7 @@ class SettingsAccountTest {
     @Test
     fun pushConsentSwitchesTheLiveUpdates() = runBlocking<Unit> {
         login()
-        val model = NotificationsSettingsScreenViewModel(
-            data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
-        )
+        val model = notificationsSettingsViewModel()
         val email = model.uiState.until { !it.isLoading }.reminderOfTicketExpirationEmailAllowed
         model.updateNotificationConsent(!email, ApiNotificationPermissionType.RECEIVE_ENABLED)
         model.uiState.until { it.isUpdateSuccess == true && it.isTicketLiveUpdateEnabled == !email }
