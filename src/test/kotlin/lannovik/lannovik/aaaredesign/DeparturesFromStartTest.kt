@@ -55,7 +55,7 @@ class DeparturesFromStartTest : FromStart() {
         waitFor(stop)
     }
 
-    // J30: a found stop's departures filtered by one of its routes, that route's timetable, and a departure's trip with its stops.
+    // A found stop's departures filtered by one of its routes, that route's timetable, and a departure's trip with its stops.
     @Test
     fun stopTimetableListsAStopsRoutesDeparturesAndATripsStops() {
         openDeparturesTab("Łód", "Łódź")
@@ -76,7 +76,7 @@ class DeparturesFromStartTest : FromStart() {
         waitFor("Plac Wolności")
     }
 
-    // J31: a found stop's next departures, and the stop marked favourite (kept in the program's Room DB).
+    // A found stop's next departures, and the stop marked favourite (kept in the program's Room DB).
     @Test
     fun takeAndDriveShowsAStopsDeparturesAndKeepsItFavourite() {
         openDeparturesTab("Toru", "Toruń")
@@ -120,7 +120,7 @@ class DeparturesFromStartTest : FromStart() {
         throw AssertionError("no departures of $stop towards $towards\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
     }
 
-    // J49: in the running program a widget tap on a stop shows its departures, and a tap on another stop then shows that one's.
+    // In the running program a widget tap on a stop shows its departures, and a tap on another stop then shows that one's.
     @Test
     fun widgetStopTapsShowTheirDeparturesInTheRunningProgram() {
         openDeparturesTab("Toru", "Toruń")

@@ -29,11 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Home's city state from the program's start: what home's load of the chosen city's data brings (J14). */
+/** Home's city state from the program's start: what home's load of the chosen city's data brings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeCityTest : FromStart() {
-    // J14 and the Wrocław urban card: at home's first load, the alert in Wrocław's data shows as a banner; the
+    // Home's city data and the Wrocław urban card: at home's first load, the alert in Wrocław's data shows as a banner; the
     // account's urban-card promotion (it holds a Wrocław 30-day ticket) is kept, so the buy list offers the
     // promotion-priced 24-hour ticket.
     @Test
@@ -55,7 +55,7 @@ class HomeCityTest : FromStart() {
         waitFor("24-hour ticket")
     }
 
-    // J14: of Lublin's two alerts, the one closed by its close icon leaves home at once and stays gone after a city
+    // Of Lublin's two alerts, the one closed by its close icon leaves home at once and stays gone after a city
     // change and back and after a new start; the other still shows.
     @Test
     fun dismissedCityAlertStaysGone() {

@@ -39,7 +39,7 @@ class JourneyPlannerFromStartTest : FromStart() {
     /** The search waits for typing to pause (its debounce runs on the main looper's clock). */
     private fun debounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
-    // J29: two Łódź stops picked from the search give trips; the first opens its details (legs, stops, map).
+    // Two Łódź stops picked from the search give trips; the first opens its details (legs, stops, map).
     @Test
     fun plansATripAndOpensItsDetails() {
         openPlanner()

@@ -66,7 +66,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor("PLN110.00")
     }
 
-    // J21, J46: a monthly ticket that ended weeks ago (in the tickets history only) is bought again from there, as new.
+    // A monthly ticket that ended weeks ago (in the tickets history only) is bought again from there, as new.
     @Test
     fun expiredTicketIsBoughtAgainFromTheHistory() {
         startInTorun {
@@ -136,7 +136,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor("24-hour ticket")
     }
 
-    // J20: an active Łódź ticket is extended by buying as many tickets as were activated together (one), paid through PayU.
+    // An active Łódź ticket is extended by buying as many tickets as were activated together (one), paid through PayU.
     @Test
     fun activeTicketIsExtendedByBuyingAnother() {
         startLoggedIn("Łód", "Łódź", text(R.string.bottomBarJourneyPlanner)) { stub.ticketBoughtElsewhere(phone, 0, 401) }
@@ -152,7 +152,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor(context.resources.getQuantityString(R.plurals.active_in_minutes, 20, "").trim())
     }
 
-    // J25: on a new install Rybnik's C-Hub stops are there at once; a ticket is bought for its start and end stops.
+    // On a new install Rybnik's C-Hub stops are there at once; a ticket is bought for its start and end stops.
     @Test
     fun cHubTicketIsBoughtForItsStops() {
         startLoggedIn("Rybn", "Rybnik", text(R.string.title_buy_ticket))
@@ -199,7 +199,7 @@ class LoggedInJobsTest : FromStart() {
         settle()
     }
 
-    // J24: Łódź's tickets form one section, so the buy list opens "see all" at once; its filter offers each value
+    // Łódź's tickets form one section, so the buy list opens "see all" at once; its filter offers each value
     // once, "regular" keeps the regular cards, and a card opens its purchase.
     @Test
     fun seeAllFiltersTheCardsAndOpensOne() {
@@ -220,7 +220,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor("PLN4.40")
     }
 
-    // J25: a Katowice ticket valid on one line: the line row takes the number, and the ticket is bought for it.
+    // A Katowice ticket valid on one line: the line row takes the number, and the ticket is bought for it.
     @Test
     fun lineTicketIsBoughtForTheLineEntered() {
         startLoggedIn("Kato", "Katowice", text(R.string.title_buy_ticket))
@@ -235,7 +235,7 @@ class LoggedInJobsTest : FromStart() {
         payByTransfer()
     }
 
-    // J25: a personal monthly ticket preselects the main profile, which lacks the passenger's data; its edit sheet
+    // A personal monthly ticket preselects the main profile, which lacks the passenger's data; its edit sheet
     // takes name, PESEL and e-mail, each saved to that profile (a PESEL with a wrong check digit is not: its step stays
     // open with its warning), and the page's passenger is then complete. The ticket starts on the day chosen in the
     // start date picker (tomorrow) and is paid through PayU.
@@ -304,7 +304,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor(phone)
     }
 
-    /** J36: a widget chosen in the settings' widget picker goes to the launcher to be pinned. */
+    /** A widget chosen in the settings' widget picker goes to the launcher to be pinned. */
     @Test
     fun settingsWidgetPickerAsksTheLauncherToPinTheWidget() {
         startInTorun()
@@ -317,7 +317,7 @@ class LoggedInJobsTest : FromStart() {
         waitFor({ AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, ActiveTicketsWidgetReceiver::class.java)).size == 1 })
     }
 
-    // J32: the bell on home's top bar opens the account's notifications; one is deleted there.
+    // The bell on home's top bar opens the account's notifications; one is deleted there.
     @Test
     fun bellOpensTheNotifications() {
         startInTorun { stub.pushNotification(phone, "Generic", "Objazd", "Linia 10 jedzie objazdem") }
@@ -333,7 +333,7 @@ class LoggedInJobsTest : FromStart() {
         waitGone("Objazd")
     }
 
-    // J33: an in-app notification whose content file can't be loaded gives the download error instead of loading for good.
+    // An in-app notification whose content file can't be loaded gives the download error instead of loading for good.
     @Test
     fun inAppNotificationWithoutContentShowsTheError() {
         startInTorun {
@@ -360,7 +360,7 @@ class LoggedInJobsTest : FromStart() {
         settle()
     }
 
-    // J40 and J38: a company whose wrong NIP stays on its step with its warning is taken once the NIP is right,
+    // A company whose wrong NIP stays on its step with its warning is taken once the NIP is right,
     // listed, renamed from its profile's row and deleted from its profile.
     @Test
     fun invoiceCompanyIsAddedEditedAndDeleted() {

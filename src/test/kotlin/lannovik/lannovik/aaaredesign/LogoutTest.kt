@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The session's end (J5), the saved-user start (J3) and the settings' consents (J42), from the launcher activity against the backend stand-in. */
+/** The session's end, the saved-user start and the settings' consents, from the launcher activity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LogoutTest : FromStart() {
@@ -56,7 +56,7 @@ class LogoutTest : FromStart() {
         waitFor(text(R.string.login_subTitle))
     }
 
-    // J42: a tap on a consent's row, not on its switch, switches off the push reminder that the account holds on.
+    // A tap on a consent's row, not on its switch, switches off the push reminder that the account holds on.
     @Test
     fun consentRowTapSwitchesTheConsentOff() {
         startLoggedIn()
@@ -96,7 +96,7 @@ class LogoutTest : FromStart() {
         throw AssertionError("topics at the push host: " + stub.topicsOf(phone))
     }
 
-    // J35 and J5 in the run in which the user signs in: the topics reach the push host and follow the city
+    // In the run in which the user signs in: the topics reach the push host and follow the city
     // and the language; a LOGOUT push, as FCM delivers it, returns to login.
     @Test
     fun signedInTopicsFollowCityAndLanguageAndLogoutPushEndsTheSession() {

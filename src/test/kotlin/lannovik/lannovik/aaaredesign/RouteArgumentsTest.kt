@@ -38,7 +38,7 @@ class RouteArgumentsTest : FromStart() {
         waitFor("PLN110.00")
     }
 
-    // J4: each campaign link that reaches the running program stores its own behaviour, as at a cold start, not the previous intent's.
+    // Each campaign link that reaches the running program stores its own behaviour, as at a cold start, not the previous intent's.
     @Test
     fun campaignLinksToTheRunningProgramStoreTheirOwnBehaviour() {
         startInTorun()

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J52: the alarm set 3 minutes before an active ticket expires reaches the receiver, which posts a
+// The alarm set 3 minutes before an active ticket expires reaches the receiver, which posts a
 // notification whose tap opens that ticket in the program.
 @RunWith(RobolectricTestRunner::class)
 class TicketExpiryReminderTest {

@@ -47,7 +47,7 @@ fun GlanceAppWidget.shown(app: Context): View = runBlocking {
 
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-// J48: a placed active-tickets widget, updated through its receiver, shows the tickets stored in Room.
+// A placed active-tickets widget, updated through its receiver, shows the tickets stored in Room.
 @RunWith(RobolectricTestRunner::class)
 class ActiveTicketsWidgetTest {
     private val app = ApplicationProvider.getApplicationContext<LannovikApp>()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J49: tapping a favourite stop on the take-and-drive widget (Glance's tap broadcast for the stop
+// Tapping a favourite stop on the take-and-drive widget (Glance's tap broadcast for the stop
 // row's action) opens the program on that stop's departures.
 @RunWith(RobolectricTestRunner::class)
 class TakeAndDriveWidgetTapTest {

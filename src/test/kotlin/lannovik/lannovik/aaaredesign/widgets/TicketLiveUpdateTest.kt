@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J53: an active ticket in Room makes the program's monitor start the live-update service, which
+// An active ticket in Room makes the program's monitor start the live-update service, which
 // shows the ticket's countdown; the notification's stop action ends it.
 @RunWith(RobolectricTestRunner::class)
 class TicketLiveUpdateTest {

@@ -24,7 +24,7 @@ class BuyTicketsTest {
     val data = DataLayer()
     private val kit by lazy { BuyKit(data) }
 
-    // J23: the chosen city's tickets, short-term and long-term sections, from its data in Room.
+    // The chosen city's tickets, short-term and long-term sections, from its data in Room.
     @Test
     fun cityTicketsComeInSections() {
         kit.inCity("500700101", 19)
@@ -35,7 +35,7 @@ class BuyTicketsTest {
         assertEquals(listOf(1904L), sections[1].sectionTickets.map { it.ticketId })
     }
 
-    // J24: "see all" shows full-price tickets first; a filter narrows whichever discount the toggle picks,
+    // "See all" shows full-price tickets first; a filter narrows whichever discount the toggle picks,
     // and the reduced choice is kept for the next visit to the ticket list, where a section of full-price
     // tickets only (no toggle) still lists them all.
     @Test

@@ -28,7 +28,7 @@ class NotificationsTest {
     @get:Rule
     val data = DataLayer()
 
-    // J34: a general push posts a system notification that opens the program (a logout push, from the
+    // A general push posts a system notification that opens the program (a logout push, from the
     // program's start: LogoutTest).
     @Test
     fun generalPushIsShown() {

@@ -33,7 +33,7 @@ class PurchaseTest {
 
     private fun waiting() = runBlocking { data.db.ticketsDao().getAllTicketForActivationForCity(19) }
 
-    /** The purchase page for the city's ticket, its payment method chosen from the selector's list (J26). */
+    /** The purchase page for the city's ticket, its payment method chosen from the selector's list. */
     private fun purchase(phone: String, city: Int, ticketId: Long, method: PaymentType): TicketPurchaseViewModel {
         kit.inCity(phone, city)
         val vm = kit.purchaseViewModel()
@@ -46,7 +46,7 @@ class PurchaseTest {
         return vm
     }
 
-    // J26: the selector offers the city's methods for the ticket's type; a top-up is not paid from the wallet.
+    // The selector offers the city's methods for the ticket's type; a top-up is not paid from the wallet.
     @Test
     fun paymentMethodsFitTheTicketTypeAndTheWallet() {
         kit.inCity("500700205", 19)

@@ -50,7 +50,7 @@ class SettingsAccountTest {
         data.context, data.appDataStore, NotificationManagerCompat.from(data.context), data.users,
     )
 
-    // J39/J38: a passenger is added and edited through the form's view model, listed on the
+    // A passenger is added and edited through the form's view model, listed on the
     // passengers screen, and deleted from the profile.
     @Test
     fun passengerIsAddedEditedAndDeleted() {
@@ -70,7 +70,7 @@ class SettingsAccountTest {
         list.uiState.until { it.passengers?.isEmpty() == true }
     }
 
-    // J42: switching a marketing consent sends the user's consents (PUT 3.0/user); the stand-in
+    // Switching a marketing consent sends the user's consents (PUT 3.0/user); the stand-in
     // answers them back on the next fetch.
     @Test
     fun changedConsentReachesTheBackend() = runBlocking<Unit> {
@@ -86,7 +86,7 @@ class SettingsAccountTest {
         assertEquals(!before, data.db.userDao().getUserData(id)!!.isEmailTicketExpirationReceivingAccepted)
     }
 
-    // J42: switching the push consent switches the ticket's live updates with it, whatever the e-mail reminder says.
+    // Switching the push consent switches the ticket's live updates with it, whatever the e-mail reminder says.
     @Test
     fun pushConsentSwitchesTheLiveUpdates() = runBlocking<Unit> {
         login()
@@ -97,7 +97,7 @@ class SettingsAccountTest {
         assertEquals(!email, data.appDataStore.isActiveTicketUpdatesEnabled())
     }
 
-    // J37: the contact form's report reaches the stand-in (POST 3.0/application/error-notification).
+    // The contact form's report reaches the stand-in (POST 3.0/application/error-notification).
     @Test
     fun contactReportIsSent() {
         login()
@@ -111,7 +111,7 @@ class SettingsAccountTest {
         assertTrue(reports, reports.contains("Wiadomość od Jan Kowalski") && reports.contains("jan@example.com"))
     }
 
-    // J38: deleting the account reaches DELETE 4.0/users and clears the stored session.
+    // Deleting the account reaches DELETE 4.0/users and clears the stored session.
     @Test
     fun deletedAccountEndsTheSession() = runBlocking<Unit> {
         login()
@@ -122,7 +122,7 @@ class SettingsAccountTest {
         assertNull(model.uiState.value.deleteOwnAccountErrorMessage)
     }
 
-    // J36: the hub shows the account's phone (no name yet) for its main profile; signing out ends
+    // The hub shows the account's phone (no name yet) for its main profile; signing out ends
     // the session softly.
     @Test
     fun hubShowsTheAccountAndSignsOut() = runBlocking<Unit> {
@@ -139,7 +139,7 @@ class SettingsAccountTest {
         model.state.until { runBlocking { data.appDataStore.isSoftLogged() } }
     }
 
-    // J47: a Wejherowo user gets a personal code from the stand-in (3.4/wejherowo/check, code/true).
+    // A Wejherowo user gets a personal code from the stand-in (3.4/wejherowo/check, code/true).
     @Test
     fun wejherowoCodeIsShown() {
         login()

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class WalletTest : FromStart() {
-    // J27: the balance on home's top bar opens the wallet; its history gives a ticket's price one minus.
+    // The balance on home's top bar opens the wallet; its history gives a ticket's price one minus.
     @Test
     fun balanceOpensTheWalletWithItsHistory() {
         startInTorun { stub.ticketBoughtElsewhere(phone, 18, 3703) }
@@ -43,7 +43,7 @@ class WalletTest : FromStart() {
         compose.onAllNodesWithText("--", substring = true).assertCountEquals(0)
     }
 
-    // J28: a typed amount is topped up through the PayU screen (the stand-in set to succeed) and raises the balance.
+    // A typed amount is topped up through the PayU screen (the stand-in set to succeed) and raises the balance.
     @Test
     fun typedTopUpRaisesTheBalance() {
         startInTorun()
@@ -87,7 +87,7 @@ class WalletTest : FromStart() {
         settle()
     }
 
-    // J41 and J26: a new account has no saved card; a number the form checks as wrong is refused, a right one
+    // A new account has no saved card; a number the form checks as wrong is refused, a right one
     // is added through PayU, listed with its number and expiry, pays for a ticket and is removed.
     @Test
     fun cardIsAddedPaysAndIsRemoved() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J34 from the messaging service, started as Android starts it (its fields from the program's DI).
+// Push messages from the messaging service, started as Android starts it (its fields from the program's DI).
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest {
     private val app = ApplicationProvider.getApplicationContext<LannovikApp>()

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// J43: searching the FAQ keeps the questions whose question or answer holds the text, ignoring
+// Searching the FAQ keeps the questions whose question or answer holds the text, ignoring
 // case and Polish letters, grouped by category in category order; clearing brings all back.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Pairing two accounts (J45) and the cancel of a left invite (J50), from the launcher activity against the stand-in. */
+/** Pairing two accounts and the cancel of a left invite, from the launcher activity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PairingTest : FromStart() {
@@ -73,7 +73,7 @@ class PairingTest : FromStart() {
         compose.onAllNodesWithText(text(R.string.pairingSuccess)).assertCountEquals(0)
         waitFor(phone)
 
-        // Back on the first phone: the wallet's next page is the linked account's, with its phone and balance (J27).
+        // Back on the first phone: the wallet's next page is the linked account's, with its phone and balance.
         logInAgain(phone)
         // the wallet reads the stored account once, so it opens after home has stored the account with its link
         waitFor({ storedAccount { getUserData(it)?.hasLinkedProfiles } })

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J44: saved places, reached from Settings in Łódź (the city whose bottom bar has the journey planner). */
+/** Saved places, reached from Settings in Łódź (the city whose bottom bar has the journey planner). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SavedPlacesTest : FromStart() {
