@@ -293,7 +293,7 @@ final class TicketEndpoints {
         long amount = refundAmount(t);
         t.refunded = true;
         t.validTill = s.now();
-        boolean toWallet = t.order.methodType == 700;
+        boolean toWallet = t.order.methodType == PaymentEndpoints.WALLET;
         if (toWallet) r.user.wallet += amount;
         if (t.order.tickets.stream().allMatch(x -> x.refunded)) t.order.status = 5;
         PushEndpoints.add(s, r.user, "Generic", "Zwrot biletu", "Ticket refund",
