@@ -21,7 +21,7 @@ import lannovik.stubs.backend.BackendStub.Res;
 import lannovik.stubs.backend.Model.Order;
 
 final class ControlEndpoints {
-    private static final String C = "/_control/";
+    private static final String CONTROL_PATH = "/_control/";
     private final BackendStub s;
 
     ControlEndpoints(BackendStub s) {
@@ -29,19 +29,19 @@ final class ControlEndpoints {
     }
 
     void register() {
-        s.on("POST", C + "orders/{id}/paid", CONTROL, r -> settle(r, true));
-        s.on("POST", C + "orders/{id}/cancel", CONTROL, r -> settle(r, false));
-        s.on("GET", C + "orders/{id}", CONTROL, r -> Res.raw(state(order(r))));
-        s.on("GET", C + "sms/{phone}", CONTROL, r -> {
+        s.on("POST", CONTROL_PATH + "orders/{id}/paid", CONTROL, r -> settle(r, true));
+        s.on("POST", CONTROL_PATH + "orders/{id}/cancel", CONTROL, r -> settle(r, false));
+        s.on("GET", CONTROL_PATH + "orders/{id}", CONTROL, r -> Res.raw(state(order(r))));
+        s.on("GET", CONTROL_PATH + "sms/{phone}", CONTROL, r -> {
             String code = s.lastSms.get(r.p("phone"));
             if (code == null) throw fail(404, "Nie wysłano SMS na " + r.p("phone"));
             return Res.raw(map("phone", r.p("phone"), "code", code));
         });
-        s.on("POST", C + "notifications", CONTROL, r -> s.pushNotification(r.need("Phone"),
+        s.on("POST", CONTROL_PATH + "notifications", CONTROL, r -> s.pushNotification(r.need("Phone"),
                 r.s("PushType") == null ? "Generic" : r.s("PushType"), r.need("Title"), r.need("Message"))
                 ? Res.none() : Res.fail(404, "Nie ma konta z tym numerem"));
-        s.on("GET", C + "reports", CONTROL, r -> Res.raw(s.reports));
-        s.on("POST", C + "cities/{id}/alerts", CONTROL, r -> s.cityAlert(Integer.parseInt(r.p("id")), r.need("Title"),
+        s.on("GET", CONTROL_PATH + "reports", CONTROL, r -> Res.raw(s.reports));
+        s.on("POST", CONTROL_PATH + "cities/{id}/alerts", CONTROL, r -> s.cityAlert(Integer.parseInt(r.p("id")), r.need("Title"),
                 r.need("Message")) ? Res.none() : Res.fail(404, "Nie ma miasta " + r.p("id")));
         s.on("GET", "/pay/{id}", CONTROL, this::page);
         s.on("GET", "/pay/{id}/return", CONTROL, this::page);
@@ -67,7 +67,7 @@ final class ControlEndpoints {
     private Res page(Req r) {
         Order o = order(r);
         Res res = new Res(200, "Płatność za zamówienie " + o.id + ": " + BackendStub.money(o.amount) + ", status: "
-                + PaymentEndpoints.statusText(o.status) + ".\nOpłać: POST " + s.url() + C + "orders/" + o.id + "/paid\n");
+                + PaymentEndpoints.statusText(o.status) + ".\nOpłać: POST " + s.url() + CONTROL_PATH + "orders/" + o.id + "/paid\n");
         res.type = "text/plain; charset=utf-8";
         return res;
     }
