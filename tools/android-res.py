@@ -59,11 +59,11 @@ for aar in aars:
         if os.path.basename(root).startswith('values'):
             for f in fs:
                 if f.endswith('.xml'):
-                    for attrs, _ in attr_re.findall(open(os.path.join(root, f), encoding='utf-8').read()):
+                    for attrs, self_closing in attr_re.findall(open(os.path.join(root, f), encoding='utf-8').read()):
                         n, fm = re.search(r'name="([^"]+)"', attrs), re.search(r'format="([^"]+)"', attrs)
                         if n and fm:
                             formats.setdefault(n.group(1), set()).update(fm.group(1).split('|'))
-                        if n and (fm or not _):
+                        if n and (fm or not self_closing):
                             defined_attrs.add(n.group(1))
 
 def merge_formats(text):
@@ -233,7 +233,7 @@ sym = {}
 for line in open(os.path.join(outdir, 'R.txt')):
     kind, typ, name, val = line.rstrip('\n').split(' ', 3)
     sym[(typ, name)] = (kind, val)
-missing = 0
+without_id = 0
 for aar in aars:
     rtxt = os.path.join(aar, 'R.txt')
     if not os.path.exists(rtxt) or os.path.getsize(rtxt) == 0:
@@ -246,7 +246,7 @@ for aar in aars:
         if got is None and typ == 'styleable' and '_android_' in name:   # e.g. ColorStateListItem_android_lStar
             got = sym.get((typ, name.replace('_android_', '_')))        # -> ColorStateListItem_lStar
         if got is None:
-            missing += 1
+            without_id += 1
             got = (kind, '{ }' if kind == 'int[]' else '0')
         classes.setdefault(typ, []).append('    public static %s %s = %s;' % (got[0], name, got[1]))
     d = os.path.join(gen, *pkg.split('.'))
@@ -257,4 +257,4 @@ for aar in aars:
             f.write('  public static final class %s {\n%s\n  }\n' % (typ, '\n'.join(fields)))
         f.write('}\n')
 print('android-res: %d library res folders; %d unresolvable lines/files dropped (see dropped.txt); %d library R symbols without an id'
-      % (len(lib_dirs), len(dropped), missing))
+      % (len(lib_dirs), len(dropped), without_id))
