@@ -218,7 +218,7 @@ class DataLayer : ExternalResource() {
     }
 
     /** Logs in, selects the city and loads its data; personal (periodical) tickets need the holder's name on the main profile. */
-    suspend fun logInIn(phone: String, city: Int) {
+    suspend fun logInAndChooseCity(phone: String, city: Int) {
         logIn(phone)
         cities.getCities(forceApiCall = true).result()
         cities.updateSelectedCity(city, false)

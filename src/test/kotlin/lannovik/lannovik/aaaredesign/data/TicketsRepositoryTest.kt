@@ -30,7 +30,7 @@ class TicketsRepositoryTest {
 
     @Before
     fun logInWithWarsawData() {
-        runBlocking { data.logInIn(phone, warsaw) }
+        runBlocking { data.logInAndChooseCity(phone, warsaw) }
     }
 
     // A created order is unpaid until the payment stand-in says otherwise; once paid, its

@@ -51,7 +51,7 @@ class BuyKit(val data: DataLayer) {
 
     /** Logged in (user data fetched) with the city's data loaded and the city chosen, as the start screens leave it. */
     fun inCity(phone: String, city: Int) = runBlocking {
-        data.logInIn(phone, city)
+        data.logInAndChooseCity(phone, city)
         data.cities.updateSelectedCity(city, false)
         cityManager.loadCurrentCity().first { it is CityManagerState.Success }
     }

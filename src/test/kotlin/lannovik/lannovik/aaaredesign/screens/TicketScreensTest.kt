@@ -55,7 +55,7 @@ class TicketScreensTest {
 
     @Before
     fun logIn() {
-        runBlocking { data.logInIn(phone, warsaw) }
+        runBlocking { data.logInAndChooseCity(phone, warsaw) }
     }
 
     // Runs the main looper until the view model's state satisfies the check.
