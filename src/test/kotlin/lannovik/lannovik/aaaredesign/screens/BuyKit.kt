@@ -37,10 +37,10 @@ class BuyKit(val data: DataLayer) {
         FacebookSdk.setApplicationId(data.context.getString(R.string.facebook_app_id))
         FacebookSdk.setClientToken("test")
         FacebookSdk.sdkInitialize(data.context)
-        lateinit var a: LannovikAnalitycs
-        a = FirebaseModule.provideLannovikAnalytics(data.context, FirebaseModule.provideFirebaseAnalytics(),
-            ConsentModeManager(data.context, data.appDataStore, Provider { a }), data.appDataStore, cityManager)
-        a
+        lateinit var lannovikAnalytics: LannovikAnalitycs
+        lannovikAnalytics = FirebaseModule.provideLannovikAnalytics(data.context, FirebaseModule.provideFirebaseAnalytics(),
+            ConsentModeManager(data.context, data.appDataStore, Provider { lannovikAnalytics }), data.appDataStore, cityManager)
+        lannovikAnalytics
     }
     val crashlytics by lazy { FirebaseModule.provideLannovikCrashlitycsWithoutCityManager(data.context, FirebaseModule.provideFirebaseCrashlytics()) }
     val payments by lazy {
