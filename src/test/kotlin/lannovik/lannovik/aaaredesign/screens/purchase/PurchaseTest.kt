@@ -83,7 +83,7 @@ class PurchaseTest {
             val m = data.transfer(null)
             data.purchases.createPayment(CreatePaymentBody(uniqueId = "", ticketType = -1, ticketTypeId = -1, ticketCount = 1,
                 paymentCityConfigId = m.paymentCityConfigId, paymentCityMethodId = m.paymentCityMethodId, paymentMethodId = "pbl",
-                paymentMethodType = 100, amountId = amountId, countryPrefix = "48"), true).result()
+                paymentMethodType = PaymentType.PAY_BY_LINK.type, amountId = amountId, countryPrefix = "48"), true).result()
             data.backend.markPaid(data.backend.lastOrderId("500700208"))
         }
         vm.updateNonIsEnoughFoundsInWallet(true, kit.activity, "150,00 zł")

@@ -1,6 +1,7 @@
 package lannovik.lannovik.aaaredesign.screens.scanner
 
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import com.google.zxing.BarcodeFormat
@@ -25,7 +26,7 @@ class ScannerCodeTest {
         }
         return object : ImageProxy {
             override fun close() {}
-            override fun getFormat() = 35
+            override fun getFormat() = ImageFormat.YUV_420_888
             override fun getWidth() = size
             override fun getHeight() = size
             override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
