@@ -39,7 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The logged-in jobs reached from the launcher activity through the UI, against the backend stand-in. */
+/** What a logged-in user does, reached from the launcher activity through the UI, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LoggedInJobsTest : FromStart() {
