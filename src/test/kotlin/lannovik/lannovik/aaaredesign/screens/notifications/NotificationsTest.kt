@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // Pushes, on the data layer wired as the DI modules wire it, against the backend stand-in's push host
-// (the notifications list is taken from the program's start in LoggedInJobsTest).
+// (the notifications list is taken from the program's start in LoggedInTest).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationsTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 /** What a logged-in user does, reached from the launcher activity through the UI, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class LoggedInJobsTest : FromStart() {
+class LoggedInTest : FromStart() {
     @Test
     fun homeListsTheTicketsAndOpensOne() {
         startInTorun { stub.ticketBoughtElsewhere(phone, 18, 3703) }
