@@ -94,7 +94,7 @@ fun AddCardSheet(
         showCloseButton = true,
         onDismiss = onDismiss,
         content = {
-            AddCardSheetLambda4(
+            AddCardSheetBody(
                 onDismiss = onDismiss,
                 addCardState = uiState,
                 addCardViewModel = model,

@@ -27,7 +27,7 @@ import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomM
  * Renders the add-card sheet body in one of three states, with adding first, then error, then the
  * card form.
  */
-internal class AddCardSheetLambda4(
+internal class AddCardSheetBody(
     private val onDismiss: () -> Unit,
     private val addCardState: State<AddCardState>,
     private val addCardViewModel: AddCardViewModel,
