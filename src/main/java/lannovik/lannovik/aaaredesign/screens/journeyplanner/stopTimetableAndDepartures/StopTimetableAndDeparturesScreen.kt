@@ -159,7 +159,7 @@ fun StopTimetableAndDeparturesScreen(
             visible = uiState.value.showStopDeparturesScreen,
             enter = slideInHorizontally { it },
             exit = slideOutHorizontally { it },
-            content = remember(viewModel, uiState) { StopTimetableAndDeparturesScreenLambda13(viewModel, uiState) }
+            content = remember(viewModel, uiState) { StopDeparturesFullScreenContent(viewModel, uiState) }
         )
     }
 }

@@ -12,7 +12,7 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.Route
 import lannovik.lannovik.aaaredesign.screens.journeyplanner.stopTimetableAndDepartures.dialogs.allDeparturesFromStop.StopDeparturesFullScreen
 
 // Animated content showing the full-screen departures view for the selected stop.
-internal fun StopTimetableAndDeparturesScreenLambda13(
+internal fun StopDeparturesFullScreenContent(
     viewModel: StopTimetableAndDeparturesScreenViewModel,
     uiStateDelegate: State<StopTimetableAndDeparturesScreenState>
 ): @Composable AnimatedVisibilityScope.() -> Unit {
