@@ -30,8 +30,7 @@ class CompanyItemContent(
     ) {
         val item = items[index]
         // Reading the value here makes the row recompose when edit mode is toggled.
-        val itemArgument1 = isEditModeDelegate.value
-        val requiredDataCompanyItemArgument2 = requiredDataCompany
+        val isEditMode = isEditModeDelegate.value
 
         // Rebuilt only when the required data or the callback changes. The item is not a key
         // because the handler never receives it.
@@ -49,8 +48,8 @@ class CompanyItemContent(
 
         InvoiceCompanyItem(
             companyInvoiceData = item,
-            requiredDataCompany = requiredDataCompanyItemArgument2,
-            showEdit = itemArgument1,
+            requiredDataCompany = requiredDataCompany,
+            showEdit = isEditMode,
             onClick = onSelectCompanyClick,
             onEditClick = remember { {} }
         )

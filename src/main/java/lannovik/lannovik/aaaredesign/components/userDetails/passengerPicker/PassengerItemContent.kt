@@ -35,8 +35,7 @@ class PassengerItemContent(
     ) {
         val item = items[index]
         // Reading the value here makes the row recompose when edit mode is toggled.
-        val itemArgument1 = isEditModeDelegate.value
-        val requiredDataArgument4 = requiredData
+        val isEditMode = isEditModeDelegate.value
 
         // The item is a key because the handler captures it. A row slot reused for another profile
         // gets a fresh handler instead of selecting the old one.
@@ -57,9 +56,9 @@ class PassengerItemContent(
 
         PassengerItem(
             passengerData = item,
-            requiredData = requiredDataArgument4,
+            requiredData = requiredData,
             showPassengerDetails = true,
-            showEdit = itemArgument1,
+            showEdit = isEditMode,
             onClick = onSelectPassengerClick,
             onEditClick = remember { {} }
         )

@@ -32,8 +32,7 @@ class PassengerItemSimpleContent(
     ) {
         val item = items[index]
         // Reading the value here makes the row recompose when edit mode is toggled.
-        val itemArgument1 = isEditModeDelegate.value
-        val requiredDataArgument4 = requiredData
+        val isEditMode = isEditModeDelegate.value
 
         // The item is a key because the handler captures it, so a reused slot never selects a
         // stale profile.
@@ -53,9 +52,9 @@ class PassengerItemSimpleContent(
 
         PassengerItem(
             passengerData = item,
-            requiredData = requiredDataArgument4,
+            requiredData = requiredData,
             showPassengerDetails = true,
-            showEdit = itemArgument1,
+            showEdit = isEditMode,
             onClick = onSelectPassengerClick,
             onEditClick = remember { {} }
         )
