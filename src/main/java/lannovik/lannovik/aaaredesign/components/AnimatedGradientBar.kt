@@ -222,7 +222,7 @@ fun AnimatedPtaLogo(logo: String, modifier: Modifier = Modifier, onFinished: (Bo
 
     var scale by remember { mutableFloatStateOf(1f) }
     var time by remember { mutableFloatStateOf(0f) }
-    var someValue by remember { mutableIntStateOf(0) }
+    var tapCount by remember { mutableIntStateOf(0) }
 
     LaunchedEffect(Unit) {
         delay(333L)
@@ -263,10 +263,10 @@ fun AnimatedPtaLogo(logo: String, modifier: Modifier = Modifier, onFinished: (Bo
             .clickable {
                 // Ten taps report true once and restart the count. In the bar this hides the logo
                 // and passes true with the logo name to function.
-                someValue++
-                if (someValue >= 10) {
+                tapCount++
+                if (tapCount >= 10) {
                     onFinished(true)
-                    someValue = 0
+                    tapCount = 0
                 }
             },
         contentAlignment = Alignment.Center
@@ -343,14 +343,14 @@ fun FloatingLogo(logoUrl: String, screenSize: IntSize, onClick: () -> Unit = {})
         val xDp = with(density) { xPosition.toDp() }
         val yDp = with(density) { yPosition.toDp() }
         // Passing a null indication removes the press ripple.
-        val someValue2 = remember { MutableInteractionSource() }
+        val interactionSource = remember { MutableInteractionSource() }
         Box(
             modifier = Modifier
                 .size(80.dp)
                 .offset(x = xDp, y = yDp)
                 .clip(CircleShape)
                 .background(if (style != null) Color.White else Color.Transparent)
-                .clickable(someValue2, null, onClick = onClick),
+                .clickable(interactionSource, null, onClick = onClick),
             contentAlignment = Alignment.Center
         ) {
             if (style != null) {
