@@ -37,7 +37,7 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 /**
  * A lazy-list item as tall as the status bar inset; the companies list opens with it.
  */
-private val GeneralSettingsInfoCard: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.statusBarsPadding()) }
+private val StatusBarSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.statusBarsPadding()) }
 /**
  * The same status bar inset, plus 24dp of bottom space.
  */
@@ -81,9 +81,9 @@ fun CompaniesScreen(
                     ), verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 item {
-                    GeneralSettingsInfoCard()
+                    StatusBarSpacer()
                 }
-                // A null list and an empty list render the same way: only the info card, the add
+                // A null list and an empty list render the same way: only the status bar spacer, the add
                 // button and the bottom spacer.
                 if (companiesScreenUiState.value.companies != null) {
                     if (companiesScreenUiState.value.companies?.isNotEmpty() == true) {
