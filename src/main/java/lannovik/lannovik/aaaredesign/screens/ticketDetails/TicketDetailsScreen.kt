@@ -1133,8 +1133,8 @@ internal fun setPendingPair(state: MutableState<Pair<Boolean, Any?>>, pair: Pair
 internal fun setRefundDialogVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 internal fun setSupportVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-private fun setRefundInProgress(state: MutableState<Boolean>, value: Boolean) { state.value = value }
-private fun setRefundMessage(state: MutableState<String?>, value: String) { state.value = value }
+private fun setContactFormVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun setContactFormMessage(state: MutableState<String?>, value: String) { state.value = value }
 private fun setActivationMessage(state: MutableState<String>, value: String) { state.value = value }
 private fun setCityId(state: MutableState<Int?>, value: Int?) { state.value = value }
 
@@ -1183,16 +1183,16 @@ private fun applyDetailsUpdate(state: MutableState<Boolean>, state1: MutableStat
 private fun checkRefundable(
     model: TicketDetailsViewModel,
     context: Context,
-    state: MutableState<Boolean>,
-    state1: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>,
-    state2: MutableState<String?>
+    showContactForm: MutableState<Boolean>,
+    ticketDetailsState: State<lannovik.lannovik.aaaredesign.screens.ticketDetails.TicketDetailsState>,
+    contactFormMessage: MutableState<String?>
 ) {
     model.checkIfTicketRefundable {
-        setRefundInProgress(state, true)
+        setContactFormVisible(showContactForm, true)
         // The support message is the localized text, a newline, then the ticket's uhash.
-        setRefundMessage(
-            state2,
-            context.getString(R.string.ticketDetailRow_refundTicketSupportMessage) + "\n" + readTicketDetailsState(state1).ticketDetails?.uhash
+        setContactFormMessage(
+            contactFormMessage,
+            context.getString(R.string.ticketDetailRow_refundTicketSupportMessage) + "\n" + readTicketDetailsState(ticketDetailsState).ticketDetails?.uhash
         )
     }
 }
