@@ -80,10 +80,10 @@ class SettingsViewModel(
             context.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
             try {
-                val intent1 = Intent()
-                intent1.data = "https://www.facebook.com/ridepass".toUri()
-                intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                context.startActivity(intent1)
+                val fallbackIntent = Intent()
+                fallbackIntent.data = "https://www.facebook.com/ridepass".toUri()
+                fallbackIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(fallbackIntent)
             } catch (_: ActivityNotFoundException) {
                 Toast.makeText(
                     context, R.string.unexpected_error, Toast.LENGTH_LONG
