@@ -82,7 +82,7 @@ internal class ConstraintLayoutContent(
         // Reset before creating refs so each recomposition hands out the same references instead
         // of adding new ones.
         scope.reset()
-        val(refedComponentsId, refedComponentsId1) = scope.createRefs()
+        val(scaffoldRef, bottomButtonsRef) = scope.createRefs()
         BottomSheetScaffold(
             sheetContent = {
                 BottomSheetContent(
@@ -103,12 +103,12 @@ internal class ConstraintLayoutContent(
                 Modifier
                     .statusBarsPadding()
                     .constrainAs(
-                        refedComponentsId,
-                        remember(refedComponentsId1) {
+                        scaffoldRef,
+                        remember(bottomButtonsRef) {
                             // Keyed on the column reference so the constraint lambda is recreated
                             // only when that reference changes.
                             buttonConstraints(
-                                refedComponentsId1
+                                bottomButtonsRef
                             )
                         }
                     )
@@ -141,7 +141,7 @@ internal class ConstraintLayoutContent(
                 // Drawer background plus navigation bar padding keeps the button area matching the
                 // sheet and clear of the system bar.
                 Modifier.constrainAs(
-                    refedComponentsId1,
+                    bottomButtonsRef,
                     ConstrainBottomToParent
                 )
             }
