@@ -42,6 +42,8 @@ import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData
 import lannovik.lannovik.aaaredesign.components.userDetails.addEditPassengerData.PassengerDataStep.SUCCESS_ADD_NEW
 import lannovik.lannovik.aaaredesign.components.views.SeparatorLineView
 import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomModal
+import lannovik.lannovik.aaaredesign.constants.NIP_LENGHT
+import lannovik.lannovik.aaaredesign.constants.PESEL_LENGHT
 import lannovik.lannovik.aaaredesign.constants.enums.DataTypePicketType
 import lannovik.lannovik.aaaredesign.constants.enums.MobileProfileEditDataStep
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserProfileEntity
@@ -92,7 +94,7 @@ private fun validateCurrentStep(
         PassengerDataStep.PESEL -> {
             // Without a date picker, PESEL is the only source of birth data, so it is mandatory.
             if(!isDateOfBirthSelectPossible) {
-                formData.pesel.length == 11 && formData.pesel.isPeselValid()
+                formData.pesel.length == PESEL_LENGHT && formData.pesel.isPeselValid()
             } else {
                 // With a date picker available, an empty PESEL is accepted only if dateOfBithth is
                 // non-empty. Any PESEL that is entered must still be 11 characters long and pass
@@ -100,7 +102,7 @@ private fun validateCurrentStep(
                 if (isDateOfBirthSelectPossible && formData.pesel.isEmpty() && formData.pesel.isBlank()) {
                     formData.dateOfBithth?.isNotEmpty() == true  // Sprawdza, czy data urodzenia nie jest pusta
                 } else {
-                    formData.pesel.isNotEmpty() && formData.pesel.isNotBlank() && formData.pesel.length == 11 && formData.pesel.isPeselValid()
+                    formData.pesel.isNotEmpty() && formData.pesel.isNotBlank() && formData.pesel.length == PESEL_LENGHT && formData.pesel.isPeselValid()
                 }
             }
         }
@@ -715,7 +717,7 @@ fun NipInputStep(
                 placeholder = stringResource(R.string.nipValue),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 maxLines = 1,
-                maxLength = 10,
+                maxLength = NIP_LENGHT,
                 showTrailingIcon = data.nip.isNotEmpty(),
                 trailingIconAction = remember(data, onNipChange) {
                     { onNipChange(data.copy(nip = "")) }
@@ -726,7 +728,7 @@ fun NipInputStep(
             )
             // The warning waits until the value reaches the 10-character limit, so a partly typed
             // or empty NIP never shows it; only a full-length value that fails isNipValid does.
-            if (!data.nip.isNipValid() && data.nip.length == 10) {
+            if (!data.nip.isNipValid() && data.nip.length == NIP_LENGHT) {
                 WarningIconMessage(
                     message = stringResource(R.string.nipValueIncorrect),
                     textAlign = TextAlign.Start,
