@@ -15,15 +15,14 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.ui.text
 
 /**
- * Last chip of the saved places row; its click calls onAddSavedPlaceClick.
+ * Last chip of the saved places row; its click calls onClick.
  */
 @Composable
 internal fun AddSavedPlaceChip(
     onClick: () -> Unit,
 ) {
-    val onAddSavedPlaceClick = onClick
     AssistChip(
-        onClick = onAddSavedPlaceClick,
+        onClick = onClick,
         label = { Text(text = stringResource(R.string.saved_places_add), color = LannovikTheme.colors.fgDefault, style = text) },
         leadingIcon = { Icon(imageVector = Icons.Filled.Add, contentDescription = null, modifier = Modifier.size(18.dp), tint = LannovikTheme.colors.fgAccent) },
         border = null,

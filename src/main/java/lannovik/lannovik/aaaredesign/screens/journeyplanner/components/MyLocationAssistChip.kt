@@ -19,11 +19,10 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  */
 @Composable
 internal fun MyLocationChip(onClick: () -> Unit) {
-    val onMyLocationClick = onClick
         // border = null removes the chip outline. The icon has no content description because the
         // label text already names the action.
         AssistChip(
-            onClick = onMyLocationClick,
+            onClick = onClick,
             label = { Text(stringResource(R.string.saved_places_use_current_location)) },
             leadingIcon = {
                 Icon(

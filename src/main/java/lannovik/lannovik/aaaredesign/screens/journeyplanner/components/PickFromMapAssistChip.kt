@@ -19,10 +19,9 @@ import lannovik.lannovik.aaaredesign.ui.LannovikTheme
  */
 @Composable
 internal fun PickFromMapChip(onClick: () -> Unit) {
-    val onPickFromMapClick = onClick
         // No outline, and the icon is decorative because the label carries the meaning.
         AssistChip(
-            onClick = onPickFromMapClick,
+            onClick = onClick,
             label = { Text(stringResource(R.string.saved_places_pick_from_map)) },
             leadingIcon = {
                 Icon(

@@ -33,29 +33,25 @@ fun SavedPlaceChip(
     onDelete: (SavedPlaceEntity) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val saved = savedPlace
     val onSavedPlaceClick: (SavedPlaceEntity) -> Unit = { onClick() }
-    val onEditSavedPlace = onEdit
-    val onDeleteSavedPlace = onDelete
-    val placeType = SavedPlaceType.fromString(saved.placeType)
+    val placeType = SavedPlaceType.fromString(savedPlace.placeType)
     val icon =
-        SavedPlaceIcon.fromIconName(saved.locationTypeName)
+        SavedPlaceIcon.fromIconName(savedPlace.locationTypeName)
             ?: placeType?.let { SavedPlaceIcon.fromPlaceType(it.name) }
             ?: SavedPlaceIcon.LOCATION
     // Without a custom or preset name, fall back to the first 10 characters of the address
     val label =
-        saved.customName
+        savedPlace.customName
             ?: placeType?.takeIf { it.isPreset }?.labelResId?.let { stringResource(it) }
-            ?: saved.address.take(10)
+            ?: savedPlace.address.take(10)
     val menuExpanded = remember { mutableStateOf(false) }
-    val itemMod = modifier
 
-    Box(modifier = itemMod, contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // Drawn first so the overlay Box below sits on top of it, covering the chip's bounds. The
         // overlay handles tap and long press without a ripple of its own.
         AssistChip(
-            onClick = { onSavedPlaceClick(saved) },
-            label = { SavedPlaceLabel(label, saved) },
+            onClick = { onSavedPlaceClick(savedPlace) },
+            label = { SavedPlaceLabel(label, savedPlace) },
             leadingIcon = { SavedPlaceIconContent(icon) },
             border = null,
         )
@@ -66,7 +62,7 @@ fun SavedPlaceChip(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onLongClick = { menuExpanded.value = true },
-                    onClick = { onSavedPlaceClick(saved) },
+                    onClick = { onSavedPlaceClick(savedPlace) },
                 )
         )
         // The menu's expanded state is remembered per item, and any dismissal resets it to false.
@@ -78,9 +74,9 @@ fun SavedPlaceChip(
         ) {
             // The menu content closes the menu through showContextMenu after edit or delete.
             SavedPlaceMenuContent(
-                onEditSavedPlace,
-                saved,
-                onDeleteSavedPlace,
+                onEdit,
+                savedPlace,
+                onDelete,
                 showContextMenu = menuExpanded,
             )
         }

@@ -18,12 +18,11 @@ fun SavedPlaceTypeChip(
 ) {
     val onSavedPlaceTypeClick: (SavedPlaceType) -> Unit = { onClick() }
     val icon = SavedPlaceIcon.fromPlaceType(type.name)
-    val itemMod = modifier
 
     AssistChip(
         onClick = { onSavedPlaceTypeClick(type) },
         label = { SavedPlaceTypeLabel(type) },
-        modifier = itemMod,
+        modifier = modifier,
         leadingIcon = { SavedPlaceIconContent(icon) },
         border = null,
     )
