@@ -19,11 +19,10 @@ internal class HomeScreenSpacerItem(
 ) {
 	@Composable
 	operator fun invoke() {
-		val density = localDestiny
 		// Stores the measured spacer height in dp
 		val onPositioned: (LayoutCoordinates) -> Unit = remember(localDestiny) {
 			{ coordinates ->
-				buttonHeightDelegate.value = with(density) { coordinates.size.height.toDp() }
+				buttonHeightDelegate.value = with(localDestiny) { coordinates.size.height.toDp() }
 			}
 		}
 		// The callback is rebuilt only when the Density changes, so the px-to-dp conversion uses

@@ -16,14 +16,13 @@ fun SearchResultItem(
     state: SavedPlacesState,
     onPlaceSelected: (PlaceSearchResult) -> Unit,
 ) {
-    val result = place
         val colors = LannovikTheme.colors
         // Leading and trailing spaces are dropped before the query reaches the row.
         val query = state.searchQuery.trim()
         PlaceSuggestionItem(
-            place = result,
+            place = place,
             highlight = query,
-            onClick = { onPlaceSelected(result) },
+            onClick = { onPlaceSelected(place) },
         )
         // A divider is drawn after every row, including the last one.
         HorizontalDivider(
