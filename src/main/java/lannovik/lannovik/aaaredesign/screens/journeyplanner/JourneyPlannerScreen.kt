@@ -67,7 +67,6 @@ fun JourneyPlannerScreen(
     navController: NavHostController,
     model: JourneyPlannerViewModel = hiltViewModel()
 ) {
-    val navHostController = navController
     val uiStateHolder = model.uiState.collectAsStateWithLifecycle()
     val uiState by uiStateHolder
     val savedSearchState by model.savedSearchState.collectAsStateWithLifecycle()
@@ -142,7 +141,7 @@ fun JourneyPlannerScreen(
     LaunchedEffect(Unit) {
         // Only the entry current at first composition is watched. With no current entry the
         // purchase result is never observed.
-        val savedStateHandle = navHostController.currentBackStackEntry?.savedStateHandle ?: return@LaunchedEffect
+        val savedStateHandle = navController.currentBackStackEntry?.savedStateHandle ?: return@LaunchedEffect
         savedStateHandle.getStateFlow("ticket_purchased", false).collect { purchased ->
             if (purchased) {
                 // A StateFlow replays its current value to every new collector. Writing false back
@@ -185,7 +184,7 @@ fun JourneyPlannerScreen(
         progress.collect { }
         // Back unwinds one layer at a time: dialog, then results, then the destination text, then
         // the screen.
-        handleOnBackPress(model, navHostController, showTripMapDialog, uiState, endStopQuery)
+        handleOnBackPress(model, navController, showTripMapDialog, uiState, endStopQuery)
     }
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
         model.getUserRecentlyStops()
@@ -202,7 +201,7 @@ fun JourneyPlannerScreen(
         }
     } else {
         ScaffoldWithTopBar(
-            navController = navHostController,
+            navController = navController,
             customOnBackAction = {
                 if (uiState.currentPlannerState == PlannerState.FOUND_TRIPS) {
                     // In any other state the top-bar back arrow does nothing.
@@ -554,7 +553,7 @@ fun JourneyPlannerScreen(
         // The key block wraps this dialog, so bumping ticketRefreshTrigger discards its internal
         // state and composes it anew.
         TripDetailsMapView(
-            navController = navHostController,
+            navController = navController,
             tripResponse = selectedTrip,
             originText = startStopQuery.value.first,
             destinationText = endStopQuery.value.first,
@@ -573,7 +572,7 @@ fun JourneyPlannerScreen(
                 purchasedTrip?.let {
                     // Navigation starts at once, while the ticket refresh started above completes
                     // later through its callback.
-                    val nav = LannovikNavigationActions(navHostController)
+                    val nav = LannovikNavigationActions(navController)
                     nav.navigateToBoughtTicketDetailsWithTicketData(it)
                 }
             },
@@ -582,7 +581,7 @@ fun JourneyPlannerScreen(
                 selectedTripIndex.value = null
             },
             onBackPressed = {
-                handleOnBackPress(model, navHostController, showTripMapDialog, uiState, endStopQuery)
+                handleOnBackPress(model, navController, showTripMapDialog, uiState, endStopQuery)
             }
         )
     }
