@@ -12,9 +12,9 @@ internal class HomeScreenActivateTicket(
 	/**
 	 * Navigation waits until a fresh bought-ticket list arrives, then opens the given ticket.
 	 */
-	override fun invoke(it: VariousTicketEntity?) {
+	override fun invoke(ticket: VariousTicketEntity?) {
 		homeViewModel.getBoughtTicketsList(
-			HomeScreenBoughtTicketsUpdate(navController, it, ignoreTicketRefreshDelegate)
+			HomeScreenBoughtTicketsUpdate(navController, ticket, ignoreTicketRefreshDelegate)
 		)
 	}
 

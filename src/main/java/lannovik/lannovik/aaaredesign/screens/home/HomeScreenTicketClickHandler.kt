@@ -16,7 +16,7 @@ internal class HomeScreenTicketClickHandler(
 	private val boughtTicket: Pair<VariousTicketEntity, List<VariousTicketEntity>>,
 	private val ignoreTicketRefreshDelegate: MutableState<Boolean>,
 ) : (VariousTicketEntity) -> Unit {
-	override fun invoke(it: VariousTicketEntity) {
+	override fun invoke(ticket: VariousTicketEntity) {
 		// Set before the transition check, so refresh is suppressed even when the click does not
 		// navigate.
 		ignoreTicketRefreshDelegate.value = true
@@ -26,7 +26,7 @@ internal class HomeScreenTicketClickHandler(
 			// The IDs come from the pair's list (second), not from its key ticket.
 			val boughtTicketsIDs = boughtTicket.second.toStringOfIds()
 			modelAction.navigateToBoughtTicketDetails(
-				variousTicketEntity = it,
+				variousTicketEntity = ticket,
 				sharedElementKey = sharedElementKey,
 				activatedWith = boughtTicketsIDs
 			)

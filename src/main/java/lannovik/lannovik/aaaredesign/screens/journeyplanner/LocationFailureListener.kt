@@ -14,7 +14,7 @@ internal class LocationFailureListener(
     /**
      * The exception is dropped, so callers cannot tell a failure from a missing location.
      */
-    override fun onFailure(it: Exception) {
+    override fun onFailure(exception: Exception) {
         continuation.resume(null)
     }
 }

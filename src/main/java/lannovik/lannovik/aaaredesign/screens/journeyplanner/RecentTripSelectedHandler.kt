@@ -11,25 +11,25 @@ import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.prepareDumbResultF
  * fields and end uses the to* fields.
  */
 internal class RecentTripSelectedHandler(private val startStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>, private val endStopQuery: MutableState<Triple<String, Boolean, PlaceSearchResult?>>) : Function1<RecentlySearchTripsEntity, Unit> {
-    override fun invoke(it: RecentlySearchTripsEntity) {
+    override fun invoke(recentTrip: RecentlySearchTripsEntity) {
         startStopQuery.value = Triple(
-            first = it.fromValueName,
+            first = recentTrip.fromValueName,
             second = true,
             third = prepareDumbResultForUserLocation(
-                lat = it.fromValueLang,
-                lng = it.fromValueLong,
-                name = it.fromValueName,
-                address = it.fromAddress
+                lat = recentTrip.fromValueLang,
+                lng = recentTrip.fromValueLong,
+                name = recentTrip.fromValueName,
+                address = recentTrip.fromAddress
             )
         )
         endStopQuery.value = Triple(
-            first = it.toValueName,
+            first = recentTrip.toValueName,
             second = true,
             third = prepareDumbResultForUserLocation(
-                lat = it.toValueLang,
-                lng = it.toValueLong,
-                name = it.toValueName,
-                address = it.toAddress
+                lat = recentTrip.toValueLang,
+                lng = recentTrip.toValueLong,
+                name = recentTrip.toValueName,
+                address = recentTrip.toAddress
             )
         )
     }

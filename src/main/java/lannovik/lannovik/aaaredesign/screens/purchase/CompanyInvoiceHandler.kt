@@ -9,8 +9,8 @@ internal class CompanyInvoiceHandler(
     private val passengerRefreshTrigger: MutableState<Int>
 ) : (InvoiceCompanyEntity) -> Unit {
 
-    override fun invoke(it: InvoiceCompanyEntity) {
-        ticketPurchaseViewModel.companyInvoiceData(it)
+    override fun invoke(company: InvoiceCompanyEntity) {
+        ticketPurchaseViewModel.companyInvoiceData(company)
         // Uses the same counter as passenger handlers, so picking a company also refreshes the
         // passenger view.
         passengerRefreshTrigger.value += 1

@@ -9,8 +9,8 @@ internal class PassengerInvoiceHandler(
     private val passengerRefreshTrigger: MutableState<Int>
 ) : (UserProfileEntity) -> Unit {
 
-    override fun invoke(it: UserProfileEntity) {
-        ticketPurchaseViewModel.passengerInvoiceData(it)
+    override fun invoke(passenger: UserProfileEntity) {
+        ticketPurchaseViewModel.passengerInvoiceData(passenger)
         // Bumps the counter on every call, even for the same passenger, unlike passenger
         // selection.
         passengerRefreshTrigger.value += 1
