@@ -1,5 +1,3 @@
-@file:JvmName("MonthSelectorCalendarItemKt")
-
 package lannovik.lannovik.aaaredesign.components.checkout.calendars.components
 
 import androidx.compose.runtime.Composable
