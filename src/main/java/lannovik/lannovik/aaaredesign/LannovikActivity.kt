@@ -311,7 +311,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = null, handleAsSuccess = true)
-                            .collect(OnActivityResultCancelCollector1(this@LannovikActivity))
+                            .collect(CallerResultGooglePayCancelCollector(this@LannovikActivity))
                     }
                     return
                 }
@@ -321,7 +321,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = data, handleAsSuccess = false)
-                            .collect(OnActivityResultErrorCollector2(this@LannovikActivity))
+                            .collect(CallerResultGooglePayErrorCollector(this@LannovikActivity))
                     }
                     return
                 }
@@ -340,7 +340,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = true)
-                        .collect(OnActivityResultNoopCollector3)
+                        .collect(CallerResultWebCancelNoopCollector)
                 }
             }
 
@@ -348,7 +348,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = false)
-                        .collect(OnActivityResultNoopCollector4)
+                        .collect(CallerResultWebErrorNoopCollector)
                 }
                 return
             }
@@ -388,7 +388,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = null, handleAsSuccess = true)
-                            .collect(OnActivityResultCancelCollector5(this@LannovikActivity))
+                            .collect(GooglePayCancelCollector(this@LannovikActivity))
                     }
                     return
                 }
@@ -398,7 +398,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                     lifecycleScope.launch {
                         processPaymentUseCase
                             .handlePaymentError(intent = data, handleAsSuccess = false)
-                            .collect(OnActivityResultErrorCollector6(this@LannovikActivity))
+                            .collect(GooglePayErrorCollector(this@LannovikActivity))
                     }
                     return
                 }
@@ -414,7 +414,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = true)
-                        .collect(OnActivityResultNoopCollector7)
+                        .collect(WebCancelNoopCollector)
                 }
             }
 
@@ -422,7 +422,7 @@ class LannovikActivity : Hilt_LannovikActivity() {
                 lifecycleScope.launch {
                     processPaymentUseCase
                         .handlePaymentError(intent = data, handleAsSuccess = false)
-                        .collect(OnActivityResultNoopCollector8)
+                        .collect(WebErrorNoopCollector)
                 }
                 return
             }

@@ -6,11 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal object OnActivityResultNoopCollector7 : FlowCollector<PaymentResult?> {
+internal class CallerResultGooglePayErrorCollector(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
     /**
-     * Each emitted value is only turned into a string, nothing more.
+     * Every emission, null included, triggers error handling; the value itself is never forwarded.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)
+        activity.processPaymentUseCase.handleGooglePayError()
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal class OnActivityResultCancelCollector5(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
+internal class GooglePayErrorCollector(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
     /**
-     * Any emission, even null, leads to cancellation handling; the value is dropped.
+     * Any emission, even null, leads to error handling; the value is dropped.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)
-        activity.processPaymentUseCase.handleGooglePayCancellation()
+        activity.processPaymentUseCase.handleGooglePayError()
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal object OnActivityResultNoopCollector3 : FlowCollector<PaymentResult?> {
+internal object WebErrorNoopCollector : FlowCollector<PaymentResult?> {
     /**
-     * Takes each value's string form and otherwise ignores the emission.
+     * Each emitted value is only turned into a string, nothing more.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal object OnActivityResultNoopCollector8 : FlowCollector<PaymentResult?> {
+internal object CallerResultWebCancelNoopCollector : FlowCollector<PaymentResult?> {
     /**
-     * Each emitted value is only turned into a string, nothing more.
+     * Takes each value's string form and otherwise ignores the emission.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)

@@ -6,12 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal class OnActivityResultErrorCollector6(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
+internal object CallerResultWebErrorNoopCollector : FlowCollector<PaymentResult?> {
     /**
-     * Any emission, even null, leads to error handling; the value is dropped.
+     * Ignores each emission apart from taking its string form.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)
-        activity.processPaymentUseCase.handleGooglePayError()
     }
 }

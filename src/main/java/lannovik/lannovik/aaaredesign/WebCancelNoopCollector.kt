@@ -6,12 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal class OnActivityResultErrorCollector2(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
+internal object WebCancelNoopCollector : FlowCollector<PaymentResult?> {
     /**
-     * Every emission, null included, triggers error handling; the value itself is never forwarded.
+     * Each emitted value is only turned into a string, nothing more.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)
-        activity.processPaymentUseCase.handleGooglePayError()
     }
 }

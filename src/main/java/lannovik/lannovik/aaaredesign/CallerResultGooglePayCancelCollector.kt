@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal class OnActivityResultCancelCollector1(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
+internal class CallerResultGooglePayCancelCollector(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
     /**
      * Every emission, null included, triggers cancellation handling; the value itself is never
      * forwarded.

@@ -6,11 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import lannovik.lannovik.aaaredesign.payments.PaymentResult
 
-internal object OnActivityResultNoopCollector4 : FlowCollector<PaymentResult?> {
+internal class GooglePayCancelCollector(val activity: LannovikActivity) : FlowCollector<PaymentResult?> {
     /**
-     * Ignores each emission apart from taking its string form.
+     * Any emission, even null, leads to cancellation handling; the value is dropped.
      */
     override suspend fun emit(value: PaymentResult?) {
         Objects.toString(value)
+        activity.processPaymentUseCase.handleGooglePayCancellation()
     }
 }
