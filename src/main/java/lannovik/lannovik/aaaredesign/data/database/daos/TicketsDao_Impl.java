@@ -2949,11 +2949,11 @@ public final class TicketsDao_Impl implements TicketsDao {
     // The true/false pair asks Room for a read-only connection with no explicit transaction. A
     // write statement added to this query path would need those flags changed.
     return DBUtil.performSuspending(__db, true, false,
-        (_connection) -> $r8$lambda$BORAXWAYcbKxsU019vCGOwBRNNw(this, cityId, (SQLiteConnection) _connection), $completion);
+        (_connection) -> queryAllTicketsForCity(this, cityId, (SQLiteConnection) _connection), $completion);
   }
 
   // Runs the per-city query on the given connection and maps every row to a TicketTypeEntity.
-  public static List<TicketTypeEntity> $r8$lambda$BORAXWAYcbKxsU019vCGOwBRNNw(TicketsDao_Impl impl, int cityId,
+  public static List<TicketTypeEntity> queryAllTicketsForCity(TicketsDao_Impl impl, int cityId,
       SQLiteConnection _connection) {
     // SELECT * returns columns in table order, not in the order read below. That is why every
     // column is looked up by name and never by position.
@@ -3445,7 +3445,7 @@ public final class TicketsDao_Impl implements TicketsDao {
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       // The same connection is handed on, so the query runs inside the connection scope opened
       // here.
-      return $r8$lambda$g_DEnHgFy2MHAajBZvxqqLTY3l4(TicketsDao_Impl.this, cityId, ticketTypeId, _connection);
+      return queryTicketEntityByCityAndTicketTypeId(TicketsDao_Impl.this, cityId, ticketTypeId, _connection);
     }, $completion);
   }
 
@@ -3936,7 +3936,7 @@ public final class TicketsDao_Impl implements TicketsDao {
    * Reads the single TicketTypeEntity row for the given city and ticket id,
    * or returns null when there is no such row.
    */
-  public static TicketTypeEntity $r8$lambda$g_DEnHgFy2MHAajBZvxqqLTY3l4(TicketsDao_Impl impl, int cityId, int ticketId,
+  public static TicketTypeEntity queryTicketEntityByCityAndTicketTypeId(TicketsDao_Impl impl, int cityId, int ticketId,
       SQLiteConnection _connection) {
     // Placeholders are 1-based and bound by position: 1 is cityId and 2 is ticketId. Swapping the
     // bind calls or the order of the WHERE terms would return no row, or the wrong one, without
@@ -4222,7 +4222,7 @@ public final class TicketsDao_Impl implements TicketsDao {
     // lookup is not wrapped in a transaction.
     return FlowUtil.createFlow(__db, false, new String[] {
         "VariousTicketEntity"}, (_connection) -> {
-      return $r8$lambda$me0zWj9DLhos5rYdfHKvnSY9eK8(TicketsDao_Impl.this, ticketId, (SQLiteConnection) _connection);
+      return queryVariousTicketById(TicketsDao_Impl.this, ticketId, (SQLiteConnection) _connection);
     });
   }
 
@@ -4557,7 +4557,7 @@ public final class TicketsDao_Impl implements TicketsDao {
    * Reads the various ticket row with the given id and maps its columns onto a
    * VariousTicketEntity; returns null when no row matches.
    */
-  public static VariousTicketEntity $r8$lambda$me0zWj9DLhos5rYdfHKvnSY9eK8(
+  public static VariousTicketEntity queryVariousTicketById(
       final TicketsDao_Impl __dao, final String id, final SQLiteConnection _connection) {
     // A null id is bound as SQL NULL. Because "id = NULL" is never true in SQL, a null id matches
     // no row and the method returns null rather than throwing.
@@ -6109,12 +6109,12 @@ public final class TicketsDao_Impl implements TicketsDao {
       // cityId is passed before ticketTypeId, the reverse of this method's own parameter order.
       // The five stop and line strings follow in the order from-id, to-id, from-name, to-name,
       // line.
-      return $r8$lambda$H3hi0PrZ7SrgQp6fmJOvqM4Npak(this, cityId, ticketTypeId, fromStopId, toStopId, fromStopName, toStopName, lineId, _connection);
+      return queryTicketForActivationByIdWithStops(this, cityId, ticketTypeId, fromStopId, toStopId, fromStopName, toStopName, lineId, _connection);
     }, $completion);
   }
 
   // Query body for the single-row lookup; returns null when no row matches.
-  public static TicketForActivationEntity $r8$lambda$H3hi0PrZ7SrgQp6fmJOvqM4Npak(final TicketsDao_Impl impl,
+  public static TicketForActivationEntity queryTicketForActivationByIdWithStops(final TicketsDao_Impl impl,
       final int cityId, final int ticketTypeId, final String fromStopId, final String fromStopName,
       final String toStopId, final String toStopName, final String lineId, final SQLiteConnection _connection) {
     // Each "=?" comparison uses SQL equality, and NULL never equals NULL. A null stop or line
@@ -6558,12 +6558,12 @@ public final class TicketsDao_Impl implements TicketsDao {
     // re-runs the query whenever TicketForActivationEntity is invalidated, and the second argument
     // keeps the read outside a transaction.
     return FlowUtil.createFlow(__db, false, new String[] {"TicketForActivationEntity"},
-        _connection -> $r8$lambda$phHRP_FKrq2bLJ6gZIcerNZZbYg(this, cityId, id, _connection));
+        _connection -> queryTicketForActivationByIdForCity(this, cityId, id, _connection));
   }
 
   // Maps at most one row. If several rows share the city and ticket type, only the first one
   // SQLite returns is used, and with no ORDER BY that choice is unspecified.
-  public static TicketForActivationEntity $r8$lambda$phHRP_FKrq2bLJ6gZIcerNZZbYg(
+  public static TicketForActivationEntity queryTicketForActivationByIdForCity(
       final TicketsDao_Impl impl, final int cityId, final int ticketTypeId,
       final SQLiteConnection _connection) {
     // Stays null when no row matches, so flow collectors receive null rather than an exception.
@@ -6757,10 +6757,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // The arguments run the delete as a write inside a transaction and suspend until it completes.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$tbekMDBB3d7D4RXaRMJZ3rGpIdg(cityId, _connection), $completion);
+        _connection -> runDeleteTicketsForCity(cityId, _connection), $completion);
   }
 
-  public static Unit $r8$lambda$tbekMDBB3d7D4RXaRMJZ3rGpIdg(final int cityId,
+  public static Unit runDeleteTicketsForCity(final int cityId,
       final SQLiteConnection _connection) {
     // The same cityId is bound to both placeholders, so rows are removed whether the city is their
     // own or their alternate one.
@@ -6783,11 +6783,11 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction and suspends until the delete completes.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$pYB1VeNOK5R_RjNxCtwPotcn16Y(cityId, originCityId, _connection),
+        _connection -> runDeleteTicketsForCityExceptOrigin(cityId, originCityId, _connection),
         $completion);
   }
 
-  public static Unit $r8$lambda$pYB1VeNOK5R_RjNxCtwPotcn16Y(final int cityId,
+  public static Unit runDeleteTicketsForCityExceptOrigin(final int cityId,
       final Integer originCityId, final SQLiteConnection _connection) {
     // Under SQL comparison rules, a row whose showInCityAlternateId is NULL never satisfies !=, so
     // such rows survive. When originCityId is null, no row matches at all and nothing is deleted.
@@ -6848,10 +6848,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction. Deleting for a city with no rows is a no-op.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$fdRCKxOXIXr301Taqg6fKyj8D1I(cityId, _connection), $completion);
+        _connection -> runClearPopularTicketsForCity(cityId, _connection), $completion);
   }
 
-  public static Unit $r8$lambda$fdRCKxOXIXr301Taqg6fKyj8D1I(final int cityId,
+  public static Unit runClearPopularTicketsForCity(final int cityId,
       final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM PopularTicketTypesEntities WHERE cityId =?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -6870,10 +6870,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction. Deleting for a city with no rows is a no-op.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$SohHfVQSWUr6OlErKCP0bkmJfFE(cityId, _connection), $completion);
+        _connection -> runClearUserRecentlyBoughtTicketsForCity(cityId, _connection), $completion);
   }
 
-  public static Unit $r8$lambda$SohHfVQSWUr6OlErKCP0bkmJfFE(final int cityId,
+  public static Unit runClearUserRecentlyBoughtTicketsForCity(final int cityId,
       final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM UserPopularTicketTypesEntities WHERE cityId =?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -6905,11 +6905,11 @@ public final class TicketsDao_Impl implements TicketsDao {
     // The list must not change size between building _sql and binding. Otherwise the bound values
     // no longer line up with the placeholders.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$bItoYZlQfI5N68MR6dAwl6hz9TY(_sql, cityId, tariffIds, _connection),
+        _connection -> runRemoveUserRecentlyBoughtTicketsNotInTariff(_sql, cityId, tariffIds, _connection),
         $completion);
   }
 
-  public static Unit $r8$lambda$bItoYZlQfI5N68MR6dAwl6hz9TY(final String _sql, final int cityId,
+  public static Unit runRemoveUserRecentlyBoughtTicketsNotInTariff(final String _sql, final int cityId,
       final List<String> tariffIds, final SQLiteConnection _connection) {
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
@@ -6962,10 +6962,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction. Deleting for a city with no rows is a no-op.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$hQ9lSE599TBJR4QGkzoavtQOoOA(cityId, _connection), $completion);
+        _connection -> runClearLongTermTicketsForCity(cityId, _connection), $completion);
   }
 
-  public static Unit $r8$lambda$hQ9lSE599TBJR4QGkzoavtQOoOA(final int cityId,
+  public static Unit runClearLongTermTicketsForCity(final int cityId,
       final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM LongTermTicketTypesEntities WHERE cityId =?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -6984,12 +6984,12 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction and suspends until it completes.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> $r8$lambda$gyorUHrtR2DEXKnv5pEMepvI0ic(cityId, _connection), $completion);
+        _connection -> runIncrementAllOrdersRecentlyBoughtTicketsForCity(cityId, _connection), $completion);
   }
 
   // Moves every recently-bought row of the city one place down, making room for a new first
   // entry.
-  public static Unit $r8$lambda$gyorUHrtR2DEXKnv5pEMepvI0ic(final int cityId,
+  public static Unit runIncrementAllOrdersRecentlyBoughtTicketsForCity(final int cityId,
       final SQLiteConnection _connection) {
     final String _sql = "UPDATE UserPopularTicketTypesEntities SET `order` = `order` + 1 WHERE cityId = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
