@@ -2949,7 +2949,7 @@ public final class TicketsDao_Impl implements TicketsDao {
     // The true/false pair asks Room for a read-only connection with no explicit transaction. A
     // write statement added to this query path would need those flags changed.
     return DBUtil.performSuspending(__db, true, false,
-        (_connection) -> queryAllTicketsForCity(this, cityId, (SQLiteConnection) _connection), $completion);
+        (_connection) -> queryAllTicketsForCity(this, cityId, _connection), $completion);
   }
 
   // Runs the per-city query on the given connection and maps every row to a TicketTypeEntity.
@@ -3430,7 +3430,7 @@ public final class TicketsDao_Impl implements TicketsDao {
   public Object getTicketByUniqueId(final String uniqueTicketId,
       final Continuation<? super TicketTypeEntity> $completion) {
     return DBUtil.performSuspending(__db, true, false,
-        (_connection) -> queryTicketTypeByUniqueTicketId(this, uniqueTicketId, (SQLiteConnection) _connection), $completion);
+        (_connection) -> queryTicketTypeByUniqueTicketId(this, uniqueTicketId, _connection), $completion);
   }
 
   /**
@@ -4222,7 +4222,7 @@ public final class TicketsDao_Impl implements TicketsDao {
     // lookup is not wrapped in a transaction.
     return FlowUtil.createFlow(__db, false, new String[] {
         "VariousTicketEntity"}, (_connection) -> {
-      return queryVariousTicketById(TicketsDao_Impl.this, ticketId, (SQLiteConnection) _connection);
+      return queryVariousTicketById(TicketsDao_Impl.this, ticketId, _connection);
     });
   }
 
