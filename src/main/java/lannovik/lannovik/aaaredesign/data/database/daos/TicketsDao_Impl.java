@@ -5221,11 +5221,11 @@ public final class TicketsDao_Impl implements TicketsDao {
   public VariousTicketEntity getVariousTicketByUhash(final String uhash) {
     // The lookup runs synchronously on the calling thread. It is flagged read-only and is not
     // wrapped in a transaction, so it must not be used to write rows.
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> lambda$made$11(this, uhash, _connection));
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> queryVariousTicketByUhash(this, uhash, _connection));
   }
 
     // Reads the various ticket with the given hash, or null when no row matches.
-    public static VariousTicketEntity lambda$made$11(TicketsDao_Impl impl, String hash, SQLiteConnection _connection) {
+    public static VariousTicketEntity queryVariousTicketByUhash(TicketsDao_Impl impl, String hash, SQLiteConnection _connection) {
         // The single placeholder is bound at index 1, because SQLite bind indices start at 1, not
         // 0.
         final String _sql = "SELECT * FROM VariousTicketEntity WHERE uhash =?";
@@ -6353,12 +6353,12 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super List<TicketForActivationEntity>> $completion) {
     // Runs as a read-only operation outside a transaction. The second and third arguments select
     // that mode, and the result is delivered through the continuation.
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> lambda$made$13(this, _connection), $completion);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> queryAllTicketsForActivation(this, _connection), $completion);
   }
 
   // Reads every row of the table with no filter and no ORDER BY. The list order is whatever SQLite
   // returns.
-  public static List<TicketForActivationEntity> lambda$made$13(final TicketsDao_Impl impl,
+  public static List<TicketForActivationEntity> queryAllTicketsForActivation(final TicketsDao_Impl impl,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM TicketForActivationEntity";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -6547,7 +6547,7 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super List<TicketForActivationEntity>> $completion) {
     // Read-only and non-transactional like the full list, filtered by cityId. The city id is
     // captured into the block so it is bound when the block runs on the borrowed connection.
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> lambda$made$14(this, cityId, _connection), $completion);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> queryTicketsForActivationForCity(this, cityId, _connection), $completion);
   }
 
   @Override
@@ -6816,10 +6816,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super List<String>> $completion) {
     // Runs as a read-only query without a transaction.
     return DBUtil.performSuspending(__db, true, false,
-        _connection -> lambda$made$15(_connection), $completion);
+        _connection -> queryUniqueTicketIdsOfTicketsThatCanChangeCity(_connection), $completion);
   }
 
-  public static List<String> lambda$made$15(final SQLiteConnection _connection) {
+  public static List<String> queryUniqueTicketIdsOfTicketsThatCanChangeCity(final SQLiteConnection _connection) {
     // Only rows with shouldChangeCity stored as exactly 1 and a non-NULL alternate city qualify.
     final String _sql = "SELECT uniqueTicketId FROM TicketTypeEntity WHERE shouldChangeCity = 1 and showInCityAlternateId IS NOT NULL";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -6941,10 +6941,10 @@ public final class TicketsDao_Impl implements TicketsDao {
       final Continuation<? super Unit> $completion) {
     // Runs as a write inside a transaction. Deleting for a city with no rows is a no-op.
     return DBUtil.performSuspending(__db, false, true,
-        _connection -> lambda$made$16(cityId, _connection), $completion);
+        _connection -> runClearShortTermTicketsForCity(cityId, _connection), $completion);
   }
 
-  public static Unit lambda$made$16(final int cityId, final SQLiteConnection _connection) {
+  public static Unit runClearShortTermTicketsForCity(final int cityId, final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM ShortTermTicketTypesEntities WHERE cityId =?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
@@ -7005,7 +7005,7 @@ public final class TicketsDao_Impl implements TicketsDao {
 
   // Maps every TicketForActivationEntity row for the city, with the same column handling as the
   // single-row query above. Without an ORDER BY, row order is whatever SQLite returns.
-  public static List<TicketForActivationEntity> lambda$made$14(final TicketsDao_Impl impl, final int cityId,
+  public static List<TicketForActivationEntity> queryTicketsForActivationForCity(final TicketsDao_Impl impl, final int cityId,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM TicketForActivationEntity WHERE cityId =?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
