@@ -44,8 +44,7 @@ class AppState(
     val cityBottomBarItems : List<BottomNavItem<*>>
         @Composable
         get () {
-            val items = bottomBarItems
-            return items
+            return bottomBarItems
         }
 
 

@@ -119,6 +119,5 @@ internal suspend fun FlowCollector<Resource<Any?>>.markNotificationAsRead(
  * Yields an empty string when the error body has no message.
  */
 private suspend fun markNotificationAsReadErrorMessage(response: Response<*>): String {
-    val errorMessage: String = runBlocking { NotificationErrorMessage(response).message() }
-    return errorMessage
+    return runBlocking { NotificationErrorMessage(response).message() }
 }

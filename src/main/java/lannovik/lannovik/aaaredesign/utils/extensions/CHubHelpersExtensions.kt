@@ -52,8 +52,7 @@ fun List<ChubStop>.removeTwoZonesDuplicates(): List<ChubStop> {
             filteredList.add(stop)
         }
     }
-    val finalList = zone0 + filteredList
-    return finalList
+    return zone0 + filteredList
 }
 
 fun String.getSubstringHeaderIndex(): Int {

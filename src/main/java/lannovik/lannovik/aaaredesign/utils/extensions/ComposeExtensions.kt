@@ -197,9 +197,7 @@ fun LazyListState.changeHeaderColor(): Boolean {
     val alpha = (firstVisibleOffset.value / 1000f)
         .coerceIn(0f, 0.9f)
 
-    val searchScreenHeaderAlpha = firstVisibleIndex.value > 0 || alpha > 0.3f
-
-    return searchScreenHeaderAlpha
+    return firstVisibleIndex.value > 0 || alpha > 0.3f
 }
 
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier {

@@ -107,8 +107,7 @@ data class VariousTicketEntity constructor(
         val cityPtaName = cityPtaName
         // The PTA name goes first only when present, e.g. "PTA • Normal"; otherwise the discount
         // text is returned alone.
-        val discountWithPta = cityPtaName?.let { "$it • $displayDiscount" } ?: displayDiscount
-        return discountWithPta
+        return cityPtaName?.let { "$it • $displayDiscount" } ?: displayDiscount
     }
 
     // All three fields must be set; the stop ids are not checked.
