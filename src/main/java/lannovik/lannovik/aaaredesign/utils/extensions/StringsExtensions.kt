@@ -8,6 +8,9 @@ import com.velbelor.app.countriesphonecode.CountryCallingUtil
 
 import java.nio.charset.Charset
 
+import lannovik.lannovik.aaaredesign.constants.MINIMUM_PHONE_LENGTH
+import lannovik.lannovik.aaaredesign.constants.NIP_LENGHT
+import lannovik.lannovik.aaaredesign.constants.PESEL_LENGHT
 import lannovik.lannovik.utils.extensions.removePolish
 
 /**
@@ -63,7 +66,7 @@ fun String.isNipValid(): Boolean {
     // 10 can never match.
     val mod11 = sum % 11
 
-    return isNotBlank() && length > 0 && length == 10 && mod11 == digits.last()
+    return isNotBlank() && length > 0 && length == NIP_LENGHT && mod11 == digits.last()
 }
 
 /**
@@ -88,7 +91,7 @@ fun String.mask(startIndex: Int? = 1): String {
 }
 
 fun String.isPeselValid(): Boolean {
-    if (this.length != 11) return false
+    if (this.length != PESEL_LENGHT) return false
 
     if (!this.all { it.isDigit() }) return false
 
@@ -153,7 +156,7 @@ fun String.showIncorrectPhoneError(): Boolean = filter { !it.isDigit() }.length 
 fun String.isUserDataPickerPhoneValid(): Boolean = isNotEmpty() && isNotBlank() && first() == '+' &&
         filter { it.isDigit() }.length > 5 && filter { !it.isDigit() }.length == 1
 
-fun String.isPhoneNumberValid(): Boolean = isNotEmpty() && isNotBlank() && filter { it.isDigit() }.length >= 5
+fun String.isPhoneNumberValid(): Boolean = isNotEmpty() && isNotBlank() && filter { it.isDigit() }.length >= MINIMUM_PHONE_LENGTH
 
 fun String?.decode() = Base64.decode(this, Base64.DEFAULT).toString(Charset.forName("UTF-8"))
 
