@@ -52,7 +52,7 @@ import lannovik.lannovik.aaaredesign.data.repository.TicketsRepositoryImpl
 import lannovik.lannovik.aaaredesign.data.repository.UserRepositoryImpl
 import lannovik.lannovik.aaaredesign.models.BottomNavItem
 import lannovik.lannovik.aaaredesign.models.bottomBarItems
-import lannovik.lannovik.aaaredesign.models.bottomBarItems2
+import lannovik.lannovik.aaaredesign.models.bottomBarItemsWithoutDepartures
 import lannovik.lannovik.aaaredesign.models.bottomBarItemsLodzProd
 import lannovik.lannovik.aaaredesign.ui.LannovikTheme
 import lannovik.lannovik.aaaredesign.utils.enumCityTypeToAppCity
@@ -344,11 +344,11 @@ class LannovikActivityViewModel(
     }
 
     /**
-     * Without take-and-drive, the second item set is used. The Lodz purchase type or city ids 995
-     * and 994 get the Lodz set, and every other city gets the default set.
+     * Without take-and-drive, the set without departures is used. The Lodz purchase type or city
+     * ids 995 and 994 get the Lodz set, and every other city gets the default set.
      */
     fun updateBottomBar(hasTakeAndDrive: Boolean) {
-        _bottomNavItems.value = if (!hasTakeAndDrive) bottomBarItems2
+        _bottomNavItems.value = if (!hasTakeAndDrive) bottomBarItemsWithoutDepartures
         else if (cityManager.currentCity.value?.purchaseCityType.enumCityTypeToAppCity() == AppCity.LODZ) bottomBarItemsLodzProd
         else if(cityManager.currentCity.value?.cityId==995 || cityManager.currentCity.value?.cityId==994) bottomBarItemsLodzProd
         else bottomBarItems

@@ -33,7 +33,7 @@ val bottomBarItems: List<BottomNavItem<*>> = listOf(
 /**
  * Same as bottomBarItems without the departures entry.
  */
-val bottomBarItems2: List<BottomNavItem<*>> = listOf(
+val bottomBarItemsWithoutDepartures: List<BottomNavItem<*>> = listOf(
     BottomNavItem(
         title = R.string.bottomBarTickets,
         icon = R.drawable.ic_home_active,
@@ -52,7 +52,7 @@ val bottomBarItems2: List<BottomNavItem<*>> = listOf(
  * Holds two departures entries with equal title and icons. Only screenRoute and isBetaTab differ,
  * so tell them apart by route rather than title.
  */
-val bottomBarItems3: List<BottomNavItem<*>> = listOf(
+val bottomBarItemsAllTabs: List<BottomNavItem<*>> = listOf(
     BottomNavItem(
         title = R.string.bottomBarTickets,
         icon = R.drawable.ic_home_active,
@@ -88,7 +88,7 @@ val bottomBarItems3: List<BottomNavItem<*>> = listOf(
 )
 
 /**
- * Same as bottomBarItems3 minus the DeparturesScreen entry, leaving only the beta departures
+ * Same as bottomBarItemsAllTabs minus the DeparturesScreen entry, leaving only the beta departures
  * route.
  */
 val bottomBarItemsLodzProd: List<BottomNavItem<*>> = listOf(
