@@ -147,12 +147,12 @@ class UserLocationChecker(
             // From API 33 the listener overload delivers the result asynchronously. Older levels
             // use the blocking call, which may return null, hence the isNullOrEmpty check.
             if(Build.VERSION.SDK_INT >= 33 && location != null){
-                geocoder.getFromLocation(location.latitude, location.longitude, 1){ p->
-                    if (p.isEmpty()) {
+                geocoder.getFromLocation(location.latitude, location.longitude, 1){ addresses->
+                    if (addresses.isEmpty()) {
                         trySend(Resource.Error(context.getString(AppError.NO_CITY_FOUND.messageId)))
                         return@getFromLocation
                     }
-                    val address = p.first()
+                    val address = addresses.first()
                     trySend(Resource.Success(address))
                 }
             }else if(location != null){
