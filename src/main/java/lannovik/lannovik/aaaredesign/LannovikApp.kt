@@ -47,7 +47,7 @@ class LannovikApp : Hilt_LannovikApp() {
         )
         AppEventsLogger.activateApp(this)
 
-        val appId2 = "lannovik.lannovik"
+        val androidAppId = "lannovik.lannovik"
         val accessToken = "YOUR_TIKTOK_ACCESS_TOKEN"
         val tiktokID = "YOUR_TIKTOK_APP_ID"
         TikTokBusinessSdk.initializeSdk(
@@ -55,7 +55,7 @@ class LannovikApp : Hilt_LannovikApp() {
                 this,
                 accessToken
             )
-                .setAppId(appId2)
+                .setAppId(androidAppId)
                 .setTTAppId(tiktokID)
                 .disableAutoStart(),
         )

@@ -201,7 +201,7 @@ fun String?.convertDayMonthYearFormatToIsoFormat(): String? {
     return try {
         val inputFormatter = DateTimeFormatter.ofPattern(DAY_MONTH_YEAR_FORMAT)
         val inputFormatterWithTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-        val inputFormatterWithTime2 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+        val inputFormatterWithTimeNoSeconds = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
 
         // Order matters: the first formatter that parses wins. The time of day is always
         // discarded, so every result is midnight UTC ending in "T00:00Z".
@@ -211,7 +211,7 @@ fun String?.convertDayMonthYearFormatToIsoFormat(): String? {
             DateTimeFormatter.ISO_DATE_TIME,
             DateTimeFormatter.ISO_OFFSET_DATE_TIME,
             inputFormatterWithTime,
-            inputFormatterWithTime2
+            inputFormatterWithTimeNoSeconds
         )
 
         for (formatter in possibleFormatters) {
