@@ -80,8 +80,8 @@ fun String.mask(startIndex: Int? = 1): String {
         return this
     }
 
-    val lengthA = length - 2
-    val replaceWith = CharArray(lengthA) { '*' }
+    val starCount = length - 2
+    val replaceWith = CharArray(starCount) { '*' }
 
     return this.replaceRange(
         startIndex = startIndex ?: 1,
