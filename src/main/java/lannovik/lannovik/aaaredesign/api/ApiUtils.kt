@@ -124,27 +124,27 @@ fun Context.hasInternetConnection(): Boolean {
     return activeNetwork != null && activeNetwork.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 }
 
-fun LannovikCrashlytics?.logBaseError(c: Response<*>, devMessage: String) {
+fun LannovikCrashlytics?.logBaseError(response: Response<*>, devMessage: String) {
     if (this != null)
         logRequestError(
-            requestUrl = c.raw().request.url.encodedPath,
-            requestString = c.raw().request.toString(),
-            bodyString = c.raw().request.body?.toString() ?: "Unown body or empty",
-            responseString = c.body()?.toString() ?: "",
-            headerString = "${c.raw().request.headers}${c.raw().headers}",
-            errorBody = c.errorBody().toString(),
+            requestUrl = response.raw().request.url.encodedPath,
+            requestString = response.raw().request.toString(),
+            bodyString = response.raw().request.body?.toString() ?: "Unown body or empty",
+            responseString = response.body()?.toString() ?: "",
+            headerString = "${response.raw().request.headers}${response.raw().headers}",
+            errorBody = response.errorBody().toString(),
             developerMessage = devMessage
         )
 }
 
-fun LannovikCrashlytics?.logPaymentError(c: Response<*>, devMessage: String) {
+fun LannovikCrashlytics?.logPaymentError(response: Response<*>, devMessage: String) {
     if (this != null) {
-        val path = c.raw().request.url.encodedPath
-        val fullPath = c.raw().request.toString()
-        val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
-        val responseDataBody = c.body()?.toString() ?: ""
-        val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
-        val errorBody = c.errorBody().toString()
+        val path = response.raw().request.url.encodedPath
+        val fullPath = response.raw().request.toString()
+        val responseBody = response.raw().request.body?.asString() ?: "Unknown body or empty"
+        val responseDataBody = response.body()?.toString() ?: ""
+        val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
+        val errorBody = response.errorBody().toString()
         val developerMessage = devMessage
         loPaymentError(
             path,
@@ -158,14 +158,14 @@ fun LannovikCrashlytics?.logPaymentError(c: Response<*>, devMessage: String) {
     }
 }
 
-fun LannovikCrashlytics?.logPaymentCardsError(c: Response<*>, devMessage: String) {
+fun LannovikCrashlytics?.logPaymentCardsError(response: Response<*>, devMessage: String) {
     if (this != null) {
-        val path = c.raw().request.url.encodedPath
-        val fullPath = c.raw().request.toString()
-        val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
-        val responseDataBody = c.body()?.toString() ?: ""
-        val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
-        val errorBody = c.errorBody().toString()
+        val path = response.raw().request.url.encodedPath
+        val fullPath = response.raw().request.toString()
+        val responseBody = response.raw().request.body?.asString() ?: "Unknown body or empty"
+        val responseDataBody = response.body()?.toString() ?: ""
+        val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
+        val errorBody = response.errorBody().toString()
         val developerMessage = devMessage
         logPaymentCardsError(
             path,
@@ -179,14 +179,14 @@ fun LannovikCrashlytics?.logPaymentCardsError(c: Response<*>, devMessage: String
     }
 }
 
-fun LannovikCrashlytics?.logWalletError(c: Response<*>, devMessage: String) {
+fun LannovikCrashlytics?.logWalletError(response: Response<*>, devMessage: String) {
     if (this != null) {
-        val path = c.raw().request.url.encodedPath
-        val fullPath = c.raw().request.toString()
-        val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
-        val responseDataBody = c.body()?.toString() ?: ""
-        val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
-        val errorBody = c.errorBody().toString()
+        val path = response.raw().request.url.encodedPath
+        val fullPath = response.raw().request.toString()
+        val responseBody = response.raw().request.body?.asString() ?: "Unknown body or empty"
+        val responseDataBody = response.body()?.toString() ?: ""
+        val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
+        val errorBody = response.errorBody().toString()
         val developerMessage = devMessage
         logWalletError(
             path,
@@ -200,14 +200,14 @@ fun LannovikCrashlytics?.logWalletError(c: Response<*>, devMessage: String) {
     }
 }
 
-fun LannovikCrashlytics?.logJourneyPlannerError(c: Response<*>, devMessage: String) {
+fun LannovikCrashlytics?.logJourneyPlannerError(response: Response<*>, devMessage: String) {
     if (this != null) {
-        val path = c.raw().request.url.encodedPath
-        val fullPath = c.raw().request.toString()
-        val responseBody = c.raw().request.body?.asString() ?: "Unknown body or empty"
-        val responseDataBody = c.body()?.toString() ?: ""
-        val rawHeaders = "${c.raw().request.headers}${c.raw().headers}"
-        val errorBody = c.errorBody().toString()
+        val path = response.raw().request.url.encodedPath
+        val fullPath = response.raw().request.toString()
+        val responseBody = response.raw().request.body?.asString() ?: "Unknown body or empty"
+        val responseDataBody = response.body()?.toString() ?: ""
+        val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
+        val errorBody = response.errorBody().toString()
         val developerMessage = devMessage
         logJourneyPlannerError(
             path,
