@@ -145,7 +145,6 @@ fun LannovikCrashlytics?.logPaymentError(response: Response<*>, devMessage: Stri
         val responseDataBody = response.body()?.toString() ?: ""
         val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
         val errorBody = response.errorBody().toString()
-        val developerMessage = devMessage
         loPaymentError(
             path,
             fullPath,
@@ -153,7 +152,7 @@ fun LannovikCrashlytics?.logPaymentError(response: Response<*>, devMessage: Stri
             responseDataBody,
             rawHeaders,
             errorBody,
-            developerMessage
+            devMessage
         )
     }
 }
@@ -166,7 +165,6 @@ fun LannovikCrashlytics?.logPaymentCardsError(response: Response<*>, devMessage:
         val responseDataBody = response.body()?.toString() ?: ""
         val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
         val errorBody = response.errorBody().toString()
-        val developerMessage = devMessage
         logPaymentCardsError(
             path,
             fullPath,
@@ -174,7 +172,7 @@ fun LannovikCrashlytics?.logPaymentCardsError(response: Response<*>, devMessage:
             responseDataBody,
             rawHeaders,
             errorBody,
-            developerMessage
+            devMessage
         )
     }
 }
@@ -187,7 +185,6 @@ fun LannovikCrashlytics?.logWalletError(response: Response<*>, devMessage: Strin
         val responseDataBody = response.body()?.toString() ?: ""
         val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
         val errorBody = response.errorBody().toString()
-        val developerMessage = devMessage
         logWalletError(
             path,
             fullPath,
@@ -195,7 +192,7 @@ fun LannovikCrashlytics?.logWalletError(response: Response<*>, devMessage: Strin
             responseDataBody,
             rawHeaders,
             errorBody,
-            developerMessage
+            devMessage
         )
     }
 }
@@ -208,7 +205,6 @@ fun LannovikCrashlytics?.logJourneyPlannerError(response: Response<*>, devMessag
         val responseDataBody = response.body()?.toString() ?: ""
         val rawHeaders = "${response.raw().request.headers}${response.raw().headers}"
         val errorBody = response.errorBody().toString()
-        val developerMessage = devMessage
         logJourneyPlannerError(
             path,
             fullPath,
@@ -216,7 +212,7 @@ fun LannovikCrashlytics?.logJourneyPlannerError(response: Response<*>, devMessag
             responseDataBody,
             rawHeaders,
             errorBody,
-            developerMessage
+            devMessage
         )
     }
 }
