@@ -111,9 +111,9 @@ class NewPaymentRepository {
                 // top-level ones.
                 paymentMethods?.methodsList?.forEach {
                     if (!it.isDirectory) {
-                        it.payMethod?.let { it1 -> paymentMethodsList.add(it1) }
+                        it.payMethod?.let { payMethod -> paymentMethodsList.add(payMethod) }
                     } else {
-                        it.directory?.methods?.let { it1 -> paymentMethodsList.addAll(it1) }
+                        it.directory?.methods?.let { methods -> paymentMethodsList.addAll(methods) }
                     }
                 }
                 // No payment available when every item has an inactive payMethod and a directory without active methods
@@ -150,9 +150,9 @@ class NewPaymentRepository {
                 paymentMethods?.methodsList?.let { methodsList ->
                     methodsList.forEach {
                         if (!it.isDirectory) {
-                            it.payMethod?.let { it1 -> paymentMethodsList.add(it1) }
+                            it.payMethod?.let { payMethod -> paymentMethodsList.add(payMethod) }
                         } else {
-                            it.directory?.methods?.let { it1 -> paymentMethodsList.addAll(it1) }
+                            it.directory?.methods?.let { methods -> paymentMethodsList.addAll(methods) }
                         }
                     }
 

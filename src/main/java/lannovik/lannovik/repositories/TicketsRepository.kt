@@ -198,7 +198,7 @@ class TicketsRepository {
                     if (it.isSuccess == true) {
                         // This emits null both on failure and when a successful response carries
                         // no data.
-                        Observable.just(it.responseData?.let { it1 -> convertToTicketType(it1) })
+                        Observable.just(it.responseData?.let { responseData -> convertToTicketType(responseData) })
                     } else {
                         AppCrashlitycs.logErrorWithCity(
                             "Error checking stop ticket price: " + it.developerMessage,

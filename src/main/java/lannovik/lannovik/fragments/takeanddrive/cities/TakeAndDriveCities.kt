@@ -85,8 +85,8 @@ class TakeAndDriveCities : Fragment(), TakeAndDriveCitiesContract.View,
         // Keeps only cities whose name contains "Polska". They are sorted with Polish collation,
         // so Ł sorts right after L rather than after Z by code point. Then only names containing
         // the cached city name are kept, compared case-insensitively.
-        adapter?.updateData(citiesList.filter { it.name.contains(PL) }.sortedWith { p0, p1 ->
-            Collator.getInstance(Locale("pl", "PL")).compare(p0?.name, p1?.name)
+        adapter?.updateData(citiesList.filter { it.name.contains(PL) }.sortedWith { first, second ->
+            Collator.getInstance(Locale("pl", "PL")).compare(first?.name, second?.name)
         }.filter {
             it.name.lowercase(Locale.ROOT).contains(CityCache.getInstance().getCityName(context).lowercase(Locale.ROOT))
         })

@@ -423,7 +423,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
             override fun onLocationChanged(location: Location) = Unit
 
             @SuppressLint("MissingPermission")
-            override fun onProviderEnabled(p0: String) {
+            override fun onProviderEnabled(provider: String) {
                 // Dismissed only if the presenter also reports location as enabled.
                 val lastKnownLocation = locationManager?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
 
@@ -439,11 +439,11 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
                 }
             }
 
-            override fun onProviderDisabled(p0: String) {
+            override fun onProviderDisabled(provider: String) {
                 turnOnLocationMessageSnackbar()
             }
 
-            override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {
+            override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
                 if (!presenter.isLocationEnabled())
                     turnOnLocationMessageSnackbar()
                 else {
