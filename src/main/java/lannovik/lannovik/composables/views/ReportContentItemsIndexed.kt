@@ -42,24 +42,24 @@ internal class ReportContentItemsIndexed(
         val item = items[i]
         // Both states are remembered before the when, so every item type calls remember in the
         // same order.
-        val state: MutableState<String> = remember { mutableStateOf("") }
-        val mutableState: MutableState<Boolean> = remember { mutableStateOf(false) }
+        val textValue: MutableState<String> = remember { mutableStateOf("") }
+        val checkedValue: MutableState<Boolean> = remember { mutableStateOf(false) }
         when (item.reportType) {
             ReportProblemItemType.TEXT_FIELD -> {
                 // A null resource id stays null instead of being resolved.
-                val stringResource = item.titleText?.let { stringResource(it) }
-                val stringResource2 = item.placeholderText?.let { stringResource(it) }
-                val stringResource3 = item.subTitle?.let { stringResource(it) }
+                val title = item.titleText?.let { stringResource(it) }
+                val placeholder = item.placeholderText?.let { stringResource(it) }
+                val subtitle = item.subTitle?.let { stringResource(it) }
                 AppTextFieldWithTitle(
-                    stringResource,
-                    stringResource3,
-                    stringResource2,
+                    title,
+                    subtitle,
+                    placeholder,
                     true
-                ) { value -> state.value = value }
+                ) { value -> textValue.value = value }
                 if (item.required) {
                     // Recomputed on every recomposition: an empty string is unmet, while any
                     // character, even a space, counts as met.
-                    item.isRequiredMet = state.value.length > 0
+                    item.isRequiredMet = textValue.value.length > 0
                     // Form is complete only when every required item has been filled in
                     onRequiredChange(modalContent.filter { it.required }.all { it.isRequiredMet })
                 }
@@ -67,10 +67,10 @@ internal class ReportContentItemsIndexed(
                 // list does not grow; a new slot is added only while the list is shorter than i +
                 // 1.
                 if (dataToReturn.size > i) {
-                    dataToReturn.set(i, state.value)
+                    dataToReturn.set(i, textValue.value)
                 } else {
                     while (dataToReturn.size < i) dataToReturn.add("")
-                    dataToReturn.add(state.value)
+                    dataToReturn.add(textValue.value)
                 }
             }
 
@@ -78,15 +78,15 @@ internal class ReportContentItemsIndexed(
                 val checkedState: MutableState<Boolean> = remember {
                     mutableStateOf(item.isChecked ?: false)
                 }
-                // Copies the checkbox value into mutableState on every recomposition, so the
+                // Copies the checkbox value into checkedValue on every recomposition, so the
                 // Boolean stored below matches what is shown; a null isChecked starts unchecked.
-                mutableState.value = checkedState.value
+                checkedValue.value = checkedState.value
                 Row(modifier = Modifier.fillMaxWidth()) {
                     Checkbox(
                         checked = checkedState.value,
                         onCheckedChange = { rawValue ->
                             checkedState.value = rawValue
-                            mutableState.value = rawValue
+                            checkedValue.value = rawValue
                         },
                         modifier = Modifier
                             .padding(0.dp)
@@ -96,9 +96,9 @@ internal class ReportContentItemsIndexed(
                             uncheckedColor = colorResource(R.color.fg_tertiary)
                         )
                     )
-                    val str = item.checkboxText?.let { stringResource(it) }
+                    val checkboxText = item.checkboxText?.let { stringResource(it) }
                     Text(
-                        text = str ?: "",
+                        text = checkboxText ?: "",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp),
@@ -109,35 +109,35 @@ internal class ReportContentItemsIndexed(
                 // dataToReturn therefore holds both String and Boolean values, which is why its
                 // element type is Any.
                 if (dataToReturn.size > i) {
-                    dataToReturn.set(i, mutableState.value)
+                    dataToReturn.set(i, checkedValue.value)
                 } else {
                     while (dataToReturn.size < i) dataToReturn.add("")
-                    dataToReturn.add(mutableState.value)
+                    dataToReturn.add(checkedValue.value)
                 }
             }
 
             ReportProblemItemType.MULTI_TEXT_FIELD -> {
-                val stringResource5 = item.titleText?.let { stringResource(it) }
-                val stringResource6 = item.placeholderText?.let { stringResource(it) }
-                val stringResource7 = item.subTitle?.let { stringResource(it) }
+                val title = item.titleText?.let { stringResource(it) }
+                val placeholder = item.placeholderText?.let { stringResource(it) }
+                val subtitle = item.subTitle?.let { stringResource(it) }
                 // Same as the TEXT_FIELD branch except for the last two arguments.
                 AppTextFieldWithTitle(
-                    stringResource5,
-                    stringResource7,
-                    stringResource6,
+                    title,
+                    subtitle,
+                    placeholder,
                     false,
                     8
-                ) { rawValue2 -> state.value = rawValue2 }
+                ) { value -> textValue.value = value }
                 if (item.required) {
-                    item.isRequiredMet = state.value.length > 0
+                    item.isRequiredMet = textValue.value.length > 0
                     // Form is complete only when every required item has been filled in
                     onRequiredChange(modalContent.filter { it.required }.all { it.isRequiredMet })
                 }
                 if (dataToReturn.size > i) {
-                    dataToReturn.set(i, state.value)
+                    dataToReturn.set(i, textValue.value)
                 } else {
                     while (dataToReturn.size < i) dataToReturn.add("")
-                    dataToReturn.add(state.value)
+                    dataToReturn.add(textValue.value)
                 }
             }
 
