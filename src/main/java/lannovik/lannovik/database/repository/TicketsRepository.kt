@@ -169,7 +169,7 @@ class TicketsRepository {
                 }
 
             // Drop duplicated tickets before saving
-            val currentlySavedTicketsToLang1 = currentlySavedTickets?.map {
+            val deduplicatedTickets = currentlySavedTickets?.map {
                 val ticketResponse = TicketResponse()
                 ticketResponse.purchasedTickets =
                     it.ticketResponse.purchasedTickets.distinct().toMutableList()
@@ -183,7 +183,7 @@ class TicketsRepository {
             }
 
             insertTicketResponse(
-                context, currentlySavedTicketsToLang1
+                context, deduplicatedTickets
             )
         }
 

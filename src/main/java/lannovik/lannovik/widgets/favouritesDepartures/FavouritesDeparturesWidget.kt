@@ -104,19 +104,19 @@ class FavouritesDeparturesWidget : AppWidgetProvider() {
             val rv = RemoteViews(context.packageName, R.layout.widget_favourite_tickets)
             rv.setRemoteAdapter(R.id.favouritesTicketsList, intent)
             rv.setOnClickPendingIntent(R.id.refreshWidget, getRefreshPending(context))
-            val intent2 = Intent(context, FavouritesDeparturesWidget::class.java)
-            intent2.action = GO_TO_DEPARTURES
+            val goToDeparturesIntent = Intent(context, FavouritesDeparturesWidget::class.java)
+            goToDeparturesIntent.action = GO_TO_DEPARTURES
             // Rows supply only fill-in intents, and this template carries the action.
             rv.setPendingIntentTemplate(
                 R.id.favouritesTicketsList,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getBroadcast(
-                        context, GO_TO_DEPARTURES_ID, intent2,
+                        context, GO_TO_DEPARTURES_ID, goToDeparturesIntent,
                         PendingIntent.FLAG_MUTABLE
                     )
                 } else {
                     PendingIntent.getBroadcast(
-                        context, GO_TO_DEPARTURES_ID, intent2,
+                        context, GO_TO_DEPARTURES_ID, goToDeparturesIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 }

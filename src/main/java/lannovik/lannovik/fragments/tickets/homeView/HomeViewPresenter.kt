@@ -28,7 +28,7 @@ import lannovik.lannovik.utils.LockUtils
 import lannovik.lannovik.utils.getActiveTicketsFromToActivateSize
 import lannovik.lannovik.utils.getActiveTicketsSize
 
-class HomeViewPresenter(val view2: HomeViewContract.View) : TicketsPresenter(view2) {
+class HomeViewPresenter(val homeView: HomeViewContract.View) : TicketsPresenter(homeView) {
 
     companion object {
         private val TAG = "HomeViewPresenter"
@@ -85,7 +85,7 @@ class HomeViewPresenter(val view2: HomeViewContract.View) : TicketsPresenter(vie
                         )
                     } else if (cityLock!!.type == 14) {
                         cityLock!!.isLockActive = true
-                        view2.showQrCodeTimeout()
+                        homeView.showQrCodeTimeout()
                     } else {
                         view.showEntryLockPopUpLocActive(
                             position,
@@ -173,7 +173,7 @@ class HomeViewPresenter(val view2: HomeViewContract.View) : TicketsPresenter(vie
             try {
                 // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-Activity context. If
                 // the start still throws, the failure is logged instead of crashing.
-                view2.getContext().startActivity(
+                homeView.getContext().startActivity(
                     Intent(
                         view.context,
                         BaseSlidePagerActivity::class.java
@@ -251,7 +251,7 @@ class HomeViewPresenter(val view2: HomeViewContract.View) : TicketsPresenter(vie
 
     override fun updateTicketLists() {
         mainViewViewModel?.let {
-            view2.updateTicketLists(it)
+            homeView.updateTicketLists(it)
         }
     }
 
