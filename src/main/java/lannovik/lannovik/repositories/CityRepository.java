@@ -79,8 +79,7 @@ public class CityRepository {
         return ApiConnector.getInstance(context)
                 .getCityWithFilters(cityId).flatMap(cities -> {
                     TicketsRepository.Companion.saveCityWithFilter(context, cities);
-                    Observable<List<CityWithFiltersPerLang>> finalObservable = Observable.just(cities);
-                    return finalObservable;
+                    return Observable.just(cities);
                 });
     }
 

@@ -264,8 +264,7 @@ class TicketPaymentPresenter(
 
     private fun getCurrentPaymentProvider(): PaymentProvider? {
         val paymentSelector = view.getPaymentSelector()
-        val paymentProvider = paymentSelector?.paymentProvider()
-        return paymentProvider
+        return paymentSelector?.paymentProvider()
     }
 
     override fun resume(ticketId: Int?) {

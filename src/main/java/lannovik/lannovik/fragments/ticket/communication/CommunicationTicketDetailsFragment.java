@@ -216,8 +216,8 @@ QrCodeSvgView.QrCodeSvgListener
 
         if (viewModel.isShouldHidePersonalData()) {
             view.findViewById(R.id.client_label).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.client_name_text_view)).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.client_surname_text_view)).setVisibility(View.GONE);
+            view.findViewById(R.id.client_name_text_view).setVisibility(View.GONE);
+            view.findViewById(R.id.client_surname_text_view).setVisibility(View.GONE);
 
             // Moves the guideline to 100% of the parent, so views constrained to it take the full
             // width once the name fields are gone.
