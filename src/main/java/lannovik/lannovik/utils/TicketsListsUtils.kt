@@ -5,6 +5,7 @@ import lannovik.lannovik.R
 import lannovik.lannovik.fragments.ticket.communication.viewmodel.CommunicationTicketDetailsViewModel
 import lannovik.lannovik.fragments.tickets.viewmodels.PurchasedTicketsViewModel
 import lannovik.lannovik.fragments.tickets.viewmodels.TicketListItem
+import lannovik.lannovik.fragments.tickets.viewmodels.TicketListItemType
 import lannovik.lannovik.model.Filter
 import lannovik.lannovik.model.FilterParam
 import lannovik.lannovik.model.takeAndDrive.Stop
@@ -117,14 +118,14 @@ internal fun List<VariousTicket>.getFirstTicketActivation(): TicketActivation {
 }
 
 internal fun List<TicketListItem>.getForMainViewSingle(): List<TicketListItem> {
-    // Type 1 items are cast to TicketItem, so any other item of that type throws here.
-    val periodicalTickets = filter { it.ticketListItemType == 1 }
+    // TICKETS items are cast to TicketItem, so any other item of that type throws here.
+    val periodicalTickets = filter { it.ticketListItemType == TicketListItemType.TICKETS }
         .sortedWith(
             compareBy {
                 (it as TicketListItem.TicketItem).ticketListItemViewModel.validTill
             })
     val multi =
-        filter { it.ticketListItemType == 5 || it.ticketListItemType == 8 }
+        filter { it.ticketListItemType == TicketListItemType.TO_ACTIVE || it.ticketListItemType == TicketListItemType.TO_ACTIVATE_WITH_STOPS }
             .sortedWith(Comparator { lhs: Any, rhs: Any ->
                 val lhsCount = when (lhs) {
                     is TicketListItem.TicketToActivationItem -> {
@@ -186,14 +187,14 @@ internal fun List<TicketListItem>.getForMainViewSingle(): List<TicketListItem> {
 
 internal fun List<TicketListItem>.getForMainView(): List<TicketListItem> {
     val periodicalTicketsFiltered: List<TicketListItem>
-    val periodicalTickets = filter { it.ticketListItemType == 1 }
+    val periodicalTickets = filter { it.ticketListItemType == TicketListItemType.TICKETS }
     if (periodicalTickets.isNotEmpty()) {
-        val filteredTickets = filter { it.ticketListItemType == 1 }
-        periodicalTicketsFiltered = filteredTickets.subList(0, filter { it.ticketListItemType == 1 }.size)
+        val filteredTickets = filter { it.ticketListItemType == TicketListItemType.TICKETS }
+        periodicalTicketsFiltered = filteredTickets.subList(0, filter { it.ticketListItemType == TicketListItemType.TICKETS }.size)
     } else {
         periodicalTicketsFiltered = emptyList()
     }
-    val multi = filter { it.ticketListItemType == 5 }
+    val multi = filter { it.ticketListItemType == TicketListItemType.TO_ACTIVE }
 
     return if (periodicalTicketsFiltered.isNotEmpty() || multi.isNotEmpty()) {
         return when {
@@ -249,7 +250,7 @@ internal fun List<TicketListItem>.getForMainView(): List<TicketListItem> {
  * their original order.
  */
 internal fun PurchasedTicketsViewModel.getForActivateOnly(): PurchasedTicketsViewModel {
-    val multiViewTickets = listItems.filter { it.ticketListItemType == 5 }
+    val multiViewTickets = listItems.filter { it.ticketListItemType == TicketListItemType.TO_ACTIVE }
     listItems.clear()
     listItems.addAll(multiViewTickets)
     return this
@@ -257,8 +258,8 @@ internal fun PurchasedTicketsViewModel.getForActivateOnly(): PurchasedTicketsVie
 
 internal fun PurchasedTicketsViewModel.getForActivateWithMtOnly(): PurchasedTicketsViewModel {
     val multiViewTickets =
-        listItems.filter { it.ticketListItemType == 5 || it.ticketListItemType == 8 }
-    val periodicalTickets = listItems.filter { it.ticketListItemType == 1 }
+        listItems.filter { it.ticketListItemType == TicketListItemType.TO_ACTIVE || it.ticketListItemType == TicketListItemType.TO_ACTIVATE_WITH_STOPS }
+    val periodicalTickets = listItems.filter { it.ticketListItemType == TicketListItemType.TICKETS }
         .filter { (it as TicketListItem.TicketItem).ticketListItemViewModel.isMTToActivate() }
         .toList()
     listItems.clear()

@@ -46,6 +46,7 @@ import lannovik.lannovik.fragments.tickets.adapters.PurchasedTicketsAdapter
 import lannovik.lannovik.fragments.tickets.viewmodels.MainViewViewModel
 import lannovik.lannovik.fragments.tickets.viewmodels.PurchasedTicketListItemViewModel
 import lannovik.lannovik.fragments.tickets.viewmodels.TicketListItem
+import lannovik.lannovik.fragments.tickets.viewmodels.TicketListItemType
 import lannovik.lannovik.interaction.listeners.InteractionListener.HomeViewInteractionListener
 import lannovik.lannovik.interaction.listeners.InteractionListener.MainViewInteractionLister
 import lannovik.lannovik.model.GZMVehicleCheckResponse
@@ -497,10 +498,11 @@ class HomeViewFragment : Fragment(), HomeViewContract.View, HomeViewInteractionL
 
     override fun updateTicketLists(mainViewModel: MainViewViewModel) {
         val suggestedTickets: ArrayList<TicketListItem> = ArrayList()
-        // Only type 3 goes to the suggested row. Types 1, 4, 5 and 8 go to the purchased list.
+        // Only SUGGESTED_TICKET goes to the suggested row. TICKETS, NO_TICKETS, TO_ACTIVE and
+        // TO_ACTIVATE_WITH_STOPS go to the purchased list.
         // Items of any other type appear in neither list.
         suggestedTickets.addAll(mainViewModel.tickets
-                .filter { it.ticketListItemType == 3 })
+                .filter { it.ticketListItemType == TicketListItemType.SUGGESTED_TICKET })
 
         val suggestedSectionCount = suggestedTickets.size
 
@@ -517,10 +519,10 @@ class HomeViewFragment : Fragment(), HomeViewContract.View, HomeViewInteractionL
 
         val purchasedTickets = mainViewModel.tickets
                 ?.filter {
-                    it.ticketListItemType == 1
-                            || it.ticketListItemType == 5
-                            || it.ticketListItemType == 4
-                            || it.ticketListItemType == 8
+                    it.ticketListItemType == TicketListItemType.TICKETS
+                            || it.ticketListItemType == TicketListItemType.TO_ACTIVE
+                            || it.ticketListItemType == TicketListItemType.NO_TICKETS
+                            || it.ticketListItemType == TicketListItemType.TO_ACTIVATE_WITH_STOPS
                 }
 
         purchasedTicketsAdapter?.updateItems(purchasedTickets)
