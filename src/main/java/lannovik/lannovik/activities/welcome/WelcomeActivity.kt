@@ -73,8 +73,7 @@ class WelcomeActivity : BaseMainActivity(), WelcomeActivityContract.View,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // 504: location permission request
-        if (requestCode == 504) {
+        if (requestCode == WelcomeActivityKt.PERMISSION_REQUEST_LOCATION) {
             // grantResults is empty when the request is interrupted. Both fine and coarse must be
             // granted, so granting only approximate location also falls back to the full cities
             // list.
@@ -92,7 +91,7 @@ class WelcomeActivity : BaseMainActivity(), WelcomeActivityContract.View,
      */
     private fun requestPermissions() {
         // Ask directly when no rationale is due for either permission. Otherwise a dialog is shown
-        // first. Both results arrive in onRequestPermissionsResult with request code 504.
+        // first. Both results arrive in onRequestPermissionsResult with PERMISSION_REQUEST_LOCATION.
         if (!shouldShowRequestPermissionRationaleCompat(this,
                 ACCESS_FINE_LOCATION
             ) && !shouldShowRequestPermissionRationaleCompat(
@@ -103,7 +102,7 @@ class WelcomeActivity : BaseMainActivity(), WelcomeActivityContract.View,
                 this, arrayOf(
                     ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION
                 ),
-                504
+                WelcomeActivityKt.PERMISSION_REQUEST_LOCATION
             )
         } else {
             // Not cancelable, so the user must pick a button. Deny loads the cities list and OK
@@ -124,7 +123,7 @@ class WelcomeActivity : BaseMainActivity(), WelcomeActivityContract.View,
                         this, arrayOf(
                             ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION
                         ),
-                        504
+                        WelcomeActivityKt.PERMISSION_REQUEST_LOCATION
                     )
                 }
                 .show()
