@@ -1871,7 +1871,7 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                 Activity.RESULT_CANCELED -> {}
                 9800 -> {}
                 // A start or end stop was selected
-                9801 -> {
+                START_SELECTED -> {
                     if (result.data?.getBooleanExtra("is_end_stop_selected", false) == false) {
                         // True when the returned start id differs from the stored one. Re-picking
                         // the same start stop therefore changes nothing.

@@ -21,6 +21,7 @@ import pl.welrilin.p24lib.transfer.TransferActivity
 import pl.welrilin.p24lib.transfer.express.ExpressParams
 
 import lannovik.lannovik.activities.main.paymentSelector.utils.PaymentType
+import lannovik.lannovik.activities.main.paymentSelector.utils.REQUEST_EXPRESS_CODE
 import lannovik.lannovik.cache.UserCache
 import lannovik.lannovik.model.PayuAccessToken
 import lannovik.lannovik.model.TicketType
@@ -116,7 +117,7 @@ object PaymentWrapper : GooglePayTransactionRegistrar.GooglePayTransactionRegist
                         ExpressParams.create(response.continueUrl + response.continueToken)
                     val intent: Intent =
                         TransferActivity.getIntentForExpress(activity, expressParams)
-                    intent.putExtra("requestCode", 1100)
+                    intent.putExtra("requestCode", REQUEST_EXPRESS_CODE)
                     callBack?.onRunActivityWithIntent(intent)
                 }
                 PaymentProvider.UNDEFINED -> {

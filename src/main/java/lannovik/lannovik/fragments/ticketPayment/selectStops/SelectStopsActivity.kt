@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import lannovik.lannovik.analitics.Analytics
 import lannovik.lannovik.analitics.FirebaseEventType
 import lannovik.lannovik.databinding.ActivitySelectStopBinding
+import lannovik.lannovik.fragments.ticketPayment.TicketPaymentFragment
 import lannovik.lannovik.fragments.ticketPayment.selectStops.adapters.StopsMtAdapter
 import lannovik.lannovik.model.mtCore.MTLine
 import lannovik.lannovik.utils.extensions.compress
@@ -65,8 +66,8 @@ class SelectStopsActivity : AppCompatActivity(), SelectStopContract.View {
                     putExtra("line_list", it.compress())
                 }
             }
-            // The caller reads the selection under result code 9801.
-            setResult(9801, intent)
+            // The caller reads the selection under result code START_SELECTED.
+            setResult(TicketPaymentFragment.START_SELECTED, intent)
 
             Bundle().apply {
                 // Whole seconds since onCreate, truncated: 4700 ms gives 4.
