@@ -79,23 +79,23 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         currentState?.let { currentSelected.addAll(it) }
 
         adapterData.clear()
-        var tmp = mutableListOf<Any>()
+        var currentGroup = mutableListOf<Any>()
         data.forEachIndexed { index, item ->
             if (item != null && item != "NULL") {
                 if (item is String) {
                     // Flushes the models collected under the previous header before the new header
                     // is added.
-                    if (tmp.size != 0) {
-                        adapterData.add(tmp)
+                    if (currentGroup.size != 0) {
+                        adapterData.add(currentGroup)
                     }
 
                     adapterData.add(item)
-                    tmp = mutableListOf()
+                    currentGroup = mutableListOf()
                 } else {
                     // Models whose filterValue is null or the text "null" (in any case) are
                     // dropped.
                     if ((item is TicketsFilterModel) && (item.filterValue != null && !item.filterValue.equals("null", ignoreCase = true))) {
-                        tmp.add(item)
+                        currentGroup.add(item)
                     }
 
                 }
@@ -104,8 +104,8 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // The last group has no following header to flush it, so it is flushed once
         // the loop has ended.
-        if (tmp.size != 0) {
-            adapterData.add(tmp)
+        if (currentGroup.size != 0) {
+            adapterData.add(currentGroup)
         }
     }
 
@@ -199,8 +199,7 @@ class FilterDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             item.forEach { element ->
                 val value = element as TicketsFilterModel
                 val chip = Chip(itemView.context)
-                val tmpStyleId = R.style.AppChipFilter
-                val drawable = ChipDrawable.createFromAttributes(itemView.context, null, 0, tmpStyleId)
+                val drawable = ChipDrawable.createFromAttributes(itemView.context, null, 0, R.style.AppChipFilter)
 
                 chip.apply {
                     id = View.generateViewId()

@@ -202,7 +202,7 @@ class StopsMtAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filter
             adapterData.forEachIndexed { index, item ->
                 when (item) {
                     is String -> if(item.lowercase(Locale.ROOT).removePolish().contains(query.toString().lowercase(Locale.ROOT).removePolish()) && item.lowercase(Locale.ROOT).removePolish() != recentStopHeader?.lowercase(Locale.ROOT)?.removePolish())
-                        filteredList.add(item as Any)
+                        filteredList.add(item)
                     is MTStop-> if(item.stopName.lowercase(Locale.ROOT).removePolish().contains(query.toString().lowercase(Locale.ROOT).removePolish())) {
                         // The nearest preceding header is added once, before the first matching
                         // stop of its group.
