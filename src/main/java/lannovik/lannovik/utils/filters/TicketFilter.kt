@@ -182,8 +182,8 @@ object TicketFilter {
         return filtersList
     }
 
-    fun isCityFilterAvailable(c: Context):Boolean {
-        val city = CityCache.getInstance().getCity(c)
+    fun isCityFilterAvailable(context: Context):Boolean {
+        val city = CityCache.getInstance().getCity(context)
         // Only the P1 group name is checked.
         return city != null && city.mobileFilterP1 != null
     }

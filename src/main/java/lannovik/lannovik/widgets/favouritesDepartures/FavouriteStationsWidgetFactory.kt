@@ -47,12 +47,12 @@ class FavouriteStationsWidgetFactory(val context: Context, val intent: Intent) :
                     onNext(o as MutableList<Stop>)
                 }
 
-                fun onNext(o: MutableList<Stop>) {
-                    super.onNext(o)
+                fun onNext(stops: MutableList<Stop>) {
+                    super.onNext(stops)
                     // Clears the list first so each load replaces the previous rows instead of
                     // appending duplicates.
                     widgetData.clear()
-                    val favouritesStops = o
+                    val favouritesStops = stops
                         .filter { it.isOnlyRecent == false && (it.isFavourite == true || it.isFavourite == null) }
                     widgetData.addAll(favouritesStops)
                     notifyListChanged()

@@ -61,9 +61,9 @@ class FavouritesDeparturesWidget : AppWidgetProvider() {
                     onNext(o as MutableList<Stop>)
                 }
 
-                fun onNext(o: MutableList<Stop>) {
-                    super.onNext(o)
-                    val favouritesStops = o
+                fun onNext(stops: MutableList<Stop>) {
+                    super.onNext(stops)
+                    val favouritesStops = stops
                         .filter { it.isOnlyRecent == false && (it.isFavourite == true || it.isFavourite == null) }
                     updateFavouritesStationsWidget(context, appWidgetManager, appWidgetId, favouritesStops, isRefreshing)
                 }
