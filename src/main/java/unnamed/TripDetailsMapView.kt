@@ -350,8 +350,8 @@ internal fun GoogleMapView(
             try {
                 // The fallback uses move instead of animate, so the camera jumps. If this also
                 // throws, the camera stays at defaultLocation.
-                val movement2 = CameraUpdateFactory.newLatLngBounds(bounds, 150)
-                cameraPositionState.move(movement2)
+                val fallbackMovement = CameraUpdateFactory.newLatLngBounds(bounds, 150)
+                cameraPositionState.move(fallbackMovement)
             } catch (e2: Exception) {
                 // Both failed - camera remains at default position
             }
