@@ -1875,11 +1875,11 @@ class TicketPaymentFragment : Fragment(), TicketPaymentContract.View,
                     if (result.data?.getBooleanExtra("is_end_stop_selected", false) == false) {
                         // True when the returned start id differs from the stored one. Re-picking
                         // the same start stop therefore changes nothing.
-                        val startStopAlreadySelected = (callerFragment.startStopId != result.data?.getIntExtra("start_stop_id", -1))
+                        val startStopChanged = (callerFragment.startStopId != result.data?.getIntExtra("start_stop_id", -1))
                         val newStartSelected = result.data?.getIntExtra("start_stop_id", -1) != -1
                         // Only a start id that is both different and valid (not the -1 default for
                         // a missing extra) replaces the current selection.
-                        if (startStopAlreadySelected && newStartSelected) {
+                        if (startStopChanged && newStartSelected) {
                             callerFragment.startStop.setText(result.data?.getStringExtra("start_stop_name"))
 
                             callerFragment.startStopId =
