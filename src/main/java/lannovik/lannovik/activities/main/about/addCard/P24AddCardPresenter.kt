@@ -173,8 +173,8 @@ class P24AddCardPresenter(val view: P24AddCardContract.View,
             // error is shown.
             if(responseData != null && responseData.data != null && !responseData.data.redirectUrl.isNullOrEmpty()) {
                 val params = ExpressParams.create(responseData.data.redirectUrl)
-                val it = TransferActivity.getIntentForExpress(view.getContext(), params)
-                view.startActivityPage(it)
+                val intent = TransferActivity.getIntentForExpress(view.getContext(), params)
+                view.startActivityPage(intent)
             } else {
                 view.showErrorMessage(view.getContext().getString(R.string.add_card_error_message))
             }
@@ -185,9 +185,9 @@ class P24AddCardPresenter(val view: P24AddCardContract.View,
         }) {
             override fun getHeaders(): MutableMap<String, String> {
                 val map = HashMap<String, String>()
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output. They are
-                // removed so the header value stays on one line.
-                val s = "Basic " + Base64.encodeToString(view.getAuthData().toByteArray(Charsets.UTF_8), 0)
+                // Base64.DEFAULT inserts line breaks into long output. They are removed so the
+                // header value stays on one line.
+                val s = "Basic " + Base64.encodeToString(view.getAuthData().toByteArray(Charsets.UTF_8), Base64.DEFAULT)
                 map.put("Authorization", s.replace("\n", ""))
                 return map
             }
