@@ -70,11 +70,11 @@ internal fun BottomSheetDialogAnimatedContent(
             if (nextPageContent != null) {
                 // The title and button text are resource ids held as strings. toInt throws on
                 // non-numeric text, and a null falls back to the page-0 text.
-                val tmpCurrentTitle = modalContent.nextPageTitle?.let { stringResource(it.toInt()) } ?: modalTitle
-                val tmpActualButtonText = modalContent.nextPageButtonTitle?.let { stringResource(it.toInt()) } ?: buttonText
+                val pageTitle = modalContent.nextPageTitle?.let { stringResource(it.toInt()) } ?: modalTitle
+                val pageButtonText = modalContent.nextPageButtonTitle?.let { stringResource(it.toInt()) } ?: buttonText
                 ReportProblemBase(
-                    tmpCurrentTitle,
-                    tmpActualButtonText,
+                    pageTitle,
+                    pageButtonText,
                     sheetState,
                     nextPageContent,
                     !nextPageContent.any { it.required },
