@@ -351,7 +351,7 @@ public class MainActivity extends BaseMainActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
-        configureBottomBar2();
+        configureBottomBarOnRestart();
     }
 
     @Override
@@ -730,7 +730,7 @@ public class MainActivity extends BaseMainActivity implements
         }
     }
 
-    private void configureBottomBar2() {
+    private void configureBottomBarOnRestart() {
         if (checkIfFragmentVisible(HomeViewFragment.class.getName())) {
             getBottomNavigation().setSelectedItemId(R.id.buy_ticket);
         } else if (checkIfFragmentVisible(MyTicketsFragment.class.getName())) {
