@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class SmallPhoneTest : FromStart() {
-    /** Touches [control] (at [at], its centre by default), once it is seen to have a size and to lie on the screen. */
-    private fun touch(control: SemanticsNodeInteraction, at: (Offset.(Float) -> Offset)? = null) {
+    /** Touches [control] at its centre (or, [atStart], a square's width from its start), once it is seen to have a size
+     *  and to lie on the screen. */
+    private fun touch(control: SemanticsNodeInteraction, atStart: Boolean = false) {
         // the screen comes to rest first (a sheet slides in as its window is laid out)
         repeat(20) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
         val node = control.fetchSemanticsNode()
@@ -38,7 +39,7 @@ class SmallPhoneTest : FromStart() {
         assertTrue("0 px: $bounds", bounds.width > 0 && bounds.height > 0)
         assertTrue("off the screen: $bounds", bounds.left >= screen.left && bounds.top >= screen.top &&
             bounds.right <= screen.right && bounds.bottom <= screen.bottom)
-        control.performTouchInput { click(at?.invoke(center, height / 2f) ?: center) }
+        control.performTouchInput { click(if (atStart) Offset(height / 2f, centerY) else center) }
         settle()
     }
 
@@ -51,7 +52,7 @@ class SmallPhoneTest : FromStart() {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(phone)
         // The terms checkbox, at its box: the row's text carries the terms' links.
         val terms = compose.onAllNodes(isToggleable()).onFirst()
-        touch(terms) { half -> Offset(half, y) }
+        touch(terms, atStart = true)
         assertEquals(ToggleableState.On, terms.fetchSemanticsNode().config[SemanticsProperties.ToggleableState])
         touch(text(R.string.continueButton))
         waitFor(text(R.string.login_otpEnterCode))
