@@ -81,7 +81,7 @@ class FavouriteTicketsWidget : AppWidgetProvider() {
                 compositeSubscription = CompositeSubscription()
             }
             // The fetch runs on a new thread and results are delivered on the main thread. A fetch
-            // error leaves the widget as it was, so a shown spinner stays visible.
+            // error hides a shown spinner and shows the refresh icon again.
             compositeSubscription?.add(TicketRepositoryV2.getPurchasedAndSuggestedTickets(context)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -99,6 +99,13 @@ class FavouriteTicketsWidget : AppWidgetProvider() {
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (withProgress == true) {
+                            val rv = RemoteViews(context.packageName, R.layout.widget_favourite_tickets)
+                            rv.setOnClickPendingIntent(R.id.refreshWidget, getRefreshPending(context))
+                            rv.setViewVisibility(R.id.refreshProgress, View.GONE)
+                            rv.setViewVisibility(R.id.refreshIcon, View.VISIBLE)
+                            appWidgetManager?.updateAppWidget(appWidgetId, rv)
+                        }
                     }
                 }))
 
