@@ -226,6 +226,11 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         Analytics.logScreenName(
@@ -273,6 +278,16 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
         mapView.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mapView.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
+    }
+
     override fun viewContext(): Context? {
         return context
     }
@@ -293,6 +308,8 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
                 outState.putDouble(LAST_MAP_LOCATION_LGN, lastMapPosition.longitude)
             }
         }
+        // A fragment kept without its view (e.g. on the back stack) has no live MapView to save.
+        if (view != null) mapView.onSaveInstanceState(outState)
     }
 
     private fun initViews(rootView: View) {
