@@ -20,6 +20,7 @@ import com.payu.android.front.sdk.payment_library_webview_module.web.authorizati
 import java.time.Duration
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.FromStart
+import lannovik.stubs.backend.paymentMethodsFailing
 import lannovik.stubs.backend.ticketBoughtElsewhere
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,6 +66,19 @@ class WalletTest : FromStart() {
         // The history lists the top-up as one, without a minus.
         waitFor("Doładowanie portfela")
         compose.onAllNodesWithText("-50,00 zł", substring = true).assertCountEquals(0)
+    }
+
+    // Cards that fail to load show the server's error, not the empty list's "no cards" text.
+    @Test
+    fun cardsThatFailToLoadShowTheError() {
+        startInTorun()
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_userPaymentsCardsShorty))
+        stub.paymentMethodsFailing {
+            click(text(R.string.settings_userPaymentsCardsShorty))
+            waitFor("Błąd serwera")
+        }
+        compose.onAllNodesWithText(text(R.string.settings_yourPaymentCardsEmpty)).assertCountEquals(0)
     }
 
     /** The PayU card form (a View in the add-card sheet's window, laid out as the main looper runs). */

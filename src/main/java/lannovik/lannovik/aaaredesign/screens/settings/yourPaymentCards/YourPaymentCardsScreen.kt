@@ -42,6 +42,7 @@ import lannovik.lannovik.aaaredesign.components.containers.ScaffoldWithTopBar
 import lannovik.lannovik.aaaredesign.components.modals.RemoveCardConfirmationModal
 import lannovik.lannovik.aaaredesign.components.views.dialogs.ErrorDialogBottomModal
 import lannovik.lannovik.aaaredesign.screens.addCard.AddCardSheet
+import lannovik.lannovik.aaaredesign.constants.AppError
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentItemType
 import lannovik.lannovik.aaaredesign.constants.enums.PaymentProviderType
 import lannovik.lannovik.aaaredesign.domain.model.payment.PayMethod
@@ -75,7 +76,8 @@ if (uiState.value.isLoading) {
 BusFullScreenOverlay(modifier = Modifier.fillMaxSize())
 } else {
 val cardsList = uiState.value.userCardsList
-// A null list and an empty list both show the empty state with its own add button.
+// A null list and an empty list both show the empty state with its own add button; after a failed
+// load its text is the error, not the no-cards message.
 if (!cardsList.isNullOrEmpty()) {
 LazyColumn(modifier = Modifier.padding(top = TopAppBarDefaults.MediumAppBarExpandedHeight), verticalArrangement = Arrangement.spacedBy(8.dp)) {
 items(cardsList.size, itemContent = {position ->
@@ -108,7 +110,7 @@ showAddCardModal = true
 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
 Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
 Icon(painterResource(id = R.drawable.ic_wallet_new), null, modifier = Modifier.size(34.dp), tint = LannovikTheme.colors.fgAccent)
-Text(text = stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = heading2, textAlign = TextAlign.Center)
+Text(text = uiState.value.errorMessage?.ifEmpty { stringResource(AppError.UNKNOW_ERROR.messageId) } ?: stringResource(id = R.string.settings_yourPaymentCardsEmpty), color =  LannovikTheme.colors.fgDefault, style = heading2, textAlign = TextAlign.Center)
 }
 // This full-size box overlays the centred column, keeping the button at the bottom while the
 // message stays centred.
