@@ -35,6 +35,8 @@ public interface TicketsToBuyContract {
 
         void observeFilterViewChanges(FilterView view);
 
+        void stopObservingFilterViewChanges();
+
         /**
          * Resume receives the ticket IDs chosen on the filter step. An empty list comes from the
          * show-all button.

@@ -126,6 +126,12 @@ public class TicketsToBuyFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.stopObservingFilterViewChanges();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         checkListenerImplementation(context);

@@ -33,6 +33,7 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
     private CompositeSubscription compositeSubscription;
     private TicketsToBuyContract.View view;
     private Subscription ticketsFiltersSubscription;
+    private Subscription ticketFilterChangesSubscription;
     private List<TicketType> filteredTicketsList = new ArrayList<>();
 
     private List<TicketType> ticketTypes;
@@ -336,9 +337,17 @@ public class TicketsToBuyPresenter implements TicketsToBuyContract.Presenter {
     @Override
     public void observeFilterViewChanges(FilterView view) {
         // The parameter view hides the field, so the presenter's view is reached as this.view.
-        TicketFilter.INSTANCE.getTicketFilterObservable().subscribe((filter)
+        ticketFilterChangesSubscription = TicketFilter.INSTANCE.getTicketFilterObservable().subscribe((filter)
                 -> view.setFiltersData(((TicketFilter)filter).getFilters()));
         view.getFilterViewObservable().subscribe((n)
                 -> this.view.showFilterOverlay(((FilterView)n).isFilterExpanded()));
+    }
+
+    @Override
+    public void stopObservingFilterViewChanges() {
+        // TicketFilter is a singleton, so its subscription would keep the destroyed filter view.
+        if (ticketFilterChangesSubscription != null) {
+            ticketFilterChangesSubscription.unsubscribe();
+        }
     }
 }
