@@ -1,10 +1,17 @@
 package lannovik.lannovik.aaaredesign.data
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
+import lannovik.lannovik.aaaredesign.data.repository.DeleteInvoiceCompanyCollector
 import lannovik.lannovik.aaaredesign.data.repository.LoginStatus
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.exceptions.NoConnectivityException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 
 // A plain Application: LannovikApp would start the program's own singletons before the stand-in is up.
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +70,23 @@ class UserRepositoryTest {
         data.online(false)
         val result = data.tickets.checkIfTicketReturnableAllowed("t1").result() as Resource.Error
         assertTrue(result.cause is NoConnectivityException)
+    }
+
+    // A delete the backend refuses in the envelope (isSuccess false, HTTP 200) goes the way
+    // deleteInvoiceCompany takes it: toResultFlow, then its collector. It is an Error and the local row stays.
+    @Test
+    fun refusedInvoiceCompanyDeleteKeepsTheLocalRow() = runBlocking {
+        data.logIn("500600703")
+        val user = (data.users.getUserDataFromApi().result() as Resource.Success).data as UserData
+        val company = InvoiceCompanyEntity(7, user.id, "Firma", null, null, null, null, null, null)
+        data.db.userDao().insertAllUserInvoiceCompanies(listOf(company))
+        val result = callbackFlow<Resource<BaseResponse<Void>?>> {
+            toResultFlow(data.context, lannovikCrashlytics = data.crashlytics) {
+                Response.success(BaseResponse<Void>(isSuccess = false, message = "Nie można usunąć firmy"))
+            }.collect(DeleteInvoiceCompanyCollector<Any>(this, data.users, user.id, 7))
+            awaitClose()
+        }.result()
+        assertEquals("Nie można usunąć firmy", (result as Resource.Error).message)
+        assertEquals(listOf(company), data.db.userDao().getInvoiceCompanies(user.id))
     }
 }

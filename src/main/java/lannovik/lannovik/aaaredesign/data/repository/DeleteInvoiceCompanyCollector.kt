@@ -2,6 +2,7 @@ package lannovik.lannovik.aaaredesign.data.repository
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
+import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.data.Resource
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 
@@ -26,6 +27,11 @@ internal class DeleteInvoiceCompanyCollector<T>(
                 scope.trySend(Resource.Error(resource.message))
             }
             is Resource.Success -> {
+                // A body flagged isSuccess false is sent as an Error and keeps the local row.
+                if (resource.data?.isSuccess == false) {
+                    scope.trySend(Resource.Error(resource.data.message ?: repository.context.getString(R.string.error_unexpected)))
+                    return
+                }
                 // The local row is deleted before Success is sent, so observers see the updated
                 // table.
                 repository.userDao.deleteInvoiceCompany(profileId, companyId)
