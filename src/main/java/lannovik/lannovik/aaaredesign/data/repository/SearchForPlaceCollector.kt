@@ -20,8 +20,7 @@ internal class SearchForPlaceCollector<T> (
     private val repository: JourneyPlannerRepositoryImpl,
 ) : FlowCollector<Resource<BaseResponse<List<PlaceSearchResult>>>> {
     /**
-     * Loading is forwarded and Error is dropped, so this collector never sends an error
-     * downstream. Success is enriched before sending.
+     * Loading and Error are forwarded. Success is enriched before sending.
      */
     override suspend fun emit(value: Resource<BaseResponse<List<PlaceSearchResult>>>) {
         when (value) {
@@ -56,7 +55,7 @@ internal class SearchForPlaceCollector<T> (
                 scope.trySend(Resource.Success(enrichedList))
             }
             is Resource.Loading -> scope.trySend(Resource.Loading)
-            is Resource.Error -> Unit
+            is Resource.Error -> scope.trySend(Resource.Error(value.message))
         }
     }
 }
