@@ -97,10 +97,10 @@ internal class StopTripDetailsResultFlow(
                         val developerMessage = base.developerMessage ?: "Empty developer message"
                         // A null logErrorType falls through to the base error log.
                         when (logErrorType) {
-                            LogErrorType.JourneyPlanner -> lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
-                            LogErrorType.Wallet -> lannovikCrashlytics.logWalletError(response, developerMessage)
-                            LogErrorType.Payment -> lannovikCrashlytics.logPaymentError(response, developerMessage)
-                            LogErrorType.PaymentCards -> lannovikCrashlytics.logPaymentCardsError(response, developerMessage)
+                            LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
+                            LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, developerMessage)
+                            LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, developerMessage)
+                            LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, developerMessage)
                             else -> lannovikCrashlytics.logBaseError(response, developerMessage)
                         }
                     }
@@ -112,10 +112,10 @@ internal class StopTripDetailsResultFlow(
                 // The error body is read synchronously before logging
                 val errorMsg = runBlocking { handleErrorResponseMessage(response) ?: "" }
                 when (logErrorType) {
-                    LogErrorType.JourneyPlanner -> lannovikCrashlytics.logJourneyPlannerError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
-                    LogErrorType.Wallet -> lannovikCrashlytics.logWalletError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
-                    LogErrorType.Payment -> lannovikCrashlytics.logPaymentError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
-                    LogErrorType.PaymentCards -> lannovikCrashlytics.logPaymentCardsError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
+                    LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
+                    LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
+                    LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
+                    LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
                     else -> lannovikCrashlytics.logBaseError(response, "Response is not BaseResponse: $errorMsg (${response.code()})")
                 }
                 // The message is empty when no error text could be read from the response.
