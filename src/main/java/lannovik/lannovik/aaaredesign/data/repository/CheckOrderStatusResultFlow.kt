@@ -77,7 +77,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkOrderStatusResultFlow(
                                 response = response,
                                 developerMessage = baseResult.developerMessage ?: developerMessage
                             )
-                            LogErrorType.GET_TICKETS -> {
+                            LogErrorType.JOURNEY_PLANNER -> {
                                 lannovikCrashlytics.logJourneyPlannerError(
                                     response = response,
                                     developerMessage = baseResult.developerMessage ?: developerMessage
@@ -119,7 +119,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.checkOrderStatusResultFlow(
                     response,
                     "Response is not BaseResponse: $errorMessage (${response.code()})"
                 )
-                LogErrorType.GET_TICKETS -> {
+                LogErrorType.JOURNEY_PLANNER -> {
                     lannovikCrashlytics.logJourneyPlannerError(
                         response,
                         "Response is not BaseResponse: $errorMessage (${response.code()})"

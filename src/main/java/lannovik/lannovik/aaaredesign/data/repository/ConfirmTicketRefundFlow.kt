@@ -62,7 +62,7 @@ private suspend fun FlowCollector<Resource<Any?>>.confirmTicketRefundFlow(
                 if (responseBody.isSuccess == false) {
                     // A null type falls to the else branch and is logged as a base error.
                     when (type) {
-                        LogErrorType.CARDS -> lannovikCrashlytics.logPaymentCardsError(
+                        LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(
                             response,
                             responseBody.developerMessage ?: "Empty developer message"
                         )
@@ -75,7 +75,7 @@ private suspend fun FlowCollector<Resource<Any?>>.confirmTicketRefundFlow(
                             response, responseBody.developerMessage ?: "Empty developer message"
                         )
 
-                        LogErrorType.JP -> lannovikCrashlytics.logJourneyPlannerError(
+                        LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(
                             response, responseBody.developerMessage ?: "Empty developer message"
                         )
 
@@ -96,7 +96,7 @@ private suspend fun FlowCollector<Resource<Any?>>.confirmTicketRefundFlow(
             // empty.
             val errorBody = runBlocking { response.errorBody()?.string().orEmpty() }
             when (type) {
-                LogErrorType.CARDS -> lannovikCrashlytics.logPaymentCardsError(
+                LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(
                     response, "Response is not BaseResponse: $errorBody (${response.code()})"
                 )
 
@@ -109,7 +109,7 @@ private suspend fun FlowCollector<Resource<Any?>>.confirmTicketRefundFlow(
                     "Response is not BaseResponse: $errorBody (${response.code()})"
                 )
 
-                LogErrorType.JP -> lannovikCrashlytics.logJourneyPlannerError(
+                LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(
                     response,
                     "Response is not BaseResponse: $errorBody (${response.code()})"
                 )

@@ -57,7 +57,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                         // Either way the code continues to emit Success.
                         if (response.isSuccess == false) {
                             when (logErrorType) {
-                                LogErrorType.PaymentError -> {
+                                LogErrorType.PAYMENT -> {
                                     logPaymentError(
                                         lannovikCrashlytics,
                                         result,
@@ -65,7 +65,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                                     )
                                 }
 
-                                LogErrorType.PaymentCardsError -> {
+                                LogErrorType.PAYMENT_CARDS -> {
                                     logPaymentCardsError(
                                         lannovikCrashlytics,
                                         result,
@@ -73,7 +73,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                                     )
                                 }
 
-                                LogErrorType.WalletError -> {
+                                LogErrorType.WALLET -> {
                                     logWalletError(
                                         lannovikCrashlytics,
                                         result,
@@ -81,7 +81,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                                     )
                                 }
 
-                                LogErrorType.JourneyPlanner -> {
+                                LogErrorType.JOURNEY_PLANNER -> {
                                     logJourneyPlannerError(
                                         lannovikCrashlytics,
                                         result,
@@ -109,7 +109,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                 // none. No exception is attached.
                 val responseBody = runBlocking { handleErrorResponseMessage(result).orEmpty() }
                 when (logErrorType) {
-                    LogErrorType.PaymentError -> {
+                    LogErrorType.PAYMENT -> {
                         logPaymentError(
                             lannovikCrashlytics,
                             result,
@@ -117,7 +117,7 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                         )
                     }
 
-                    LogErrorType.PaymentCardsError -> {
+                    LogErrorType.PAYMENT_CARDS -> {
                         logPaymentCardsError(
                             lannovikCrashlytics,
                             result,
@@ -125,13 +125,13 @@ internal suspend inline fun FlowCollector<Resource<Any?>>.emitConnectedUserWalle
                         )
                     }
 
-                    LogErrorType.WalletError -> logWalletError(
+                    LogErrorType.WALLET -> logWalletError(
                         lannovikCrashlytics,
                         result,
                         "Response is not BaseResponse: $responseBody (${result.code()})",
                     )
 
-                    LogErrorType.JourneyPlanner -> logJourneyPlannerError(
+                    LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                         lannovikCrashlytics,
                         result,
                         "Response is not BaseResponse: $responseBody (${result.code()})",

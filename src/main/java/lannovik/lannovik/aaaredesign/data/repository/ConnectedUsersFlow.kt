@@ -70,28 +70,28 @@ internal suspend fun FlowCollector<Resource<Any>>.emitConnectedUsers(
                 // themselves.
                 if (responseBodyTyped.isSuccess == false) {
                     when (errorType) {
-                        LogErrorType.LOG_PAYMENT_ERROR -> {
+                        LogErrorType.PAYMENT -> {
                             crashlytics.logPaymentError(
                                 data,
                                 responseBodyTyped.developerMessage ?: "Empty developer message"
                             )
                         }
 
-                        LogErrorType.LOG_CARDS_ERROR -> {
+                        LogErrorType.PAYMENT_CARDS -> {
                             crashlytics.logPaymentCardsError(
                                 data,
                                 responseBodyTyped.developerMessage ?: "Empty developer message"
                             )
                         }
 
-                        LogErrorType.LOG_WALLET_ERROR -> {
+                        LogErrorType.WALLET -> {
                             crashlytics.logWalletError(
                                 data,
                                 responseBodyTyped.developerMessage ?: "Empty developer message"
                             )
                         }
 
-                        LogErrorType.LOG_JOURNEY_PLANNER_ERROR -> {
+                        LogErrorType.JOURNEY_PLANNER -> {
                             crashlytics.logJourneyPlannerError(
                                 data,
                                 responseBodyTyped.developerMessage ?: "Empty developer message"
@@ -119,25 +119,25 @@ internal suspend fun FlowCollector<Resource<Any>>.emitConnectedUsers(
         // errorType only picks the crash-report channel; null or any other value goes to the base
         // logger.
         when (errorType) {
-            LogErrorType.LOG_PAYMENT_ERROR -> {
+            LogErrorType.PAYMENT -> {
                 crashlytics.logPaymentError(
                     data, "Response is not BaseResponse: ${errorText} (${data.code()})"
                 )
             }
 
-            LogErrorType.LOG_CARDS_ERROR -> {
+            LogErrorType.PAYMENT_CARDS -> {
                 crashlytics.logPaymentCardsError(
                     data, "Response is not BaseResponse: ${errorText} (${data.code()})"
                 )
             }
 
-            LogErrorType.LOG_WALLET_ERROR -> {
+            LogErrorType.WALLET -> {
                 crashlytics.logWalletError(
                     data, "Response is not BaseResponse: ${errorText} (${data.code()})"
                 )
             }
 
-            LogErrorType.LOG_JOURNEY_PLANNER_ERROR -> {
+            LogErrorType.JOURNEY_PLANNER -> {
                 crashlytics.logJourneyPlannerError(
                     data, "Response is not BaseResponse: ${errorText} (${data.code()})"
                 )

@@ -60,7 +60,7 @@ suspend fun FlowCollector<Resource<BaseResponse<Void>>>.deleteConnectionWithLink
                     // below.
                     if (baseResponse.isSuccess == false) {
                         when (type) {
-                            LogErrorType.PAYMENTS -> crashlytics.logPaymentError(
+                            LogErrorType.PAYMENT -> crashlytics.logPaymentError(
                                 response, baseResponse.developerMessage
                                     ?: "Empty developer message"
                             )
@@ -93,7 +93,7 @@ suspend fun FlowCollector<Resource<BaseResponse<Void>>>.deleteConnectionWithLink
             // the base error log. Example message: "Response is not BaseResponse: Not found
             // (404)".
             when (type) {
-                LogErrorType.PAYMENTS -> crashlytics.logPaymentError(
+                LogErrorType.PAYMENT -> crashlytics.logPaymentError(
                     response, "Response is not BaseResponse: $message (${response.code()})"
                 )
                 LogErrorType.WALLET -> crashlytics.logWalletError(

@@ -55,7 +55,7 @@ internal class DeleteOwnAccountFlowCollector(
                                 when (logErrorType) {
                                     LogErrorType.JOURNEY_PLANNER ->
                                         logJourneyPlannerError(lannovikCrashlytics, result, errorMessage)
-                                    LogErrorType.PAYMENT_INFO ->
+                                    LogErrorType.PAYMENT_CARDS ->
                                         logPaymentCardsError(lannovikCrashlytics, result, errorMessage)
                                     LogErrorType.PAYMENT ->
                                         logPaymentError(lannovikCrashlytics, result, errorMessage)
@@ -81,7 +81,7 @@ internal class DeleteOwnAccountFlowCollector(
                     when (logErrorType) {
                         LogErrorType.JOURNEY_PLANNER ->
                             logJourneyPlannerError(lannovikCrashlytics, result, errMsg)
-                        LogErrorType.PAYMENT_INFO ->
+                        LogErrorType.PAYMENT_CARDS ->
                             logPaymentCardsError(lannovikCrashlytics, result, errMsg)
                         LogErrorType.PAYMENT ->
                             logPaymentError(lannovikCrashlytics, result, errMsg)

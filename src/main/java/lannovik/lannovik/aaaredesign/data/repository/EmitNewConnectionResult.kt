@@ -59,7 +59,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNewConnectionResult(
                 when (logErrorType) {
                     LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, base.developerMessage ?: msg)
                     LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, base.developerMessage ?: msg)
-                    LogErrorType.TICKET -> lannovikCrashlytics.logWalletError(response, base.developerMessage ?: msg)
+                    LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, base.developerMessage ?: msg)
                     LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, base.developerMessage ?: msg)
                     else -> lannovikCrashlytics.logBaseError(response, base.developerMessage ?: msg)
                 }
@@ -72,7 +72,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitNewConnectionResult(
         when (logErrorType) {
             LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
             LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
-            LogErrorType.TICKET -> lannovikCrashlytics.logWalletError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
+            LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
             LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
             else -> lannovikCrashlytics.logBaseError(response, "Response is not BaseResponse: " + errorMessage.toString() + " (${response.code()})")
         }

@@ -66,19 +66,19 @@ class HistoricallyTicketsFlow(
                             // logErrorType picks the Crashlytics category. A null or unlisted type
                             // goes to logBaseError.
                             when (logErrorType) {
-                                LogErrorType.Payments -> {
+                                LogErrorType.PAYMENT -> {
                                     crashlytics.logPaymentError(response, errorMessage)
                                 }
 
-                                LogErrorType.OffersAndPaymentCards -> {
+                                LogErrorType.PAYMENT_CARDS -> {
                                     crashlytics.logPaymentCardsError(response, errorMessage)
                                 }
 
-                                LogErrorType.AddCardError -> {
+                                LogErrorType.WALLET -> {
                                     crashlytics.logWalletError(response, errorMessage)
                                 }
 
-                                LogErrorType.TripsAndLocalsDetails -> {
+                                LogErrorType.JOURNEY_PLANNER -> {
                                     crashlytics.logJourneyPlannerError(response, errorMessage)
                                 }
 
@@ -102,28 +102,28 @@ class HistoricallyTicketsFlow(
                     // carries the HTTP code, for example "Response is not BaseResponse: msg
                     // (500)".
                     when (logErrorType) {
-                        LogErrorType.Payments -> {
+                        LogErrorType.PAYMENT -> {
                             crashlytics.logPaymentError(
                                 response,
                                 "Response is not BaseResponse: $errorMessage (${response.code()})"
                             )
                         }
 
-                        LogErrorType.OffersAndPaymentCards -> {
+                        LogErrorType.PAYMENT_CARDS -> {
                             crashlytics.logPaymentCardsError(
                                 response,
                                 "Response is not BaseResponse: $errorMessage (${response.code()})"
                             )
                         }
 
-                        LogErrorType.AddCardError -> {
+                        LogErrorType.WALLET -> {
                             crashlytics.logWalletError(
                                 response,
                                 "Response is not BaseResponse: $errorMessage (${response.code()})"
                             )
                         }
 
-                        LogErrorType.TripsAndLocalsDetails -> {
+                        LogErrorType.JOURNEY_PLANNER -> {
                             crashlytics.logJourneyPlannerError(
                                 response,
                                 "Response is not BaseResponse: $errorMessage (${response.code()})"

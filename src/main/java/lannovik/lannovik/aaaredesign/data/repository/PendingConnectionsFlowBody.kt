@@ -61,7 +61,7 @@ internal class PendingConnectionsFlowBody(
 							if (baseResponse.isSuccess == false) {
 								// A null logErrorType falls through to logBaseError.
 								when (logErrorType) {
-									LogErrorType.PAYMENTS -> logPaymentError(
+									LogErrorType.PAYMENT -> logPaymentError(
 										lannovikCrashlytics,
 										response,
 										baseResponse.developerMessage ?: EMPTY_DEVELOPER_MESSAGE
@@ -104,7 +104,7 @@ internal class PendingConnectionsFlowBody(
 				} else {
 					val errorResponseMessage = runBlocking { errorResponseMessage(response) }
 					when (logErrorType) {
-						LogErrorType.PAYMENTS -> logPaymentError(
+						LogErrorType.PAYMENT -> logPaymentError(
 							lannovikCrashlytics, response, "Response is not BaseResponse: $errorResponseMessage (${response.code()})"
 						)
 

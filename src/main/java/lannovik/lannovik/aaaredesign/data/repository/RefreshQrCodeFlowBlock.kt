@@ -79,8 +79,8 @@ internal class RefreshQrCodeFlowBlock(
                     // failed.
                     if (it.isSuccess == false) {
                         when (logErrorType) {
-                            // A null logErrorType is logged the same way as OTHER.
-                            LogErrorType.OTHER, null -> logBaseError(
+                            // A null logErrorType is logged the same way as BASE.
+                            LogErrorType.BASE, null -> logBaseError(
                                 lannovikCrashlytics,
                                 response,
                                 it.developerMessage ?: "Empty developer message"
@@ -104,7 +104,7 @@ internal class RefreshQrCodeFlowBlock(
                                 it.developerMessage ?: "Empty developer message"
                             )
 
-                            LogErrorType.JOURNEY -> logJourneyPlannerError(
+                            LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                                 lannovikCrashlytics,
                                 response,
                                 it.developerMessage ?: "Empty developer message"
@@ -127,7 +127,7 @@ internal class RefreshQrCodeFlowBlock(
                 response.errorBody()?.string().orEmpty()
             }
             when (logErrorType) {
-                LogErrorType.OTHER, null -> logBaseError(
+                LogErrorType.BASE, null -> logBaseError(
                     lannovikCrashlytics,
                     response,
                     "Response is not BaseResponse: $errorBodyText (${response.code()})"
@@ -151,7 +151,7 @@ internal class RefreshQrCodeFlowBlock(
                     "Response is not BaseResponse: $errorBodyText (${response.code()})"
                 )
 
-                LogErrorType.JOURNEY -> logJourneyPlannerError(
+                LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                     lannovikCrashlytics,
                     response,
                     "Response is not BaseResponse: $errorBodyText (${response.code()})"

@@ -82,7 +82,7 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
                                     it.developerMessage ?: "Empty developer message"
                                 )
 
-                                LogErrorType.CARDS -> logPaymentCardsError(
+                                LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(
                                     lannovikCrashlytics,
                                     apiResponse,
                                     it.developerMessage ?: "Empty developer message"
@@ -119,7 +119,7 @@ internal fun JourneyPlannerRepositoryImpl.searchForTripsFlow(
 
                 when (logErrorType) {
                     LogErrorType.WALLET -> logWalletError(lannovikCrashlytics, apiResponse, logMessage)
-                    LogErrorType.CARDS -> logPaymentCardsError(lannovikCrashlytics, apiResponse, logMessage)
+                    LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(lannovikCrashlytics, apiResponse, logMessage)
                     LogErrorType.PAYMENT -> logPaymentError(lannovikCrashlytics, apiResponse, logMessage)
                     LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                         lannovikCrashlytics,

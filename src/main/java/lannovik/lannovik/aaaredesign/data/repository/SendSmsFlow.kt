@@ -62,25 +62,25 @@ class SendSmsFlow(
                         // themselves. A null isSuccess is not logged.
                         if (baseResponse.isSuccess == false) {
                             when (logErrorType) {
-                                LogErrorType.Payment -> logPaymentError(
+                                LogErrorType.PAYMENT -> logPaymentError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response,
                                     baseResponse.developerMessage ?: "Empty developer message"
                                 )
 
-                                LogErrorType.WalletErr -> logWalletError(
+                                LogErrorType.WALLET -> logWalletError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response,
                                     baseResponse.developerMessage ?: "Empty developer message"
                                 )
 
-                                LogErrorType.PaymentCards -> logPaymentCardsError(
+                                LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response,
                                     baseResponse.developerMessage ?: "Empty developer message"
                                 )
 
-                                LogErrorType.JourneyPlanner -> logJourneyPlannerError(
+                                LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                                     lannovikCrashlytics = lannovikCrashlytics,
                                     response,
                                     baseResponse.developerMessage ?: "Empty developer message"
@@ -108,25 +108,25 @@ class SendSmsFlow(
                     // The logged message adds the HTTP code to the extracted text, for example
                     // "Response is not BaseResponse: Bad request (400)".
                     when (logErrorType) {
-                        LogErrorType.Payment -> logPaymentError(
+                        LogErrorType.PAYMENT -> logPaymentError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response,
                             developerMessage = "Response is not BaseResponse: ${errorMsg} (${response.code()})"
                         )
 
-                        LogErrorType.WalletErr -> logWalletError(
+                        LogErrorType.WALLET -> logWalletError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response,
                             developerMessage = "Response is not BaseResponse: ${errorMsg} (${response.code()})"
                         )
 
-                        LogErrorType.PaymentCards -> logPaymentCardsError(
+                        LogErrorType.PAYMENT_CARDS -> logPaymentCardsError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response,
                             developerMessage = "Response is not BaseResponse: ${errorMsg} (${response.code()})"
                         )
 
-                        LogErrorType.JourneyPlanner -> logJourneyPlannerError(
+                        LogErrorType.JOURNEY_PLANNER -> logJourneyPlannerError(
                             lannovikCrashlytics = lannovikCrashlytics,
                             response,
                             developerMessage = "Response is not BaseResponse: ${errorMsg} (${response.code()})"

@@ -78,10 +78,10 @@ class TimetableForStopResultFlow(
                                 val errorType = logErrorType?.ordinal ?: -1
                                 val errorMessage = baseResponse.developerMessage ?: "Empty developer message"
                                 when (errorType) {
-                                    LogErrorType.Payment.ordinal -> lannovikCrashlytics.logPaymentError(it, errorMessage)
-                                    LogErrorType.PaymentCards.ordinal -> lannovikCrashlytics.logPaymentCardsError(it, errorMessage)
-                                    LogErrorType.Wallet.ordinal -> lannovikCrashlytics.logWalletError(it, errorMessage)
-                                    LogErrorType.JourneyPlanner.ordinal -> lannovikCrashlytics.logJourneyPlannerError(it, errorMessage)
+                                    LogErrorType.PAYMENT.ordinal -> lannovikCrashlytics.logPaymentError(it, errorMessage)
+                                    LogErrorType.PAYMENT_CARDS.ordinal -> lannovikCrashlytics.logPaymentCardsError(it, errorMessage)
+                                    LogErrorType.WALLET.ordinal -> lannovikCrashlytics.logWalletError(it, errorMessage)
+                                    LogErrorType.JOURNEY_PLANNER.ordinal -> lannovikCrashlytics.logJourneyPlannerError(it, errorMessage)
                                     else -> lannovikCrashlytics.logBaseError(it, errorMessage)
                                 }
                             }
@@ -95,10 +95,10 @@ class TimetableForStopResultFlow(
                     val errorType = logErrorType?.ordinal ?: -1
                     val errorMessage = "Response is not BaseResponse: $error (${it.code()})"
                     when (errorType) {
-                        LogErrorType.Payment.ordinal -> lannovikCrashlytics.logPaymentError(it, errorMessage)
-                        LogErrorType.PaymentCards.ordinal -> lannovikCrashlytics.logPaymentCardsError(it, errorMessage)
-                        LogErrorType.Wallet.ordinal -> lannovikCrashlytics.logWalletError(it, errorMessage)
-                        LogErrorType.JourneyPlanner.ordinal -> lannovikCrashlytics.logJourneyPlannerError(it, errorMessage)
+                        LogErrorType.PAYMENT.ordinal -> lannovikCrashlytics.logPaymentError(it, errorMessage)
+                        LogErrorType.PAYMENT_CARDS.ordinal -> lannovikCrashlytics.logPaymentCardsError(it, errorMessage)
+                        LogErrorType.WALLET.ordinal -> lannovikCrashlytics.logWalletError(it, errorMessage)
+                        LogErrorType.JOURNEY_PLANNER.ordinal -> lannovikCrashlytics.logJourneyPlannerError(it, errorMessage)
                         else -> lannovikCrashlytics.logBaseError(it, errorMessage)
                     }
                     collector.emit(Resource.Error(error))

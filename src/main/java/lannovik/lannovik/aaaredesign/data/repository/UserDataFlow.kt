@@ -74,7 +74,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitUserData(
                                 body.developerMessage ?: "Empty developer message"
                             )
 
-                            LogErrorType.JOURNEYPLANER -> lannovikCrashlytics.logJourneyPlannerError(
+                            LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(
                                 response,
                                 body.developerMessage ?: "Empty developer message"
                             )
@@ -100,7 +100,7 @@ internal suspend fun FlowCollector<Resource<Any?>>.emitUserData(
                     LogErrorType.PAYMENT -> lannovikCrashlytics.logPaymentError(response, developerMessage)
                     LogErrorType.PAYMENT_CARDS -> lannovikCrashlytics.logPaymentCardsError(response, developerMessage)
                     LogErrorType.WALLET -> lannovikCrashlytics.logWalletError(response, developerMessage)
-                    LogErrorType.JOURNEYPLANER -> lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
+                    LogErrorType.JOURNEY_PLANNER -> lannovikCrashlytics.logJourneyPlannerError(response, developerMessage)
                     else -> lannovikCrashlytics.logBaseError(response, developerMessage)
                 }
 

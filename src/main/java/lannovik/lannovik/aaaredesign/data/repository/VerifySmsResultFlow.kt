@@ -80,7 +80,7 @@ class VerifySmsResultFlow(
                                 )
                             }
 
-                            LogErrorType.PAYMENTCARDS -> {
+                            LogErrorType.PAYMENT_CARDS -> {
                                 lannovikCrashlytics.logPaymentCardsError(
                                     exception = response,
                                     error = errorMessage
@@ -94,7 +94,7 @@ class VerifySmsResultFlow(
                                 )
                             }
 
-                            LogErrorType.JOURNEYPLANNER -> {
+                            LogErrorType.JOURNEY_PLANNER -> {
                                 lannovikCrashlytics.logJourneyPlannerError(
                                     exception = response,
                                     error = errorMessage
@@ -133,7 +133,7 @@ class VerifySmsResultFlow(
                         )
                     }
 
-                    LogErrorType.PAYMENTCARDS -> {
+                    LogErrorType.PAYMENT_CARDS -> {
                         lannovikCrashlytics.logPaymentCardsError(
                             exception = response,
                             error = errorMessage
@@ -147,7 +147,7 @@ class VerifySmsResultFlow(
                         )
                     }
 
-                    LogErrorType.JOURNEYPLANNER -> {
+                    LogErrorType.JOURNEY_PLANNER -> {
                         lannovikCrashlytics.logJourneyPlannerError(
                             exception = response,
                             error = errorMessage
