@@ -24,7 +24,7 @@ interface PushTagsDao {
     fun insertUserTopic(topic : UserPushTopics)
 
     @Query("SELECT * FROM UserPushTags LIMIT 1")
-    fun getUserTags() : UserPushTags
+    fun getUserTags() : UserPushTags?
 
     @Query("SELECT * FROM UserPushTopics WHERE phone =:phone")
     fun getUserTopics(phone : String) : List<UserPushTopics>
@@ -32,7 +32,7 @@ interface PushTagsDao {
     @Query("SELECT * FROM UserPushTopics WHERE topicType =:type")
     fun getTopicsByType(type : Int) : List<UserPushTopics>
     @Query("SELECT * FROM UserPushTopics WHERE topicType =:type")
-    fun getCurrentCityTopic(type: Int = TopicType.CITY.type) : UserPushTopics
+    fun getCurrentCityTopic(type: Int = TopicType.CITY.type) : UserPushTopics?
     @Query("DELETE FROM UserPushTopics WHERE topic =:topic")
     fun removeTopic(topic : String)
     @Query("DELETE FROM UserPushTopics WHERE topicType =:type")
