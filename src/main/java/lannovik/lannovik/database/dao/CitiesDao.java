@@ -1,6 +1,7 @@
 package lannovik.lannovik.database.dao;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -16,9 +17,9 @@ public interface CitiesDao {
     void insertCity(List<? extends City> cities);
 
     /**
-     * Deletes every city whose id is not in the given list.
+     * Deletes each given city.
      */
-    @Query("Delete from cities WHERE id not in(:cities)")
+    @Delete
     void deleteOldCities(List<? extends City> cities);
 
     /**
