@@ -47,7 +47,7 @@ interface CityDao {
     @Query("SELECT * FROM cityConfig")
     suspend fun getAllSavedCitiesConfig(): List<CityConfigEntity>
 
-    @Query("UPDATE cityConfig SET cityHash = :cityHash, cityTranslationHash = :translationHash, validTill = :versionValidTill WHERE cityId = :cityId")
+    @Query("UPDATE cityConfig SET cityHash = :cityHash, cityTranslationHash = :translationHash, validTill = :versionValidTill, shouldCheckCHubStopTicketsCity = :shouldCheckCHubStops, cHubStopTicketHash = :cHubStopHash WHERE cityId = :cityId")
     suspend fun updateCityConfigData(cityHash: String?, translationHash: String?, versionValidTill: String?, cityId: Int, shouldCheckCHubStops: Boolean = false, cHubStopHash: String? = null)
 
     @Query("UPDATE cityConfig SET displayName = :displayName WHERE cityId = :cityId")
