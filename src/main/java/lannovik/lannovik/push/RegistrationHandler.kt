@@ -82,8 +82,8 @@ object RegistrationHandler {
                         .subscribe(object : DefaultObserver<List<String>>(){
                             override fun onNext(o: List<String>) {
                                 super.onNext(o)
-                                // The stored user tags are sent as they are, without defaultList.
-                                registerToTags(context, o)
+                                // The default tags (with the caller's) are sent beside the stored user tags.
+                                registerToTags(context, defaultList + o)
                             }
 
                             // Falls back to the default tags when the user's tags can't be read

@@ -3,20 +3,29 @@ package lannovik.lannovik.aaaredesign.utils.notifications
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.FcmTokenStandIn
 import lannovik.lannovik.aaaredesign.LannovikActivity
 import lannovik.lannovik.aaaredesign.LannovikApp
 import lannovik.lannovik.aaaredesign.await
 import lannovik.lannovik.aaaredesign.data.database.entity.user.UserDataEntity
 import lannovik.lannovik.aaaredesign.di.WidgetEntryPoint
 import lannovik.lannovik.aaaredesign.domain.model.NotificationData
+import lannovik.lannovik.cache.UserCache
+import lannovik.lannovik.push.RegistrationHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 // Push messages from the messaging service, started as Android starts it (its fields from the program's DI).
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +69,25 @@ class PushServiceTest {
         assertEquals(0, posted.size)
         push("PushType" to "Logout")
         await { runBlocking { parts.appDataStore().userPhone() }.takeIf { it.isEmpty() } }
+    }
+
+    // The older version's registration with tags: the push host (push_base_url) gets the default tags and the
+    // caller's beside the user's stored topics (none here).
+    @Test
+    @Config(shadows = [FcmTokenStandIn::class])
+    fun registrationWithTagsSendsTheDefaultAndCallerTags() {
+        val bodies = LinkedBlockingQueue<String>()
+        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { bodies.add(it.requestBody.readBytes().decodeToString()); it.sendResponseHeaders(200, -1); it.close() }
+            start()
+        }
+        UserCache.getInstance().saveLoggedPhone(app, "500300400")
+        val config = FirebaseRemoteConfig.getInstance()
+        val defaults = config.all.mapValues { it.value.asString() } + ("push_base_url" to "http://127.0.0.1:${host.address.port}/push")
+        config.setDefaultsAsync(defaults).let { task -> await { task.takeIf { it.isComplete } } }
+        RegistrationHandler.registerWithTags(app, listOf("city_23"))
+        val sent = await { bodies.poll() }
+        host.stop(0)
+        assertTrue(sent, "\"city_23\"" in sent && "\"500300400\"" in sent)
     }
 }
