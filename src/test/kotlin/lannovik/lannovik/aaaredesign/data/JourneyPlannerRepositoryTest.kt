@@ -3,6 +3,7 @@ package lannovik.lannovik.aaaredesign.data
 import kotlinx.coroutines.runBlocking
 import lannovik.lannovik.GeocoderStandIn
 import lannovik.lannovik.deviceAt
+import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.TimetableStopEntity
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.LatLonBody
 import lannovik.lannovik.aaaredesign.domain.model.tripPlanner.SearchTripBody
 import lannovik.stubs.backend.plannerTokensRevoked
@@ -49,5 +50,16 @@ class JourneyPlannerRepositoryTest {
     fun reverseGeocodeOfAPlaceWithOnlyItsTownNamesTheTown() = runBlocking {
         deviceAt(53.0138, 18.5984, "Toruń")
         assertEquals("Toruń", data.planner.reverseGeocode(53.0138, 18.5984).city)
+    }
+
+    // The stop timetable screen lists the synced stops nearest the user first: 200 m east comes
+    // before 250 m north (a degree of longitude is shorter than one of latitude).
+    @Test
+    fun nearestStopsComeNearestFirst() = runBlocking {
+        data.db.timetableStopDao().insertAllStops(listOf(
+            TimetableStopEntity("n", "North 250 m", 52.2320, 21.0040, "north 250 m", 19),
+            TimetableStopEntity("e", "East 200 m", 52.2297, 21.0069, "east 200 m", 19),
+        ), 19)
+        assertEquals(listOf("East 200 m", "North 250 m"), data.planner.getNearestStops(19, 52.2297, 21.0040).map { it.name })
     }
 }

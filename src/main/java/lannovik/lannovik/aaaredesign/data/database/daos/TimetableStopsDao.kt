@@ -5,6 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import kotlin.math.cos
+import kotlin.math.pow
 import lannovik.lannovik.aaaredesign.data.database.entity.tripPlanner.TimetableStopEntity
 
 @Dao
@@ -41,27 +43,28 @@ interface TimetableStopsDao {
     }
 
     /**
-     * Get nearest stops based on user location using the spherical law of cosines
+     * Get nearest stops based on user location, without SQL math functions (SQLite may lack them)
      */
     @Query("""
         SELECT *,
-        (6371.0 * acos(cos(radians(:userLat)) * cos(radians(gmapsLat)) * 
-        cos(radians(gmapsLon) - radians(:userLon)) + 
-        sin(radians(:userLat)) * sin(radians(gmapsLat)))) as distance_km
+        ((gmapsLat - :userLat) * (gmapsLat - :userLat) + 
+        (gmapsLon - :userLon) * (gmapsLon - :userLon) * :lonScale) as distance_sq
         FROM timetable_all_stops_lists 
         WHERE cityId = :cityId 
-        ORDER BY distance_km ASC 
+        ORDER BY distance_sq ASC 
         LIMIT :limit
     """)
     /**
-     * Orders by great-circle distance in km using an Earth radius of 6371 km. Identical
-     * coordinates give acos(1) = 0 km. Returns at most `limit` stops, 10 by default.
+     * Orders by the squared flat-earth distance in degrees: a degree of longitude is weighted by
+     * lonScale, cos² of the user's latitude, so at city scale the order is the great-circle one.
+     * Returns at most `limit` stops, 10 by default.
      */
     suspend fun getNearestStops(
         cityId: Int,
         userLat: Double,
         userLon: Double,
-        limit: Int = 10
+        limit: Int = 10,
+        lonScale: Double = cos(Math.toRadians(userLat)).pow(2)
     ): List<TimetableStopEntity>
 
     /**

@@ -103,15 +103,15 @@ public final class TimetableStopsDao_Impl implements TimetableStopsDao {
 
   @Override
   public Object getNearestStops(final int cityId, final double userLat, final double userLon,
-      final int limit, final Continuation<? super List<TimetableStopEntity>> $completion) {
+      final int limit, final double lonScale,
+      final Continuation<? super List<TimetableStopEntity>> $completion) {
     final String _sql = "\n"
             + "        SELECT *,\n"
-            + "        (6371.0 * acos(cos(radians(?)) * cos(radians(lat)) * \n"
-            + "        cos(radians(lon) - radians(?)) + \n"
-            + "        sin(radians(?)) * sin(radians(lat)))) as distance_km\n"
+            + "        ((lat - ?) * (lat - ?) + \n"
+            + "        (lon - ?) * (lon - ?) * ?) as distance_sq\n"
             + "        FROM timetable_stops \n"
             + "        WHERE cityId = ? \n"
-            + "        ORDER BY distance_km ASC \n"
+            + "        ORDER BY distance_sq ASC \n"
             + "        LIMIT ?\n"
             + "    ";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
@@ -120,12 +120,16 @@ public final class TimetableStopsDao_Impl implements TimetableStopsDao {
         int _argIndex = 1;
         _stmt.bindDouble(_argIndex, userLat);
         _argIndex = 2;
-        _stmt.bindDouble(_argIndex, userLon);
-        _argIndex = 3;
         _stmt.bindDouble(_argIndex, userLat);
+        _argIndex = 3;
+        _stmt.bindDouble(_argIndex, userLon);
         _argIndex = 4;
-        _stmt.bindLong(_argIndex, cityId);
+        _stmt.bindDouble(_argIndex, userLon);
         _argIndex = 5;
+        _stmt.bindDouble(_argIndex, lonScale);
+        _argIndex = 6;
+        _stmt.bindLong(_argIndex, cityId);
+        _argIndex = 7;
         _stmt.bindLong(_argIndex, limit);
         return __readTimetableStopEntityList(_stmt);
       } finally {
