@@ -1,6 +1,11 @@
 package lannovik.lannovik.aaaredesign.data
 
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import lannovik.lannovik.aaaredesign.api.toResultFlow
+import lannovik.lannovik.aaaredesign.data.repository.CheckCHubStopsValidCollector
+import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -8,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
 
 // A plain Application: LannovikApp would start the program's own singletons before the stand-in is up.
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +33,17 @@ class CityRepositoryTest {
         assertTrue("$cityData", cityData is Resource.Success)
         assertEquals(warsaw, data.db.cityDao().getCityConfigById(warsaw)?.cityId)
         assertTrue(data.db.ticketsDao().getAllTicketsForCity(warsaw)!!.isNotEmpty())
+    }
+
+    // The stops check answered with errorCode 1 and no payload ends in false (no blocked-tickets banner),
+    // the way checkCHubStopsValid takes the answer: through its collector.
+    @Test
+    fun stopsCheckWithErrorCodeOneEndsInFalse() = runBlocking {
+        val sent = channelFlow<Resource<*>> {
+            toResultFlow(data.context, lannovikCrashlytics = data.crashlytics) {
+                Response.success(BaseResponse<Boolean>(errorCode = 1))
+            }.collect(CheckCHubStopsValidCollector<Any>(this))
+        }.toList()
+        assertEquals(Resource.Success(false), sent.last())
     }
 }

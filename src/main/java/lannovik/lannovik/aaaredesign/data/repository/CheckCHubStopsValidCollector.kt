@@ -43,13 +43,13 @@ internal class CheckCHubStopsValidCollector<T>(
             is Success -> {
 
                 value.data.toString()
-                // errorCode 1 first sends false.
+                // errorCode 1 sends false alone.
                 if (value.data?.errorCode == 1) {
                     producerScope.trySend(Success(data = false))
+                } else {
+                    // A null payload or null data counts as valid (true).
+                    producerScope.trySend(Success(data = value.data?.data ?: true))
                 }
-                // Always sent for every Success, even after the errorCode 1 send. A null payload
-                // or null data counts as valid (true).
-                producerScope.trySend(Success(data = value.data?.data ?: true))
 
             }
         }
