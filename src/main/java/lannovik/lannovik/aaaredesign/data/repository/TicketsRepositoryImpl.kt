@@ -208,6 +208,7 @@ class TicketsRepositoryImpl(
             shortTermTicketTypesEntities,
             longTermTicketTypesEntities
         )
+        ticketsDao.insertPopularTickets(popularTickets, null)
     }
 
     override suspend fun getTicketByUniqueId(uniqueTicketId: String): TicketTypeEntity? {
