@@ -10,7 +10,9 @@ import lannovik.lannovik.aaaredesign.api.toResultFlow
 import lannovik.lannovik.aaaredesign.data.database.entity.user.InvoiceCompanyEntity
 import lannovik.lannovik.aaaredesign.data.repository.DeleteInvoiceCompanyCollector
 import lannovik.lannovik.aaaredesign.data.repository.LoginStatus
+import lannovik.lannovik.aaaredesign.data.repository.UserTransactionHistoryCollector
 import lannovik.lannovik.aaaredesign.domain.model.BaseResponse
+import lannovik.lannovik.aaaredesign.domain.model.TransactionHistory
 import lannovik.lannovik.aaaredesign.domain.model.user.UserData
 import lannovik.lannovik.exceptions.NoConnectivityException
 import org.junit.Assert.assertEquals
@@ -88,5 +90,18 @@ class UserRepositoryTest {
         }.result()
         assertEquals("Nie można usunąć firmy", (result as Resource.Error).message)
         assertEquals(listOf(company), data.db.userDao().getInvoiceCompanies(user.id))
+    }
+
+    // A transaction history answered with 204 (no body) ends in an Error, so the wallet screen stops
+    // loading; it goes the way userTransactionHistory takes it: toResultFlow, then its collector.
+    @Test
+    fun emptyTransactionHistoryAnswerEndsInAnError() = runBlocking {
+        val result = callbackFlow<Resource<List<TransactionHistory>>> {
+            toResultFlow(data.context, lannovikCrashlytics = data.crashlytics) {
+                Response.success<BaseResponse<List<TransactionHistory>>>(204, null)
+            }.collect(UserTransactionHistoryCollector<Any>(this))
+            awaitClose()
+        }.result()
+        assertTrue("$result", result is Resource.Error)
     }
 }

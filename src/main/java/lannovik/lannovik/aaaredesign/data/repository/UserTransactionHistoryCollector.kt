@@ -18,11 +18,11 @@ internal class UserTransactionHistoryCollector<T>(private val producerScope: Pro
             is Resource.Loading -> producerScope.trySend(Resource.Loading)
             is Resource.Error -> producerScope.trySend(Resource.Error(value.message))
             is Resource.Success -> {
-                // A Success with a null body or null data sends nothing, so the collector gets no
-                // final value.
+                // A Success with a null body or null data ends in an Error with the server message;
+                // an empty one leaves the wallet screen its own unknown-error text.
                 value.data?.data?.let { apiResponse ->
                     producerScope.trySend(Resource.Success(apiResponse))
-                }
+                } ?: producerScope.trySend(Resource.Error(value.data?.message.orEmpty()))
             }
         }
     }
