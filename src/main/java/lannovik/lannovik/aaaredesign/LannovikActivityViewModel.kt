@@ -110,8 +110,8 @@ class LannovikActivityViewModel(
             LannovikTheme.AppTheme.UNKNOWN
         )
 
-    private val isLoggedIn: Flow<Boolean> = flow<Boolean> { appDataStore.userPhone().isNotEmpty() }.flowOn(Dispatchers.IO)
-    val selectedCity: Flow<CityConfigEntity?> = flow<CityConfigEntity?> { citiesDao.getSelectedCity() }.flowOn(Dispatchers.IO)
+    private val isLoggedIn: Flow<Boolean> = flow<Boolean> { emit(appDataStore.userPhone().isNotEmpty()) }.flowOn(Dispatchers.IO)
+    val selectedCity: Flow<CityConfigEntity?> = flow<CityConfigEntity?> { emit(citiesDao.getSelectedCity()) }.flowOn(Dispatchers.IO)
 
     val appBlockadeManager = blockadeManager
     val appPurchaseManager = purchaseManager
