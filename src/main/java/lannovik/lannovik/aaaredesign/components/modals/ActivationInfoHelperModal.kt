@@ -115,13 +115,14 @@ fun StickerQrImage(
 
     )
 
-    // Any city without its own sticker, Kalisz included, falls back to the hero_happy image.
+    // Any city without its own sticker falls back to the hero_happy image.
     val painter = when (state.value) {
         AppCity.WARSAW -> painterResource(R.drawable.ic_sticker_warsaw)
         AppCity.LODZ -> painterResource(R.drawable.ic_lodz_sticker)
         AppCity.CZESTOCHOWA ->painterResource(R.drawable.ic_sticker_czestochowa)
         AppCity.SKIERNIEWICE -> painterResource(R.drawable.ic_skierniewice_sticker)
         AppCity.RYBNIK_MT -> painterResource(R.drawable.img_ryb_sticker)
+        AppCity.KALISZ -> painterResource(R.drawable.ic_kalisz_sticker)
         else -> painterResource(R.drawable.hero_happy)
     }
 
