@@ -66,13 +66,6 @@ internal fun CallingDataSelectorDialog(
     var queryString by remember { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
 
-    // Keyed on the visibility flag, so the search field takes focus each time the dialog opens,
-    // not only on first composition.
-    LaunchedEffect(showDialog.value) {
-        if (showDialog.value) {
-            focusRequester.requestFocus()
-        }
-    }
     // Runs on every query change, including the first composition with "" and each reset to "" on
     // close. Because of this, reopening the dialog shows the full list again instead of the last
     // filtered one.
@@ -90,6 +83,13 @@ internal fun CallingDataSelectorDialog(
             },
             properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
         ) {
+            // Runs in the dialog's own content, after the search field has attached the requester,
+            // and keyed on the visibility flag, so the field takes focus each time the dialog opens.
+            LaunchedEffect(showDialog.value) {
+                if (showDialog.value) {
+                    focusRequester.requestFocus()
+                }
+            }
             Column(
                 modifier = Modifier.fillMaxSize()
                     .background(Color.White)
