@@ -2,6 +2,8 @@ package lannovik.lannovik.aaaredesign
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
@@ -18,6 +20,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.core.os.bundleOf
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.StandInMap
 import java.time.Clock
 import java.time.Duration
 import java.time.ZoneId
@@ -90,6 +95,28 @@ class DeparturesFromStartTest : FromStart() {
 
         click(text(R.string.check_departures))
         waitFor("Motoarena")
+    }
+
+    /** The icon of [stop]'s pin on the take-and-drive map (the Maps stand-in keeps the pins that the program adds). */
+    private fun pinIcon(stop: String): Any? {
+        var icon: Any? = null
+        onActivity { activity ->
+            fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val map = MapView::class.java.getDeclaredField("map").apply { isAccessible = true }.get(find(activity.window.decorView)) as StandInMap
+            icon = map.markers.firstOrNull { it.title == stop }?.icon?.let { ObjectWrapper.unwrap(it) }
+        }
+        return icon
+    }
+
+    // A stop picked from search is highlighted on the map, and only that stop.
+    @Test
+    fun takeAndDriveHighlightsTheStopPickedFromSearch() {
+        openDeparturesTab("Toru", "Toruń")
+        searchStop("Rapack", "Plac Rapackiego")
+        click("Plac Rapackiego")
+        waitFor(text(R.string.check_departures))
+        await { pinIcon("Plac Rapackiego")?.takeIf { it == R.drawable.ic_station_pin_selected } }
+        assertEquals(R.drawable.ic_station_pin, pinIcon("Stare Miasto"))
     }
 
     // A departure a few seconds short of a whole hour reads as that hour, not as 60 minutes.

@@ -399,6 +399,8 @@ fun TakeAndDriveScreenScreen(
                         // Initialize ClusterManager when map effect runs
                         MapEffect(clusterManagerKey.value) { map ->
                             val manager = ClusterManager<TadStop>(context, map)
+                            // The renderer draws the stop pins and highlights the selected one.
+                            manager.renderer = CustomClusterRenderer(context, map, manager)
                             // Returning true consumes the click, so the map's default marker
                             // handling does not also run.
                             manager.setOnClusterItemClickListener { stop ->
