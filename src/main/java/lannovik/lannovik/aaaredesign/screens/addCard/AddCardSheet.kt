@@ -83,10 +83,11 @@ fun AddCardSheet(
         }
     }
 
-    // Resets the model once when the sheet enters composition. onDispose does nothing.
+    // Resets the model once when the sheet enters composition. When the sheet leaves, the model,
+    // which outlives it (e.g. across a rotation), lets go of the card form.
     DisposableEffect(Unit) {
         model.resetState()
-        onDispose { }
+        onDispose { model.releaseCardService() }
     }
 
     BaseBottomSheet(

@@ -48,7 +48,8 @@ class AddCardViewModel(private val context: Context,
                        private val lannovikCrashlytics: LannovikCrashlytics) : ViewModel() {
 
     /**
-     * Null until setupCardService runs; addCard and addCardWithAgreement are no-ops until then.
+     * Null until setupCardService runs and after releaseCardService; addCard and
+     * addCardWithAgreement are no-ops while it is null.
      */
     private var instance: InternalCardServiceTokenizer? = null
     private var paymentCityConfigId: Int? = null
@@ -146,6 +147,17 @@ class AddCardViewModel(private val context: Context,
         instance = newCardService as InternalCardServiceTokenizer
         // The terms are hidden based on the host app's package name.
         instance?.shouldHidePayUTerms(view.context.packageName)
+    }
+
+    /**
+     * Lets go of the card view and the SDK service, which holds the activity, once the sheet that set
+     * them is gone. While a card add is in flight they are kept; the next setupCardService replaces
+     * them.
+     */
+    fun releaseCardService() {
+        if (_uiState.value.isCardAdding) return
+        newCardView = null
+        instance = null
     }
 
     fun addCard(posId: String?) {

@@ -17,17 +17,20 @@ import androidx.compose.ui.test.performTextReplacement
 import com.payu.android.front.sdk.payment_add_card_module.service.NewCardService
 import com.payu.android.front.sdk.payment_add_card_module.view.NewCardView
 import com.payu.android.front.sdk.payment_library_webview_module.web.authorization.WebPaymentStatus
+import java.lang.ref.WeakReference
 import java.time.Duration
 import lannovik.lannovik.R
 import lannovik.lannovik.aaaredesign.FromStart
 import lannovik.stubs.backend.paymentMethodsFailing
 import lannovik.stubs.backend.ticketBoughtElsewhere
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The wallet and the payment cards from the program's start, in Toruń, against the backend and PayU stand-ins. */
@@ -99,6 +102,25 @@ class WalletTest : FromStart() {
         (form.getChildAt(2) as EditText).setText("123")
         ((form.parent as View).findViewById<Button>(R.id.saveCard)).performClick()
         settle()
+    }
+
+    // A closed add-card sheet's card form (with the activity that its SDK callback holds) is let go,
+    // though the cards screen's view model outlives the sheet.
+    @Test
+    fun closedAddCardSheetLetsGoOfItsCardForm() {
+        startInTorun()
+        click(text(R.string.bottomBarSettings))
+        waitFor(text(R.string.settings_userPaymentsCardsShorty))
+        click(text(R.string.settings_userPaymentsCardsShorty))
+        waitFor(text(R.string.settings_yourPaymentCardsEmpty))
+        click(text(R.string.add_card))
+        val form = WeakReference(cardForm())
+        compose.onNodeWithContentDescription("cancel button").performClick()
+        settle()
+        // Robolectric keeps every dialog shown (here the closed sheet); the looper runs the ripple's queued reset.
+        ShadowDialog.reset()
+        repeat(50) { if (form.get() != null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.gc() } }
+        assertNull(form.get())
     }
 
     // A new account has no saved card; a number the form checks as wrong is refused, a right one
