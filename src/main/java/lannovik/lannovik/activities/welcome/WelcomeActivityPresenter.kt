@@ -175,11 +175,11 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
         // cities list.
         if(lat != 0.0 && long != 0.0) {
             val geocoder = Geocoder(view.context(), Locale.getDefault())
-            // From API 33 the geocoder answers through a listener; older versions use the blocking
-            // call below.
+            // From API 33 the geocoder answers through a listener on a background thread, so its
+            // answers are posted to the main thread; older versions use the blocking call below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(lat, long, 1, object : Geocoder.GeocodeListener {
-                    override fun onGeocode(addresses: MutableList<Address>) {
+                    override fun onGeocode(addresses: MutableList<Address>) = view.context().mainExecutor.execute {
                         if (addresses.isEmpty()) {
                             view.navigateToCitiesList(fromStart = false)
                         } else if (addresses.first().locality != null) {
@@ -195,7 +195,7 @@ class WelcomeActivityPresenter(val view: WelcomeActivityContract.View): WelcomeA
 
                     override fun onError(errorMessage: String?) {
                         super.onError(errorMessage)
-                        view.navigateToCitiesList(fromStart = false)
+                        view.context().mainExecutor.execute { view.navigateToCitiesList(fromStart = false) }
                     }
                 })
             } else {
