@@ -2,6 +2,7 @@ package lannovik.lannovik.model.ticket.various;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -13,7 +14,7 @@ import lannovik.lannovik.model.VariousTicketType;
 import lannovik.lannovik.utils.DateTimeUtil;
 import lannovik.lannovik.utils.ValidityTypeUtil;
 
-public class VariousTicket {
+public class VariousTicket implements Serializable {
 
     @SerializedName("CityId")
     private int cityId;
