@@ -229,6 +229,9 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
     override fun onStart() {
         super.onStart()
         mapView.onStart()
+        // GPS updates removed in onStop are requested again; before the map is ready there is no
+        // listener yet and onMapReady starts it.
+        if (locationListener != null) startLocationListener()
     }
 
     override fun onResume() {
@@ -276,6 +279,7 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
         super.onStop()
         presenter.onStop()
         mapView.onStop()
+        locationListener?.let { (viewContext()?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.removeUpdates(it) }
     }
 
     override fun onDestroyView() {
@@ -435,6 +439,8 @@ class StopMapFragment : Fragment(), StopMapContract.View, OnMapReadyCallback,
     @SuppressLint("MissingPermission")
     private fun startLocationListener() {
         val locationManager = viewContext()?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+        // A listener from an earlier call is removed first, so only one stays registered.
+        locationListener?.let { locationManager?.removeUpdates(it) }
 
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) = Unit
