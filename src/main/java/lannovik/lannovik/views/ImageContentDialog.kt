@@ -23,9 +23,17 @@ import lannovik.lannovik.databinding.DialogImageContainerBinding
  * Dialog asking for a number typed from a sticker. The image, hint, length limit and message come
  * from the StickerCity matching cityId.
  */
-class ImageContentDialog(
-    val cityId: Int,
-) : DialogFragment() {
+class ImageContentDialog() : DialogFragment() {
+
+    /**
+     * The city id is kept in the arguments, so a dialog that the fragment manager recreates
+     * (which uses the no-argument constructor) shows the same city.
+     */
+    constructor(cityId: Int) : this() {
+        arguments = Bundle().apply { putInt("city_id", cityId) }
+    }
+
+    val cityId: Int get() = requireArguments().getInt("city_id")
 
     private var _binding: DialogImageContainerBinding? = null
     /**
