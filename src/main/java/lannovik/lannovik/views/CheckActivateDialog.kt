@@ -1,6 +1,7 @@
 package lannovik.lannovik.views
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,34 @@ import lannovik.lannovik.interaction.listeners.InteractionListener
 /**
  * Dialog fragment for displaying an activation check result and obtaining user confirmation before proceeding with payment or activation
  */
-class CheckActivateDialog(val message: String, val ticketId: Int = -1,
-                          val isActivationPossible: Boolean? = false,
-                          val isPaymentPossible: Boolean? = false, val ticketCount: Int,
-                          val ticketsIdList: List<String>, @Suppress("unused") val qrCode: String? = "") : DialogFragment() {
+class CheckActivateDialog() : DialogFragment() {
+
+    /**
+     * The values are kept in the arguments, so a dialog that the fragment manager recreates (which
+     * uses the no-argument constructor) shows the same data. Null possible flags are kept as false.
+     */
+    constructor(message: String, ticketId: Int = -1,
+                isActivationPossible: Boolean? = false,
+                isPaymentPossible: Boolean? = false, ticketCount: Int,
+                ticketsIdList: List<String>, qrCode: String? = "") : this() {
+        arguments = Bundle().apply {
+            putString("message", message)
+            putInt("ticket_id", ticketId)
+            putBoolean("is_activation_possible", isActivationPossible == true)
+            putBoolean("is_payment_possible", isPaymentPossible == true)
+            putInt("ticket_count", ticketCount)
+            putStringArrayList("tickets_id_list", ArrayList(ticketsIdList))
+            putString("qr_code", qrCode)
+        }
+    }
+
+    val message: String get() = requireArguments().getString("message")!!
+    val ticketId: Int get() = requireArguments().getInt("ticket_id")
+    val isActivationPossible: Boolean? get() = requireArguments().getBoolean("is_activation_possible")
+    val isPaymentPossible: Boolean? get() = requireArguments().getBoolean("is_payment_possible")
+    val ticketCount: Int get() = requireArguments().getInt("ticket_count")
+    val ticketsIdList: List<String> get() = requireArguments().getStringArrayList("tickets_id_list")!!
+    @Suppress("unused") val qrCode: String? get() = requireArguments().getString("qr_code")
     private lateinit var apiMessage: TextView
     private lateinit var activateNext: Button
     private lateinit var buyNext: Button
@@ -44,6 +69,14 @@ class CheckActivateDialog(val message: String, val ticketId: Int = -1,
         // Tapping outside does not close the dialog; the buttons are the way out.
         dialog.setCanceledOnTouchOutside(false)
         return dialog
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A recreated dialog has lost the listener set by its host activity, which is the one
+        // that implements it; it is taken back from there.
+        if (listener == null) listener = context as? InteractionListener.TicketDetailsInteractionListener
+        if (mainViewListener == null) mainViewListener = context as? InteractionListener.MainViewInteractionLister
     }
 
     fun setTicketDetailsListener(listener: InteractionListener.TicketDetailsInteractionListener){
