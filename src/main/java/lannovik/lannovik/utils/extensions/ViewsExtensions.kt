@@ -72,11 +72,11 @@ fun View.showAndHideWithAnimation(visible:Boolean) {
 }
 
 fun View.hideAndShowWithAnimation(show:Boolean) {
-    // true runs slideDown and false runs slideUp.
+    // true runs slideUp, which brings the view to its place, and false runs slideDown.
     if (show) {
-        slideDown()
-    } else {
         slideUp()
+    } else {
+        slideDown()
     }
 }
 
