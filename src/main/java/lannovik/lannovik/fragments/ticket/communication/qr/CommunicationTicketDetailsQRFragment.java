@@ -123,8 +123,10 @@ public class CommunicationTicketDetailsQRFragment extends TicketDetailsCheckinFr
         super.setVisuals(model);
 
         ((TextView) view.findViewById(R.id.pesel_text_view)).setText(model.getPesel());
-        // TextUtils.isEmpty treats null as empty, so the PESEL row hides for both.
-        ViewsExtensionsKt.isVisible(view.findViewById(R.id.pesel_layout), !TextUtils.isEmpty(model.getPesel()));
+        // The row hides when the ticket asks to hide the PESEL or personal data, and for a null or
+        // empty PESEL (TextUtils.isEmpty treats null as empty).
+        ViewsExtensionsKt.isVisible(view.findViewById(R.id.pesel_layout), !model.isHidePesel()
+                && !model.isShouldHidePersonalData() && !TextUtils.isEmpty(model.getPesel()));
     }
 
     @Override
