@@ -51,7 +51,7 @@ public class RegistrationWorker extends Worker {
         NotificationHub.start(
                 (Application) getApplicationContext(),
                 "HUB_NAME_PLACEHOLDER",
-                "Endpoint=sb://hub.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER"
+                "Endpoint=sb://hub.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER"
         );
 
         // The installation and user ids come from the cached udid and phone, and are set before
@@ -72,7 +72,7 @@ public class RegistrationWorker extends Worker {
         try {
             com.microsoft.windowsazure.messaging.NotificationHub hub = new com.microsoft.windowsazure.messaging.NotificationHub(
                     "HUB_NAME_PLACEHOLDER",
-                    "Endpoint=sb://hub.example/;SharedAccessKeyName=DefaultFullSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER",
+                    "Endpoint=sb://hub.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY_PLACEHOLDER",
                     getApplicationContext()
             );
 
