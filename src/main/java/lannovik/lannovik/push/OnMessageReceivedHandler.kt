@@ -159,7 +159,7 @@ object OnMessageReceivedHandler {
                         if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
                             compositeSubscription = CompositeSubscription()
                         }
-                        prepareUserTicket(context, notificationData, userSettings!!)
+                        prepareUserTicket(context, notificationData, userSettings)
                     }
                 }
                 NotificationTypeEnum.TICKET_TYPE_VIEW -> {
@@ -171,7 +171,7 @@ object OnMessageReceivedHandler {
                         if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
                             compositeSubscription = CompositeSubscription()
                         }
-                        checkForTicketToBuy(context, notificationData, userSettings!!)
+                        checkForTicketToBuy(context, notificationData, userSettings)
                     }
                 }
                 NotificationTypeEnum.OPEN_EXTERNAL_VIEW -> {
@@ -214,7 +214,7 @@ object OnMessageReceivedHandler {
                                 )
                             }
 
-                        displayNotification(context, notificationData, userSettings!!)
+                        displayNotification(context, notificationData, userSettings)
                     }
                 }
                 NotificationTypeEnum.OPEN_INTERNAL_VIEW -> {
@@ -260,7 +260,7 @@ object OnMessageReceivedHandler {
                             PendingIntent.FLAG_UPDATE_CURRENT
                         )
                     }
-                    displayNotification(context, notificationData, userSettings!!)
+                    displayNotification(context, notificationData, userSettings)
                 }
                 NotificationTypeEnum.LOGOUT -> signOut(context)
                 NotificationTypeEnum.ACTIVATION_COMPLETED -> {
@@ -293,16 +293,16 @@ object OnMessageReceivedHandler {
                         )
                     }
 
-                    displayNotification(context, notificationData, userSettings!!)
+                    displayNotification(context, notificationData, userSettings)
                 }
                 // This covers unknown types and notification-block payloads: the notification is
                 // shown with no tap action.
                 NotificationTypeEnum.UNDEFINED -> {
                     pendingActionIntent = null
-                    displayNotification(context, notificationData, userSettings!!)
+                    displayNotification(context, notificationData, userSettings)
                 }
                 NotificationTypeEnum.TICKET_CONTROL_NOTIFICATION -> {
-                    displayNotification(context, notificationData, userSettings!!)
+                    displayNotification(context, notificationData, userSettings)
                 }
                 else -> return
             }
@@ -340,7 +340,7 @@ object OnMessageReceivedHandler {
     private fun prepareUserTicket(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ) {
         if (notificationData.externalData != null) {
             if (compositeSubscription == null || compositeSubscription!!.isUnsubscribed) {
@@ -420,7 +420,7 @@ object OnMessageReceivedHandler {
     private fun getObserver(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ): DefaultObserver<Boolean> {
         return object : DefaultObserver<Boolean>() {
             override fun onError(e: Throwable) {
@@ -469,7 +469,7 @@ object OnMessageReceivedHandler {
         context: Context,
         notificationData: NotificationData,
         isCommunicationTicket: Boolean,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ) {
         val detailsIntent = Intent(context, TicketDetailsActivity::class.java).apply {
             this.putExtra("notification_clicked", true)
@@ -512,7 +512,7 @@ object OnMessageReceivedHandler {
     private fun checkForTicketToBuy(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ) {
         if (notificationData.externalData != null) {
 
@@ -546,7 +546,7 @@ object OnMessageReceivedHandler {
         context: Context,
         notificationData: NotificationData,
         isCommunicationTicket: Boolean,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ): DefaultObserver<Boolean> {
         return object : DefaultObserver<Boolean>() {
             override fun onError(t: Throwable) {
@@ -588,7 +588,7 @@ object OnMessageReceivedHandler {
     internal fun navigateToTicketToBuy(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ) {
         // This broadcast goes out when the notification is prepared, not when it is tapped.
         val intent = Intent("android.intent.CLOSE_ACTIVITY")
@@ -635,7 +635,7 @@ object OnMessageReceivedHandler {
     private fun displayNotification(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ) {
         val notificationManager: NotificationManager?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -686,7 +686,7 @@ object OnMessageReceivedHandler {
     private fun getChannelNotification(
         context: Context,
         notificationData: NotificationData,
-        userSettings: UserSettings
+        userSettings: UserSettings?
     ): NotificationCompat.Builder {
         return NotificationCompat.Builder(
             context,
