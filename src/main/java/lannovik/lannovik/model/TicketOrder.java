@@ -10,8 +10,8 @@ import lannovik.lannovik.utils.StringUtil;
 
 /**
  * Order sent to the API. Gson skips the transient flags in both directions, and they are set only
- * in initializeTicketDetails. Both public constructors leave them false, so every validator on
- * such an order returns true.
+ * in initializeTicketDetails, from the ticket type given to the full constructor. The no-argument
+ * constructor leaves them false, so every validator on such an order returns true.
  */
 public class TicketOrder {
 
@@ -73,6 +73,7 @@ public class TicketOrder {
     }
 
     public TicketOrder(
+            TicketType ticketType,
             int ticketTypeId,
             String sideNumber,
             String lineNumber,
@@ -84,6 +85,7 @@ public class TicketOrder {
             List<String> ticketIds,
             String countryPrefix
     ) {
+        initializeTicketDetails(ticketType, lineNumber, sideNumber, transportType, nameAndSurname, ticketCount, katowiceData);
         this.ticketTypeId = ticketTypeId;
         this.sideNumber = sideNumber;
         this.lineNumber = lineNumber;

@@ -489,6 +489,7 @@ class TicketPaymentPresenter(
                 ?: ticketType.getId()
 
             val purchaseOrder = TicketOrder(
+                ticketType,
                 ticketId,
                 sideNumber,
                 lineNumber,
@@ -576,6 +577,7 @@ class TicketPaymentPresenter(
 
         this.ticketType?.let {
             val purchaseOrder = TicketOrder(
+                it,
                 it.getId(),
                 view.getSideNumberEditText(),
                 view.getLineNumber(),
