@@ -104,16 +104,21 @@ class WalletTest : FromStart() {
         settle()
     }
 
-    // A closed add-card sheet's card form (with the activity that its SDK callback holds) is let go,
-    // though the cards screen's view model outlives the sheet.
-    @Test
-    fun closedAddCardSheetLetsGoOfItsCardForm() {
+    /** From the start, a new account's empty card list and its add-card sheet. */
+    private fun openAddCardSheet() {
         startInTorun()
         click(text(R.string.bottomBarSettings))
         waitFor(text(R.string.settings_userPaymentsCardsShorty))
         click(text(R.string.settings_userPaymentsCardsShorty))
         waitFor(text(R.string.settings_yourPaymentCardsEmpty))
         click(text(R.string.add_card))
+    }
+
+    // A closed add-card sheet's card form (with the activity that its SDK callback holds) is let go,
+    // though the cards screen's view model outlives the sheet.
+    @Test
+    fun closedAddCardSheetLetsGoOfItsCardForm() {
+        openAddCardSheet()
         val form = WeakReference(cardForm())
         compose.onNodeWithContentDescription("cancel button").performClick()
         settle()
@@ -127,12 +132,7 @@ class WalletTest : FromStart() {
     // is added through PayU, listed with its number and expiry, pays for a ticket and is removed.
     @Test
     fun cardIsAddedPaysAndIsRemoved() {
-        startInTorun()
-        click(text(R.string.bottomBarSettings))
-        waitFor(text(R.string.settings_userPaymentsCardsShorty))
-        click(text(R.string.settings_userPaymentsCardsShorty))
-        waitFor(text(R.string.settings_yourPaymentCardsEmpty))
-        click(text(R.string.add_card))
+        openAddCardSheet()
         NewCardService.nextCardToken = "TOK4242"
         saveCard("4111 1111 1111 1111")
         payUAnswers(WebPaymentStatus.SUCCESS)
